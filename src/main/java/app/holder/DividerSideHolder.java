@@ -1,0 +1,31 @@
+package app.holder;
+
+import android.content.Context;
+import android.view.View;
+
+import com.yq.holder.BaseHolder;
+
+/**
+ * Layout-only side divider row with no views or data, so every lifecycle hook is empty.
+ */
+public class DividerSideHolder extends BaseHolder {
+    public DividerSideHolder(View itemView, Context context) {
+        super(itemView,context);
+    }
+    @Override
+    protected void onInitViews(View view)  {
+    }
+    @Override
+    protected void onBindItem() {
+    }
+    @Override
+    protected void onRecycleItem() {
+    }
+    @Override
+    protected void onRefreshView() {
+    }
+    @Override
+    protected void onDestroy() {
+
+    }
+}

@@ -1,0 +1,40 @@
+package app.holder;
+
+import android.content.Context;
+import android.view.View;
+
+import com.yq.holder.BaseHolder;
+
+/**
+ * Holder whose view needs no binding; every lifecycle hook is left empty.
+ */
+public class PHLookAllListHolder extends BaseHolder {
+    public PHLookAllListHolder(View view, Context context) {
+        super(view, context);
+    }
+
+    @Override
+    protected void onInitViews(View view) {
+
+    }
+
+    @Override
+    protected void onBindItem() {
+
+    }
+
+    @Override
+    protected void onRecycleItem() {
+
+    }
+
+    @Override
+    protected void onRefreshView() {
+
+    }
+
+    @Override
+    protected void onDestroy() {
+
+    }
+}

@@ -1,0 +1,58 @@
+package app.holder;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import app.holder.base.AbstractItemHolder;
+import com.yq.R;
+import com.app.model.TitleItem;
+
+/**
+ * Shows one search string. Bind and refresh both go through bindText.
+ */
+public class SearchHolder extends AbstractItemHolder<TitleItem, Void> {
+
+    TextView searchText;
+
+    public SearchHolder(View itemView, Context context) {
+        super(itemView, context);
+    }
+    @Override
+    protected void onInitViews(View view) {
+       searchText=(TextView)find(R.id.item_book_search_tv);
+    }
+
+    @Override
+    protected void onBindItem() {
+        bindText();
+    }
+
+    @Override
+    protected void onResetViews() {
+
+    }
+
+    @Override
+    protected void onRecycleItem() {
+
+    }
+
+    @Override
+    protected void onRefreshView() {
+        bindText();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // After destroy the view reference is null, so a later bind or refresh would throw
+        // NullPointerException.
+        searchText =null;
+    }
+
+    private void bindText(){
+        TitleItem titleItem =getItem().getData();
+        String searchTextStr= titleItem.getStr();
+        searchText.setText(searchTextStr);
+    }
+}

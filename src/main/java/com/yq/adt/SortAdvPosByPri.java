@@ -1,0 +1,23 @@
+package com.yq.adt;
+
+import resp.AdvPos;
+
+import java.util.Comparator;
+
+/**
+ * Descending: higher pri first; ties return 0.
+ */
+public class SortAdvPosByPri implements Comparator<AdvPos> {
+
+    @Override
+    public int compare(AdvPos o1, AdvPos o2) {
+        if (o1.getPri() < o2.getPri()) {
+            return 1;
+        } else if (o1.getPri() > o2.getPri()) {
+            return -1;
+        } else {
+            return 0;
+        }
+    }
+
+}

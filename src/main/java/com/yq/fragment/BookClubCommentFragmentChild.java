@@ -1,0 +1,9 @@
+package com.yq.fragment;
+
+/**
+ * @Title: BookClubCommentFragmentChild
+ * @Package com.yq.fragment
+ */
+
+public class BookClubCommentFragmentChild extends BookClubCommentFragment {
+}

@@ -1,0 +1,102 @@
+package com.yq.util.old;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.app.model.Book;
+import com.app.util.PathUtil;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+public class CreatContent {
+
+
+	/**
+	 * 得到原始txt文件
+	 */
+	public static String getOriginalTyltxt(String yltxtPath, Book book)
+			throws Exception {
+		File yltxt = new File(yltxtPath);
+		// 如果是txt文件就直接返回
+		String suffixStr = ".txt";
+		if (yltxtPath != null && yltxtPath.toLowerCase().endsWith(suffixStr)) {
+			return yltxtPath;
+		}
+		String key = null;
+		// The second key is used only when it is longer than 10 characters; otherwise the key
+		// comes from PathUtil.
+		if (book.getBookKey2() != null && book.getBookKey2().length() > 10) {
+			key = book.getBookKey2();
+		}
+		// 判断就的key是否可用
+		if (TextUtils.isEmpty(key)) {
+			key = PathUtil.getBookKey(book);
+		}
+
+		if (TextUtils.isEmpty(key)) {
+			return null;
+		}
+		int byteNums = ImageKeyCipher.getEncryptedWidth(yltxt.length());
+		String textPath = PathUtil
+				.getDecryptedPath(book);
+		FileInputStream in = null;
+		FileOutputStream foutput = null;
+		BufferedOutputStream bufferOutput = null;
+		try {
+			in = new FileInputStream(yltxt);
+			int len = -1;
+			foutput = new FileOutputStream(textPath);
+			bufferOutput = new BufferedOutputStream(foutput);
+			// The buffer size comes from the file length, so every read is handed to the cipher as
+			// one block.
+			byte[] bytes = new byte[byteNums];
+			len = in.read(bytes);
+			while (len != -1) {
+				// A short read, such as the tail of the file, is copied without decrypting.
+				if (len >= ImageKeyCipher.getEncryptLength()) {
+					ImageKeyCipher.decryptFirstPartBytes(bytes,
+							key.substring(0, 16));
+				}
+				bufferOutput.write(bytes, 0, len);
+				len = in.read(bytes);
+			}
+			bufferOutput.flush();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			if (bufferOutput != null) {
+				try {
+					bufferOutput.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			if (foutput != null) {
+				try {
+					foutput.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		return textPath;
+	}
+
+	private String emptyPath = "";
+
+	public CreatContent(Context mContext) {
+
+	}
+
+	public CreatContent() {
+	}
+
+}

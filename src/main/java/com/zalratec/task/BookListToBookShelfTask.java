@@ -1,0 +1,59 @@
+package com.zalratec.task;
+
+import android.content.Context;
+
+import com.google.inject.Inject;
+import com.yq.base.BaseRoboAsyncTask;
+import com.app.model.Book;
+import com.zalratec.db.BookDao;
+
+import java.util.List;
+
+/**
+ * 存储书籍信息
+ */
+public class BookListToBookShelfTask extends BaseRoboAsyncTask {
+
+
+    @Inject
+    BookDao bookDao;
+
+    List<Book> books = null;
+
+    @Override
+    public Object run() throws Exception {
+        return saveBooksToShelf();
+    }
+
+    public BookListToBookShelfTask(Context ctx, List<Book> list) {
+        super(ctx);
+        books = list;
+    }
+
+    public Boolean saveBooksToShelf() throws Exception {
+        // A null or empty list returns false without touching the database.
+        if (null == books || books.size() == 0) {
+            return false;
+        } else {
+            Book temp = null;
+            for (Book book : books) {
+                try {
+                    temp = bookDao.getBook(book.getBookID());
+                    // Merges the stored record with the incoming book through copyBookFields, then
+                    // saves the incoming book.
+                    BookAllInfoUpdateTask.copyBookFields(book, temp);
+                    bookDao.saveBook(book);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+            return true;
+        }
+    }
+
+    @Override
+    protected int getRetryCount() {
+        return 1;
+    }
+}
