@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import text.NetworkUtils;
+import text.NetworkUtil;
 
 public class DialogHelper extends AlertDialog {
 
@@ -35,7 +35,7 @@ public class DialogHelper extends AlertDialog {
             public void onClick(DialogInterface dialog, int which) {
                 status = Status.dismissed;
                 dialog.dismiss();
-                context.startActivity(NetworkUtils.createNetworkSettingIntent());
+                context.startActivity(NetworkUtil.createNetworkSettingIntent());
             }
         });
         dialog.setButton(BUTTON_NEGATIVE, "取消", new OnClickListener() {
@@ -70,7 +70,7 @@ public class DialogHelper extends AlertDialog {
         dialog.setButton(BUTTON_POSITIVE, "设置网络", new OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                context.startActivity(NetworkUtils.createNetworkSettingIntent());
+                context.startActivity(NetworkUtil.createNetworkSettingIntent());
             }
         });
         dialog.setButton(BUTTON_NEGATIVE, "重试", onRety);

@@ -1,6 +1,6 @@
 package app.error;
 
-import com.app.model.OnLineChapterInfo;
+import com.app.model.OnlineChapterInfo;
 import com.yq.task.online.TaskStatus;
 import text.StringUtils;
 
@@ -10,16 +10,16 @@ import text.StringUtils;
 public class NotCanAutoDownloadException extends RuntimeException {
 	private static final long serialVersionUID = 1L;
 	private int errCode = TaskStatus.STATUS_OK;
-	private OnLineChapterInfo onLineChapterInfo = null;
+	private OnlineChapterInfo onLineChapterInfo = null;
 	private int curChapterIndex = -1;
 
-	public NotCanAutoDownloadException(int errCode, OnLineChapterInfo onLineChapterInfo, int curChapterIndex) {
+	public NotCanAutoDownloadException(int errCode, OnlineChapterInfo onLineChapterInfo, int curChapterIndex) {
 		this.errCode = errCode;
 		this.onLineChapterInfo = onLineChapterInfo;
 		this.curChapterIndex = curChapterIndex;
 	}
 
-	public OnLineChapterInfo getOnLineChapterInfo() {
+	public OnlineChapterInfo getOnLineChapterInfo() {
 		return onLineChapterInfo;
 	}
 

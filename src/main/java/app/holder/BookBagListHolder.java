@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.net.CdnUrlUtil;
-import app.util.StringUtils;
+import text.StringUtils;
 
 /**
  * Fills the container's existing child rows with bag data. Each row must hold a five-slot cover

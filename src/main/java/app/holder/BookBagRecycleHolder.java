@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.net.CdnUrlUtil;
-import app.util.StringUtils;
+import text.StringUtils;
 
 /**
  * Fills the container's existing rows with bag data. Each row needs a five-slot cover group at

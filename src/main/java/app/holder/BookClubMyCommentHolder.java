@@ -12,7 +12,7 @@ import com.app.util.SpannableStringUtil;
 import com.app.model.BookCommentItem;
 import bookdetail.BookItem;
 import app.holder.base.AbstractItemHolder;
-import apputils.StringUtils;
+import text.StringUtils;
 
 /**
  * 我的评论

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.yq.R;
 import com.app.model.Book2;
+import text.StringUtils;
 
 /**
  * RecyclerView row showing a book's title, author and intro.
@@ -55,7 +56,7 @@ public class BookSummaryHolder extends HotRecyclerViewHolderBase<Book2> {
         String desc = item.getBookIntre();
         // When the intro is empty, the first segment of splitBookDesc is used. A null or empty
         // split result is skipped.
-        if (AppUtils.StringUtils.isNotEmpty(desc)) {
+        if (StringUtils.isNotEmpty(desc)) {
             descView.setText(desc);
         } else {
             // 简介为空时取拆分后描述的第一段

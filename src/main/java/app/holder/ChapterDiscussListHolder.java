@@ -85,7 +85,7 @@ public class ChapterDiscussListHolder extends BaseHolder {
 	 */
 	private void bindImage() {
 		// Dim the avatar in night mode
-		if (ThemeManager.getInstance().getTheme().equals("night")) {
+		if (ThemeManager.getInstance().getThemeName().equals("night")) {
 			icon.setAlpha(0.22f);
 		} else {
 			icon.setAlpha(1.0f);

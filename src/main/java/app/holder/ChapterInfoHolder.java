@@ -61,7 +61,7 @@ public class ChapterInfoHolder extends AbstractItemHolder<ChapterInfo, ChapterIn
 			str.append(mChapterInfo.getTitle());
 		}
 
-		boolean isNightMode = ThemeManager.getInstance().getTheme().equals("night");
+		boolean isNightMode = ThemeManager.getInstance().getThemeName().equals("night");
 		// The flag is hidden first so a recycled row does not keep it. It is shown only when a
 		// price is due and the chapter is not purchased.
 		moneyFlag.setVisibility(View.GONE);

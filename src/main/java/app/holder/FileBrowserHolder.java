@@ -18,7 +18,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 import app.holder.base.AbstractItemHolder;
-import util.NumberUtil;
+import text.NumberUtil;
 
 /**
  * 文件浏览item

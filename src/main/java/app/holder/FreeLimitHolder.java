@@ -18,6 +18,7 @@ import java.util.Locale;
 
 import app.stat.StatUploadHelper;
 import app.stat2.ActionType;
+import text.StringUtils;
 
 /**
  * List item for a limited-time free book. Its read button opens the book's details page and logs
@@ -95,7 +96,7 @@ public class FreeLimitHolder extends HotHolderBase<Book2> {
 
 	private void loadCover(String url, ImageView iv) {
 		try {
-			if (AppUtils.StringUtils.isEmpty(url)) {
+			if (StringUtils.isEmpty(url)) {
 				iv.setImageResource(R.drawable.ic_book_default);
 			} else {
 				ImageLoaderUtil.loadImage(url, url, iv, R.drawable.ic_book_default);

@@ -18,6 +18,7 @@ import java.util.Locale;
 
 import app.stat.StatUploadHelper;
 import app.stat2.ActionType;
+import text.StringUtils;
 
 /**
  * RecyclerView version of the limited-time free book item. Text binding, countdown and click
@@ -122,7 +123,7 @@ public class FreeLimitRecyclerHolder extends HotRecyclerViewHolderBase<Book2> {
      */
     private void loadCover(String url, ImageView iv) {
         try {
-            if (AppUtils.StringUtils.isEmpty(url)) {
+            if (StringUtils.isEmpty(url)) {
                 iv.setImageResource(R.drawable.ic_book_default);
             } else {
                 ImageLoaderUtil.loadImage(url, url, iv, R.drawable.ic_book_default);

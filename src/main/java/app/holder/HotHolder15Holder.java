@@ -16,6 +16,8 @@ import app.net.CdnUrlUtil;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
+import text.DensityUtil;
+import text.LayoutUtil;
 
 /**
  * Holder for one banner image from a JXBanner. Each override reports its own join point to
@@ -148,14 +150,14 @@ public class HotHolder15Holder extends HotRecyclerViewHolderBase<JXBanner> {
         }
 
         // Two margins of 15 dp each, converted to pixels.
-        int dip2px = AppUtils.DensityUtils.dip2px(SupperApplication.getAppContext(), 2 * 15);
+        int dip2px = DensityUtil.dip2px(SupperApplication.getAppContext(), 2 * 15);
 
         int width = SupperApplication.getScreenWidth() - dip2px;
         // Keeps a 345:115 (3:1) ratio. For example, a 1080 px screen where dip2px gives 90 yields
         // width 990 and h = round(990 × 115 / 345) = 330.
         int h = Math.round(width * 115.0f / 345.0f);
 
-        AppUtils.LayoutUtils.setLayoutParamsByPX(image, width, h);
+        LayoutUtil.setLayoutParamsByPX(image, width, h);
 
         String bannerUrl = data.getImg();
         // The URL passes through CdnUrlUtil before it is loaded; the default horizontal book

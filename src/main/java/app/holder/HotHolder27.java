@@ -15,7 +15,7 @@ import java.io.File;
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
-import utils.Md5Util;
+import text.Md5Util;
 
 public class HotHolder27 extends HotRecyclerViewHolderBase {
 

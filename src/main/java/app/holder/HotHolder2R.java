@@ -26,9 +26,9 @@ import app.stat.StatUploadHelper;
 import stat2.StatActionType;
 import app.stat2.StatPage;
 import app.stat2.StatRecord;
-import app.holder.DensityUtils;
-import utils.GsonHolder;
-import app.holder.LayoutUtils;
+import text.GsonHolder;
+import text.DensityUtil;
+import text.LayoutUtil;
 
 /**
  * Shows up to four image items sized at half the usable screen width. Each image lands on its
@@ -77,7 +77,7 @@ public class HotHolder2R extends HotRecyclerViewHolderBase<List<JXImageItem>> {
         // This value is in dp (15 × 3 = 45) despite the name; the next line converts it to px.
         int paddingPX = dpT * divide;
 
-        int padding = DensityUtils.dip2px(view.getContext(), paddingPX);
+        int padding = DensityUtil.dip2px(view.getContext(), paddingPX);
         int avlibleWidth = SupperApplication.getScreenWidth() - padding;
         // Worked example at 1080 px width and density 3: padding 135 px, available 945, width
         // round(472.5) = 473.
@@ -86,10 +86,10 @@ public class HotHolder2R extends HotRecyclerViewHolderBase<List<JXImageItem>> {
         // Math.round. So 473 × 85 / 165 = 243, plus 1 gives 244.
         int realHeight = Math.round(realWidth * 85 / 165) + 1;
 
-        LayoutUtils.setLayoutParamsByPX(firstImage, realWidth, realHeight);
-        LayoutUtils.setLayoutParamsByPX(secondImage, realWidth, realHeight);
-        LayoutUtils.setLayoutParamsByPX(thirdImage, realWidth, realHeight);
-        LayoutUtils.setLayoutParamsByPX(fourthImage, realWidth, realHeight);
+        LayoutUtil.setLayoutParamsByPX(firstImage, realWidth, realHeight);
+        LayoutUtil.setLayoutParamsByPX(secondImage, realWidth, realHeight);
+        LayoutUtil.setLayoutParamsByPX(thirdImage, realWidth, realHeight);
+        LayoutUtil.setLayoutParamsByPX(fourthImage, realWidth, realHeight);
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.yq.R;
 import com.yq.base.SupperApplication;
 import com.yq.widget.TextTimer;
 
-import app.holder.DensityUtils;
-import util.StringUtils;
+import text.StringUtils;
+import text.DensityUtil;
 
 /**
  * Binds a HotModel3 header row: a title chip sized to its text, an optional right-hand action and
@@ -71,7 +71,7 @@ public class HotHolder3 extends HotHolderBase<HotModel3> {
 
         //计算文字宽度
         float titleWidth =  title.getPaint().measureText(h3.getTitle());
-        int separator = DensityUtils.dip2px(SupperApplication.getContext(), 22);
+        int separator = DensityUtil.dip2px(SupperApplication.getContext(), 22);
         ViewGroup.LayoutParams lp = leftLayout.getLayoutParams();
         // Width is the measured title plus 22dp of padding, plus 1px to cover the truncating int
         // cast. For example, a 84.6px title at density 2 gives 84 + 44 + 1 = 129px.

@@ -14,8 +14,8 @@ import com.yq.R;
 import com.yq.base.SupperApplication;
 import com.yq.widget.TextTimer;
 
-import app.holder.DensityUtils;
-import util.StringUtils;
+import text.StringUtils;
+import text.DensityUtil;
 
 /**
  * RecyclerView form of HotHolder3: binds the same HotModel3 header row with the same layout ids
@@ -97,7 +97,7 @@ public class HotHolder3R extends HotRecyclerViewHolderBase<HotModel3> {
 
         //计算文字宽度
         float titleWidth =  title.getPaint().measureText(h3.getTitle());
-        int separator = DensityUtils.dip2px(SupperApplication.getContext(), 22);
+        int separator = DensityUtil.dip2px(SupperApplication.getContext(), 22);
         ViewGroup.LayoutParams lp = leftLayout.getLayoutParams();
         // Measured title width plus 22dp of padding, plus 1px for the truncating int cast. For
         // example, 84.6px at density 2 gives 84 + 44 + 1 = 129px.

@@ -12,7 +12,7 @@ import com.yq.activity.BookDetailsActivity;
 import com.yq.activity.BookReadingActivityNew;
 import com.yq.activity.MainActivity;
 
-import util.StringUtils;
+import text.StringUtils;
 
 /**
  * Binds a Book2 row: cover, title, author, short description, first tag, category and an optional

@@ -13,7 +13,7 @@ import com.yq.activity.BookDetailsActivity;
 import com.yq.activity.BookReadingActivityNew;
 import com.yq.activity.MainActivity;
 
-import util.StringUtils;
+import text.StringUtils;
 
 /**
  * RecyclerView form of HotHolder4: binds the same Book2 row and read-button behaviour.

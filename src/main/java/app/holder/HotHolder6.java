@@ -8,10 +8,10 @@ import com.app.model.Book2;
 import com.app.util.ImageLoaderUtil;
 import com.youloft.TestReader;
 import com.yq.R;
-import text.StringHelper;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
+import text.StringUtils;
 
 /**
  * Book2 hot-list holder that finds its views once, fills the text fields on bind and loads the
@@ -75,7 +75,7 @@ public  class HotHolder6 extends HotHolderBase<Book2> {
         }
         //设置本标签
         String tag=item.getFirstTagFromTags();
-        if(StringHelper.isNotEmpty(tag)){
+        if(StringUtils.isNotEmpty(tag)){
             tagView.setText(tag);
             // The view is made visible again only when needed, since an earlier bind may have set
             // it to GONE.
@@ -87,7 +87,7 @@ public  class HotHolder6 extends HotHolderBase<Book2> {
         // When showCategory is false, the category view is hidden whatever the data holds.
         if(showCategory){
             String category =item.getCategoryName();
-            if(StringHelper.isNotEmpty(category)){
+            if(StringUtils.isNotEmpty(category)){
                 categoryView.setText(category);
                 if(categoryView.getVisibility()!=View.VISIBLE)categoryView.setVisibility(View.VISIBLE);
             }else {

@@ -9,10 +9,10 @@ import com.app.model.Book2;
 import com.app.util.ImageLoaderUtil;
 import com.youloft.TestReader;
 import com.yq.R;
-import text.StringHelper;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
+import text.StringUtils;
 
 /**
  * SecondaryTitle variant of HotHolder6. onInitViews delegates to initView, and onBindItem binds
@@ -129,7 +129,7 @@ public class HotHolder6R extends SecondaryTitle<Book2>{
         }
         //设置本标签
         String tag=item.getFirstTagFromTags();
-        if(StringHelper.isNotEmpty(tag)){
+        if(StringUtils.isNotEmpty(tag)){
             tagView.setText(tag);
             // Visibility is restored only when an earlier bind hid the view.
             if(tagView.getVisibility()!=View.VISIBLE)tagView.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class HotHolder6R extends SecondaryTitle<Book2>{
 
         if(showCategory){
             String category =item.getCategoryName();
-            if(StringHelper.isNotEmpty(category)){
+            if(StringUtils.isNotEmpty(category)){
                 categoryView.setText(category);
                 if(categoryView.getVisibility()!=View.VISIBLE)categoryView.setVisibility(View.VISIBLE);
             }else {

@@ -20,13 +20,13 @@ import app.stat.StatUploadHelper;
 import app.stat2.ActionType;
 import app.stat2.StatPage;
 import app.stat2.StatRecord;
-import app.holder.DensityUtils;
 import text.GsonHolder;
-import app.holder.LayoutUtils;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import text.DensityUtil;
+import text.LayoutUtil;
 
 /**
  *
@@ -59,7 +59,7 @@ public class HotImageGridHolder extends BaseRecommendHolder<List<JXImageItem>> {
         thirdImage = (ImageView) view.findViewById(R.id.item_hot_2_iv_3);
         fourthImage = (ImageView) view.findViewById(R.id.item_hot_2_iv_4);
         //45 = 屏幕padding + 中间margin
-        int totalpadding = DensityUtils.dip2px(view.getContext(), 45f);
+        int totalpadding = DensityUtil.dip2px(view.getContext(), 45f);
         //图片总宽度
         int totalWidth = SupperApplication.getScreenWidth() - totalpadding;
 
@@ -70,10 +70,10 @@ public class HotImageGridHolder extends BaseRecommendHolder<List<JXImageItem>> {
         // truncates to 243 before the round, and the +1 gives 244.
         int imgHeight = Math.round(imgWidth * 85 / 165) + 1;
 
-        LayoutUtils.setLayoutParamsByPX(firstImage, imgWidth, imgHeight);
-        LayoutUtils.setLayoutParamsByPX(secondImage, imgWidth, imgHeight);
-        LayoutUtils.setLayoutParamsByPX(thirdImage, imgWidth, imgHeight);
-        LayoutUtils.setLayoutParamsByPX(fourthImage, imgWidth, imgHeight);
+        LayoutUtil.setLayoutParamsByPX(firstImage, imgWidth, imgHeight);
+        LayoutUtil.setLayoutParamsByPX(secondImage, imgWidth, imgHeight);
+        LayoutUtil.setLayoutParamsByPX(thirdImage, imgWidth, imgHeight);
+        LayoutUtil.setLayoutParamsByPX(fourthImage, imgWidth, imgHeight);
 
     }
 

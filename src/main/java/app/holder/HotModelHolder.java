@@ -12,8 +12,8 @@ import com.app.model.JXBanner;
 import com.app.util.ImageLoaderUtil;
 
 import app.net.CdnUrlUtil;
-import app.holder.DensityUtils;
-import app.holder.LayoutUtils;
+import text.DensityUtil;
+import text.LayoutUtil;
 
 public class HotModelHolder extends BaseRecommendHolder {
     LinearLayout container;
@@ -52,12 +52,12 @@ public class HotModelHolder extends BaseRecommendHolder {
         // Without data, the image keeps its previous size and content.
         if (data == null) return;
 
-        final int margin = DensityUtils.dip2px(SupperApplication.getInstance(), 30);
+        final int margin = DensityUtil.dip2px(SupperApplication.getInstance(), 30);
         int width = SupperApplication.getScreenWidth() - margin;
         // Screen width minus 30 dp, kept at a 345:115 ratio. A width of 1050 px gives a height of
         // 350 px.
         int cHeight = Math.round((float) width * 115 / 345);
-        LayoutUtils.setLayoutParamsByPX(coverImage, width, cHeight);
+        LayoutUtil.setLayoutParamsByPX(coverImage, width, cHeight);
         ImageLoaderUtil.loadImage(CdnUrlUtil.appendUrlForCDN(data.getImg()),coverImage, R.drawable.ic_book_default_hor);
     }
 

@@ -19,7 +19,7 @@ import com.app.util.PathUtil;
 
 import java.util.List;
 
-import util.Md5Util;
+import text.Md5Util;
 
 public class RecyclingHotHolder extends HotRecyclerViewHolderBase<HotData> {
     private final int interval = 6000;

@@ -18,7 +18,7 @@ import com.app.util.PathUtil;
 
 import java.util.List;
 
-import util.Md5Util;
+import text.Md5Util;
 
 public class RollingHotHolder extends HotHolderBase<HotData> {
     private final int interval = 6000;

@@ -9,8 +9,8 @@ import com.yq.holder.BaseHolder2;
 import com.app.model.Found;
 import com.app.util.ImageLoaderUtil;
 import com.yq.widget.RoundImageView;
+import text.DensityUtil;
 
-import app.holder.DensityUtils;
 
 /**
  * Card in the search page; data that is not a Found item leaves the views as they were.
@@ -30,7 +30,7 @@ public class SearchFragmentCardHolder extends BaseHolder2 {
     protected void onInitViews(View view) {
         iconView = (RoundImageView) findView(R.id.item_search_fg_card_icon_iv);
         // Corner radius is 2dp, converted to pixels for the current screen.
-        iconView.setBorderRadius(DensityUtils.dip2px(getContext(),2.0F));
+        iconView.setBorderRadius(DensityUtil.dip2px(getContext(),2.0F));
         descView = (TextView) findView(R.id.item_search_fg_card_desc_tv);
         leftDivider = findView(R.id.item_search_fg_card_left_divider);
         rightDivider = findView(R.id.item_search_fg_card_right_divider);

@@ -10,8 +10,8 @@ import com.app.model.SearchCommunityItem;
 import com.app.util.ImageLoaderUtil;
 import com.yq.widget.RoundImageView;
 
-import app.holder.DensityUtils;
 import text.StringUtils;
+import text.DensityUtil;
 
 /**
  * Community result row; data that is not a SearchCommunityItem leaves the views unchanged.
@@ -30,7 +30,7 @@ public class SearchFragmentCommunityHolderNew extends BaseHolder2 {
         titleView = (TextView) findView(R.id.item_search_fg_comm_title_tv);
         iconView = (RoundImageView) findView(R.id.item_search_fg_comm_icon);
         // Corner radius is 2dp, converted to pixels for the current screen.
-        iconView.setBorderRadius(DensityUtils.dip2px(getContext(),2.0F));
+        iconView.setBorderRadius(DensityUtil.dip2px(getContext(),2.0F));
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.app.util.ImageLoaderUtil;
 import com.yq.widget.RoundImageView;
 
 import app.net.CdnUrlUtil;
-import resp.RespSignCard;
+import app.resp.RespSignCard;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;

@@ -11,7 +11,7 @@ import com.yq.ah3.BaseHolder;
 import com.app.util.ImageLoaderUtil;
 
 import app.net.CdnUrlUtil;
-import resp.RespSignCard;
+import app.resp.RespSignCard;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;

@@ -13,10 +13,10 @@ import com.yq.base.BaseHolder;
 import com.app.util.ImageLoaderUtil;
 import app.net.CdnUrlUtil;
 import bookdetail.BookItem;
-import app.holder.DensityUtils;
-import apputils.StringUtils;
+import text.StringUtils;
 
 import java.util.List;
+import text.DensityUtil;
 
 /**
  * 书籍专辑详情holder
@@ -160,7 +160,7 @@ public class SpecialDetailListHolder extends BaseHolder implements View.OnClickL
         // Zero means the size has not been computed yet. It is worked out once per process, on the
         // first bind, and all holders share it.
         if (coverSizePx == 0) {
-            coverSizePx = DensityUtils.dip2px(getMyContext(), 80F); // 80dp
+            coverSizePx = DensityUtil.dip2px(getMyContext(), 80F); // 80dp
         }
 
         Object data = getItem().getData();

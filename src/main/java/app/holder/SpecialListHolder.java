@@ -11,11 +11,11 @@ import com.app.util.ImageLoaderUtil;
 import com.app.model.Book2;
 import com.app.model.Special;
 import app.holder.base.AbstractItemHolder;
-import app.holder.DensityUtils;
-import app.holder.LayoutUtils;
-import apputils.StringUtils;
+import text.StringUtils;
 
 import java.util.List;
+import text.DensityUtil;
+import text.LayoutUtil;
 
 public class SpecialListHolder extends AbstractItemHolder<Special, Void> {
 
@@ -45,9 +45,9 @@ public class SpecialListHolder extends AbstractItemHolder<Special, Void> {
         // The banner spans the screen width minus 10dp on each side, and its height is 3/7 of that
         // width. For example, a 1080px screen at 3x density gives 1080 − 60 = 1020px wide and 1020
         // × 3 / 7 = 437px tall. This is set once per holder.
-        int width = DensityUtils.getDisplay(getMyContext()).getWidth() - DensityUtils.dip2px(getMyContext(), 10F)*2;
+        int width = DensityUtil.getDisplay(getMyContext()).getWidth() - DensityUtil.dip2px(getMyContext(), 10F)*2;
         int height = width*3/7;
-        LayoutUtils.setLayoutParamsByPX(contentLayout, width, height);
+        LayoutUtil.setLayoutParamsByPX(contentLayout, width, height);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.holder;
 import android.content.Context;
 import android.view.View;
 
-import app.util.LayoutUtil;
+import text.LayoutUtil;
 
 import com.yq.base.SupperApplication;
 import com.yq.holder.BaseHolder;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.util.DensityUtil;
+import text.DensityUtil;
 
 import com.yq.R;
 import com.yq.holder.BaseHolder;

@@ -21,7 +21,7 @@ import com.core.sk.task.BaseTask;
 import text.FileUtils3;
 import text.HttpClient;
 import text.HttpUtil;
-import text.LayoutUtil;
+import text.BitmapUtil;
 
 /**
  * Loads a bitmap from savePath, first downloading url into that file when it is missing or no
@@ -106,14 +106,14 @@ public class ImageLoadTask extends BaseTask<Bitmap> {
                 // A sample size above 1 takes precedence over the width. A width of 0 (unset in
                 // the Bundle) decodes at full size.
                 if (inSampleSize > 1) {
-                    bitmap = LayoutUtil.getBitmapFromFile(
+                    bitmap = BitmapUtil.getBitmapFromFile(
                             savePath,
                             inSampleSize, imgWidth);
                 } else if (imgWidth > 0) {
-                    bitmap = LayoutUtil.getBitmapFromFile(
+                    bitmap = BitmapUtil.getBitmapFromFile(
                             savePath, imgWidth);
                 } else {
-                    bitmap = LayoutUtil.getBitmap(savePath);
+                    bitmap = BitmapUtil.getBitmap(savePath);
                 }
                 // The undecodable file is deleted so the next run downloads again instead of
                 // failing on the same file.
@@ -182,14 +182,14 @@ public class ImageLoadTask extends BaseTask<Bitmap> {
 
         Bitmap bitmap;
         if (inSampleSize > 1) {
-            bitmap = LayoutUtil.getBitmapFromFile(
+            bitmap = BitmapUtil.getBitmapFromFile(
                     savePath,
                     inSampleSize, imgWidth);
         } else if (imgWidth > 0) {
-            bitmap = LayoutUtil.getBitmapFromFile(
+            bitmap = BitmapUtil.getBitmapFromFile(
                     savePath, imgWidth);
         } else {
-            bitmap = LayoutUtil.getBitmap(savePath);
+            bitmap = BitmapUtil.getBitmap(savePath);
         }
         if (bitmap == null) {
             FileUtils3.delete(savePath);

@@ -6,7 +6,7 @@ import com.core.log.Logger;
 
 import java.lang.reflect.Method;
 
-import util.StringUtils;
+import text.StringUtils;
 
 public class NotchImplByOppo extends NotchImplByAndroidP {
 	@Override

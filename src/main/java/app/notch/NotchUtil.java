@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 
-import util.DensityUtil;
-import util.StringUtils;
+import text.DensityUtil;
+import text.StringUtils;
 
 /**
  * 第1步:是否是刘海屏
@@ -118,7 +118,7 @@ public class NotchUtil {
         // Fall back to the status bar height when no notch height is known, so the result may
         // exceed the real notch.
         if (ntSize.getHeight() == 0) {
-            int marginTopHeight = DensityUtil.getStatusBarHeightByContext(ctx);
+            int marginTopHeight = DensityUtil.getStatusBarHeight(ctx);
             ntSize.setHeight(marginTopHeight);
         }
 

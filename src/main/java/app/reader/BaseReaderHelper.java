@@ -842,7 +842,7 @@ public abstract class BaseReaderHelper implements ShowableSource {
                 boolean hasVideoAdvAvail2 = false;//是否存在可用的视频广告
                 NativeAdResponse nar = null;//当前要显示的广告对象
                 if (flagInsertVideoAdv) {
-                    ar = MainActivity.getInsertVideoAdRunnable();
+                    ar = MainActivity.getReserveAd1();
                     if (ar != null) {
                         nar = ar.getAdvertEntity(logTag + "_A001", null);
                         hasVideoAdvAvail2 = nar != null;
@@ -852,9 +852,9 @@ public abstract class BaseReaderHelper implements ShowableSource {
                 if (nar == null && a23InsertAdv) {
                     nativeAdIndex.incrementAndGet();
                     if (nativeAdIndex.get() % 2L == 1L) {
-                        ar = MainActivity.getChapterAdRunnableA();
+                        ar = MainActivity.getReserveAd5();
                     } else {
-                        ar = MainActivity.getChapterAdRunnableB();
+                        ar = MainActivity.getReserveAd6();
                     }
                     if (ar != null) {
                         nar = ar.getAdvertEntity(logTag + "_A002_A", null);
@@ -864,8 +864,8 @@ public abstract class BaseReaderHelper implements ShowableSource {
                         adStyle = ((AdvProxyByChapterPageV2)ar).getAccept_ad_style();
                     } else {
                         //取不到时换另一个广告源
-                        ADRunnable ar1 = MainActivity.getChapterAdRunnableA();
-                        ADRunnable ar2 = MainActivity.getChapterAdRunnableB();
+                        ADRunnable ar1 = MainActivity.getReserveAd5();
+                        ADRunnable ar2 = MainActivity.getReserveAd6();
                         if (ar == ar1 && ar2 != null) {
                             ar = ar2;
                         } else if (ar == ar2 && ar1 != null) {
@@ -2694,9 +2694,9 @@ public abstract class BaseReaderHelper implements ShowableSource {
      */
     public static ADRunnable getSelectedAdRunnable(final boolean isVideo) {
         if (isVideo) {
-            return MainActivity.getChapterVideoAdRunnable();
+            return MainActivity.getReserveAd3();
         }
-        return MainActivity.getChapterImageAdRunnable();
+        return MainActivity.getReserveAd4();
     }
 
     /**

@@ -283,20 +283,20 @@ public class OnLineReadHelper extends BaseReaderHelper {
 			// in the last chapter.
 			if (!lastPage && showAdvert) {
 				if (showableList.size() >= 2) {
-					ADRunnable ar = MainActivity.getChapterAdRunnable();
+					ADRunnable ar = MainActivity.getReserveAd2();
 					String chapter_title = getChapterTitleByIndex(chapterIndex);
 					if (ar != null) {
 						NativeAdResponse nar = ar.getAdvertEntity("ONLINE_VIDEO_" + chapter_title, null);
 						
 						boolean isVideoAdvert = false;
 						if (nar != null) {
-							isVideoAdvert = ar == MainActivity.getVideoAdRunnable();
+							isVideoAdvert = ar == MainActivity.getReserveAd3();
 						} else {// 视频申请失败，则获取图片代码申请回的
 							// Falls back to the image runnable only when the video runnable came
 							// back empty. isVideoAdvert stays false for that image advert.
-							if (ar == MainActivity.getVideoAdRunnable()) {
+							if (ar == MainActivity.getReserveAd3()) {
 								Logger.e("FLAG_CHAPTER_MIDDLE_TAG", "createShowableList(R),视频获取失败，偿试获取大图");
-								ar = MainActivity.getImageAdRunnable();
+								ar = MainActivity.getReserveAd4();
 								nar = ar.getAdvertEntity("ONLINE_IMG_" + chapter_title, null);
 							}
 						}

@@ -24,8 +24,8 @@ import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
-import tools.GsonHolder;
-import tools.StringUtils;
+import text.GsonHolder;
+import text.StringUtils;
 
 /**
  * Reads a plain text file as fixed 20480-byte chunks. Each chunk is treated as one chapter, titled

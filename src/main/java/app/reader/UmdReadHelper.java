@@ -29,10 +29,10 @@ import app.reader.chapter.UmdParser;
 
 import okhttp3.Response;
 
-import tools.FileUtils3;
+import text.FileUtils3;
 import tools.HttpClient;
 import tools.HttpUtil;
-import tools.StringUtils;
+import text.StringUtils;
 
 /**
  * Reads a UMD file through UmdParser; chapter titles and offsets come from the parsed chapter

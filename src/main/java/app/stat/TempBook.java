@@ -4,8 +4,8 @@ import com.app.model.Book;
 
 import java.io.Serializable;
 import java.util.List;
+import text.StringUtils;
 
-import text.StringTools;
 
 /**
  * Serializable holder for book data that toBook copies field by field into a Book. Some fields
@@ -67,11 +67,11 @@ public class TempBook implements Serializable{
 		book.setBookOriginalFileName(originalFileName);
 
 		// 存储就用文字
-		if (StringTools.isNotEmpty(format)) {
+		if (StringUtils.isNotEmpty(format)) {
 			book.setBookFormat(convertFormat(format));
 		}
 		// 本页代表格式ID
-		if (StringTools.isNotEmpty(formatId)) {
+		if (StringUtils.isNotEmpty(formatId)) {
 			book.setBookFormat(convertFormat(formatId));
 		}
 
@@ -92,9 +92,9 @@ public class TempBook implements Serializable{
 
 		// endDate wins over freeExpire. If both are empty, setEndDate is not called and the Book
 		// keeps its own value.
-		if (StringTools.isNotEmpty(endDate)) {
+		if (StringUtils.isNotEmpty(endDate)) {
 			book.setEndDate(endDate);
-		} else if (StringTools.isNotEmpty(freeExpire)) {
+		} else if (StringUtils.isNotEmpty(freeExpire)) {
 			book.setEndDate(freeExpire);
 		}
 		book.setBookIntre(intro);
@@ -422,8 +422,8 @@ public class TempBook implements Serializable{
 	 */
 	public static String convertFormat(String bf){
 
-		// Returns before trim, so bf is never dereferenced when StringTools.isEmpty holds.
-		if(StringTools.isEmpty(bf)){
+		// Returns before trim, so bf is never dereferenced when StringUtils.isEmpty holds.
+		if(StringUtils.isEmpty(bf)){
 			return "";
 		}
 		

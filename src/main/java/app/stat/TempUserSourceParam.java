@@ -6,8 +6,8 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.DateUtils;
-import util.GsonHolder;
+import text.DateUtils;
+import text.GsonHolder;
 
 /**
  * Records where a book purchase, recharge or vip came from. No factory sets money or gold, so both

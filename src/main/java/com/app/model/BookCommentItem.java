@@ -9,7 +9,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
-import util.DateUtils;
+import text.DateUtils;
 
 /**
  * Serializable comment entry. The static join point parts are not serialized, so only the instance

@@ -1,7 +1,7 @@
 package com.app.model;
 
 import com.core.sk.ui.adapter.AdapterItem;
-import com.yq.model.bookdetail.Land;
+import bookdetail.Land;
 
 import java.io.Serializable;
 

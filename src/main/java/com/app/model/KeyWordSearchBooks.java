@@ -5,7 +5,7 @@ import com.youloft.TestReader;
 import java.io.Serializable;
 import java.util.List;
 
-import com.yq.model.bookdetail.BookItem;
+import bookdetail.BookItem;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;

@@ -10,7 +10,7 @@ import com.pelvivik.core.ReaderStyle;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.DensityUtil;
+import text.DensityUtil;
 
 /**
  * TextView that previews sample text with the row spacing a ReaderStyle would give.

@@ -5,10 +5,10 @@ import com.youloft.TestReader;
 
 import app.net.CdnUrlUtil;
 import net.IrcSalt;
-import util.GsonHolder;
+import text.GsonHolder;
 import util.HttpUtil;
-import util.Md5Util;
-import util.StringUtils;
+import text.Md5Util;
+import text.StringUtils;
 
 import java.util.HashMap;
 import java.util.Locale;

@@ -20,7 +20,7 @@ import text.ExceptionUtils;
 import text.FileUtils2;
 import text.FileUtils3;
 import text.GsonHolder;
-import text.LayoutUtil;
+import text.BitmapUtil;
 import text.StringUtils;
 
 import java.io.BufferedReader;
@@ -292,7 +292,7 @@ public class AnalysisEpub {
         if (StringUtils.isNotEmpty(imagePath)) {
             byte[] bytes = buildByteForZip(entryPath);
             if (bytes != null) {
-                bitmap = LayoutUtil.getBitmap(bytes, maxWidth, maxHeight);
+                bitmap = BitmapUtil.getBitmap(bytes, maxWidth, maxHeight);
             }
         }
         return bitmap;

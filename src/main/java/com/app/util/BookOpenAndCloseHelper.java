@@ -132,7 +132,7 @@ public class BookOpenAndCloseHelper {
         // Window coordinates include the status bar. Without a translucent bar the root starts
         // below it, so its height is taken off Y.
         if (!Analytics.isTranslucentStatusBar()) {
-            this.location[1] -= DensityUtil.getStatusBarHeightByContext(ctx);
+            this.location[1] -= DensityUtil.getStatusBarHeight(ctx);
         }
 
         this.bookLayout = new FrameLayout(ctx);
@@ -245,8 +245,8 @@ public class BookOpenAndCloseHelper {
         // With a translucent bar, the icon and slogan both move down by half the status bar
         // height.
         if (Analytics.isTranslucentStatusBar()) {
-            this.iconStartY += DensityUtil.getStatusBarHeightByContext(ctx) / 2f;
-            this.decStartY += DensityUtil.getStatusBarHeightByContext(ctx) / 2f;
+            this.iconStartY += DensityUtil.getStatusBarHeight(ctx) / 2f;
+            this.decStartY += DensityUtil.getStatusBarHeight(ctx) / 2f;
         }
 
         Logger.e(TAG, "OpenBookAnimation()");

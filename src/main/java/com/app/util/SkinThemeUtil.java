@@ -2,8 +2,8 @@ package com.app.util;
 
 import android.content.Context;
 
-import com.app.util.SkinSupport.SkinResources;
-import com.app.util.SkinSupport.ThemeManager;
+import theme.SkinResources;
+import theme.ThemeManager;
 
 /**
  * 皮肤主题管理类
@@ -64,8 +64,8 @@ public class SkinThemeUtil {
 	public static int getGrainState() {
 		// Names compare case-insensitively; night with the grain overlay gives 1, grain as the
 		// main skin gives 2, anything else gives 0.
-		String skinName = ThemeManager.getInstance().getSkinName();
-		String grainSkinName = ThemeManager.getInstance().getGrainSkinName();
+		String skinName = ThemeManager.getInstance().getThemeName();
+		String grainSkinName = ThemeManager.getInstance().getCurrentSkin();
 		if ("night".equalsIgnoreCase(skinName)
 				&& "grain".equalsIgnoreCase(grainSkinName)) {
 			return 1;

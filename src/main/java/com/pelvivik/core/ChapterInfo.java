@@ -4,7 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.youloft.TestReader;
-import com.app.model.OnLineChapterInfo;
+import com.app.model.OnlineChapterInfo;
 
 import java.io.Serializable;
 import java.net.URLDecoder;
@@ -48,7 +48,7 @@ public class ChapterInfo implements AdapterItem, Serializable{
 	 * Not a database column, so it is lost when a row is reloaded. getId then falls back to the
 	 * hash form.
 	 */
-	private OnLineChapterInfo onLineChapterInfo;
+	private OnlineChapterInfo onLineChapterInfo;
 
 	public String getTitle() {
 		TestReader.aspectOf().before(Factory.makeJP(getTitlePoint, this, this));
@@ -126,7 +126,7 @@ public class ChapterInfo implements AdapterItem, Serializable{
 		this.navLevel = navLevel;
 	}
      
-	public OnLineChapterInfo getOnLineChapterInfo() {
+	public OnlineChapterInfo getOnLineChapterInfo() {
 		TestReader.aspectOf().before(Factory.makeJP(getOnLineChapterInfoPoint, this, this));
 		return onLineChapterInfo;
 	}
@@ -135,7 +135,7 @@ public class ChapterInfo implements AdapterItem, Serializable{
 	 * A null argument is ignored and keeps any earlier value. A non-null one also overwrites
 	 * bookTitle and bookID with the online chapter's name and book id.
 	 */
-	public void setOnLineChapterInfo(OnLineChapterInfo onLineChapterInfo) {
+	public void setOnLineChapterInfo(OnlineChapterInfo onLineChapterInfo) {
 		TestReader.aspectOf().before(Factory.makeJP(setOnLineChapterInfoPoint, this, this, onLineChapterInfo));
 		if(onLineChapterInfo==null)
 			return;
@@ -148,7 +148,7 @@ public class ChapterInfo implements AdapterItem, Serializable{
 	 * cpi must be non-null because its name is read at once. When id is empty, the book id is
 	 * taken from cpi.
 	 */
-	public ChapterInfo(String id,OnLineChapterInfo cpi) {
+	public ChapterInfo(String id,OnlineChapterInfo cpi) {
 		super();
 		this.bookID=id;
 		this.onLineChapterInfo = cpi;
@@ -176,8 +176,8 @@ public class ChapterInfo implements AdapterItem, Serializable{
     	boolean bo1 = StringUtils.toLowerCase(getOrder()).equals(StringUtils.toLowerCase(ci.getOrder()));
     	boolean bo2 = StringUtils.toLowerCase(getTitle()).equals(StringUtils.toLowerCase(ci.getTitle()));
     	boolean bo3 = true;
-    	OnLineChapterInfo one = ci.getOnLineChapterInfo();
-    	OnLineChapterInfo two = getOnLineChapterInfo();
+    	OnlineChapterInfo one = ci.getOnLineChapterInfo();
+    	OnlineChapterInfo two = getOnLineChapterInfo();
     	// If only one side has online data, bo3 stays true and order plus title alone decide.
     	if(one != null && two != null){
     		bo3 = one.eq(two);

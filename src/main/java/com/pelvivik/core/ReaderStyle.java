@@ -334,7 +334,7 @@ public class ReaderStyle implements Serializable, Cloneable {
     public static boolean isNight() {
         JoinPoint makeJP = Factory.makeJP(isNightPoint, null, null);
         TestReader.aspectOf().before(makeJP);
-        return "night".equalsIgnoreCase(ThemeManager.getInstance().getCurrentTheme());
+        return "night".equalsIgnoreCase(ThemeManager.getInstance().getThemeName());
     }
 
 

@@ -49,7 +49,7 @@ public class BookDirNewActivity extends SuperTablePagerActivity implements View.
 		SupperActivity.hideNavigation(this);
 		super.onCreate(savedInstanceState);
 		// Registered here and removed in onDestroy; keep the two calls paired.
-		ThemeManager.getInstance().addView(getGlobalView());
+		ThemeManager.getInstance().register(getGlobalView());
 		Book book = (Book)getIntent().getSerializableExtra("data");
 		// Line breaks are stripped so the title stays on one line.
 		titleView.setText(book.getBookTitle().replace("\n", "").replace("\r", ""));
@@ -98,6 +98,6 @@ public class BookDirNewActivity extends SuperTablePagerActivity implements View.
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ThemeManager.getInstance().removeView(getGlobalView());
+		ThemeManager.getInstance().unregister(getGlobalView());
 	}
 }

@@ -55,9 +55,9 @@ import java.util.Map;
 
 import roboguice.inject.InjectView;
 
-import tools.DensityUtil;
-import tools.GsonHolder;
-import tools.ToastUtil;
+import text.DensityUtil;
+import text.GsonHolder;
+import text.ToastUtil;
 
 public class BookFeedListActivity extends SupperActivity implements BookFeedListHolder.BookFeedListener, View.OnClickListener, FamiliarRecyclerView.OnItemClickListener {
     @InjectView(R.id.bf_left_text_tv)

@@ -577,7 +577,7 @@ public class BookReadChapterDiscussActivity extends SupperActivity implements Vi
         // The adapter is released and the root view is detached from the theme manager when the
         // screen goes away.
         discussAdapter.destroy();
-        ThemeManager.getInstance().detach(getGlobalView());
+        ThemeManager.getInstance().unregister(getGlobalView());
     }
 
     @Override

@@ -58,7 +58,7 @@ public class BookReadChapterDiscussAddActivity extends SupperActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ThemeManager.getInstance().registerView(getGlobalView());
+        ThemeManager.getInstance().register(getGlobalView());
         handActionBarMenuAndStatusColor(getActionBarMenu());
         goLoginView.setOnClickListener(this);
         contentEditText.setFocusable(true);
@@ -219,6 +219,6 @@ public class BookReadChapterDiscussAddActivity extends SupperActivity implements
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with registerView in onCreate.
-        ThemeManager.getInstance().unregisterView(getGlobalView());
+        ThemeManager.getInstance().unregister(getGlobalView());
     }
 }

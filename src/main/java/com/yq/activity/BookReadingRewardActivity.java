@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import resp.AwardInfo;
+import app.resp2.AwardInfo;
 
 import app.error.GeneralException;
 

@@ -53,11 +53,11 @@ import java.util.ArrayList;
 
 import roboguice.inject.InjectView;
 
-import tools.DateUtils;
-import tools.DensityUtil;
-import tools.NetworkUtil;
-import tools.StringUtils;
-import tools.ToastUtil;
+import text.DateUtils;
+import text.DensityUtil;
+import text.NetworkUtil;
+import text.StringUtils;
+import text.ToastUtil;
 
 /**
  * Shows a comic chapter as an H5 page in a WebView. The page reports progress and toolbar taps

@@ -399,7 +399,7 @@ public class GuideActivity extends Activity implements View.OnClickListener, ADC
             Uri uri = intent.getData();
             if (uri == null) {//intent中没有data时, 再尝试从 app link 中取
                 try {
-                    uri = bolts.c_2.a(this, getIntent());
+                    uri = bolts.AppLinks.getTargetUrlFromInboundIntent(this, getIntent());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -454,7 +454,7 @@ public class GuideActivity extends Activity implements View.OnClickListener, ADC
 
                 // Returns true only after the queued work has been run against a loaded
                 // MainActivity.
-                if (MainActivity.hasLoaded()) {
+                if (MainActivity.isAlreadyLoaded()) {
                     MainActivity.runWorkWithContext(this);
                     Logger.e("TAG_FACE_BOOK_DEEP_LINK", "checkDeepLinkAction(),from=" + from + ",GuideActivity loaded true:" + ("bookId=" + chn));
                     return true;
@@ -1815,7 +1815,7 @@ public class GuideActivity extends Activity implements View.OnClickListener, ADC
     }
 
     private void onProcessSuccess() {
-        Intent intent = MainActivity.createIntentWithIndex(this, 1);
+        Intent intent = MainActivity.createIntent(this, 1);
         intent.putExtra("is_from_hobby_choice", true);
         startActivity(intent);
         finish();

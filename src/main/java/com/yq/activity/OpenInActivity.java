@@ -103,7 +103,7 @@ public class OpenInActivity extends BaseActivity implements EasyPermissions.Perm
                         // The book is queued as JSON before MainActivity starts, so the main
                         // screen can read it once it opens.
                         MainActivity.enqueuePending(msgModel);//书籍信息 加入等待队列
-                        Intent intent = MainActivity.createIntentForTab(OpenInActivity.this,0);
+                        Intent intent = MainActivity.createIntent(OpenInActivity.this,0);
                         intent.putExtra("start_from_url","notify");
                         OpenInActivity.this.startActivity(intent);
                     }

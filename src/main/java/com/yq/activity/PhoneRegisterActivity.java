@@ -17,7 +17,7 @@ import com.zalratec.task.UserRegisterByPhoneTask;
 
 import roboguice.inject.InjectView;
 
-import util.ToastUtil;
+import text.ToastUtil;
 
 public class PhoneRegisterActivity extends SupperActivity implements View.OnClickListener{
 

@@ -33,8 +33,8 @@ import com.yq.base.SupperApplication;
 import com.yq.service.SettingService;
 import com.zalratec.task.BookHobbySelectAddTask;
 import com.yq.widget.TripleBackGroundView;
-import util.DensityUtil;
-import util.GsonHolder;
+import text.DensityUtil;
+import text.GsonHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

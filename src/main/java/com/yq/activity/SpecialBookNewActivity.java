@@ -87,14 +87,14 @@ public class SpecialBookNewActivity extends SupperActivity implements View.OnCli
             SwipeMenuItem deleteItem = new SwipeMenuItem(
                     SpecialBookNewActivity.this);
             // Delete button: 40dp wide, 15dp vertical padding, text stacked as two lines.
-            deleteItem.d((int) DensityUtil.dip2px(SpecialBookNewActivity.this, 40));
-            deleteItem.a(new ColorDrawable(0xffef6262));
+            deleteItem.setWidth((int) DensityUtil.dip2px(SpecialBookNewActivity.this, 40));
+            deleteItem.setBackground(new ColorDrawable(0xffef6262));
             int padding = (int) DensityUtil.dip2px(SpecialBookNewActivity.this, 15);
-            deleteItem.a(0, padding, 0, padding);
-            deleteItem.a(13);
-            deleteItem.b(0xFFFFFFFF);
-            deleteItem.a("删\n除");
-            menu.a(deleteItem);
+            deleteItem.setPadding(0, padding, 0, padding);
+            deleteItem.setTitleSize(13);
+            deleteItem.setTitleColor(0xFFFFFFFF);
+            deleteItem.setTitle("删\n除");
+            menu.addMenuItem(deleteItem);
         }
     };
 

@@ -25,7 +25,7 @@ import java.util.List;
 import roboguice.inject.InjectView;
 
 import theme.ThemeManager;
-import tools.DensityUtil;
+import text.DensityUtil;
 
 /**
  * 切换皮肤页面

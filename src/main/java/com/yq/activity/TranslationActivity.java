@@ -28,7 +28,7 @@ import java.util.List;
 
 import roboguice.inject.InjectView;
 
-import tools.DensityUtil;
+import text.DensityUtil;
 
 public class TranslationActivity extends SupperActivity
         implements View.OnClickListener,AdapterView.OnItemClickListener{

@@ -26,8 +26,8 @@ import com.zalratec.task.UserCloudUpdateProgressTask;
 import com.zalratec.task.UserCloudBookShelfBookTask;
 import com.app.util.UserManager;
 import com.app.util.Analytics;
-import resp.UserCloudCategoryResult;
-import skin.ThemeManager;
+import app.resp2.UserCloudCategoryResult;
+import theme.ThemeManager;
 import text.DensityUtil;
 import text.ToastUtil;
 
@@ -76,7 +76,7 @@ public class UserCloudBookShelfCategoryActivity extends SupperActivity implement
         result.setLayoutParams(layoutParams);
         result.setImageResource(imgResourceId);
         // 换肤
-        ThemeManager.getInstance().applySkin(result);
+        ThemeManager.getInstance().applyTheme(result);
         result.setColorFilter(ctx.getResources().getColor(R.color.skin_action_bar_icon_col));
         result.setTag("skin:skin_action_bar_icon_col:tint");
         return result;

@@ -338,18 +338,18 @@ public class UserNotesDetailListActivity  extends SupperActivity   implements Vi
     private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
         public void create(SwipeMenu menu) {
-            if (menu.c() != 0) {
+            if (menu.getViewType() != 0) {
                 return;
             }
             //第一个menu 删除
             SwipeMenuItem deleteItem = new SwipeMenuItem(UserNotesDetailListActivity.this);
             // The delete button is 75dp wide, converted to pixels for the current density.
-            deleteItem.d(DensityUtil.dip2px(UserNotesDetailListActivity.this, 75));
-            deleteItem.a(new ColorDrawable(getResources().getColor(R.color.col_ff6565)));
-            deleteItem.a("删\n除");
-            deleteItem.b(Color.rgb(255, 255, 255));
-            deleteItem.a(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
-            menu.a(deleteItem);
+            deleteItem.setWidth(DensityUtil.dip2px(UserNotesDetailListActivity.this, 75));
+            deleteItem.setBackground(new ColorDrawable(getResources().getColor(R.color.col_ff6565)));
+            deleteItem.setTitle("删\n除");
+            deleteItem.setTitleColor(Color.rgb(255, 255, 255));
+            deleteItem.setTitleSize(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
+            menu.addMenuItem(deleteItem);
         }
     };
 

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import roboguice.inject.InjectView;
 
-import util.ToastUtil;
+import text.ToastUtil;
 
 /**
  *

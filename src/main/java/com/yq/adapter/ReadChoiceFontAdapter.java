@@ -60,7 +60,7 @@ public class ReadChoiceFontAdapter extends NewBaseViewAdapter {
         boolean f = convertView == null;
         View view = super.getView(position, convertView, parent);
         if (f) {
-            ThemeManager.getInstance().apply(view);
+            ThemeManager.getInstance().applyTheme(view);
         }
         return view;
     }

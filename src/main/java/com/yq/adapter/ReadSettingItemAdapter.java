@@ -62,7 +62,7 @@ public class ReadSettingItemAdapter extends NewBaseViewAdapter {
         boolean f = convertView == null;
         View view = super.getView(position, convertView, parent);
         if (f) {
-            ThemeManager.getInstance().apply(view);
+            ThemeManager.getInstance().applyTheme(view);
         }
         return view;
     }

@@ -1,6 +1,6 @@
 package com.yq.adt;
 
-import resp.AdvPos;
+import app.resp2.AdvPos;
 
 import com.youloft.TestReader;
 

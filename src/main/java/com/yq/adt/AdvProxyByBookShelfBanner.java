@@ -3,8 +3,8 @@ package com.yq.adt;
 import android.app.Activity;
 import android.os.Bundle;
 
-import resp.AdvPos;
-import resp.AdvPosLst;
+import app.resp2.AdvPos;
+import app.resp2.AdvPosLst;
 import app.resp2.AdvPosResult;
 
 import stat.StatPage;

@@ -2,8 +2,8 @@ package com.yq.adt;
 
 import android.app.Activity;
 
-import resp.AdvPos;
-import resp.AdvPosLst;
+import app.resp2.AdvPos;
+import app.resp2.AdvPosLst;
 import app.resp2.AdvPosResult;
 
 import stat.StatPage;

@@ -3,7 +3,7 @@ package com.yq.adt;
 import android.app.Activity;
 import android.os.Bundle;
 
-import resp.AdvPos;
+import app.resp2.AdvPos;
 
 import stat.StatPage;
 

@@ -2,7 +2,7 @@ package com.yq.adt;
 
 import android.app.Activity;
 
-import resp.AdvPosLst;
+import app.resp2.AdvPosLst;
 import app.resp2.AdvPosResult;
 
 import stat.StatPage;

@@ -1,7 +1,7 @@
 package com.yq.adt;
 
-import resp.AdvPos;
-import resp.AdvPosLst;
+import app.resp2.AdvPos;
+import app.resp2.AdvPosLst;
 
 import com.core.log.Logger;
 

@@ -26,7 +26,7 @@ import roboguice.inject.InjectView;
 /**
  * Des 书城-书库/分类/
  */
-public class BookLibraryCategoryFragment extends SuperFragment implements MainActivity.OnBookShelfRefreshListener {
+public class BookLibraryCategoryFragment extends SuperFragment implements MainActivity.TabListener {
 
     @InjectView(R.id.fg_library_category_tab_layout)
     SlidingTabLayout tabLayout;
@@ -47,7 +47,7 @@ public class BookLibraryCategoryFragment extends SuperFragment implements MainAc
     @Override
     public void onViewCreated(final View view, final @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        MainActivity.registerTabListener(this);
+        MainActivity.addTabListener(this);
         searchView.setOnClickListener(v -> onSearchClick(v));
         // The title count sets the page count. The order must match getItem, where position 0 is
         // hobby 1 and position 1 is hobby 2.

@@ -70,7 +70,7 @@ import text.Md5Util;
 import text.DensityUtil;
 
 public class CommunityHomePageFragment extends SuperFragment implements
-        View.OnClickListener, MainActivity.OnBookShelfChangeListener, MainActivity.OnBookShelfRefreshListener, PtrHandler {
+        View.OnClickListener, MainActivity.KeyHandler, MainActivity.TabListener, PtrHandler {
 
     //吸顶
     private AppBarLayout.OnOffsetChangedListener offsetListener = new AppBarLayout.OnOffsetChangedListener() {

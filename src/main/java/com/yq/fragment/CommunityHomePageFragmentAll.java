@@ -84,7 +84,7 @@ public class CommunityHomePageFragmentAll extends SuperFragment implements View.
         if (!(getActivity() instanceof MainActivity)) {
             return;
         }
-        View spaceView = MainActivity.createFooterSpacer(getActivity());
+        View spaceView = MainActivity.createSpacerView(getActivity());
         spaceView.setBackgroundColor(0xfff7f7f7);
         recyclerView.addFooterView(spaceView);
     }

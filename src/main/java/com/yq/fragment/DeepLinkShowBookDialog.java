@@ -353,7 +353,7 @@ public class DeepLinkShowBookDialog extends BaseDialog implements View.OnClickLi
         // The work is always queued, but it runs here only when MainActivity is loaded; otherwise
         // this method only logs.
         MainActivity.addWork2(new OpenTargetBook(uri), "弹框-deepLink");
-        if (MainActivity.isLoaded()) {
+        if (MainActivity.isAlreadyLoaded()) {
             MainActivity.runWorkWithContext(getActivity());
             Logger.e("TAG_FACE_BOOK_DEEP_LINK", "DeepLinkShowBookDialog.handDeepLinkUri(),MainActivity 已加载");
         } else {

@@ -56,7 +56,7 @@ public class FragmentBookmark extends SuperFragment implements View.OnClickListe
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         
-		ThemeManager.getInstance().registerView(getGlobalView());
+		ThemeManager.getInstance().register(getGlobalView());
 		
 		adapter = new BookmarkAdapter(getActivity());
 		listView.setAdapter(adapter);
@@ -86,18 +86,18 @@ public class FragmentBookmark extends SuperFragment implements View.OnClickListe
 	public void onDestroyView() {
 		super.onDestroyView();
 		adapter.destroy();
-		ThemeManager.getInstance().unregisterView(getGlobalView());
+		ThemeManager.getInstance().unregister(getGlobalView());
 	}
 	
 	private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
         public void create(SwipeMenu menu) {
             // view types 0 and 2 get no swipe menu
-            if(menu.c() == 0 || menu.c() == 2) {
+            if(menu.getViewType() == 0 || menu.getViewType() == 2) {
                 return;
             }
             
-            boolean nightModel = ThemeManager.getInstance().getTheme().equals("night");
+            boolean nightModel = ThemeManager.getInstance().getThemeName().equals("night");
             
         	// The button is 50dp wide, which is 100px at density 2.0.
         	int width = DensityUtil.dip2px(getActivity(), 50);
@@ -105,20 +105,20 @@ public class FragmentBookmark extends SuperFragment implements View.OnClickListe
             // create "删除" item
             SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity());
             // set item width
-            deleteItem.d(width);
+            deleteItem.setWidth(width);
             // set item background
             
             ColorDrawable dayBGDrawable = new ColorDrawable(Color.rgb(0xEF,0x62,0x62));
             ColorDrawable nightBGDrawable = new ColorDrawable(Color.rgb(0x99, 0x37, 0x2E));
-            deleteItem.a(nightModel ? nightBGDrawable : dayBGDrawable);
-            deleteItem.a("删\n除");
+            deleteItem.setBackground(nightModel ? nightBGDrawable : dayBGDrawable);
+            deleteItem.setTitle("删\n除");
             
             int dayTextColor = Color.rgb(0xFF, 0xFF, 0xFF);
             int nightTextColor = Color.rgb(0x10, 0x14, 0x18);
-            deleteItem.b(nightModel ? nightTextColor : dayTextColor);
-            deleteItem.a(13);
+            deleteItem.setTitleColor(nightModel ? nightTextColor : dayTextColor);
+            deleteItem.setTitleSize(13);
             // add to menu
-            menu.a(deleteItem);
+            menu.addMenuItem(deleteItem);
         }
     };
     
@@ -169,7 +169,7 @@ public class FragmentBookmark extends SuperFragment implements View.OnClickListe
 					listView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
 				}else{
-					boolean nightModel = ThemeManager.getInstance().getTheme().equals("night");
+					boolean nightModel = ThemeManager.getInstance().getThemeName().equals("night");
 					int icon = nightModel?R.drawable.without_icon_read_mark_n:R.drawable.without_icon_read_mark;
 					
 					showEmptyView(icon, "暂无书签", "添加书签,阅读不掉档", true);

@@ -65,7 +65,7 @@ public class FragmentDir extends SuperFragment implements AdapterView.OnItemClic
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ThemeManager.c().b(getGlobalView());
+        ThemeManager.getInstance().register(getGlobalView());
 
         adapter = new ChapterInfoAdapter(getActivity(), this.bookInfo);
         listView.setAdapter(adapter);
@@ -89,7 +89,7 @@ public class FragmentDir extends SuperFragment implements AdapterView.OnItemClic
     public void onDestroyView() {
         super.onDestroyView();
         adapter.destory();
-        ThemeManager.c().c(getGlobalView());
+        ThemeManager.getInstance().unregister(getGlobalView());
     }
 
     private void loadChapterInfoList(final boolean forceReload) {

@@ -58,8 +58,8 @@ public class FragmentNote extends SuperFragment implements View.OnClickListener,
         @Override
         public void create(SwipeMenu menu) {
             // view types 0 and 2 get no swipe menu
-            if (menu.c() == 0 ||
-                    menu.c() == 2) {
+            if (menu.getViewType() == 0 ||
+                    menu.getViewType() == 2) {
                 return;
             }
 
@@ -67,14 +67,14 @@ public class FragmentNote extends SuperFragment implements View.OnClickListener,
 
             SwipeMenuItem tDeleteItem = new SwipeMenuItem(getActivity());
             // The item is 40dp wide, so the label is split over two lines.
-            tDeleteItem.d(DensityUtil.dip2px(getActivity(), 40));
+            tDeleteItem.setWidth(DensityUtil.dip2px(getActivity(), 40));
             ColorDrawable bgColor = new ColorDrawable(Color.rgb(0xEF, 0x62, 0x62));
-            tDeleteItem.a(nightTheme ? new ColorDrawable(Color.rgb(0x99, 0x37, 0x2E)) : bgColor);
-            tDeleteItem.a("删\n除");
+            tDeleteItem.setBackground(nightTheme ? new ColorDrawable(Color.rgb(0x99, 0x37, 0x2E)) : bgColor);
+            tDeleteItem.setTitle("删\n除");
             int txtNormalColor = Color.rgb(0xFF, 0xFF, 0xFF);
-            tDeleteItem.b(nightTheme ? Color.rgb(0x10, 0x14, 0x18) : txtNormalColor);
-            tDeleteItem.a(13);
-            menu.a(tDeleteItem);
+            tDeleteItem.setTitleColor(nightTheme ? Color.rgb(0x10, 0x14, 0x18) : txtNormalColor);
+            tDeleteItem.setTitleSize(13);
+            menu.addMenuItem(tDeleteItem);
         }
 
     };

@@ -52,7 +52,6 @@ import text.ExceptionUtils;
 import text.HttpClient;
 import text.LayoutUtil;
 import text.NetworkUtil;
-import text.PhotoPicker;
 import text.StringUtils;
 import text.ToastUtil;
 
@@ -63,6 +62,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import roboguice.inject.InjectView;
+import text.PhotoPickerUtil;
 
 /**
  * 用户社区
@@ -412,7 +412,7 @@ public class SocialFragment extends SuperFragment implements View.OnClickListene
             startActivityForResult(intent, 1111);
         } else if (v.getId() == R.id.popup_user_icon_local) {
             dismissPopupWindow();
-            Intent intent = PhotoPicker.createPhotoPickerIntent();
+            Intent intent = PhotoPickerUtil.createPhotoPickerIntent();
             startActivityForResult(intent, 1112);
         }
     }

@@ -718,7 +718,7 @@ public class UserCenterFragment extends SuperFragment implements View.OnClickLis
         MainActivity mainActivity = (MainActivity) getActivity();
         // Page time is tracked only while the fragment is visible. onPause applies the same check,
         // so each resume is paired with a pause.
-        if (mainActivity != null && mainActivity.isFragmentVisible())
+        if (mainActivity != null && mainActivity.isDrawerVisible())
             PageLifecycleTracker.onResume(pageKey);
         //加载消息中心
         if (needReload) {
@@ -732,7 +732,7 @@ public class UserCenterFragment extends SuperFragment implements View.OnClickLis
     public void onPause() {
         super.onPause();
         MainActivity mainActivity = (MainActivity) getActivity();
-        if (mainActivity != null && mainActivity.isFragmentVisible())
+        if (mainActivity != null && mainActivity.isDrawerVisible())
             PageLifecycleTracker.onPause(pageKey, PageLifecycleTracker.get_act_sr(StatPage.ge_ren_zhong_xin.name(), null));
     }
 

@@ -17,7 +17,7 @@ import com.soltebex.pay.RecItem;
 import com.yq.R;
 import com.yq.adapter.BaseHolder;
 
-import common.StringUtils;
+import text.StringUtils;
 
 /**
  * Binds one RecItem recharge row: price, coin count, coupon bonus, badge label and selection

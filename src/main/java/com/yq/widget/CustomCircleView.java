@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.yq.R;
 
-import util.DensityUtil;
+import text.DensityUtil;
 
 public class CustomCircleView extends View {
 

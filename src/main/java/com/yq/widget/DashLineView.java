@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.yq.R;
 
-import util.DensityUtil;
+import text.DensityUtil;
 
 /**
  *@desc 分割线

@@ -5,7 +5,7 @@ import com.app.model.ReadConfigResult;
 import com.app.util.UserManager;
 import com.core.log.Logger;
 import com.core.sk.task.BaseTask;
-import resp.RespAdvertConfig;
+import app.resp2.RespAdvertConfig;
 import text.DateUtils;
 import text.StringUtils;
 

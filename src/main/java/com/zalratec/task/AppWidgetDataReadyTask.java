@@ -6,7 +6,7 @@ import com.google.inject.Inject;
 import com.yq.base.BaseRoboAsyncTask;
 
 import app.net.ApiService;
-import resp.AppWidgetDataInfo;
+import app.resp2.AppWidgetDataInfo;
 
 /**
  * 加载AppWidget的数据

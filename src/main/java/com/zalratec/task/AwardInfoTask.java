@@ -3,7 +3,7 @@ package com.zalratec.task;
 import android.content.Context;
 
 import app.net.BookService;
-import resp.AwardInfo;
+import app.resp2.AwardInfo;
 import com.google.inject.Inject;
 import com.yq.base.BaseRoboAsyncTask;
 

@@ -4,7 +4,7 @@ import app.net.BookService;
 import app.resp2.AdvPosLst;
 import app.resp2.AdvPosResult;
 import app.resp2.BSAdvertBanner;
-import resp.BSRecommendInfo;
+import app.resp2.BSRecommendInfo;
 import com.app.model.AppContast;
 import com.app.util.UserManager;
 import com.core.log.Logger;

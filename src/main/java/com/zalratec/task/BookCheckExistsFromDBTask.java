@@ -7,7 +7,7 @@ import com.yq.base.BaseRoboAsyncTask;
 import com.yq.base.SupperApplication;
 import com.zalratec.db.BookDao;
 import com.app.model.Book2;
-import com.app.model.OnLineChapterInfo;
+import com.app.model.OnlineChapterInfo;
 import com.app.model.UmengAllConfig;
 import com.app.model.VipInfo;
 import com.yq.task.online.TaskStatus;
@@ -29,7 +29,7 @@ public class BookCheckExistsFromDBTask extends BaseRoboAsyncTask
 {
 	private Book2 book;
 	// 需要缓存的章节
-	private List<OnLineChapterInfo> chapterInfoList = null;
+	private List<OnlineChapterInfo> chapterInfoList = null;
 
 	@Inject
 	BookDao bookDao;
@@ -84,7 +84,7 @@ public class BookCheckExistsFromDBTask extends BaseRoboAsyncTask
 
 		try
 		{
-			List<OnLineChapterInfo> onlineChapters = TaskStatus.getAndSaveChapterInfoList(book.getBookID());
+			List<OnlineChapterInfo> onlineChapters = TaskStatus.getAndSaveChapterInfoList(book.getBookID());
 			if (onlineChapters == null || onlineChapters.size() == 0)
 			{
 				return result;
@@ -112,10 +112,10 @@ public class BookCheckExistsFromDBTask extends BaseRoboAsyncTask
 			}
 			// If an earlier return is taken, this is never set, so getChapterIdList can return
 			// null.
-			chapterInfoList = new ArrayList<OnLineChapterInfo>();
+			chapterInfoList = new ArrayList<OnlineChapterInfo>();
 			boolean isVip = isVipBookAndVipUser();
 			// 收集未缓存的章节，达到数量上限或遇到收费章节时停止
-			for (OnLineChapterInfo chapterInfo : onlineChapters)
+			for (OnlineChapterInfo chapterInfo : onlineChapters)
 			{
 				if (checkFileExists(chapterInfo))
 				{
@@ -179,7 +179,7 @@ public class BookCheckExistsFromDBTask extends BaseRoboAsyncTask
 		return freetime > 0;
 	}
 
-	private boolean checkFileExists(OnLineChapterInfo oci)
+	private boolean checkFileExists(OnlineChapterInfo oci)
 	{
 		File f = new File(PathUtil.getChapterPath(book.getBookID(), oci.getId()));
 		// A file of 10 bytes or fewer counts as not cached.
@@ -187,7 +187,7 @@ public class BookCheckExistsFromDBTask extends BaseRoboAsyncTask
 		return isExists;
 	}
 
-	public List<OnLineChapterInfo> getChapterIdList()
+	public List<OnlineChapterInfo> getChapterIdList()
 	{
 		return chapterInfoList;
 	}

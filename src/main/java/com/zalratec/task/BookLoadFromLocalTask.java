@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import bookinfo.BookInfo;
+import bookdetail.BookInfo;
 import com.google.inject.Inject;
 import com.yq.base.BaseRoboAsyncTask;
 import com.zalratec.db.BookDao;

@@ -16,7 +16,7 @@ import com.yq.base.BaseRoboAsyncTask;
 import com.yq.service.SettingService;
 import text.FileUtils3;
 import text.GsonHolder;
-import bookinfo.BookInfo;
+import bookdetail.BookInfo;
 
 import java.io.File;
 import java.io.FileFilter;

@@ -6,7 +6,7 @@ import com.yq.base.BaseRoboAsyncTask;
 import com.app.util.PathUtil;
 import com.app.util.UserManager;
 
-import tools.FileUtils;
+import text.FileUtils3;
 
 import java.io.File;
 
@@ -55,25 +55,25 @@ public class CacheClearTask extends BaseRoboAsyncTask {
         // Moving the directory aside first lets the cache path be recreated at once while the old
         // contents are deleted under the temp name.
         new File(mCacheDir).renameTo(temp);
-        FileUtils.deleteDir(temp);
-        FileUtils.mkDir(mCacheDir);
+        FileUtils3.deleteDir(temp);
+        FileUtils3.mkDir(mCacheDir);
         //清空正文缓存
         String txtDir = PathUtil.getTextDir();
         String txtDirTemp = PathUtil.getTempDirPath(txtDir);
         File txtDirfile = new File(txtDirTemp);
         new File(txtDir).renameTo(txtDirfile);
-        FileUtils.deleteDir(txtDirfile);
+        FileUtils3.deleteDir(txtDirfile);
 
         deleteRootDirFiles();
 
         // Failures here are only logged, so the task still reports success.
         try {
             //清空异步io任务目录
-            String mAsyncWriteDir = FileUtils.getExternalStoragePath()
+            String mAsyncWriteDir = FileUtils3.getExternalStoragePath()
                     + "aaa_dir";
             File asyncWriteDirTemp = new File(PathUtil.getTempDirPath(mAsyncWriteDir));
             new File(mAsyncWriteDir).renameTo(asyncWriteDirTemp);
-            FileUtils.deleteDir(asyncWriteDirTemp);
+            FileUtils3.deleteDir(asyncWriteDirTemp);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,7 +10,7 @@ import com.youloft.TestReader;
 import com.app.model.Book;
 import com.app.model.Cartoon;
 import com.app.model.ChapterContent;
-import com.app.model.OnLineChapterInfo;
+import com.app.model.OnlineChapterInfo;
 import com.yq.task.online.TaskStatus;
 import com.app.util.PathUtil;
 import com.yq.util.old.BookPathUtils;
@@ -43,13 +43,13 @@ public class ChapterDownloadTask extends Task2 {
         return downloadChapter();
     }
 
-    protected OnLineChapterInfo downloadChapter() throws Exception {
+    protected OnlineChapterInfo downloadChapter() throws Exception {
         JoinPoint joinPoint = Factory.makeJP(ChapterDownloadTask.doInBackgroundPoint, this, this);
         TestReader.aspectOf().before(joinPoint);
         String uid = (String) getParams().get("uid");
         String cid = (String) getParams().get("cid");
         String bookId = (String) getParams().get("book_id");
-        OnLineChapterInfo onlineChapterInfo = (OnLineChapterInfo) getParams().get("oci");
+        OnlineChapterInfo onlineChapterInfo = (OnlineChapterInfo) getParams().get("oci");
         String bookFormat= (String) getParams().get("bf");
         List<Cartoon>  cartoonList=null;
         String path=PathUtil.getChapterFilePath(bookId, onlineChapterInfo.getId());
@@ -145,7 +145,7 @@ public class ChapterDownloadTask extends Task2 {
      * be non-null. The task id is bookId_chapterId.
      */
     public static <T> void createTask(MessageSendListener sender, IWatcherCallback<T> watcher,
-                                      OnLineChapterInfo oci,
+                                      OnlineChapterInfo oci,
                                       String userId, Book bk) {
         JoinPoint joinPoint = Factory.makeJP(ChapterDownloadTask.createTaskPoint, (Object) null, (Object) null,
                 new Object[]{sender, watcher, oci, userId, bk});
@@ -183,7 +183,7 @@ public class ChapterDownloadTask extends Task2 {
      * Same as the overload above, except that needWatch is appended to the task id. For example,
      * book 12 and chapter 7 give "12_7_true" or "12_7_false", so the two values never share an id.
      */
-    public static <T> void createTask(MessageSendListener sender, IWatcherCallback<T> watcher,OnLineChapterInfo oci,
+    public static <T> void createTask(MessageSendListener sender, IWatcherCallback<T> watcher,OnlineChapterInfo oci,
                                       String userId, Book bk,boolean needWatch) {
         JoinPoint joinPoint = Factory.makeJP(ChapterDownloadTask.createTaskWatchPoint,
                 (Object) null, (Object) null,

@@ -15,7 +15,7 @@ import com.zalratec.db.BookDao;
 import com.app.model.Book;
 import com.app.model.BookChapterReadRecord;
 import com.app.model.Ebk2Info;
-import com.app.model.OnLineChapterInfo;
+import com.app.model.OnlineChapterInfo;
 import com.yq.task.online.TaskStatus;
 import com.app.util.AnalysisEpub;
 import com.app.util.PathUtil;
@@ -135,7 +135,7 @@ public class ChapterInfoLoadTask
 			return  procressLoadBookChapterInfo(book);
 		} else {
 
-			List<OnLineChapterInfo> rs;
+			List<OnlineChapterInfo> rs;
 			String bookId = book.getBookID();
 			if (forceReload) {
 				rs = onlineChapterService.getChapterInfoList(bookId);
@@ -150,7 +150,7 @@ public class ChapterInfoLoadTask
 								GsonHolder.getGson().toJson(rs));
 						{
 							// 更新字段
-							OnLineChapterInfo chapterInfo = rs.get(rs.size()-1);
+							OnlineChapterInfo chapterInfo = rs.get(rs.size()-1);
 							// The last entry's order becomes the book's last update chapter order,
 							// and the current time in milliseconds, as a string, becomes its
 							// update time.
@@ -186,16 +186,16 @@ public class ChapterInfoLoadTask
 
 			// The field list, returned by getFilterList, is built from toNewChapterInfoList(rs).
 			// The returned list wraps every entry of rs.
-			List<OnLineChapterInfo> fives= TaskStatus.toNewChapterInfoList(rs);
+			List<OnlineChapterInfo> fives= TaskStatus.toNewChapterInfoList(rs);
 			chapterInfoList=new ArrayList<>();
-			for (OnLineChapterInfo oci:fives){
+			for (OnlineChapterInfo oci:fives){
 				ChapterInfo ci= new ChapterInfo();
 				ci.setBookID(book.getBookID());
 				ci.setOnLineChapterInfo(oci);
 				chapterInfoList.add(ci);
 			}
 			ArrayList<ChapterInfo> itemInfoList = new ArrayList<ChapterInfo>();
-			for (OnLineChapterInfo mf :rs) {
+			for (OnlineChapterInfo mf :rs) {
 				ChapterInfo info = new ChapterInfo();
                 info.setBookID(book.getBookID());
 				info.setOnLineChapterInfo(mf);

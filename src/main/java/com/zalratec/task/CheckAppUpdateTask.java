@@ -8,7 +8,7 @@ import com.app.model.AppVersion;
 import com.yq.service.SettingService;
 
 import app.net.BookService;
-import tools.NetworkUtil;
+import text.NetworkUtil;
 
 /**
  * @Description: 版本更新检查任务

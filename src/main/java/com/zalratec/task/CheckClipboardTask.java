@@ -13,8 +13,8 @@ import com.app.util.UserManager;
 import app.net.ApiService;
 import app.net.BookService;
 import bookdetail.BookInfo;
-import tools.ClipboardUtil;
-import tools.StringUtils;
+import text.ClipboardUtil;
+import text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

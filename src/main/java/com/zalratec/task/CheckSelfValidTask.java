@@ -7,7 +7,7 @@ import android.content.pm.Signature;
 
 import com.yq.base.BaseRoboAsyncTask;
 
-import tools.StringUtils;
+import text.StringUtils;
 
 import java.security.MessageDigest;
 import java.util.concurrent.atomic.AtomicReference;

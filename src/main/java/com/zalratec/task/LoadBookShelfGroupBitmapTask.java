@@ -16,8 +16,8 @@ import com.zalratec.db.BookDao;
 import com.zalratec.db.BookGroupDao;
 import com.app.model.Book2;
 import com.app.util.PathUtil;
-import util.DensityUtil;
-import util.FileUtils3;
+import text.DensityUtil;
+import text.FileUtils3;
 
 import java.io.FileInputStream;
 import java.util.Collections;

@@ -9,7 +9,7 @@ import com.app.model.TempPageModel;
 
 import app.error.BasicException;
 import app.net.BookService;
-import util.NetworkUtil;
+import text.NetworkUtil;
 
 import java.util.HashMap;
 import java.util.List;

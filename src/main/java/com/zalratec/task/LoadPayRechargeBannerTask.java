@@ -3,7 +3,7 @@ package com.zalratec.task;
 import android.content.Context;
 
 import app.net.ApiService;
-import recharge.RecBanner;
+import app.recharge.RecBanner;
 import com.google.inject.Inject;
 import com.yq.base.BaseRoboAsyncTask;
 import com.app.model.UserInfo;

@@ -11,8 +11,8 @@ import com.app.util.PathUtil;
 import app.image.FileDownloader;
 import app.net.ApiService;
 import text.DateUtils;
-import text.TextFileUtils;
-import text.FileUtils;
+import text.FileUtils2;
+import text.FileUtils3;
 import text.GsonHolder;
 import text.StringUtils;
 
@@ -52,7 +52,7 @@ public class LoadScreenInfoListTask extends BaseRoboAsyncTask {
 		// A failed save is only logged. The image work below still runs, and pickRandomScreenInfo
 		// keeps reading whatever file was there before.
 		try {
-			TextFileUtils.saveTextToFilePath(configFilePath, GsonHolder.getGson().toJson(tmpList));
+			FileUtils2.saveTextToFilePath(configFilePath, GsonHolder.getGson().toJson(tmpList));
 		} catch(Exception ex) {
 			ex.printStackTrace();
 		}
@@ -115,7 +115,7 @@ public class LoadScreenInfoListTask extends BaseRoboAsyncTask {
 			}
 			if(localImages.size()>0){
 				for(String name:localImages.keySet()){
-					FileUtils.deleteFile(localImages.get(name));
+					FileUtils3.deleteFile(localImages.get(name));
 				}
 			}
 		}
@@ -130,7 +130,7 @@ public class LoadScreenInfoListTask extends BaseRoboAsyncTask {
 		List<ScreenInfo> onlineList = null;
 		try {
 			String configFilePath = PathUtil.getScreenInfoFilePath();
-			String configText = TextFileUtils.getTextByFilePath(configFilePath);
+			String configText = FileUtils2.getTextByFilePath(configFilePath);
 			if(StringUtils.isNotEmpty(configText)){
 				onlineList = (List<ScreenInfo>)GsonHolder.getGson().fromJson(configText, new TypeToken<List<ScreenInfo>>(){}.getType());
 			}

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.google.gson.reflect.TypeToken;
 import com.yq.base.BaseRoboAsyncTask;
 import com.app.util.PathUtil;
-import text.TextFileUtils;
-import text.FileUtils;
+import text.FileUtils2;
+import text.FileUtils3;
 import text.GsonHolder;
 import text.StringUtils;
 
@@ -36,7 +36,7 @@ public class LoadSearchHistoryTask extends BaseRoboAsyncTask {
         List<String> result = new ArrayList<String>();
         try {
             String filePath = PathUtil.getDataDir() + "search_history_lst.data";
-            String tmpText = TextFileUtils.getTextByFilePath(filePath);
+            String tmpText = FileUtils2.getTextByFilePath(filePath);
             if(StringUtils.isNotEmpty(tmpText)){
                 result = (List<String>)GsonHolder.getGson().fromJson(tmpText, new TypeToken<List<String>>(){}.getType());
             }
@@ -64,7 +64,7 @@ public class LoadSearchHistoryTask extends BaseRoboAsyncTask {
         oldList.add(0, searchContent);
         try {
             String filePath = PathUtil.getDataDir() + "search_history_lst.data";
-            TextFileUtils.saveTextToFilePath(filePath, GsonHolder.getGson().toJson(oldList));
+            FileUtils2.saveTextToFilePath(filePath, GsonHolder.getGson().toJson(oldList));
         }catch(Exception ex){
             ex.printStackTrace();
         }
@@ -75,7 +75,7 @@ public class LoadSearchHistoryTask extends BaseRoboAsyncTask {
      */
     public static void clearSearchHistory(){
         String filePath = PathUtil.getDataDir() + "search_history_lst.data";
-        FileUtils.delete(filePath);
+        FileUtils3.delete(filePath);
     }
 
 }

@@ -11,7 +11,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Random;
 
-import text.LayoutUtil;
+import text.BitmapUtil;
 
 public class LoadSplashBitmapTaskV2 extends BaseTask {
 
@@ -49,7 +49,7 @@ public class LoadSplashBitmapTaskV2 extends BaseTask {
 		File f = new File(imgPath);
 		if(f.exists() && f.length() > 0) {
 			try {
-				bm = LayoutUtil.getBitmap(imgPath);
+				bm = BitmapUtil.getBitmap(imgPath);
 			}
 			catch(Exception e) {
 				e.printStackTrace();

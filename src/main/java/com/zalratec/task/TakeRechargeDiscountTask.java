@@ -2,7 +2,7 @@ package com.zalratec.task;
 
 import android.content.Context;
 
-import recharge.RecDiscount;
+import app.recharge.RecDiscount;
 import com.yq.base.BaseRoboAsyncTask;
 
 /**

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.StringUtils;
+import text.StringUtils;
 
 /**
  * 我的书架-云书架拉书

@@ -7,7 +7,7 @@ import com.google.inject.Inject;
 import com.yq.account.AccountAuthenticatedTask;
 
 import app.net.ApiService;
-import resp.UserCloudCategoryResult;
+import app.resp2.UserCloudCategoryResult;
 
 /**
  * Loads the cloud bookshelf categories and returns the API result as is; nothing is stored

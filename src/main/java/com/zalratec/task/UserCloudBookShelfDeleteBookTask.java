@@ -8,7 +8,7 @@ import com.yq.account.AccountAuthenticatedTask;
 import com.zalratec.db.BookDao;
 import com.zalratec.db.ReadRecordDao;
 
-import util.StringUtils;
+import text.StringUtils;
 
 public class UserCloudBookShelfDeleteBookTask extends AccountAuthenticatedTask {
 

@@ -10,7 +10,7 @@ import com.pelvivik.core.ReadRecord;
 import com.zalratec.db.ReadRecordDao;
 
 import app.net.ApiService;
-import tools.StringUtils;
+import text.StringUtils;
 
 import java.util.Collections;
 import java.util.HashMap;

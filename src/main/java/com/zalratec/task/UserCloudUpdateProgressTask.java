@@ -15,9 +15,9 @@ import com.zalratec.db.ProgressSyncDateDao;
 import com.zalratec.db.ReadRecordDao;
 
 import app.net.ApiService;
-import tools.DateUtils;
-import tools.NetworkUtil;
-import tools.StringUtils;
+import text.DateUtils;
+import text.NetworkUtil;
+import text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -8,8 +8,8 @@ import com.yq.base.BaseRoboAsyncTask;
 import com.zalratec.db.BookDao;
 import com.app.model.Book2;
 
-import resp.ExchangeResult;
-import util.StringUtils;
+import app.resp2.ExchangeResult;
+import text.StringUtils;
 
 public class UserExchangeTask extends BaseRoboAsyncTask {
 

@@ -10,7 +10,7 @@ import com.app.model.ExperienceReadTimeInfo;
 
 import java.util.List;
 
-import util.StringUtils;
+import text.StringUtils;
 
 public class UserExperienceTask extends BaseRoboAsyncTask {
 

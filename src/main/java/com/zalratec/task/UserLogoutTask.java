@@ -9,7 +9,7 @@ import com.yq.base.BaseRoboAsyncTask;
 import com.yq.base.SupperApplication;
 import com.zalratec.db.UserDao;
 
-import tools.StringUtils;
+import text.StringUtils;
 
 public class UserLogoutTask extends BaseRoboAsyncTask {
 	@Inject

@@ -11,7 +11,7 @@ import com.zalratec.db.PageInfoPositionRecordDao;
 
 import app.net.ApiService;
 import app.net.BookService;
-import tools.StringUtils;
+import text.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;

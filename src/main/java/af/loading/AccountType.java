@@ -1,0 +1,5 @@
+package af.loading;
+
+public enum AccountType {
+    bind, temp;
+}

@@ -1,0 +1,4 @@
+package af.loading;
+
+public class BookListSourceB {
+}

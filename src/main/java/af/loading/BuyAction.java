@@ -1,0 +1,5 @@
+package af.loading;
+
+public enum BuyAction {
+    batch_buy, zenben_buy;
+}

@@ -1,0 +1,5 @@
+package af.loading;
+
+public enum CommentType {
+    Comment, Read, Rec_click, Search_click, View;
+}

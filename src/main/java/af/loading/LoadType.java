@@ -1,0 +1,5 @@
+package af.loading;
+
+public enum LoadType {
+    load_by_auto, load_by_file, load_by_server;
+}

@@ -1,0 +1,5 @@
+package app.error;
+
+public enum ErrorCode {
+    CODE_001, CODE_NORMAL;
+}

@@ -1,0 +1,17 @@
+package app.net;
+
+/**
+ * Base of the services that call the older action endpoints by name (BookSeriesService,
+ * UmengConfigLoader): an action becomes a URL under the server's "/Api/Action/" tree.
+ */
+public class BaseService extends SourceLocation {
+
+    /** The URL of a named action, e.g. "CreateBookSeries" gives base + "/Api/Action/CreateBookSeries". */
+    public static String generateUrl(String action) {
+        String a = action == null ? "" : action.trim();
+        if (a.startsWith("http:") || a.startsWith("https:")) {
+            return a;
+        }
+        return getBaseUrl() + "/Api/Action/" + (a.startsWith("/") ? a.substring(1) : a);
+    }
+}

@@ -1,0 +1,4 @@
+package app.resp;
+
+public class UrlInfo {
+}

@@ -1,0 +1,4 @@
+package app.resp2;
+
+public class AdvPosResult {
+}

@@ -1,0 +1,4 @@
+package app.stat;
+
+public class RechargeOrderResult {
+}

@@ -1,0 +1,4 @@
+package bookdetail;
+
+public class BookInfo {
+}

@@ -1,0 +1,4 @@
+package com.zalratec.db;
+
+public class BookDao {
+}
