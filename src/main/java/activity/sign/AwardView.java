@@ -24,6 +24,7 @@ import com.yq.task.specialbook.CheckBookExistsTask;
 import com.app.util.UserManager;
 import com.app.util.StatisticsUtil;
 import com.app.model.Book2;
+import com.app.model.Book;
 import bookdetail.BookItem;
 import app.stat.StatUploadHelper;
 import app.stat.SF;
@@ -283,7 +284,7 @@ public class AwardView implements View.OnClickListener, FamiliarRecyclerView.OnI
     private String hobbyName() {
         // Preference 1 maps to the male label and 22 to the publishing label; every other value,
         // including unknown ones, falls back to the female label.
-        int sex = UserManager.getPreference();
+        int sex = UserManager.getHobbyId();
         switch (sex) {
             case 1:
                 return "男生";
@@ -463,7 +464,7 @@ public class AwardView implements View.OnClickListener, FamiliarRecyclerView.OnI
 
         new BookListByIdsTask(signer.getActivity(), buffer.toString()) {
             @Override
-            protected void onSuccess(List<Book2> books) throws Exception {
+            protected void onSuccess(List<Book> books) throws Exception {
                 handleBooks(books);
             }
 
@@ -477,7 +478,7 @@ public class AwardView implements View.OnClickListener, FamiliarRecyclerView.OnI
             }
 
             // The base onSuccess runs before the books are written to the local database.
-            protected void handleBooks(List<Book2> books) throws Exception {
+            protected void handleBooks(List<Book> books) throws Exception {
                 super.onSuccess(books);
                 addBookToDB(books);
 
@@ -510,7 +511,7 @@ public class AwardView implements View.OnClickListener, FamiliarRecyclerView.OnI
      *
      * @param books 书籍
      */
-    private void addBookToDB(List<Book2> books) {
+    private void addBookToDB(List<Book> books) {
         if (!isContext()) {
             return;
         }
@@ -540,7 +541,7 @@ public class AwardView implements View.OnClickListener, FamiliarRecyclerView.OnI
                 // The book list is notified after the database write, so shelf views can reload.
                 SupperActivity.notifyBookListChanged(0);
 
-                List<Book2> books = getBookList();
+                List<Book> books = getBookList();
                 if (books != null && books.size() > 0) {
                     for (Book2 book : books) {
                         // Each added book is tagged with the same SF "008" used when opening

@@ -94,7 +94,7 @@ public class RepairView implements View.OnClickListener {
     }
 
     private boolean checkBalance(float repairTotalGold) {
-        UserInfo info = UserManager.getUserInfo();
+        UserInfo info = UserManager.getCurrentUser();
         // Missing user info counts as an insufficient balance.
         if (info == null) return false;
         return info.getAndroidGoldNum() >= repairTotalGold;

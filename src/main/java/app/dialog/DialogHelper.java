@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 
 import text.NetworkUtil;
 
@@ -81,6 +82,14 @@ public class DialogHelper extends AlertDialog {
             }
         });
         return dialog;
+    }
+
+    /**
+     * Told when a confirm dialog has closed, with the bundle it was shown with; screens use it to
+     * finish after an error message.
+     */
+    public interface DismissCallback {
+        void onDismiss(Context context, Bundle params);
     }
 
     public enum Status {

@@ -8,7 +8,7 @@ import com.core.sk.ui.imageview.CircleImageView;
 import com.app.model.KeyWordSearchAuthor;
 import com.app.util.ImageLoaderUtil;
 import com.yq.R;
-import com.yq.holder.BaseHolder;
+import com.yq.ah.BaseHolder;
 import text.StringUtils;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.holder.base.AbstractItemHolder;
 
 import com.app.model.BatchDownloadGroup;
-import com.core.sk.ui.adapter.AdapterStateListener;
+import com.core.sk.ui.adapter.OnAdapterItemStateChangeListener;
 import com.yq.R;
 
 /**
@@ -44,7 +44,7 @@ public class BatchDownloadGroupHolder extends AbstractItemHolder<BatchDownloadGr
             public void onClick(View v) {
                 BatchDownloadGroupStatus state = getItem().getState();
                 state.setChecked(selectBox.isChecked());
-                AdapterStateListener<BatchDownloadGroup, BatchDownloadGroupStatus> listener =
+                OnAdapterItemStateChangeListener<BatchDownloadGroup, BatchDownloadGroupStatus> listener =
                         getItem().getOnAdapterItemStateChangeListener();
                 if (listener != null) {
                     listener.onStateChanged(getItem(), v, getPosGroupIndex());
@@ -60,7 +60,7 @@ public class BatchDownloadGroupHolder extends AbstractItemHolder<BatchDownloadGr
                 selectBox.setChecked(!selectBox.isChecked());
                 BatchDownloadGroupStatus state = getItem().getState();
                 state.setChecked(selectBox.isChecked());
-                AdapterStateListener<BatchDownloadGroup, BatchDownloadGroupStatus> listener =
+                OnAdapterItemStateChangeListener<BatchDownloadGroup, BatchDownloadGroupStatus> listener =
                         getItem().getOnAdapterItemStateChangeListener();
                 if (listener != null) {
                     listener.onStateChanged(getItem(), v, getPosGroupIndex());

@@ -82,7 +82,7 @@ public class BookBagRecycleHolder extends SecondaryTitle<List<BookBag>> implemen
         String flag = "";
         // The event name follows the channel type at click time, not a value fixed when the holder
         // was built. Types other than 1, 2 and 22 send no event.
-        switch (UserManager.getChannelType()) {
+        switch (UserManager.getHobbyId()) {
             case 1:
                 flag = "Feature_Bag_Man";
                 break;

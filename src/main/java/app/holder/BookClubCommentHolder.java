@@ -9,7 +9,7 @@ import com.core.sk.ui.imageview.CircleImageView;
 import com.yq.R;
 import com.yq.activity.BookListActivity;
 import com.yq.activity.PersonHomePageActivityNew;
-import com.yq.holder.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.app.model.BookComment;
 import com.app.model.UserItem;
 import com.app.model.UserPost;
@@ -18,7 +18,7 @@ import com.app.util.SpannableStringUtil;
 import com.app.util.UserManager;
 import com.yq.widget.ExpandableSpanTextView;
 
-import app.holder.UrlHelper;
+import app.net.CdnUrlUtil;
 import text.NumberUtil;
 import text.StringUtils;
 
@@ -45,7 +45,7 @@ public class BookClubCommentHolder extends BaseHolder implements ExpandableSpanT
     public BookClubCommentHolder(View itemView, Context context) {
         super(itemView, context);
         // Title marks count as enabled only when getOpenDiskGuaHao() returns exactly 1.
-        this.bookTitleMarkEnabled =UserManager.getInstance().getOpenDiskGuaHao()==1;
+        this.bookTitleMarkEnabled =UserManager.getConfig().getOpenDiskGuaHao()==1;
     }
 
     public void setBookDetail(boolean bookDetail) {
@@ -82,7 +82,7 @@ public class BookClubCommentHolder extends BaseHolder implements ExpandableSpanT
                     userId = ((UserPost) object).getUser().getId();
                 }
                 //进入个人中心
-                if(StringUtils.isNotEmpty(userId)&&UserManager.getInstance().getA2()==1)
+                if(StringUtils.isNotEmpty(userId)&&UserManager.getConfig().getA2()==1)
                     getMyContext().startActivity(PersonHomePageActivityNew.createIntent(getMyContext(), userId));
             }
         });
@@ -168,7 +168,7 @@ public class BookClubCommentHolder extends BaseHolder implements ExpandableSpanT
             avatarView.setImageResource(R.drawable.ic_user_default);
             return;
         }
-        url = UrlHelper.appendUrlForCDN(url);
+        url = CdnUrlUtil.appendUrlForCDN(url);
         // If the loader throws, the default avatar is shown instead.
         try {
             ImageLoaderUtil.loadImage(url, url, avatarView, R.drawable.ic_user_default);

@@ -15,7 +15,7 @@ import com.yq.activity.ClassifyDetailsActivity;
 import com.yq.activity.NewBookListActivity;
 import com.yq.adapter.CategoryNewGridAdapter;
 import com.yq.base.SupperActivity;
-import com.yq.holder.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.app.model.AppContast;
 import com.app.model.BigCategory;
 import com.app.model.SmallCategory;
@@ -108,7 +108,7 @@ public class BookLibCategoryHolder extends BaseHolder implements AdapterView.OnI
     }
 
     private void setCategory(BigCategory data) {
-        UmengAllConfig config = UserManager.getUmengAllConfig();
+        UmengAllConfig config = UserManager.getConfig();
         int hobbyId = data.getHobbyIdByTypename();
         String[] hotIdArray = null;//判断是否显示hot
 

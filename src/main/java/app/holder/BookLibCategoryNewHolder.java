@@ -51,10 +51,10 @@ public class BookLibCategoryNewHolder extends BaseHolder2 {
 
     @Override
     protected void onInitViews(View root) {
-        imageView = (ImageView) findView(R.id.fg_book_library_body_iv);
-        titleView = (TextView) findView(R.id.fg_book_library_body_tv);
-        rootView = findView(R.id.rootview);
-        topDivider = findView(R.id.top_divider);
+        imageView = (ImageView) find(R.id.fg_book_library_body_iv);
+        titleView = (TextView) find(R.id.fg_book_library_body_tv);
+        rootView = find(R.id.rootview);
+        topDivider = find(R.id.top_divider);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class BookLibCategoryNewHolder extends BaseHolder2 {
                 // categories open ClassifyDetailsActivity with the whole object. Only the non-VIP
                 // branch sends the Category_Click analytics event.
                 if (data.isVip()) {
-                    Intent intent = NewBookListActivity.createIntent(getContext(), BookListSourceB.Category.VIP,
+                    Intent intent = NewBookListActivity.createIntent(getMyContext(), BookListSourceB.Category.VIP,
                             data.getId(), data.getName());
                     SupperActivity.putSfToIntent(SF.createTitleMap("012", data.getName()), intent);
                     // The current activity's intent is passed along so the new page can carry the
@@ -98,18 +98,18 @@ public class BookLibCategoryNewHolder extends BaseHolder2 {
                     Activity activity = ActivityUtil.getActivity(rootView);
                     Intent oldIntent = activity != null ? activity.getIntent() : null;
                     SupperActivity.putFromAddressAndPageListToIntent(intent, StatPage.shu_ku.name(), oldIntent);
-                    getContext().startActivity(intent);
+                    getMyContext().startActivity(intent);
                 } else {
-                    Intent intent = ClassifyDetailsActivity.createIntent(getContext(), data);
+                    Intent intent = ClassifyDetailsActivity.createIntent(getMyContext(), data);
                     SupperActivity.putSfToIntent(SF.createTitleMap("012", data.getName()), intent);
                     Activity activity = ActivityUtil.getActivity(rootView);
                     Intent oldIntent = activity != null ? activity.getIntent() : null;
                     SupperActivity.putFromAddressAndPageListToIntent(intent, StatPage.shu_ku.name(), oldIntent);
-                    getContext().startActivity(intent);
+                    getMyContext().startActivity(intent);
 
                     HashMap<String, String> map = new HashMap<>();
                     map.put("Category_Click", data.getName());
-                    Analytics.onEvent(getContext(), "Category_Click", map);
+                    Analytics.onEvent(getMyContext(), "Category_Click", map);
                 }
                 // The stat record is stored for both branches, after the activity has been
                 // started.
@@ -127,8 +127,8 @@ public class BookLibCategoryNewHolder extends BaseHolder2 {
         // Both visibility states are set explicitly so a reused view never keeps the previous
         // item's divider. If the extra is not a BookLibCategoryStatus, the divider is left as it
         // was.
-        if (getItem().getExtra() instanceof BookLibCategoryStatus) {
-            if (((BookLibCategoryStatus) getItem().getExtra()).isTopDivider()) {
+        if (getItem().getState() instanceof BookLibCategoryStatus) {
+            if (((BookLibCategoryStatus) getItem().getState()).isTopDivider()) {
                 topDivider.setVisibility(View.VISIBLE);
             } else {
                 topDivider.setVisibility(View.GONE);

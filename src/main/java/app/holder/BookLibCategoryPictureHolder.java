@@ -50,9 +50,9 @@ public class BookLibCategoryPictureHolder extends BaseHolder2 {
 
     @Override
     protected void onInitViews(View root) {
-        picView = (RoundImageView) findView(R.id.fg_book_library_pic_iv);
-        divider = findView(R.id.divider);
-        dividerTop = findView(R.id.divider_top);
+        picView = (RoundImageView) find(R.id.fg_book_library_pic_iv);
+        divider = find(R.id.divider);
+        dividerTop = find(R.id.divider_top);
     }
 
     @Override
@@ -72,8 +72,8 @@ public class BookLibCategoryPictureHolder extends BaseHolder2 {
             final PictureCategory category = getData();
             // Each divider is set to VISIBLE or GONE so reused views drop the previous item's
             // state. Without a BookLibCategoryStatus extra, both are left unchanged.
-            if (getItem().getExtra() instanceof BookLibCategoryStatus) {
-                BookLibCategoryStatus s = (BookLibCategoryStatus) getItem().getExtra();
+            if (getItem().getState() instanceof BookLibCategoryStatus) {
+                BookLibCategoryStatus s = (BookLibCategoryStatus) getItem().getState();
                 if (s.isBottomDivider()) {
                     divider.setVisibility(View.VISIBLE);
                 } else {
@@ -85,10 +85,10 @@ public class BookLibCategoryPictureHolder extends BaseHolder2 {
                     dividerTop.setVisibility(View.GONE);
                 }
             }
-            picView.setBorderRadius(DensityUtil.dip2px(getContext(), 6.0f));
+            picView.setBorderRadius(DensityUtil.dip2px(getMyContext(), 6.0f));
 
             // two pictures per row, height kept at a fixed ratio of the width
-            int parentWith = (SupperApplication.getScreenWidth() - DensityUtil.dip2px(getContext(), 50.0f)) / 2;
+            int parentWith = (SupperApplication.getScreenWidth() - DensityUtil.dip2px(getMyContext(), 50.0f)) / 2;
             // Example: a 1080 px screen with 50 dp = 150 px gives (1080 - 150) / 2 = 465 px wide,
             // and round(465 * 0.5032258) = 234 px high.
             int parentHeight = Math.round(parentWith * 0.5032258f);
@@ -110,7 +110,7 @@ public class BookLibCategoryPictureHolder extends BaseHolder2 {
                     }
                     land.setTempIntentData(tempHashMap);
                     land.setSf(SF.createTitleMap("080", category.getTitle()));
-                    LandUtil.handLand(getContext(), land);
+                    LandUtil.handLand(getMyContext(), land);
                     StatUploadHelper.addToDB(getMySR(category));
                 }
             });

@@ -48,7 +48,7 @@ public class BookLibCategorySinglePicHolder extends BaseHolder2 {
 
     @Override
     protected void onInitViews(View contentView) {
-        image = findView(R.id.fg_book_library_singlepic_iv);
+        image = find(R.id.fg_book_library_singlepic_iv);
     }
 
     @Override
@@ -70,11 +70,11 @@ public class BookLibCategorySinglePicHolder extends BaseHolder2 {
         // Only PictureCategory data is bound here.
         if (getItem().getData() instanceof PictureCategory) {
             final PictureCategory category = getData();
-            image.setBorderRadius(DensityUtil.dip2px(getContext(), 8.0F));
+            image.setBorderRadius(DensityUtil.dip2px(getMyContext(), 8.0F));
             ImageLoaderUtil.loadImage(CdnUrlUtil.appendUrlForCDN(category.getImg()), image);
             // The image spans the screen width less 110dp, at a 2:1 ratio. For example, a 1080px
             // screen at 3x density gives w = 1080 - 330 = 750 and h = 375.
-            int w = (int) (SupperApplication.getScreenWidth() - DensityUtil.dip2px(getContext(), 110.0F));
+            int w = (int) (SupperApplication.getScreenWidth() - DensityUtil.dip2px(getMyContext(), 110.0F));
             int h = w / 2;
             LayoutUtil.setLayoutParamsByPX(image, w, h);
             // The listener is replaced on every bind and captures this item's category.
@@ -97,7 +97,7 @@ public class BookLibCategorySinglePicHolder extends BaseHolder2 {
 
                     msgLand.setSf(SF.createTitleMap("080", category.getTitle()));
 
-                    LandUtil.handLand(getContext(), msgLand);
+                    LandUtil.handLand(getMyContext(), msgLand);
                     StatUploadHelper.addToDB(getMySR(category));
 
                 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.yq.R;
 import com.yq.activity.BookDetailsActivity;
 import com.yq.activity.BookReadingActivityNew;
-import com.yq.base.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.app.util.ImageLoaderUtil;
 
 import app.net.CdnUrlUtil;
@@ -138,7 +138,7 @@ public class BookListHolder extends BaseHolder implements View.OnClickListener, 
             List<String> tags = info.getTags();
             // Find-mode items lay out up to three tags themselves and return here. The category
             // and checkbox handling below is never reached for them.
-            if (getItem().getExtra() instanceof BookListStatusFind) {
+            if (getItem().getState() instanceof BookListStatusFind) {
                 handFindUIByTags(tags);
                 return;
             } else {
@@ -181,7 +181,7 @@ public class BookListHolder extends BaseHolder implements View.OnClickListener, 
         checkBox.setVisibility(View.GONE);
         dbFlagView.setVisibility(View.GONE);
         
-        Object obj = getItem().getExtra();
+        Object obj = getItem().getState();
         if (obj == null) {
             return;
         }
@@ -206,7 +206,7 @@ public class BookListHolder extends BaseHolder implements View.OnClickListener, 
      * first color and unmatched ones get the second.
      */
     private void handFindUIByTags(List<String> tags) {
-        Map<String, String> map = getKeyMapByStr(((BookListStatusFind) getItem().getExtra()).getTag());
+        Map<String, String> map = getKeyMapByStr(((BookListStatusFind) getItem().getState()).getTag());
         if (tags == null || tags.size() == 0) {
             tagFirstView.setVisibility(View.GONE);
             categoryNameView.setVisibility(View.GONE);
@@ -317,10 +317,10 @@ public class BookListHolder extends BaseHolder implements View.OnClickListener, 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Only selection-mode items record the new state and report it as a click at this holder's
         // position.
-        Object obj = getItem().getExtra();
+        Object obj = getItem().getState();
         if (obj instanceof BookListStatus) {
             ((BookListStatus) obj).setChecked(isChecked);
-            getItem().onViewClick(buttonView, posIndex);
+            getItem().dispatchClick(buttonView, posIndex);
         }
     }
 

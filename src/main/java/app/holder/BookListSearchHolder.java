@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.yq.R;
-import com.yq.base.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.app.util.ImageLoaderUtil;
 
 import app.net.CdnUrlUtil;
@@ -79,7 +79,7 @@ public class BookListSearchHolder extends BaseHolder implements View.OnClickList
         if (v == addShelfButton) {
             // The add-shelf click is passed to the item's listener along with the item, the view
             // and this holder's position.
-            getItem().getClickListener().onItemClick(getItem(), v, posIndex);
+            getItem().getStateListener().onStateChanged(getItem(), v, posIndex);
         }
     }
 
@@ -139,8 +139,8 @@ public class BookListSearchHolder extends BaseHolder implements View.OnClickList
         // This styling runs even when the data is not a BookItem. The button gets a fixed label
         // and a 1px col_529bff outline with 15dp corners on a white fill. The recommend flag is
         // only updated for CheckableItem extras.
-        if (getItem().getExtra() instanceof CheckableItem) {
-            CheckableItem item = (CheckableItem) getItem().getExtra();
+        if (getItem().getState() instanceof CheckableItem) {
+            CheckableItem item = (CheckableItem) getItem().getState();
             int color5 = getColor5(R.color.col_529bff);
             GradientDrawable localGradientDrawable1 = new GradientDrawable();
             localGradientDrawable1.setColor(getMyContext().getResources().getColor(R.color.white));

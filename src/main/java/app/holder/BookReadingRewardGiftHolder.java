@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.core.sk.ui.imageview.CircleImageView;
 import com.yq.R;
-import com.yq.holder.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.app.util.ImageLoaderUtil;
 import com.app.util.TimeUtil;
 import com.app.model.AwardRecordItem;

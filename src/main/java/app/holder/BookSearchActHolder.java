@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.yq.R;
 import com.yq.activity.BookSearchActivity;
-import com.yq.holder.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.app.model.AppContast;
 import com.app.model.SearchLenovoItem;
 import com.app.util.SpannableStringUtil;

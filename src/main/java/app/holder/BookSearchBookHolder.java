@@ -13,7 +13,7 @@ import app.stat2.StatPage;
 import com.yq.R;
 import com.yq.activity.BookDetailsActivity;
 import com.yq.activity.BookSearchActivity;
-import com.yq.holder.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.app.model.AppContast;
 import com.app.model.Book2;
 import com.app.model.Book2.BookType;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.youloft.TestReader;
 import com.yq.R;
-import com.yq.base.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.app.util.ImageLoaderUtil;
 
 import bookdetail.BookItem;
@@ -89,8 +89,8 @@ public class BookSearchRecommendHolder extends BaseHolder {
 		JoinPoint point = Factory.makeJP(bindTextPoint, this, this);
 		TestReader.aspectOf().before(point);
 		// For any other model type the title is left unchanged.
-		if(getItem().getModel() instanceof BookItem){
-			BookItem item = (BookItem)getItem().getModel();
+		if(getItem().getData() instanceof BookItem){
+			BookItem item = (BookItem)getItem().getData();
 			title.setText(item.getTitle());
 		}
 	}
@@ -98,8 +98,8 @@ public class BookSearchRecommendHolder extends BaseHolder {
 	private void bindImage(){
 		JoinPoint point = Factory.makeJP(bindImagePoint, this, this);
 		TestReader.aspectOf().before(point);
-		if(getItem().getModel() instanceof BookItem){
-			BookItem item = (BookItem)getItem().getModel();
+		if(getItem().getData() instanceof BookItem){
+			BookItem item = (BookItem)getItem().getData();
 			// With an empty or missing image path the icon is not touched, so it keeps whatever it
 			// showed before.
 			if(StringUtils.isNotEmpty(item.getImg())){

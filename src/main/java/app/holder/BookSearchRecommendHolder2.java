@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.youloft.TestReader;
 import com.yq.R;
-import com.yq.base.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.app.util.ImageLoaderUtil;
 
 import bookdetail.BookItem;
@@ -91,8 +91,8 @@ public class BookSearchRecommendHolder2 extends BaseHolder implements View.OnCli
 		TestReader.aspectOf().before(point);
 		// The tap goes to the item's listener with the item, the clicked view and the position.
 		// With no listener set, the tap does nothing.
-		if (v == receiveButton && getItem().getClickListener() != null) {
-			getItem().getClickListener().onItemClick(getItem(), v, getPosIndex());
+		if (v == receiveButton && getItem().getStateListener() != null) {
+			getItem().getStateListener().onStateChanged(getItem(), v, getPosIndex());
 		}
 	}
 	
@@ -107,8 +107,8 @@ public class BookSearchRecommendHolder2 extends BaseHolder implements View.OnCli
 	private void bindText(){
 		JoinPoint point = Factory.makeJP(bindTextPoint, this, this);
 		TestReader.aspectOf().before(point);
-		if(getItem().getModel() instanceof BookItem){
-			BookItem item = (BookItem)getItem().getModel();
+		if(getItem().getData() instanceof BookItem){
+			BookItem item = (BookItem)getItem().getData();
 			title.setText(item.getTitle());
 		}
 	}
@@ -116,8 +116,8 @@ public class BookSearchRecommendHolder2 extends BaseHolder implements View.OnCli
 	private void bindImage(){
 		JoinPoint point = Factory.makeJP(bindImagePoint, this, this);
 		TestReader.aspectOf().before(point);
-		if(getItem().getModel() instanceof BookItem){
-			BookItem item = (BookItem)getItem().getModel();
+		if(getItem().getData() instanceof BookItem){
+			BookItem item = (BookItem)getItem().getData();
 			if(StringUtils.isNotEmpty(item.getImg())){
 				ImageLoaderUtil.loadImage(CdnUrlUtil.appendUrlForCDN(item.getImg()), item, icon);
 			}

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.youloft.TestReader;
 import com.yq.R;
-import com.yq.shelf.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.app.util.ImageLoaderUtil;
 
 import app.net.CdnUrlUtil;
@@ -18,8 +18,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Shelf ad cell. It extends the shelf BaseHolder, so it uses initViews, bindItem, findView and
- * getBoundItem.
+ * Shelf ad cell: its views are looked up in onInitViews and the BSRecommendInfo is bound in
+ * onBindItem.
  */
 public class BookShelfHolderAdv extends BaseHolder {
 
@@ -57,20 +57,20 @@ public class BookShelfHolderAdv extends BaseHolder {
 	}
 	
 	@Override
-	protected void initViews(View view) {
+	protected void onInitViews(View view) {
 		JoinPoint point = Factory.makeJP(initViewsPoint, this, this, view);
 		TestReader.aspectOf().before(point);
-		title = (TextView) findView(R.id.item_bs_adv_title);
-		advImage = (ImageView) findView(R.id.item_bs_adv_yy_img);
-		flagView = findView(R.id.item_bs_adv_flag);
+		title = (TextView) find(R.id.item_bs_adv_title);
+		advImage = (ImageView) find(R.id.item_bs_adv_yy_img);
+		flagView = find(R.id.item_bs_adv_flag);
 	}
 	
 	@Override
-	protected void bindItem() {
+	protected void onBindItem() {
 		JoinPoint point = Factory.makeJP(bindItemPoint, this, this);
 		TestReader.aspectOf().before(point);
 		// If the data is anything other than a BSRecommendInfo, the cell is left as it was.
-		Object result = getBoundItem().getData();
+		Object result = getItem().getData();
 		if(result instanceof BSRecommendInfo){
 			final BSRecommendInfo info = (BSRecommendInfo)result;
 			// The flag is hidden on every bind. INVISIBLE keeps its layout space, whereas GONE

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.youloft.TestReader;
 import com.yq.R;
-import com.yq.base.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.app.model.Book2;
 import com.app.util.ImageLoaderUtil;
 
@@ -96,8 +96,8 @@ public class BookShelfRecommendAddHolder extends BaseHolder implements View.OnCl
 		JoinPoint point = Factory.makeJP(bindTextPoint, this, this);
 		TestReader.aspectOf().before(point);
 		// For a model that is not a Book2, none of the views are changed.
-		if(getItem().getModel() instanceof Book2){
-			Book2 book = (Book2)getItem().getModel();
+		if(getItem().getData() instanceof Book2){
+			Book2 book = (Book2)getItem().getData();
 			bookTitle.setText(book.getBookTitle());
 			bookAuthor.setText(book.getBookAuthor());
 			String tag = book.getFirstTagFromTags();
@@ -132,8 +132,8 @@ public class BookShelfRecommendAddHolder extends BaseHolder implements View.OnCl
 	private void bindImage(){
 		JoinPoint point = Factory.makeJP(bindImagePoint, this, this);
 		TestReader.aspectOf().before(point);
-		if(getItem().getModel() instanceof Book2){
-			Book2 book = (Book2)getItem().getModel();
+		if(getItem().getData() instanceof Book2){
+			Book2 book = (Book2)getItem().getData();
 			// There is no empty check here, unlike the search holders. An empty cover path still
 			// goes through the CDN helper, and ic_book_default is handed to the loader.
 			String imgUrl = CdnUrlUtil.appendUrlForCDN(book.getBookCoverURL());

@@ -10,8 +10,8 @@ import com.yq.R;
 import com.yq.adapter.CartoonDirRecycleAdapter;
 import com.pelvivik.core.ChapterInfo;
 import com.yq.holder.BaseHolder2;
-import com.yq.holder.ItemStateListener;
-import com.yq.holder.NewAdapterItem;
+import com.yq.ah.ItemStateListener;
+import com.yq.ah.NewAdapterItem;
 import com.app.model.CartoonDirLandInfo;
 
 import text.DensityUtil;
@@ -40,9 +40,9 @@ public class CartoonDirHolderLand extends BaseHolder2 implements FamiliarRecycle
 
     @Override
     protected void onInitViews(View view) {
-        recyclerView = (FamiliarRecyclerView) findView(R.id.item_cartoon_dir_land_recycle);
+        recyclerView = (FamiliarRecyclerView) find(R.id.item_cartoon_dir_land_recycle);
         recyclerView.setOnItemClickListener(this);
-        itemWidth = DensityUtil.dip2px(getContext(), 245);
+        itemWidth = DensityUtil.dip2px(getMyContext(), 245);
         // -1 is MATCH_PARENT, so each page is a fixed-width column that fills the parent's height.
         view.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, -1));
     }
@@ -59,7 +59,7 @@ public class CartoonDirHolderLand extends BaseHolder2 implements FamiliarRecycle
             // Every bind and refresh creates a new adapter. Each one is kept in adapters so
             // onDestroy can release all of them, including those already replaced; the list grows
             // until destroy.
-            CartoonDirRecycleAdapter adapter = new CartoonDirRecycleAdapter(getContext(), listType, bookId);
+            CartoonDirRecycleAdapter adapter = new CartoonDirRecycleAdapter(getMyContext(), listType, bookId);
             recyclerView.setAdapter(adapter);
             adapters.add(adapter);
             for (int i = 0; i < dirInfo.getChapterInfoList().size(); i++) {
@@ -99,14 +99,14 @@ public class CartoonDirHolderLand extends BaseHolder2 implements FamiliarRecycle
             if (dirInfo == null) {
                 return;
             }
-            List<NewAdapterItem<ChapterInfo>> chapterInfoList = dirInfo.getChapterInfoList();
+            List<NewAdapterItem> chapterInfoList = dirInfo.getChapterInfoList();
             if (chapterInfoList == null || chapterInfoList.size() == 0) {
                 return;
             }
             ChapterInfo chapterInfo =
                     (ChapterInfo) chapterInfoList.get(position).getData();
-            ToastUtil.show(getContext(), chapterInfo.getTitle());
-            ItemStateListener itemStateListener = getItem().getListener();
+            ToastUtil.show(getMyContext(), chapterInfo.getTitle());
+            ItemStateListener itemStateListener = getItem().getStateListener();
             if (itemStateListener != null) {
                 // The listener receives this holder's item and state, plus the position inside the
                 // inner chapter list.

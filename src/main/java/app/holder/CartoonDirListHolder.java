@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.youloft.TestReader;
 import com.yq.R;
 import com.yq.activity.BookReadingActivityNew;
-import com.yq.adapter.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.pelvivik.core.ChapterInfo;
 import com.app.model.Book2;
 import com.app.model.OnlineChapterInfo;
@@ -129,7 +129,7 @@ public class CartoonDirListHolder extends  BaseHolder{
 		
 		// Selection colour is applied last, so it overrides both the normal and the locked colour.
 		// The item's extra must be a CategoryModel, or this cast throws.
-		if((((CategoryModel )( getItem().getExtra() )).isSelected() )){
+		if((((CategoryModel )( getItem().getState() )).isSelected() )){
 			tvChapterInfo.setTextColor(getColor2(R.color.col_529bff));
 		}
 	}                            

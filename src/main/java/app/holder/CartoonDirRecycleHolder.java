@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.youloft.TestReader;
 import com.yq.R;
 import com.yq.activity.BookReadingActivityNew;
-import com.yq.adapter.BaseHolder2;
+import com.yq.holder.BaseHolder2;
 import com.pelvivik.core.ChapterInfo;
 import com.app.model.UserInfo;
 import com.app.util.PathUtil;
@@ -133,7 +133,7 @@ public class CartoonDirRecycleHolder extends BaseHolder2{
 		 
 		// Applied last, so the selection colour wins over the locked colour. The item's extra must
 		// be a CategoryModel, or the cast throws.
-		if((((CategoryModel )( getItem().getExtra() )).isSelected() )){
+		if((((CategoryModel )( getItem().getState() )).isSelected() )){
 			tvChapterInfo.setTextColor(getColor3(R.color.col_529bff));
 		} 
 	}                            

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.youloft.TestReader;
 import com.yq.R;
-import com.yq.adapter.BaseHolder2;
+import com.yq.holder.BaseHolder2;
 import com.app.util.ImageLoaderUtil;
 
 import app.net.CdnUrlUtil;

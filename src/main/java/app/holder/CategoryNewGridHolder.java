@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.youloft.TestReader;
 import com.yq.R;
-import com.yq.adapter.BaseHolder;
-import com.yq.adapter.NewAdapterItem;
+import com.yq.ah.BaseHolder;
+import com.yq.ah.NewAdapterItem;
 import com.app.model.SmallCategory;
 
 import org.aspectj.lang.JoinPoint;

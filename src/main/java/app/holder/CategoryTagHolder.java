@@ -14,14 +14,14 @@ import com.yq.R;
 import com.yq.activity.BookDetailsActivity;
 import com.yq.activity.BookSearchActivity;
 import com.yq.activity.ClassifyDetailsActivity;
-import com.yq.holder.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.yq.base.SupperActivity;
 import app.stat.SF;
 import app.stat.StatUploadHelper;
 import app.stat2.ActionType;
 import app.stat2.StatPage;
 import bookdetail.BookItem;
-import app.holder.UrlHelper;
+import app.net.CdnUrlUtil;
 import text.StringUtils;
 
 import java.util.List;
@@ -250,7 +250,7 @@ public class CategoryTagHolder extends BaseHolder implements View.OnClickListene
                     // If the CDN rewrite throws, the error is printed, url stays null and
                     // loadImage is still called.
                     try {
-                        url = UrlHelper.appendUrlForCDN(book.getImg());
+                        url = CdnUrlUtil.appendUrlForCDN(book.getImg());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

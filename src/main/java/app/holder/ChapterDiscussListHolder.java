@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.core.sk.ui.imageview.CircleImageView;
 import com.yq.R;
-import com.yq.holder.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.app.model.ChapterDiscuss;
 import com.app.model.UserItem;
 import com.app.util.ImageLoaderUtil;
@@ -50,7 +50,7 @@ public class ChapterDiscussListHolder extends BaseHolder {
 	}
 
 	private void bindText() {
-		ChapterDiscuss item = (ChapterDiscuss) getItem().getModel();
+		ChapterDiscuss item = (ChapterDiscuss) getItem().getData();
 		if (item == null) {
 			return;
 		}
@@ -92,7 +92,7 @@ public class ChapterDiscussListHolder extends BaseHolder {
 		}
 		icon.setImageResource(R.drawable.ic_user_default);
 
-		ChapterDiscuss item = (ChapterDiscuss) getItem().getModel();
+		ChapterDiscuss item = (ChapterDiscuss) getItem().getData();
 		if (item == null) {
 			return;
 		}

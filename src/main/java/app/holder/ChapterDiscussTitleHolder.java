@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.yq.R;
-import com.yq.holder.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.app.model.TitleItem;
 
 public class ChapterDiscussTitleHolder extends BaseHolder {
@@ -35,7 +35,7 @@ public class ChapterDiscussTitleHolder extends BaseHolder {
 	 */
 	@Override
 	protected void onBindItem() {
-		TitleItem item = (TitleItem) getItem().getModel();
+		TitleItem item = (TitleItem) getItem().getData();
 		String titleText =item.getStr();
 
 		// The hot topics title uses its own layout

@@ -75,7 +75,7 @@ public class ChapterInfoHolder extends AbstractItemHolder<ChapterInfo, ChapterIn
 		if (ci != null && (R2aActivity.getPayInfo(ci, ci.getCoin(), chapterModel)
 				.getPayNum() > 0)) {
 			// Chapter still has to be paid for: show the coin flag and dim the title
-			if (!BookReadingActivityNew.isPurchased(ci.getId())) {
+			if (!BookReadingActivityNew.isBought(ci.getId())) {
 				moneyFlag.setVisibility(View.VISIBLE);
 				if (isNightMode) {
 					title.setTextColor(getColor4(R.color.col_4c5054));

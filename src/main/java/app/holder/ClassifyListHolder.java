@@ -41,18 +41,18 @@ public class ClassifyListHolder extends BaseClassifyHolder implements
 	@Override
 	protected void onInitViews(View contentView) {
 
-		coverImage = (ImageView) findView(R.id.item_book_list_iv);
-		titleText = (TextView) findView(R.id.item_book_list_title);
-		authorText = (TextView) findView(R.id.item_book_list_author);
-		descText = (TextView) findView(R.id.item_book_list_desc);
-		tagFirstText = (TextView) findView(R.id.item_book_list_tag_first);
-		categoryNameText = (TextView) findView(R.id.item_book_list_category_name);
-        categoryOrderText = (TextView) findView(R.id.item_book_list_category_order);
+		coverImage = (ImageView) find(R.id.item_book_list_iv);
+		titleText = (TextView) find(R.id.item_book_list_title);
+		authorText = (TextView) find(R.id.item_book_list_author);
+		descText = (TextView) find(R.id.item_book_list_desc);
+		tagFirstText = (TextView) find(R.id.item_book_list_tag_first);
+		categoryNameText = (TextView) find(R.id.item_book_list_category_name);
+        categoryOrderText = (TextView) find(R.id.item_book_list_category_order);
 
-		findView(R.id.item_book_list_cb).setVisibility(View.GONE);
-		findView(R.id.item_book_list_rating_bar).setVisibility(View.GONE);
+		find(R.id.item_book_list_cb).setVisibility(View.GONE);
+		find(R.id.item_book_list_rating_bar).setVisibility(View.GONE);
 
-		readButton = (TextView) findView(R.id.item_cell_common_to_read_tv);
+		readButton = (TextView) find(R.id.item_cell_common_to_read_tv);
 		// The read button may be missing from the inflated layout, so it is only wired up when
 		// found.
 		if (readButton != null) {
@@ -64,7 +64,7 @@ public class ClassifyListHolder extends BaseClassifyHolder implements
 	@Override
 	public void onClick(View v) {
 		if (v == readButton) {
-			Object obj = getBoundItem().getData();
+			Object obj = getItem().getData();
 			if (obj instanceof BookItem) {
 				BookItem book = (BookItem) obj;
 				// Online books open the reader directly. All other books go to the details page,
@@ -104,7 +104,7 @@ public class ClassifyListHolder extends BaseClassifyHolder implements
 
 
 	private void bindText() {
-		Object obj = getBoundItem().getData();
+		Object obj = getItem().getData();
 		if (obj instanceof BookItem) {
 			BookItem book = (BookItem) obj;
 			titleText.setText(book.getTitle());
@@ -155,14 +155,14 @@ public class ClassifyListHolder extends BaseClassifyHolder implements
 	}
 
 	private void bindImage() {
-		Object obj = getBoundItem().getData();
+		Object obj = getItem().getData();
 		if (obj instanceof BookItem) {
 			BookItem book = (BookItem) obj;
 
 			// Zero means not yet computed. The 80dp height is converted once per holder and reused
 			// on later binds.
 			if (coverHeight == 0) {
-				coverHeight = DensityUtil.dip2px(getHolderContext(), 80f);
+				coverHeight = DensityUtil.dip2px(getMyContext(), 80f);
 			}
 			if (book.getImg() != null && book.getImg().trim().length() != 0) {
 				try {
@@ -184,7 +184,7 @@ public class ClassifyListHolder extends BaseClassifyHolder implements
 	 * the visibility, so a recycled row never keeps the previous book's label.
 	 */
 	private void refreshOrder() {
-		Object obj = getBoundItem().getData();
+		Object obj = getItem().getData();
 		if (obj instanceof BookItem) {
 			int order = 0;
 			BookItem book = (BookItem) obj;

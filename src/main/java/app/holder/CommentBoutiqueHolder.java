@@ -14,7 +14,7 @@ import com.app.util.SpannableStringUtil;
 import com.app.util.UserManager;
 import com.core.sk.ui.imageview.CircleImageView;
 import com.yq.R;
-import com.yq.holder.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.yq.activity.BookDetailsActivity;
 import com.yq.activity.BookListActivity;
 import com.yq.activity.BookReadingActivityNew;
@@ -117,7 +117,7 @@ public class CommentBoutiqueHolder extends BaseHolder implements View.OnClickLis
 			if (StringUtils.isNotEmpty(authorUserId)) {
 				// The profile opens only when UserManager's getA2() returns 1. Otherwise the tap
 				// does nothing.
-				if (UserManager.getInstance().getA2() == 1) {
+				if (UserManager.getConfig().getA2() == 1) {
 					getMyContext().startActivity(
 							PersonHomePageActivityNew.createIntent(getMyContext(),
                                     authorUserId));
@@ -225,7 +225,7 @@ public class CommentBoutiqueHolder extends BaseHolder implements View.OnClickLis
      * Read once when the holder is constructed. A later change to the setting is not seen by this
      * holder.
      */
-    private boolean diskNumberEnabled = UserManager.getInstance().getOpenDiskGuaHao() == 1;
+    private boolean diskNumberEnabled = UserManager.getConfig().getOpenDiskGuaHao() == 1;
 
 	@Override
 	public void onBookName(String keyword) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.app.model.CommunityHomePagePostItem;
 import com.app.util.ImageLoaderUtil;
 import com.yq.R;
-import com.yq.base.BaseHolder2;
+import com.yq.holder.BaseHolder2;
 
 import text.StringUtils;
 

@@ -36,8 +36,8 @@ public class CommunityHomePagePost2Holder extends BaseHolder2 {
     followText = (TextView) find(R.id.item_community_hp_post2_follow);
 
     // 设置宽高
-    int imgPadding = DensityUtil.dip2px(getContext(), 3);
-    int imgMargin = DensityUtil.dip2px(getContext(), 15);
+    int imgPadding = DensityUtil.dip2px(getMyContext(), 3);
+    int imgMargin = DensityUtil.dip2px(getMyContext(), 15);
     // The width is the screen minus two 15dp margins and two 3dp gaps, split three ways. For a
     // 1080px screen at density 3: (1080 - 90 - 18) / 3 = 324px.
     float imgWidth = (SupperApplication.getScreenWidth() - imgMargin * 2 - imgPadding * 2) / 3.0f;
@@ -74,8 +74,8 @@ public class CommunityHomePagePost2Holder extends BaseHolder2 {
       } else if (post.getFlagType() == 1 || post.getFlagType() == 2) {
         SpannableString str = new SpannableString("#" + title);
         Drawable drawable =
-            post.getFlagType() == 1 ? getContext().getResources().getDrawable(R.drawable.icon_community_hp_post_jh)
-                : getContext().getResources().getDrawable(R.drawable.icon_community_hp_post_hot);
+            post.getFlagType() == 1 ? getMyContext().getResources().getDrawable(R.drawable.icon_community_hp_post_jh)
+                : getMyContext().getResources().getDrawable(R.drawable.icon_community_hp_post_hot);
         // Without bounds a drawable has an empty rect, so the ImageSpan would draw nothing.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         ImageSpan span = new ImageSpan(drawable);

@@ -61,8 +61,8 @@ public class CommunityHomePagePost3Holder extends BaseHolder2 {
       } else if (post.getFlagType() == 1 || post.getFlagType() == 2) {
         SpannableString str = new SpannableString("#" + title);
         Drawable drawable =
-            post.getFlagType() == 1 ? getContext().getResources().getDrawable(R.drawable.icon_community_hp_post_jh)
-                : getContext().getResources().getDrawable(R.drawable.icon_community_hp_post_hot);
+            post.getFlagType() == 1 ? getMyContext().getResources().getDrawable(R.drawable.icon_community_hp_post_jh)
+                : getMyContext().getResources().getDrawable(R.drawable.icon_community_hp_post_hot);
         // The bounds must be set, or the ImageSpan draws at zero size.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         ImageSpan span = new ImageSpan(drawable);
@@ -81,8 +81,8 @@ public class CommunityHomePagePost3Holder extends BaseHolder2 {
       // already had.
       if (post.getImgs() != null && post.getImgs().size() != 0) {
         // 设置宽高
-        int imgPadding = DensityUtil.dip2px(getContext(), 3);
-        int imgMargin = DensityUtil.dip2px(getContext(), 15);
+        int imgPadding = DensityUtil.dip2px(getMyContext(), 3);
+        int imgMargin = DensityUtil.dip2px(getMyContext(), 15);
         // This uses the same sizing as the single-cover post, so three tiles plus two 3dp gaps
         // exactly fill the screen width less the 15dp margins.
         float imgWidth = (SupperApplication.getScreenWidth() - imgMargin * 2 - imgPadding * 2) / 3.0f;
@@ -91,7 +91,7 @@ public class CommunityHomePagePost3Holder extends BaseHolder2 {
         imageLayout.removeAllViews();
         for (int i = 0; i < post.getImgs().size(); i++) {
           String url = CdnUrlUtil.appendUrlForCDN(post.getImgs().get(i));
-          ImageView imageView = new ImageView(getContext());
+          ImageView imageView = new ImageView(getMyContext());
           LinearLayout.LayoutParams params =
               new LinearLayout.LayoutParams((int) imgWidth, (int) imgHeight);
           imageView.setLayoutParams(params);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.app.model.CommunityHomePagePostItem2;
 import com.app.util.TimeUtil;
 import com.yq.R;
-import com.yq.base.BaseHolder2;
+import com.yq.holder.BaseHolder2;
 
 import text.DateUtils;
 
@@ -68,9 +68,9 @@ public class CommunityHomePagePost4Holder extends BaseHolder2 {
                 SpannableString spannableString = new SpannableString("#" + title);
                 Drawable drawable;
                 if (openMoreLeftDrawerItem.getFlagType() == 1) {
-                    drawable = getContext().getResources().getDrawable(R.drawable.icon_community_hp_post_jh); //icon
+                    drawable = getMyContext().getResources().getDrawable(R.drawable.icon_community_hp_post_jh); //icon
                 } else {
-                    drawable = getContext().getResources().getDrawable(R.drawable.icon_community_hp_post_hot); //icon
+                    drawable = getMyContext().getResources().getDrawable(R.drawable.icon_community_hp_post_hot); //icon
                 }
                 // ImageSpan sizes itself from the drawable bounds, so the icon is given its own
                 // minimum size here.

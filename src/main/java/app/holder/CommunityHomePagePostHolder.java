@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.app.model.CommunityHomePagePostItem;
 import com.app.util.ImageLoaderUtil;
 import com.yq.R;
-import com.yq.base.BaseHolder2;
+import com.yq.holder.BaseHolder2;
 import com.yq.widget.RoundImageView;
 
 import text.DensityUtil;
@@ -34,7 +34,7 @@ public class CommunityHomePagePostHolder extends BaseHolder2 {
     protected void onInitViews(View view) {
         iconView = find(R.id.item_community_hp_post_icon);
         // A 2dp icon radius matches the 2dp corner radius of the card background.
-        iconView.setBorderRadius(DensityUtil.dip2px(getContext(), 2));
+        iconView.setBorderRadius(DensityUtil.dip2px(getMyContext(), 2));
         descView = find(R.id.item_community_hp_post_desc);
         rootView = find(R.id.item_community_hp_post_root_view);
     }
@@ -48,7 +48,7 @@ public class CommunityHomePagePostHolder extends BaseHolder2 {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setColor(Color.WHITE);
-        gradientDrawable.setCornerRadius(DensityUtil.dip2px(getContext(), 2));
+        gradientDrawable.setCornerRadius(DensityUtil.dip2px(getMyContext(), 2));
         return gradientDrawable;
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.app.model.DataLineItem;
 import com.yq.R;
-import com.yq.base.BaseHolder;
+import com.yq.ah.BaseHolder;
 
 /**
  * Shows one DataLineItem as a title, a description and a local image.

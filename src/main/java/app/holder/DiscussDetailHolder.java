@@ -8,7 +8,7 @@ import com.core.sk.ui.imageview.CircleImageView;
 import com.yq.R;
 import com.yq.activity.BookListActivity;
 import com.yq.activity.PersonHomePageActivityNew;
-import com.yq.holder.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.app.model.BookPostReplyItem;
 import com.app.model.CommentReplyItem;
 import com.app.model.DiscussResult;
@@ -102,7 +102,7 @@ public class DiscussDetailHolder extends BaseHolder implements ExpandableSpanTex
             @Override
             public void onClick(View v) {
                 // The profile opens only when getA2() returns 1; otherwise the click does nothing.
-                if (UserManager.getInstance().getA2() == 1) {
+                if (UserManager.getConfig().getA2() == 1) {
                     getMyContext().startActivity(PersonHomePageActivityNew.createIntent(getMyContext(), userId));
                 }
             }
@@ -124,7 +124,7 @@ public class DiscussDetailHolder extends BaseHolder implements ExpandableSpanTex
     @Override
     public void onNickName(String uid, String nick) {
         // uid and nick are not used; the item redraws the content view at this holder's position.
-        getItem().updateContentView(contentView, posIndex);
+        getItem().dispatchClick(contentView, posIndex);
     }
 
     @Override

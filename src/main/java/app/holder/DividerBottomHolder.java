@@ -3,7 +3,7 @@ package app.holder;
 import android.content.Context;
 import android.view.View;
 
-import com.yq.holder.BaseHolder;
+import com.yq.ah.BaseHolder;
 
 /**
  * Layout-only bottom divider row with no views or data, so every lifecycle hook is empty.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import bookdetail.BookItem;
 import com.yq.R;
-import com.yq.holder.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.app.util.ImageLoaderUtil;
 import app.net.CdnUrlUtil;
 

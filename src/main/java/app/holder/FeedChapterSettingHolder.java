@@ -61,7 +61,7 @@ public class FeedChapterSettingHolder extends BaseHolder2 {
         // body later throws.
         JoinPoint point = Factory.makeJP(initViewsPart, this, this, rootView);
         TestReader.aspectOf().before(point);
-        chapterTv = findView(R.id.item_bf_chapter_list);
+        chapterTv = find(R.id.item_bf_chapter_list);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class FeedChapterSettingHolder extends BaseHolder2 {
         // The state is cast to SelectedStatus; an item holding any other state type throws
         // ClassCastException here.
         SelectedStatus status = (SelectedStatus) getItem().getState();
-        Resources resources = getContext().getResources();
+        Resources resources = getMyContext().getResources();
         // Both branches set colour, size and background, so a reused view never keeps the previous
         // item's styling.
         if (status.isChecked()) {

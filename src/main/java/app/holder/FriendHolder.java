@@ -12,7 +12,7 @@ import com.app.model.UserItem;
 import com.app.util.ImageLoaderUtil;
 import com.app.util.SpannableStringUtil;
 import com.yq.R;
-import com.yq.holder.BaseHolder;
+import com.yq.ah.BaseHolder;
 import text.DensityUtil;
 import text.StringUtils;
 

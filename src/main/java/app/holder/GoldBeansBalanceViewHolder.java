@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.yq.R;
-import com.yq.base.BaseHolder2;
+import com.yq.holder.BaseHolder2;
 import com.app.model.BalanceInfo;
 
 /**
@@ -25,16 +25,16 @@ public class GoldBeansBalanceViewHolder extends BaseHolder2{
     public GoldBeansBalanceViewHolder(View itemView, Context context){
         super(itemView, context);
         // Both colors are resolved once per holder, not on every bind.
-        normalColor  = ContextCompat.getColor(getContext(), R.color.col_353C46);
+        normalColor  = ContextCompat.getColor(getMyContext(), R.color.col_353C46);
         lossColor = Color.parseColor("#FF5A37");
     }
 
 
     @Override
     protected void onInitViews(View view){
-        contentView = (TextView) findView(R.id.item_my_gold_beans_content);
-        timeView = (TextView) findView(R.id.item_my_gold_beans_time);
-        countView = (TextView) findView(R.id.item_my_gold_beans_count_detail);
+        contentView = (TextView) find(R.id.item_my_gold_beans_content);
+        timeView = (TextView) find(R.id.item_my_gold_beans_time);
+        countView = (TextView) find(R.id.item_my_gold_beans_count_detail);
     }
 
     @Override

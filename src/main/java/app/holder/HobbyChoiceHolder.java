@@ -12,7 +12,7 @@ import bookdetail.BookItem;
 import app.resp.HobbyItem;
 import app.net.CdnUrlUtil;
 import com.yq.R;
-import com.yq.base.BaseHolder2;
+import com.yq.holder.BaseHolder2;
 import com.app.util.ImageLoaderUtil;
 
 import drawable.RoundedRectDrawableBuilder;
@@ -45,9 +45,9 @@ public class HobbyChoiceHolder extends BaseHolder2 {
 
     @Override
     protected void onInitViews(View view) {
-        titleView = (TextView) findView(R.id.item_hobby_choice_title);
-        descView = (TextView) findView(R.id.item_hobby_choice_desc);
-        booksLayout = (LinearLayout) findView(R.id.item_hobby_choice_books);
+        titleView = (TextView) find(R.id.item_hobby_choice_title);
+        descView = (TextView) find(R.id.item_hobby_choice_desc);
+        booksLayout = (LinearLayout) find(R.id.item_hobby_choice_books);
     }
 
     @Override
@@ -166,10 +166,10 @@ public class HobbyChoiceHolder extends BaseHolder2 {
         RoundedRectDrawableBuilder background = null;
 
         // Sizes are converted from dp on each call to the current screen density.
-        int radius = DensityUtil.dip2px(getContext(), 14);
-        int padding = DensityUtil.dip2px(getContext(), 7);
-        int borderWidthSelected = DensityUtil.dip2px(getContext(), 1.3f);
-        int borderWidthDefault = DensityUtil.dip2px(getContext(), 0.7f);
+        int radius = DensityUtil.dip2px(getMyContext(), 14);
+        int padding = DensityUtil.dip2px(getMyContext(), 7);
+        int borderWidthSelected = DensityUtil.dip2px(getMyContext(), 1.3f);
+        int borderWidthDefault = DensityUtil.dip2px(getMyContext(), 0.7f);
 
         switch (hobby) {
             case 1:

@@ -27,7 +27,7 @@ public class HotHolder27 extends HotRecyclerViewHolderBase {
 
     @Override
     protected void onInitViews(View view) {
-        gifView = (GifImageView) findView(R.id.fav_guide_imv);
+        gifView = (GifImageView) find(R.id.fav_guide_imv);
 
     }
 

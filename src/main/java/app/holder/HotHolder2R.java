@@ -23,7 +23,7 @@ import java.util.Map;
 
 import app.stat.SF;
 import app.stat.StatUploadHelper;
-import stat2.StatActionType;
+import app.stat2.ActionType;
 import app.stat2.StatPage;
 import app.stat2.StatRecord;
 import text.GsonHolder;
@@ -196,7 +196,7 @@ public class HotHolder2R extends HotRecyclerViewHolderBase<List<JXImageItem>> {
 
             LandUtil.handLand(v.getContext(), landModel);
             // The whole item is serialized to JSON as the action params.
-            StatRecord statRecord = getMySR(StatActionType.click, item, "二级频道_item", parentPage);
+            StatRecord statRecord = getMySR(ActionType.click, item, "二级频道_item", parentPage);
             StatUploadHelper.addToDB(statRecord);
         }
 
@@ -243,7 +243,7 @@ public class HotHolder2R extends HotRecyclerViewHolderBase<List<JXImageItem>> {
             return sb.toString();
         }
 
-        private StatRecord getMySR(StatActionType action, Object actionParams, String target,
+        private StatRecord getMySR(ActionType action, Object actionParams, String target,
                                    String parentPage) {
             StatRecord statRecord = StatRecord.getNewInstance();
             statRecord.setPage(StatPage.jin_xuan.name());

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.app.model.HotModel;
-import com.core.sk.ui.adapter.AdapterItem2;
-import com.yq.ah3.BaseHolder;
+import com.yq.ah.NewAdapterItem;
+import com.yq.ah.BaseHolder;
 
 public abstract class HotRecyclerViewHolderBase<T> extends BaseHolder {
 
@@ -19,7 +19,7 @@ public abstract class HotRecyclerViewHolderBase<T> extends BaseHolder {
      * ignored.
      */
     @Override
-    protected void onBindItemBefore(AdapterItem2 item) {
+    protected void onBindItemBefore(NewAdapterItem item) {
         super.onBindItemBefore(item);
         Object data = item.getData();
         if (data instanceof HotModel) {
@@ -69,7 +69,7 @@ public abstract class HotRecyclerViewHolderBase<T> extends BaseHolder {
     public HotModel getHotModel() {
         HotModel data = null;
         try {
-            Object data2= getAdapterItem().getData();
+            Object data2= getItem().getData();
             if (data2 instanceof HotModel){
                 data= (HotModel) data2;
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.holder.UrlHelper;
+import app.net.CdnUrlUtil;
 import app.holder.base.AbstractItemHolder;
 
 import com.app.model.UserInfo;
@@ -44,7 +44,7 @@ public class LogInHistoryHolder extends AbstractItemHolder<UserInfo, Void> {
         if (StringUtils.isNotEmpty(user.getUserIconURL())) {
             // The URL goes through appendUrlForCDN before loading, and the user object is passed
             // along with the target view.
-            ImageLoaderUtil.loadImage(UrlHelper.appendUrlForCDN(user.getUserIconURL()),
+            ImageLoaderUtil.loadImage(CdnUrlUtil.appendUrlForCDN(user.getUserIconURL()),
                     user, avatarImage);
         }
     }

@@ -11,7 +11,7 @@ import com.app.model.MsgItem;
 import com.app.util.ImageLoaderUtil;
 import com.youloft.TestReader;
 import com.yq.R;
-import com.yq.base.BaseHolder;
+import com.yq.ah.BaseHolder;
 import text.StringUtils;
 
 import org.aspectj.lang.JoinPoint;
@@ -99,7 +99,7 @@ public class NoticeListHolderNew extends BaseHolder {
     private void bindText() {
         JoinPoint point = Factory.makeJP(bindTextPoint, this, this);
         TestReader.aspectOf().before(point);
-        final MsgItem item = (MsgItem) getItem().getValue();
+        final MsgItem item = (MsgItem) getItem().getData();
         if (item == null)
             return;
 
@@ -154,7 +154,7 @@ public class NoticeListHolderNew extends BaseHolder {
     private void bindImage() {
         JoinPoint point = Factory.makeJP(bindImagePoint, this, this);
         TestReader.aspectOf().before(point);
-        final MsgItem item = (MsgItem) this.item.getValue();
+        final MsgItem item = (MsgItem) this.item.getData();
         if (item == null)
             return;
         String image = item.getImg();

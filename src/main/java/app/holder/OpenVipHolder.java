@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.app.model.VipRechargeItem;
 import com.youloft.TestReader;
 import com.yq.R;
-import com.yq.base.BaseHolder;
+import com.yq.ah.BaseHolder;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -68,7 +68,7 @@ public class OpenVipHolder extends BaseHolder {
     protected void onBindItem() {
         JoinPoint point = Factory.makeJP(onBindItemPoint, this, this);
         TestReader.aspectOf().before(point);
-        final VipRechargeItem item = (VipRechargeItem) getItem().getValue();
+        final VipRechargeItem item = (VipRechargeItem) getItem().getData();
         if (item == null)
             return;
         termText.setText(item.getLevelName());

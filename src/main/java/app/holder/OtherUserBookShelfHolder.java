@@ -114,7 +114,7 @@ public class OtherUserBookShelfHolder extends BaseHolder2 {
     }
 
     private void loadImage(String uuid, String url, String savePath) {
-        BitmapLoadTask task = new BitmapLoadTask(getContext(), url, savePath) {
+        BitmapLoadTask task = new BitmapLoadTask(getMyContext(), url, savePath) {
             @Override
             protected void onSuccess(Bitmap bitmap) throws Exception {
                 //图片加载成功

@@ -3,7 +3,7 @@ package app.holder;
 import android.content.Context;
 import android.view.View;
 
-import com.yq.holder.BaseHolder;
+import com.yq.ah.BaseHolder;
 
 /**
  * Holder whose view needs no binding; every lifecycle hook is left empty.

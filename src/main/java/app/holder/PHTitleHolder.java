@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.yq.R;
-import com.yq.holder.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.app.model.TitleItem;
 
 public class PHTitleHolder extends BaseHolder {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.app.model.PageInfoPositionRecord;
 import com.app.util.TimeUtil;
 import com.yq.R;
-import com.yq.base.BaseHolder;
+import com.yq.ah.BaseHolder;
 import theme.ThemeManager;
 
 public class PageInfoPositionRecordHolder extends BaseHolder{
@@ -36,7 +36,7 @@ public class PageInfoPositionRecordHolder extends BaseHolder{
 
 	@Override
 	protected void onBindItem() {
-		PageInfoPositionRecord pageInfoPositionRecord= (PageInfoPositionRecord) getItem().getItemData();
+		PageInfoPositionRecord pageInfoPositionRecord= (PageInfoPositionRecord) getItem().getData();
 		chapterTitleView.setText(pageInfoPositionRecord.getChapterTitle());
 
 		String originalText=pageInfoPositionRecord.getOriginalText();

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.app.model.PHCommentInfo;
 import com.yq.R;
-import com.yq.base.BaseHolder;
+import com.yq.ah.BaseHolder;
 
 public class PersonHomePageCommentHolder extends BaseHolder {
 
@@ -32,7 +32,7 @@ public class PersonHomePageCommentHolder extends BaseHolder {
 
     @Override
     protected void onBindItem() {
-        PHCommentInfo commentInfo = (PHCommentInfo) getItem().getItemData();
+        PHCommentInfo commentInfo = (PHCommentInfo) getItem().getData();
         if (commentInfo == null) {
             return;
         }

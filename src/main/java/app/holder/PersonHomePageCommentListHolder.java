@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.app.model.PHCommentInfo;
 import com.yq.R;
-import com.yq.viewholder.BaseHolder;
+import com.yq.ah.BaseHolder;
 
 import text.DateUtils;
 import text.StringUtils;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.youloft.TestReader;
 import com.yq.R;
 import com.app.model.Folder;
-import com.yq.viewholder.BaseHolder2;
+import com.yq.holder.BaseHolder2;
 
 import java.util.Locale;
 
@@ -59,7 +59,7 @@ public class PictureFolderHolder extends BaseHolder2 {
     protected void onInitViews(View view) {
         JoinPoint point = Factory.makeJP(onInitViewsPart, this, this, view);
         TestReader.aspectOf().before(point);
-        nameView = (TextView) findView(R.id.item_picture_folder_name_tv);
+        nameView = (TextView) find(R.id.item_picture_folder_name_tv);
     }
 
     @Override

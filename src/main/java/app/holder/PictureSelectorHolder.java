@@ -8,7 +8,7 @@ import com.squareup.picasso.Picasso;
 import com.youloft.TestReader;
 import com.yq.R;
 import com.app.model.Image;
-import com.yq.viewholder.BaseHolder2;
+import com.yq.holder.BaseHolder2;
 
 import java.io.File;
 
@@ -63,8 +63,8 @@ public class PictureSelectorHolder extends BaseHolder2 {
     protected void onInitViews(View view) {
         JoinPoint point = Factory.makeJP(onInitViewsPart, this, this, view);
         TestReader.aspectOf().before(point);
-        thumbView = (ImageView) findView(R.id.item_picture_selector_iv);
-        choiceStateView = (ImageView) findView(R.id.item_picture_selector_choice_state_iv);
+        thumbView = (ImageView) find(R.id.item_picture_selector_iv);
+        choiceStateView = (ImageView) find(R.id.item_picture_selector_choice_state_iv);
     }
 
 
@@ -91,8 +91,8 @@ public class PictureSelectorHolder extends BaseHolder2 {
             } else {
                 // Thumbnails are decoded at a fixed 101 x 128 dp, converted to pixels for this
                 // context, rather than at the file's full size.
-                int width = DensityUtil.dip2px(getContext(), 101.0F);
-                int height = DensityUtil.dip2px(getContext(), 128.0F);
+                int width = DensityUtil.dip2px(getMyContext(), 101.0F);
+                int height = DensityUtil.dip2px(getMyContext(), 128.0F);
                 // If the file can't be read or decoded, Picasso puts the same default picture in
                 // place.
                 Picasso.get().load(new File(pathOfImage)).resize(width, height).error(R.drawable.ic_book_default_hor).into(thumbView);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.youloft.TestReader;
 import com.yq.R;
 import com.app.model.Classification;
-import com.yq.viewholder.BaseHolder2;
+import com.yq.holder.BaseHolder2;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -60,7 +60,7 @@ public class PreferenceItemHeadViewHolder extends BaseHolder2 {
         JoinPoint point = Factory.makeJP(onInitViewsPart, this, this, view);
         TestReader.aspectOf().before(point);
         // The head layout shares the cat_name id with the layout used by PreferenceItemViewHolder.
-        nameView = (TextView) findView(R.id.cat_name);
+        nameView = (TextView) find(R.id.cat_name);
     }
 
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.youloft.TestReader;
 import com.yq.R;
 import com.app.model.ExtraSpace;
-import com.yq.viewholder.BaseHolder2;
+import com.yq.holder.BaseHolder2;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -61,7 +61,7 @@ public class PreferenceItemSpaceHolder extends BaseHolder2 {
         JoinPoint point = Factory.makeJP(onInitViewsPart, this, this, view);
         TestReader.aspectOf().before(point);
         // The spacer is a TextView used only for its height. No text is ever set on it here.
-        spaceView = (TextView) findView(R.id.space);
+        spaceView = (TextView) find(R.id.space);
     }
 
     

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.youloft.TestReader;
 import com.yq.R;
 import com.app.model.ClassificationItem;
-import com.yq.viewholder.BaseHolder2;
+import com.yq.holder.BaseHolder2;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -68,8 +68,8 @@ public class PreferenceItemViewHolder extends BaseHolder2 {
     protected void onInitViews(View view) {
         JoinPoint point = Factory.makeJP(onInitViewsPart, this, this, view);
         TestReader.aspectOf().before(point);
-        nameView = (TextView) findView(R.id.cat_name);
-        checkLabelView = (ImageView) findView(R.id.check_label);
+        nameView = (TextView) find(R.id.cat_name);
+        checkLabelView = (ImageView) find(R.id.check_label);
 
     }
 
@@ -116,7 +116,7 @@ public class PreferenceItemViewHolder extends BaseHolder2 {
                 // onClickPart.
                 JoinPoint point = Factory.makeJP(onClickPart, this, this, v);
                 TestReader.aspectOf().before(point);
-                getItem().dispatchClick(v, getItemPosition());
+                getItem().dispatchClick(v, getPosIndex());
             }
         });
 

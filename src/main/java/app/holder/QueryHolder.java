@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import com.app.model.KeyWordSearchQuery;
 import com.app.util.ImageLoaderUtil;
 import com.yq.R;
-import com.yq.holder.BaseHolder;
-import app.holder.UrlHelper;
+import com.yq.ah.BaseHolder;
+import app.net.CdnUrlUtil;
 import text.StringUtils;
 
 /**
@@ -50,7 +50,7 @@ public class QueryHolder extends BaseHolder {
 
             // The path goes through the CDN rewrite. Unlike CategoryTagHolder, nothing here
             // catches an exception from it.
-            ImageLoaderUtil.loadImage(UrlHelper.appendUrlForCDN(searchQuery.getImg()), this.bannerImage);
+            ImageLoaderUtil.loadImage(CdnUrlUtil.appendUrlForCDN(searchQuery.getImg()), this.bannerImage);
 
         }
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.soltebex.pay.RecItem;
 import com.yq.R;
-import com.yq.adapter.BaseHolder;
+import com.yq.ah.BaseHolder;
 
 import text.StringUtils;
 
@@ -37,11 +37,11 @@ public class R1RechargeHolder extends BaseHolder {
 
     @Override
     protected void onInitViews(View view) {
-        goldCoinText = (TextView) findView(R.id.tmp_act_goldcoin_rechrage_gold_numer);
-        priceText = (TextView) findView(R.id.tmp_act_goldcoin_rechrage_gold_price);
-        descText = (TextView) findView(R.id.tmp_act_goldcoin_rechrage_gold_desc);
-        contentLayout = findView(R.id.item_recharge_content_layout);
-        rightText = (TextView) findView(R.id.tmp_act_goldcoin_rechrage_right_tv);
+        goldCoinText = (TextView) find(R.id.tmp_act_goldcoin_rechrage_gold_numer);
+        priceText = (TextView) find(R.id.tmp_act_goldcoin_rechrage_gold_price);
+        descText = (TextView) find(R.id.tmp_act_goldcoin_rechrage_gold_desc);
+        contentLayout = find(R.id.item_recharge_content_layout);
+        rightText = (TextView) find(R.id.tmp_act_goldcoin_rechrage_right_tv);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.image.BitmapLoadTask;
 
 import com.yq.R;
-import com.yq.base.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.app.model.FontStyle;
 import com.app.model.ReadFontItem;
 import com.app.model.ReadFontStatus;
@@ -64,8 +64,8 @@ public class ReadChoiceFontHolder extends BaseHolder implements View.OnClickList
      * Only states 2 and 3 load the preview image; other states keep the name text from bindText.
      */
     private void bindImage() {
-        final ReadFontItem fontItem = getItem().getModel();        //字体对象
-        final ReadFontStatus status = getItem().getStatus();       //字体对应的下载状态对象
+        final ReadFontItem fontItem = getItem().getData();        //字体对象
+        final ReadFontStatus status = getItem().getState();       //字体对应的下载状态对象
 
         int state = status.getStateUI();
 
@@ -105,8 +105,8 @@ public class ReadChoiceFontHolder extends BaseHolder implements View.OnClickList
 
     private void bindText() {
 
-        ReadFontItem fontItem = getItem().getModel();
-        ReadFontStatus status = getItem().getStatus();
+        ReadFontItem fontItem = getItem().getData();
+        ReadFontStatus status = getItem().getState();
         long bookSize = fontItem.getSize();
         // A size of 0 hides the size label.
         if (bookSize == 0) {
@@ -175,8 +175,8 @@ public class ReadChoiceFontHolder extends BaseHolder implements View.OnClickList
     public void onClick(View v) {
         if (v == downloadButton) {
             // Clicks are forwarded only in state 2, the state in which the button is enabled.
-            if (((ReadFontStatus) getItem().getStatus()).getStateUI() == 2)
-                getItem().onItemClick(v, posIndex);
+            if (((ReadFontStatus) getItem().getState()).getStateUI() == 2)
+                getItem().dispatchClick(v, posIndex);
         }
     }
 

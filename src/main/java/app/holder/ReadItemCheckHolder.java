@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.yq.R;
-import com.yq.base.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.app.model.SettingCheckItem;
 
 import theme.ThemeManager;
@@ -31,7 +31,7 @@ public class ReadItemCheckHolder extends BaseHolder {
 
     @Override
     protected void onBindItem() {
-        SettingCheckItem item = getItem().getModel();
+        SettingCheckItem item = getItem().getData();
         titleText.setText(item.getItemTitle());
         // Reset to the default colour first, since a recycled row may still carry the checked
         // accent.

@@ -3,7 +3,7 @@ package app.holder;
 import android.content.Context;
 import android.view.View;
 
-import com.yq.holder.BaseHolder;
+import com.yq.ah.BaseHolder;
 
 /**
  * Divider row with no bound data; every hook is empty, so refresh only reruns the empty bind.

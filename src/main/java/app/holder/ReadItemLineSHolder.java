@@ -3,7 +3,7 @@ package app.holder;
 import android.content.Context;
 import android.view.View;
 
-import com.yq.holder.BaseHolder;
+import com.yq.ah.BaseHolder;
 
 /**
  * <阅读页面，间隔线>

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.yq.R;
-import com.yq.holder.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.app.model.SettingItemToggle;
 import com.yq.widget.MyToggleButton;
 
@@ -61,6 +61,6 @@ public class ReadItemToggleHolder extends BaseHolder implements CompoundButton.O
         SettingItemToggle toggle = (SettingItemToggle) getItem().getData();
         toggle.setCheck(isChecked);
 
-        getItem().notifyItemClick(buttonView, posIndex);
+        getItem().dispatchClick(buttonView, posIndex);
     }
 }

@@ -41,15 +41,15 @@ public class RechargeRewardViewHolder extends BaseHolder2 {
 
     @Override
     protected void onInitViews(View itemView) {
-        receivedContainer = (FrameLayout) findView(R.id.item_reward_view_received_container);
-        receivedDetailView = (TextView) findView(R.id.item_reward_view_received_detail_tv);
-        rewardDetailView = (TextView) findView(R.id.item_reward_view_reward_detail_tv);
-        receivedTypeView = (TextView) findView(R.id.item_reward_view_received_type);
+        receivedContainer = (FrameLayout) find(R.id.item_reward_view_received_container);
+        receivedDetailView = (TextView) find(R.id.item_reward_view_received_detail_tv);
+        rewardDetailView = (TextView) find(R.id.item_reward_view_reward_detail_tv);
+        receivedTypeView = (TextView) find(R.id.item_reward_view_received_type);
     }
 
     @Override
     protected void onBindItem() {
-        Object object = getHolderItem().getData();
+        Object object = getItem().getData();
         if (object instanceof RechargeRewardItem) {
             RechargeRewardItem model = (RechargeRewardItem) object;
 
@@ -58,8 +58,8 @@ public class RechargeRewardViewHolder extends BaseHolder2 {
             receivedContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getHolderItem().getOnItemClickListener() != null) {
-                        getHolderItem().getOnItemClickListener().onItemClick(getHolderItem(), v, getItemPosition());
+                    if (getItem().getStateListener() != null) {
+                        getItem().getStateListener().onStateChanged(getItem(), v, getPosIndex());
                     }
                 }
             });
@@ -78,13 +78,13 @@ public class RechargeRewardViewHolder extends BaseHolder2 {
                 // Descriptions over three characters get a 13dp margin. "VIP" gets 25dp and is
                 // spaced out to "V I P". Other short ones get 20dp.
                 if (rewardTypeDesc.length() > 3) {
-                    layoutParams.rightMargin = DensityUtil.dip2px(getHolderContext(), 13);
+                    layoutParams.rightMargin = DensityUtil.dip2px(getMyContext(), 13);
                 } else {
                     if ("VIP".equals(rewardTypeDesc)) {
-                        layoutParams.rightMargin = DensityUtil.dip2px(getHolderContext(), 25);
+                        layoutParams.rightMargin = DensityUtil.dip2px(getMyContext(), 25);
                         rewardTypeDesc = "V I P";
                     } else {
-                        layoutParams.rightMargin = DensityUtil.dip2px(getHolderContext(), 20);
+                        layoutParams.rightMargin = DensityUtil.dip2px(getMyContext(), 20);
                     }
                 }
                 receivedTypeView.setLayoutParams(layoutParams);
@@ -97,12 +97,12 @@ public class RechargeRewardViewHolder extends BaseHolder2 {
                 // All-digit amounts: "100" gets a 12dp left margin, "50" gets 17dp. Other text
                 // uses 11dp or 17dp by the same length rule.
                 if (TextUtils.isDigitsOnly(rewardNum)) {
-                    layoutParams.leftMargin = DensityUtil.dip2px(getHolderContext(), rewardNum.length() > 2 ? 12 : 17);
+                    layoutParams.leftMargin = DensityUtil.dip2px(getMyContext(), rewardNum.length() > 2 ? 12 : 17);
                     rewardDetailView.setTextColor(Color.parseColor("#FFA489"));
                     rewardDetailView.setText(rewardNum);
                     rewardDetailView.setTextSize(COMPLEX_UNIT_SP, 20);
                 } else {
-                    layoutParams.leftMargin = DensityUtil.dip2px(getHolderContext(), rewardNum.length() > 2 ? 11 : 17);
+                    layoutParams.leftMargin = DensityUtil.dip2px(getMyContext(), rewardNum.length() > 2 ? 11 : 17);
                     rewardDetailView.setTextColor(Color.parseColor("#FF9901"));
                     // Amounts containing 折 show their first number at 25sp, others at 20sp. The
                     // text after that number is 15sp.
@@ -129,8 +129,8 @@ public class RechargeRewardViewHolder extends BaseHolder2 {
         if (m.find()) {
             int end = m.end();
             int start = m.start();
-            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil.sp2px(getHolderContext(), startSize)), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil.sp2px(getHolderContext(), endSize)), end, target.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil.sp2px(getMyContext(), startSize)), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil.sp2px(getMyContext(), endSize)), end, target.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         return spannableString;
     }

@@ -28,12 +28,12 @@ public class SearchFragmentCardHolder extends BaseHolder2 {
 
     @Override
     protected void onInitViews(View view) {
-        iconView = (RoundImageView) findView(R.id.item_search_fg_card_icon_iv);
+        iconView = (RoundImageView) find(R.id.item_search_fg_card_icon_iv);
         // Corner radius is 2dp, converted to pixels for the current screen.
-        iconView.setBorderRadius(DensityUtil.dip2px(getContext(),2.0F));
-        descView = (TextView) findView(R.id.item_search_fg_card_desc_tv);
-        leftDivider = findView(R.id.item_search_fg_card_left_divider);
-        rightDivider = findView(R.id.item_search_fg_card_right_divider);
+        iconView.setBorderRadius(DensityUtil.dip2px(getMyContext(),2.0F));
+        descView = (TextView) find(R.id.item_search_fg_card_desc_tv);
+        leftDivider = find(R.id.item_search_fg_card_left_divider);
+        rightDivider = find(R.id.item_search_fg_card_right_divider);
     }
 
     @Override

@@ -27,10 +27,10 @@ public class SearchFragmentCommunityHolderNew extends BaseHolder2 {
 
     @Override
     protected void onInitViews(View view) {
-        titleView = (TextView) findView(R.id.item_search_fg_comm_title_tv);
-        iconView = (RoundImageView) findView(R.id.item_search_fg_comm_icon);
+        titleView = (TextView) find(R.id.item_search_fg_comm_title_tv);
+        iconView = (RoundImageView) find(R.id.item_search_fg_comm_icon);
         // Corner radius is 2dp, converted to pixels for the current screen.
-        iconView.setBorderRadius(DensityUtil.dip2px(getContext(),2.0F));
+        iconView.setBorderRadius(DensityUtil.dip2px(getMyContext(),2.0F));
     }
 
     @Override

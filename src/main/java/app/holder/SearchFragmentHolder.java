@@ -10,7 +10,7 @@ import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
 
 import com.yq.R;
 import com.yq.adapter.SearchFragmentCardAdapter;
-import com.yq.base.BaseHolder2;
+import com.yq.holder.BaseHolder2;
 import com.app.model.Found;
 import com.app.model.SearchFragmentConfigCardInfo;
 

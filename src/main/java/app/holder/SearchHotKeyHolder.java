@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.model.SearchHotWordsItem;
-import com.yq.viewholder.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.yq.R;
 import text.DensityUtil;
 
@@ -32,8 +32,8 @@ public class SearchHotKeyHolder extends BaseHolder {
 
     @Override
     protected void onBindItem() {
-        if(getItem().getModel() instanceof SearchHotWordsItem){
-            SearchHotWordsItem wordsItem=(SearchHotWordsItem)getItem().getModel();
+        if(getItem().getData() instanceof SearchHotWordsItem){
+            SearchHotWordsItem wordsItem=(SearchHotWordsItem)getItem().getData();
             wordsText.setText(wordsItem.getWords());
             // Appending "" makes the rank a string. Passing the int to setText would treat it as a
             // string resource id.

@@ -99,7 +99,7 @@ public class SearchRecommendGridHolder extends BaseHolder implements View.OnClic
                         // life of the process. This holds across every holder and every search,
                         // not once per bind.
                         if (!shownIds.containsKey(idkey)) {
-                            StatUploadHelper.addToDB(activity.buildStatEvent(ActionType.view, StatPage.shou_suo_jie_guo.name(), "热门书匹配_item", item.buildParamsMap(), activity.getSearchParams()));
+                            StatUploadHelper.addToDB(activity.createTrack(ActionType.view, StatPage.shou_suo_jie_guo.name(), "热门书匹配_item", item.buildParamsMap(), activity.getSearchParams()));
                             shownIds.put(idkey, "");
                         }
                     }
@@ -129,7 +129,7 @@ public class SearchRecommendGridHolder extends BaseHolder implements View.OnClic
             if (getMyContext() instanceof BookSearchActivity) {
                 BookSearchActivity activity = ((BookSearchActivity) getMyContext());
                 Map<String, String> map = activity.getSearchParams();
-                StatUploadHelper.addToDB(activity.buildStatEvent(ActionType.click, StatPage.shou_suo_jie_guo.name(), "热门书匹配_item", bookItem.buildParamsMap(), map));
+                StatUploadHelper.addToDB(activity.createTrack(ActionType.click, StatPage.shou_suo_jie_guo.name(), "热门书匹配_item", bookItem.buildParamsMap(), map));
 
                 // The click is recorded even when there is no land to open.
                 MsgLandModel land = bookItem.getLand().toMsgLandModel();
@@ -160,7 +160,7 @@ public class SearchRecommendGridHolder extends BaseHolder implements View.OnClic
             loadData();
             if (getMyContext() instanceof BookSearchActivity) {
                 BookSearchActivity activity = ((BookSearchActivity) getMyContext());
-                StatUploadHelper.addToDB(activity.buildStatEvent(ActionType.click, StatPage.shou_suo_jie_guo.name(), "热门书匹配_换一换_button", null, activity.getSearchParams()));
+                StatUploadHelper.addToDB(activity.createTrack(ActionType.click, StatPage.shou_suo_jie_guo.name(), "热门书匹配_换一换_button", null, activity.getSearchParams()));
             }
         }
     }

@@ -96,7 +96,7 @@ public class SearchRecommendHolder extends BaseHolder implements AdapterView.OnI
             // The click is recorded only when the holder sits inside the search screen. The detail
             // page opens either way.
             if (getMyContext() instanceof BookSearchActivity) {
-                ((BookSearchActivity) getMyContext()).recordBookClick(item.buildParamsMap());
+                ((BookSearchActivity) getMyContext()).recordTrack(item.buildParamsMap());
             }
         }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.yq.R;
-import com.yq.viewholder.BaseHolder2;
+import com.yq.holder.BaseHolder2;
 import com.yq.widget.roundwidget.RoundButton;
 import com.yq.widget.roundwidget.RoundButtonDrawable;
 
@@ -23,12 +23,12 @@ public class SearchTagHolder extends BaseHolder2 {
     private RoundButton tagButton;
     private ImageView checkedIcon;
     /**
-     * These initializers run right after super() returns, so getHolderContext() must already work
+     * These initializers run right after super() returns, so getMyContext() must already work
      * at that point.
      */
-    private int selectedTextColor = ContextCompat.getColor(getHolderContext(), R.color.col_529bff);
+    private int selectedTextColor = ContextCompat.getColor(getMyContext(), R.color.col_529bff);
     private int selectedBgColor = Color.parseColor("#dbeaff");
-    private int normalTextColor = ContextCompat.getColor(getHolderContext(), R.color.col_353C46);
+    private int normalTextColor = ContextCompat.getColor(getMyContext(), R.color.col_353C46);
     private int normalBgColor = Color.parseColor("#f8f8fa");
 
     public SearchTagHolder(View itemView, Context context) {
@@ -37,13 +37,13 @@ public class SearchTagHolder extends BaseHolder2 {
 
     @Override
     protected void onInitViews(View view) {
-        tagButton = (RoundButton) findView(R.id.item_search_tag_tv);
-        checkedIcon = (ImageView) findView(R.id.item_search_tag_checked_status_imv);
+        tagButton = (RoundButton) find(R.id.item_search_tag_tv);
+        checkedIcon = (ImageView) find(R.id.item_search_tag_checked_status_imv);
     }
 
     @Override
     protected void onBindItem() {
-        Object itemData = getItem().getModel();
+        Object itemData = getItem().getData();
         if (itemData instanceof ArtifactTagItem) {
             tagButton.setText(((ArtifactTagItem) itemData).name);
             // The branch below always overwrites this colour.
@@ -66,8 +66,8 @@ public class SearchTagHolder extends BaseHolder2 {
             tagButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getItem().getOnItemClickListener() != null) {
-                        getItem().getOnItemClickListener().onItemClick(getItem(), v, getItemPosition());
+                    if (getItem().getStateListener() != null) {
+                        getItem().getStateListener().onStateChanged(getItem(), v, getPosIndex());
                     }
                 }
             });

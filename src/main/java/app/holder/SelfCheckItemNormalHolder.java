@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.yq.R;
-import com.yq.base.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.app.model.UserCenterItem;
 
 import text.DensityUtil;

@@ -3,7 +3,7 @@ package app.holder;
 import android.content.Context;
 import android.view.View;
 
-import com.yq.base.BaseHolder;
+import com.yq.ah.BaseHolder;
 
 /**
  * Holder for a row that binds no data. All its lifecycle hooks do nothing.

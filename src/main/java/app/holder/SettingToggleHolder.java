@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.yq.R;
-import com.yq.adapter.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.app.model.SettingItemToggle;
 import com.yq.widget.MyToggleButton;
 
@@ -36,7 +36,7 @@ public class SettingToggleHolder extends BaseHolder implements CompoundButton.On
 
     @Override
     protected void onBindItem() {
-        SettingItemToggle toggleItem = (SettingItemToggle) getItem().getModel();
+        SettingItemToggle toggleItem = (SettingItemToggle) getItem().getData();
         titleView.setText(toggleItem.getItemTitle());
         toggleButton.setChecked(toggleItem.isCheck());
 
@@ -59,8 +59,8 @@ public class SettingToggleHolder extends BaseHolder implements CompoundButton.On
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The model is updated before notifying, so the click handler reads the new state.
-        SettingItemToggle toggleItem = (SettingItemToggle) getItem().getModel();
+        SettingItemToggle toggleItem = (SettingItemToggle) getItem().getData();
         toggleItem.setCheck(isChecked);
-        getItem().notifyItemClick(buttonView, posIndex);
+        getItem().dispatchClick(buttonView, posIndex);
     }
 }

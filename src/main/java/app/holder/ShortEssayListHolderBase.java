@@ -3,14 +3,14 @@ package app.holder;
 import android.content.Context;
 import android.view.View;
 
-import com.core.sk.ui.adapter.AdapterItem2;
-import com.yq.listadapter.ListItemHolder;
+import com.yq.ah.NewAdapterItem;
+import com.yq.ah.BaseHolder;
 import com.app.model.AdapterItemModel;
 
 /**
  * 短言Holder基类
  */
-public class ShortEssayListHolderBase<T> extends ListItemHolder {
+public class ShortEssayListHolderBase<T> extends BaseHolder {
 
     public ShortEssayListHolderBase(View view, Context context) {
         super(view, context);
@@ -25,7 +25,7 @@ public class ShortEssayListHolderBase<T> extends ListItemHolder {
      * silently.
      */
     @Override
-    protected void onBindItemBefore(AdapterItem2 item) {
+    protected void onBindItemBefore(NewAdapterItem item) {
         Object object = item.getData();
         if (object instanceof AdapterItemModel) {
             Object data = ((AdapterItemModel) object).getData();

@@ -11,7 +11,7 @@ import app.stat.SF;
 import bookdetail.BookItem;
 import com.yq.R;
 import com.yq.activity.BookDetailsActivity;
-import com.yq.adapter.BaseHolder2;
+import com.yq.holder.BaseHolder2;
 import com.yq.base.SupperActivity;
 import com.app.util.Analytics;
 import com.app.util.ImageLoaderUtil;
@@ -33,8 +33,8 @@ public class SignAwardRecommendHolder extends BaseHolder2 implements View.OnClic
 
 	@Override
 	protected void onInitViews(View view) {
-		coverImage = (ImageView) findView(R.id.item_sign_award_recommend_rv_img);
-		titleView = (TextView) findView(R.id.item_sign_award_recommend_rv_text);
+		coverImage = (ImageView) find(R.id.item_sign_award_recommend_rv_img);
+		titleView = (TextView) find(R.id.item_sign_award_recommend_rv_text);
 		
 		// A positive width fixes both the item width and the cover height. Otherwise the layout's
 		// own sizes are kept.
@@ -51,8 +51,8 @@ public class SignAwardRecommendHolder extends BaseHolder2 implements View.OnClic
 
 	@Override
 	protected void onBindItem() {
-		if(getAdapterItem() != null){
-			Object object = getAdapterItem().getModel();
+		if(getItem() != null){
+			Object object = getItem().getData();
 			
 			if(object instanceof BookItem){
 				BookItem bookItem = (BookItem) object;
@@ -86,16 +86,16 @@ public class SignAwardRecommendHolder extends BaseHolder2 implements View.OnClic
 	@Override
 	public void onClick(View v) {
 		// The click does nothing unless the bound model is a BookItem.
-		if(getAdapterItem() != null){
-			Object object = getAdapterItem().getModel();
+		if(getItem() != null){
+			Object object = getItem().getData();
 			if(object instanceof BookItem){
 				BookItem bookItem = (BookItem) object;
 				
-				Intent intent = BookDetailsActivity.newIntent(getContext(), bookItem.getId(), bookItem.getTitle(), "SignAwardRecommendHolder");
+				Intent intent = BookDetailsActivity.newIntent(getMyContext(), bookItem.getId(), bookItem.getTitle(), "SignAwardRecommendHolder");
 				// The source tag is put into the intent before the activity starts, so the details
 				// screen receives it.
 				SupperActivity.putSfToIntent(SF.create("008"),intent);
-				getContext().startActivity(intent);
+				getMyContext().startActivity(intent);
 				
 				// Logged after navigation starts, with the book title as the event value.
 				Analytics.logEvent("Sign_Book_Click", bookItem.getTitle());

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.youloft.TestReader;
 import com.yq.R;
-import com.yq.ah3.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.app.util.ImageLoaderUtil;
 import com.yq.widget.RoundImageView;
 
@@ -64,7 +64,7 @@ public class SignDetailActiveHolder extends BaseHolder {
         JoinPoint point = Factory.makeJP(onInitViewsPoint, this, this, view);
         TestReader.aspectOf().before(point);            //引入@before
 
-        imageView = findView(R.id.layout_sign_detail_active_item_image);
+        imageView = find(R.id.layout_sign_detail_active_item_image);
         // The radius is given in dp and converted to pixels so the corners scale with screen
         // density: 5 dp is 10 px at density 2.
         imageView.setBorderRadius(DensityUtil.dip2px(view.getContext(), 5.0F));

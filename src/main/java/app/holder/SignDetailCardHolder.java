@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.youloft.TestReader;
 import com.yq.R;
-import com.yq.ah3.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.app.util.ImageLoaderUtil;
 
 import app.net.CdnUrlUtil;
@@ -64,8 +64,8 @@ public class SignDetailCardHolder extends BaseHolder {
         JoinPoint point = Factory.makeJP(onInitViewsPoint, this, this, view);
         TestReader.aspectOf().before(point);            //引入@before
 
-        titleView = findView(R.id.item_sign_detail_card_list_title);
-        imageView = findView(R.id.item_sign_detail_card_list_img);
+        titleView = find(R.id.item_sign_detail_card_list_title);
+        imageView = find(R.id.item_sign_detail_card_list_img);
     }
 
     @Override

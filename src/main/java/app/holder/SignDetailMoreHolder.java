@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.youloft.TestReader;
-import com.yq.ah3.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.app.model.MoreStringItem;
 
 import org.aspectj.lang.JoinPoint;

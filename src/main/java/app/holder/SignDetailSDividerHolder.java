@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.youloft.TestReader;
-import com.yq.ah3.BaseHolder;
+import com.yq.ah.BaseHolder;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;

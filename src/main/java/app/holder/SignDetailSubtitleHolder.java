@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.youloft.TestReader;
 import com.yq.R;
-import com.yq.ah3.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.app.model.MoreHeaderItem;
 
 import org.aspectj.lang.JoinPoint;
@@ -58,8 +58,8 @@ public class SignDetailSubtitleHolder extends BaseHolder {
         // fails.
         TestReader.aspectOf().before(point);            //引入@before
 
-        titleView = findView(R.id.item_sign_detail_card_sub_title);
-        descView = findView(R.id.item_sign_detail_card_sub_desc);
+        titleView = find(R.id.item_sign_detail_card_sub_title);
+        descView = find(R.id.item_sign_detail_card_sub_desc);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.core.sk.ui.imageview.CircleImageView;
 import com.youloft.TestReader;
 import com.yq.R;
-import com.yq.ah3.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.app.model.NewWelfareItem;
 import com.app.util.ImageLoaderUtil;
 import com.app.util.SpannableStringUtil;
@@ -79,11 +79,11 @@ public class SignDetailTaskHolder extends BaseHolder {
         JoinPoint point = Factory.makeJP(onInitViewsPoint, this, this, view);
         TestReader.aspectOf().before(point);            //引入@before
 
-        iconView = findView(R.id.layout_sign_detail_task_item_icon);
-        nameView = findView(R.id.layout_sign_detail_task_item_name);
-        descView = findView(R.id.layout_sign_detail_task_item_desc);
-        optView = findView(R.id.layout_sign_detail_task_item_opt);
-        arrowView = findView(R.id.layout_sign_detail_task_item_arrow);
+        iconView = find(R.id.layout_sign_detail_task_item_icon);
+        nameView = find(R.id.layout_sign_detail_task_item_name);
+        descView = find(R.id.layout_sign_detail_task_item_desc);
+        optView = find(R.id.layout_sign_detail_task_item_opt);
+        arrowView = find(R.id.layout_sign_detail_task_item_arrow);
     }
 
     @Override

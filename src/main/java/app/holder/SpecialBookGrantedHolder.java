@@ -11,7 +11,7 @@ import com.app.util.UserManager;
 import com.core.sk.ui.imageview.CircleImageView;
 import com.yq.R;
 import com.yq.activity.PersonHomePageActivityNew;
-import com.yq.holder.BaseHolder;
+import com.yq.ah.BaseHolder;
 import app.net.CdnUrlUtil;
 import text.StringUtils;
 
@@ -114,7 +114,7 @@ public class SpecialBookGrantedHolder extends BaseHolder {
             public void onClick(View v) {
                 // The profile opens only when getA2() returns 1 and a user id is present;
                 // otherwise the tap does nothing.
-                if (UserManager.getInstance().getA2() != 1) {
+                if (UserManager.getConfig().getA2() != 1) {
                     return;
                 }
                 if (StringUtils.isNotEmpty(finalClickUserId)) {

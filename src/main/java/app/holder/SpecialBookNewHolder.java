@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.app.model.Book2;
 import com.app.util.ImageLoaderUtil;
 import com.yq.R;
-import com.yq.holder.BaseHolder;
+import com.yq.ah.BaseHolder;
 import text.StringUtils;
 
 /**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.core.log.Logger;
 import com.yq.R;
-import com.yq.holder.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.app.model.AdvertLocationItem;
 import com.app.model.Book;
 import com.app.model.BookClub;
@@ -132,7 +132,7 @@ public class SpecialBookSearchHolder extends BaseHolder {
             addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getItem().onItemClick(v, getPosIndex());
+                    getItem().dispatchClick(v, getPosIndex());
                 }
             });
             // A null state returns early and keeps the drawables set by the previous bind.

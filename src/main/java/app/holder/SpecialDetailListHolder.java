@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.yq.R;
 import com.yq.activity.BookDetailsActivity;
 import com.yq.activity.BookReadingActivityNew;
-import com.yq.base.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.app.util.ImageLoaderUtil;
 import app.net.CdnUrlUtil;
 import bookdetail.BookItem;
@@ -97,7 +97,7 @@ public class SpecialDetailListHolder extends BaseHolder implements View.OnClickL
                 // page, with this class's simple name passed as the source.
                 if (book.isOnLineBook()) { // 线上书
                     readButton.getContext().startActivity(
-                            BookReadingActivityNew.newIntent(readButton.getContext(),
+                            BookReadingActivityNew.createIntentByBookId3(readButton.getContext(),
                                     book.getId()));
                 } else { // 非线上书籍进入详情页
                     readButton.getContext().startActivity(BookDetailsActivity.newIntent(readButton.getContext(), book.getId(), book.getTitle(), SpecialDetailListHolder.class.getSimpleName()));

@@ -9,7 +9,7 @@ import com.yq.R;
 import com.app.util.ImageLoaderUtil;
 import com.app.model.Book2;
 import com.app.model.Special;
-import com.yq.adapter.BaseHolder;
+import com.yq.ah.BaseHolder;
 import bookdetail.BookCategory;
 import app.net.CdnUrlUtil;
 import text.StringUtils;
@@ -84,7 +84,7 @@ public class SpecialListHolder2 extends BaseHolder {
      * views keep whatever an earlier bind put there.
      */
     private void bindContent() {
-        Object contentObj = getItem().getContent();
+        Object contentObj = getItem().getData();
         if(contentObj == null) {
             return;
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.holder.base.AbstractItemHolder;
 import com.core.sk.task.Task2;
 import com.core.sk.ui.adapter.AdapterItem2;
-import com.core.sk.ui.adapter.AdapterStateListener;
+import com.core.sk.ui.adapter.OnAdapterItemStateChangeListener;
 import com.youloft.TestReader;
 import com.yq.R;
 
@@ -252,7 +252,7 @@ public class TaskListHolder extends AbstractItemHolder<Task2, Void> implements V
         TestReader.aspectOf().before(point);
         //点击取消则通知监听器
         if (v == cancelView) {
-            AdapterStateListener<Task2, Void> listener = getItem().getOnAdapterItemStateChangeListener();
+            OnAdapterItemStateChangeListener<Task2, Void> listener = getItem().getOnAdapterItemStateChangeListener();
             if (listener != null) {
                 listener.onStateChanged(getItem(), v);
             }

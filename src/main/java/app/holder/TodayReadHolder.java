@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.net.CdnUrlUtil;
-import com.core.sk.ui.adapter.AdapterItem2;
+import com.yq.ah.NewAdapterItem;
 import com.app.model.RecommendBook;
 import com.app.model.VipInfo;
 import com.app.util.ImageLoaderUtil;
 import com.app.util.UserManager;
-import com.yq.ah3.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.youloft.TestReader;
 import com.yq.R;
 
@@ -102,17 +102,17 @@ public class TodayReadHolder extends BaseHolder implements View.OnClickListener 
     protected void onInitViews(View v) {
         JoinPoint point = Factory.makeJP(onInitViewsPart, this, this, v);
         TestReader.aspectOf().before(point);
-        coverView = (ImageView) findView(R.id.item_today_read_iv);
-        titleView = (TextView) findView(R.id.item_today_read_title);
-        descView = (TextView) findView(R.id.item_today_read_desc);
-        readButton = (TextView) findView(R.id.item_today_read_reading);
+        coverView = (ImageView) find(R.id.item_today_read_iv);
+        titleView = (TextView) find(R.id.item_today_read_title);
+        descView = (TextView) find(R.id.item_today_read_desc);
+        readButton = (TextView) find(R.id.item_today_read_reading);
         readButton.setOnClickListener(this);
-        addShelfButton = (TextView) findView(R.id.item_today_read_add_shelf);
+        addShelfButton = (TextView) find(R.id.item_today_read_add_shelf);
         addShelfButton.setOnClickListener(this);
 
-        topTagLayout = (LinearLayout) findView(R.id.item_today_read_top_tag_layout);
-        topTagView = (TextView) findView(R.id.item_today_read_top_tag_tv);
-        topTagDescView = (TextView) findView(R.id.item_today_read_top_tag_desc_tv);
+        topTagLayout = (LinearLayout) find(R.id.item_today_read_top_tag_layout);
+        topTagView = (TextView) find(R.id.item_today_read_top_tag_tv);
+        topTagDescView = (TextView) find(R.id.item_today_read_top_tag_desc_tv);
     }
 
 
@@ -129,8 +129,8 @@ public class TodayReadHolder extends BaseHolder implements View.OnClickListener 
     private void bindText() {
         JoinPoint point = Factory.makeJP(bindTextPart, this, this);
         TestReader.aspectOf().before(point);
-        if (getAdapterItem().getData() instanceof RecommendBook) {
-            RecommendBook book = (RecommendBook) getAdapterItem().getData();
+        if (getItem().getData() instanceof RecommendBook) {
+            RecommendBook book = (RecommendBook) getItem().getData();
             titleView.setText(book.getTitle());
             descView.setText(book.getRecommendTxt());
             int subscript = book.getSubscript();
@@ -150,7 +150,7 @@ public class TodayReadHolder extends BaseHolder implements View.OnClickListener 
             }
             // The item's state must be a TodayReadStatus; any other type throws
             // ClassCastException, and a null state throws on isExit.
-            TodayReadStatus status = (TodayReadStatus) getAdapterItem().getState();
+            TodayReadStatus status = (TodayReadStatus) getItem().getState();
             if (status.isExit()) {
                 addShelfButton.setText("已添加");
                 addShelfButton.setAlpha(0.8f);
@@ -164,8 +164,8 @@ public class TodayReadHolder extends BaseHolder implements View.OnClickListener 
     private void bindImage() {
         JoinPoint point = Factory.makeJP(bindImagePart, this, this);
         TestReader.aspectOf().before(point);
-        if (getAdapterItem().getData() instanceof RecommendBook) {
-            RecommendBook book = (RecommendBook) getAdapterItem().getData();
+        if (getItem().getData() instanceof RecommendBook) {
+            RecommendBook book = (RecommendBook) getItem().getData();
             // The cover URL gets the CDN treatment first. The same string is passed as both
             // loadImage arguments, with ic_book_default as the drawable.
             String cover = CdnUrlUtil.appendUrlForCDN(book.getBookCover());
@@ -185,8 +185,8 @@ public class TodayReadHolder extends BaseHolder implements View.OnClickListener 
         } else if (v == readButton){
             state = 0;
         }
-        if (getAdapterItem().getOnAdapterItemStateChangeListener() != null) {
-            getAdapterItem().getOnAdapterItemStateChangeListener().onStateChanged(getAdapterItem(), v, getAdapterPosition(), state);
+        if (getItem().getStateListener() != null) {
+            getItem().getStateListener().onStateChanged(getItem(), v, getAdapterPosition(), state);
         }
     }
 
@@ -205,7 +205,7 @@ public class TodayReadHolder extends BaseHolder implements View.OnClickListener 
     }
 
     @Override
-    protected boolean isChangedForCurrentEntity(AdapterItem2 item) {
+    protected boolean isChangedForCurrentEntity(NewAdapterItem item) {
         JoinPoint point = Factory.makeJP(isChangedPart, this, this, item);
         TestReader.aspectOf().before(point);
         return super.isChangedForCurrentEntity(item);

@@ -6,7 +6,7 @@ import android.view.View;
 import text.LayoutUtil;
 
 import com.yq.base.SupperApplication;
-import com.yq.holder.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.app.model.UserCenterItem;
 
 /**

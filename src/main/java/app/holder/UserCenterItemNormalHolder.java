@@ -8,7 +8,7 @@ import android.widget.TextView;
 import text.DensityUtil;
 
 import com.yq.R;
-import com.yq.holder.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.app.model.UserCenterItem;
 
 /**

@@ -35,7 +35,7 @@ public class UserCenterItemTaskHolder extends UserCenterItemNormalHolder {
     }
 
     private void bindData() {
-        TaskItemExtraInfo extraInfo = (TaskItemExtraInfo) ((UserCenterItem) getItem().getUserCenterItem()).getExtra();
+        TaskItemExtraInfo extraInfo = (TaskItemExtraInfo) ((UserCenterItem) getItem().getData()).getExtra();
 
         // Missing extra info hides the dot. Both branches set visibility, so a reused row never
         // keeps the previous item's dot.

@@ -76,8 +76,8 @@ public class UserCenterItemVipHolder extends UserCenterItemNormalHolder implemen
             items.put("Person_VIP_Recharge", actionButton.getText().toString());
             Analytics.onEvent(getMyContext(), "Person_VIP_Recharge", items);
 
-            if (getItem().getOnItemClickListener() != null) {
-                getItem().getOnItemClickListener().onItemClick(getItem(), v, getPosIndex());
+            if (getItem().getStateListener() != null) {
+                getItem().getStateListener().onStateChanged(getItem(), v, getPosIndex());
             }
         }
     }

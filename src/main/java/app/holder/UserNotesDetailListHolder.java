@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.app.model.PageInfoPositionRecord;
 import com.yq.R;
-import com.yq.base.BaseHolder;
+import com.yq.ah.BaseHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -42,7 +42,7 @@ public class UserNotesDetailListHolder extends BaseHolder implements View.OnClic
 	}
 
 	private void bindNote() {
-		PageInfoPositionRecord pageInfoPositionRecord = (PageInfoPositionRecord) getItem().getValue();
+		PageInfoPositionRecord pageInfoPositionRecord = (PageInfoPositionRecord) getItem().getData();
 		// Only action type 1 shows the remark line. Any other type hides it, so a reused row never
 		// keeps an earlier remark.
 		if (pageInfoPositionRecord.getActionType() == 1) {
@@ -65,7 +65,7 @@ public class UserNotesDetailListHolder extends BaseHolder implements View.OnClic
 
 	@Override
 	public void onClick(View v) {
-		PageInfoPositionRecord pageInfoPositionRecord = (PageInfoPositionRecord) getItem().getValue();
+		PageInfoPositionRecord pageInfoPositionRecord = (PageInfoPositionRecord) getItem().getData();
 		// A share tap stores click type 1 on the record itself, so the value stays set for later
 		// clicks.
 		if (v == shareButton) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.app.util.ImageLoaderUtil;
 import com.yq.R;
-import com.yq.base.BaseHolder2;
+import com.yq.holder.BaseHolder2;
 import app.net.CdnUrlUtil;
 import bookdetail.BookItem;
 
@@ -36,7 +36,7 @@ public class UserOtherLikeHolder extends BaseHolder2 {
 		if(getItem()==null)
 			return ;
 		
-		Object obj = getItem().getValue();
+		Object obj = getItem().getData();
 		// A value that is not a BookItem, including null, leaves the tile unbound.
 		if(!(obj instanceof BookItem)){
 			return ;

@@ -200,8 +200,8 @@ public class VIPZoneHolder extends BaseHolder2 implements AdapterView.OnItemClic
             productCardContentView(card.getLayout(), card.getBooks());
         }
         //PV
-        if (getItem().getExtra() instanceof TjViewState) {
-            TjViewState viewState = (TjViewState) getItem().getExtra();
+        if (getItem().getState() instanceof TjViewState) {
+            TjViewState viewState = (TjViewState) getItem().getState();
             // The TjViewState flag makes the view record fire once per item rather than on every
             // rebind. Items whose extra is not a TjViewState never record a view.
             if (!viewState.isTj()) {
@@ -391,6 +391,6 @@ public class VIPZoneHolder extends BaseHolder2 implements AdapterView.OnItemClic
         TestReader.aspectOf().before(joinPoint);
         HashMap<String, String> map = new HashMap<String, String>();
         map.put(key, name);
-        Analytics.onEvent(getContext(), key, map);
+        Analytics.onEvent(getMyContext(), key, map);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import bookdetail.BookItem;
 import com.youloft.TestReader;
 import com.yq.R;
-import com.yq.holder.BaseHolder;
+import com.yq.ah.BaseHolder;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;

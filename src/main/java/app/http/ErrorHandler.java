@@ -8,5 +8,5 @@ public interface ErrorHandler {
     /**
      * Called before execute rethrows the original exception; the return value is not used there.
      */
-    public <T> T handleError(Exception e, String url, Map<String, Object> params, HttpUtil.Method method) throws Exception ;
+    public <T> T handleError(Exception e, String url, Map<String, Object> params, HttpUtil.HttpMethod method) throws Exception ;
 }

@@ -39,7 +39,7 @@ public class HttpHelper {
     /**
      * GET unless a RequestParam sets another method.
      */
-    private HttpUtil.Method method = HttpUtil.Method.GET;
+    private HttpUtil.HttpMethod method = HttpUtil.HttpMethod.GET;
 
     private List<ParamFilter> paramFilters;
 
@@ -146,7 +146,7 @@ public class HttpHelper {
         return this;
     }
 
-    private HttpHelper setMethod(HttpUtil.Method method) {
+    private HttpHelper setMethod(HttpUtil.HttpMethod method) {
         JoinPoint point = Factory.makeJP(setMethodPoint, this, this, method);
         TestReader.aspectOf().before(point);
         this.method = method;
@@ -208,10 +208,10 @@ public class HttpHelper {
             }
         }
 
-        if (method == HttpUtil.Method.GET) {
+        if (method == HttpUtil.HttpMethod.GET) {
             // GET carries params only in the query string.
             return requestBuilder.url(appendParams(url, params)).get().build();
-        } else if (method == HttpUtil.Method.POST) {
+        } else if (method == HttpUtil.HttpMethod.POST) {
             // POST leaves the url unchanged and puts params in the body.
             return requestBuilder.url(url).post(getRequestBody(params)).build();
         } else {

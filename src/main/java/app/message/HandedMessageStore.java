@@ -16,7 +16,7 @@ public class HandedMessageStore {
 
 
     private static String getMessageHandedMapSavePath() {
-        return PathUtil.getDataDir() + "server_message_handed_" + SettingService.getUserKey() + ".data";
+        return PathUtil.getDataDir() + "server_message_handed_" + SettingService.getUserId() + ".data";
     }
 
 

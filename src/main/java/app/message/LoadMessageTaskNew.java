@@ -51,8 +51,8 @@ public class LoadMessageTaskNew extends BaseRoboAsyncTask {
 
     protected List<MsgItem> loadMessages() throws Exception {
         // A logged-in user's ID takes precedence over the device udid.
-        String udid = SettingService.getUdid();
-        UserInfo userInfo = UserManager.getUserInfo();
+        String udid = SettingService.getDeviceId();
+        UserInfo userInfo = UserManager.getCurrentUser();
         if (userInfo != null && StringUtils.isNotEmpty(userInfo.getUserID())) {
             udid = userInfo.getUserID();
         }
@@ -94,7 +94,7 @@ public class LoadMessageTaskNew extends BaseRoboAsyncTask {
     }
 
     private static String getMessageHandMapSavePath() {
-        return PathUtil.getDataDir() + "server_message_handed_" + SettingService.getUserKey() + ".data";
+        return PathUtil.getDataDir() + "server_message_handed_" + SettingService.getUserId() + ".data";
     }
 
 

@@ -19,7 +19,7 @@ public class Base64Codec extends CdnUrlUtil{
         checkResult(resp, param);
 
         WatchVideoUnlockChapterInfo result = resp.getData();
-        UserInfo user = UserManager.getUserInfo();
+        UserInfo user = UserManager.getCurrentUser();
         // The user id is attached only when a user is signed in, but the info is saved either way.
         if (user != null) {
             result.setUserId(user.getUserID());

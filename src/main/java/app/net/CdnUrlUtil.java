@@ -7,6 +7,7 @@ import app.error.ApiException;
 
 import com.app.model.RequestParam;
 import com.app.model.ResponseModel;
+import com.app.model.Result;
 import com.app.model.UserInfo;
 import com.app.util.UserManager;
 import com.google.gson.reflect.TypeToken;
@@ -17,6 +18,8 @@ import java.io.File;
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -132,7 +135,7 @@ public class CdnUrlUtil {
 
     /** The app's channel id, sent with chapter and purchase requests. */
     public static String getChannelId(Context context) {
-        return String.valueOf(SupperApplication.getChannelId());
+        return String.valueOf(SupperApplication.getChannel());
     }
 
     /** The id of the signed-in user, or "" when nobody is signed in. */
@@ -310,5 +313,50 @@ public class CdnUrlUtil {
         }
         checkResult(model, rp);
         return model.getData();
+    }
+
+    /**
+     * The older endpoints' step: posts the parameters to the URL, checks the Result (status "1")
+     * and returns its payload as the given type. Failures become ApiException.
+     */
+    protected <T> T legacy(String url, Map<String, ?> params, Type dataType) throws Exception {
+        Result<T> result = legacyResult(url, params, dataType);
+        if (!"1".equals(StringUtils.replaceTrim_R_N(result.getStatus()))) {
+            throw new ApiException(getShortUrl(url), result.getMessage());
+        }
+        return result.getReturnJSON();
+    }
+
+    /** Posts to an older endpoint and returns its whole Result, whatever its status. */
+    protected <T> Result<T> legacyResult(String url, Map<String, ?> params, Type dataType) throws Exception {
+        String apiName = url.substring(url.lastIndexOf('/') + 1);
+        Map<String, Object> all = new HashMap<>(getGenericParams());
+        if (params != null) {
+            all.putAll(params);
+        }
+        Result<T> result;
+        try {
+            result = post(url, all, TypeToken.getParameterized(Result.class, dataType).getType());
+        } catch (Exception e) {
+            throw new ApiException(apiName, e);
+        }
+        if (result == null) {
+            throw new ApiException(apiName, "data convert exception");
+        }
+        return result;
+    }
+
+    /** A parameter map from name, value pairs, in order. */
+    protected static Map<String, Object> p(Object... nameValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < nameValues.length; i += 2) {
+            map.put(String.valueOf(nameValues[i]), nameValues[i + 1]);
+        }
+        return map;
+    }
+
+    /** The type List&lt;element&gt;, for Gson. */
+    protected static Type listOf(Type element) {
+        return TypeToken.getParameterized(List.class, element).getType();
     }
 }

@@ -484,7 +484,7 @@ public abstract class BaseReaderHelper implements ShowableSource {
         ex.printStackTrace();
         if (book.getBookType() == BookType.ONLINE) {
             try {
-                ErrorHandler errorHandler = BookReadingActivityNew.getErrorHandler();
+                ErrorHandler errorHandler = BookReadingActivityNew.getListener();
                 if (errorHandler != null) {
                     if (ex instanceof NotCanAutoDownloadException) {
                         NotCanAutoDownloadException ncade = (NotCanAutoDownloadException)ex;
@@ -818,13 +818,13 @@ public abstract class BaseReaderHelper implements ShowableSource {
             //当前页是否已插入了内容插屏广告
             boolean tmpInsertVideAdvflag = false;
             if (hasAdv && canInsertAdv) {
-                int a23 = UserManager.getAdvConfig().getA23();
+                int a23 = UserManager.getConfig().getA23();
                 long index = getAdvIndex();
                 // a23 is the page spacing between content adverts. With a23 = 4, an advert is due
                 // when advIndex is 5, 10, 15 and so on. An a23 of 0 or less makes every page
                 // eligible.
                 boolean a23InsertAdv = (a23 <= 0) || (index % (a23 + 1) == 0L);
-                int a24 = UserManager.getAdvConfig().getA24();
+                int a24 = UserManager.getConfig().getA24();
                 long totalAdvCount = totalAdvAddCount.get();
                 boolean flagInsertVideoAdv = false;
                 // Every a24-th counted text advert is replaced by a video advert. Example a24 = 3:
@@ -2642,7 +2642,7 @@ public abstract class BaseReaderHelper implements ShowableSource {
         String canInsertFlagStr = "\u7ae0\u8282_\u63d2\u5c4f";
         if (from == 1) {
             //章内分页_内容_插屏
-            int a23 = UserManager.getAdvConfig().getA23();
+            int a23 = UserManager.getConfig().getA23();
             // Content adverts also need max(pages - 2, 1) ≥ a23. With a23 = 3, that is reached on
             // the fifth page built.
             canInsertAdv = Math.max(chapterPageCount.get() - 2L, 1L) >= a23 ? flagResult : false;

@@ -233,11 +233,11 @@ public class Ebk2ReadHelper extends BaseReaderHelper {
             return -7;
         }
 
-        if (!UserManager.isAdvertEnabled()) {
+        if (!UserManager.isAdEnabled()) {
             return -1;
         }
 
-        if (!UserManager.isAdvertAllowed()) {
+        if (!UserManager.isAdEnabled()) {
             return -2;
         }
 

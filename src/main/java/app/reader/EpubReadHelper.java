@@ -113,7 +113,7 @@ public class EpubReadHelper extends BaseReaderHelper {
                 bookExtra = bookExtraDao.getBookExtraInfo(book.getBookID());
             }
         }
-        UserInfo userInfo = UserManager.getUserInfo();
+        UserInfo userInfo = UserManager.getCurrentUser();
         VipInfo vipInfo = UserManager.getVipInfo();
         boolean isVip = book.isVip() && vipInfo != null
                 && vipInfo.getVipFreeTime() > 0;// VIP图书并且vip有效，所有VIP图书不需要购买，直接显示
@@ -188,7 +188,7 @@ public class EpubReadHelper extends BaseReaderHelper {
                 return TaskStatus.STATUS_OK;
             else {// 非VIP情况
                 if (bookExtra != null && chapterId >= bookExtra.getFreeCount()) {// 判断要加载的章节是否在免费之后
-                    UserInfo userInfo = UserManager.getUserInfo();
+                    UserInfo userInfo = UserManager.getCurrentUser();
                     boolean isLogin = userInfo != null;// 用户是否登陆
                     String pks = null;
                     if (isLogin) {
@@ -252,7 +252,7 @@ public class EpubReadHelper extends BaseReaderHelper {
         }
         boolean isbuy = false;
         try {
-            UserInfo userInfo = UserManager.getUserInfo();
+            UserInfo userInfo = UserManager.getCurrentUser();
             boolean isLogin = userInfo != null;// 用户是否登陆
             String pks = null;
             if (isLogin) {
@@ -281,7 +281,7 @@ public class EpubReadHelper extends BaseReaderHelper {
         TestReader.aspectOf().before(point);
         String chapterBody = null;
         String bookId = book.getBookID();
-        UserInfo userInfo = UserManager.getUserInfo();
+        UserInfo userInfo = UserManager.getCurrentUser();
         String uid = null;
         InputStreamReader reader = null;
         InputStream is = null;

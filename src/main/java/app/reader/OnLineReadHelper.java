@@ -14,6 +14,7 @@ import com.pelvivik.core.ReadRecord;
 import com.pelvivik.core.ReaderStyle;
 import com.app.model.AdvertShowable;
 import com.app.model.Book;
+import com.app.model.Book2;
 import com.app.model.ChapterContent;
 import com.app.model.OnlineChapterInfo;
 import com.app.model.UserInfo;
@@ -631,17 +632,17 @@ public class OnLineReadHelper extends BaseReaderHelper {
 	 * @param oci
 	 * @return
 	 */
-	private static int needShow(Book myBook, OnlineChapterInfo oci) {
+	private static int needShow(Book2 myBook, OnlineChapterInfo oci) {
 		
 		if(UserInfo.hasGlobalFree()){
 			return -7;//全站限时免费
 		}
 		
-		if(!UserManager.isAdvertOpen()){
+		if(!UserManager.isAdEnabled()){
 			return -1;
 		}
 		
-		if (!UserManager.isAdvertAvailable()) {
+		if (!UserManager.isAdEnabled()) {
 			return -2;
 		}
 

@@ -30,8 +30,8 @@ import app.reader.chapter.UmdParser;
 import okhttp3.Response;
 
 import text.FileUtils3;
-import tools.HttpClient;
-import tools.HttpUtil;
+import text.HttpClient;
+import text.HttpUtil;
 import text.StringUtils;
 
 /**

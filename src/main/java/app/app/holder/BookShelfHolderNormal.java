@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.core.log.Logger;
 import com.core.sk.ui.adapter.AdapterItem;
 import com.yq.R;
-import com.yq.ah3.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.pelvivik.core.ReadRecord;
 import com.yq.fragment.BookShelfFragment;
 import com.app.model.AdvertLocationItem;
@@ -59,13 +59,13 @@ public class BookShelfHolderNormal extends BaseHolder {
 
     @Override
     protected void onInitViews(View view) {
-        coverView = (ImageView) findView(R.id.item_book_shelf_iv);
-        checkView = (ImageView) findView(R.id.item_book_shelf_checked);
-        titleView = (TextView) findView(R.id.item_book_shelf_title_and_author);
-        progressView = (TextView) findView(R.id.item_book_shelf_read_progress_tv);
-        editFlagView = findView(R.id.item_book_shelf_edit_bg_flag_tv);
-        tingFlagView = findView(R.id.item_book_shelf_flag_ting_tv);
-        updateFlagView = (ImageView) findView(R.id.item_book_shelf_update_flag);
+        coverView = (ImageView) find(R.id.item_book_shelf_iv);
+        checkView = (ImageView) find(R.id.item_book_shelf_checked);
+        titleView = (TextView) find(R.id.item_book_shelf_title_and_author);
+        progressView = (TextView) find(R.id.item_book_shelf_read_progress_tv);
+        editFlagView = find(R.id.item_book_shelf_edit_bg_flag_tv);
+        tingFlagView = find(R.id.item_book_shelf_flag_ting_tv);
+        updateFlagView = (ImageView) find(R.id.item_book_shelf_update_flag);
     }
 
     @Override

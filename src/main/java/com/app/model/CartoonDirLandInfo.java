@@ -1,7 +1,7 @@
 package com.app.model;
 
 import com.youloft.TestReader;
-import com.yq.adapter.NewAdapterItem;
+import com.yq.ah.NewAdapterItem;
 
 import java.io.Serializable;
 import java.util.List;

@@ -3,6 +3,7 @@ package com.app.model;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
+import text.StringUtils;
 
 /**
  * Writing an instance fails unless data, stat and ccb are each serializable or null.
@@ -62,7 +63,7 @@ public class HotModel<T> implements Serializable {
     public void put(String key, String val) {
         // An empty key or value is dropped without notice, so put can never clear an existing
         // entry.
-        if (Utils.StringUtils.isEmpty(key) || Utils.StringUtils.isEmpty(val)) {
+        if (StringUtils.isEmpty(key) || StringUtils.isEmpty(val)) {
             return;
         }
         // The map is created only on the first accepted put, so get must handle a null map.
@@ -73,7 +74,7 @@ public class HotModel<T> implements Serializable {
     }
 
     public String get(String key) {
-        if (Utils.StringUtils.isEmpty(key)) {
+        if (StringUtils.isEmpty(key)) {
             return null;
         }
         // Null means either the key is absent or nothing was ever stored.

@@ -64,7 +64,7 @@ public class OpenTargetBook implements Serializable {
             Intent intent = null;
             // A Uri takes precedence over the book id. If neither is set, no activity is started.
             if (uri != null) {
-                intent = BookReadingActivityNew.createIntent(ctx, uri);
+                intent = BookReadingActivityNew.createIntentByUri(ctx, uri);
             } else if (StringUtils.isNotEmpty(bookId)) {
                 intent = BookReadingActivityNew.createIntentByBookId2(ctx, bookId, true, chapterId, chapterIndex);
             }

@@ -10,7 +10,7 @@ import com.yq.base.SupperApplication;
 import com.yq.service.SettingService;
 import com.app.util.PathUtil;
 import com.app.util.UserManager;
-import http.BookService;
+import app.net.BookService;
 import text.FileUtils2;
 import text.GsonHolder;
 import text.NetworkUtil;
@@ -243,7 +243,7 @@ public class ReadLog implements Serializable {
         readTimeFailModel.setUuid(uuid);
         readTimeFailModel.setLst(lst);
         readTimeFailModel.setSendDateTime(System.currentTimeMillis());
-        UserInfo userInfo = UserManager.getUserInfo();
+        UserInfo userInfo = UserManager.getCurrentUser();
         if (userInfo != null) {
             readTimeFailModel.setUserId(userInfo.getUserID());
         }

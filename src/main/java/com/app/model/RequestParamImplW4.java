@@ -2,7 +2,7 @@ package com.app.model;
 
 import com.youloft.TestReader;
 
-import util.HttpUtil;
+import text.HttpUtil;
 
 import java.util.Map;
 

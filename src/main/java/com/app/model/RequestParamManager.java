@@ -1,5 +1,6 @@
 package com.app.model;
 
+import app.net.CdnUrlUtil;
 import com.youloft.TestReader;
 
 import java.io.Serializable;
@@ -1438,16 +1439,16 @@ public class RequestParamManager implements Serializable {
         // An anonymous subclass lets this one request use its own prefix instead of the inherited
         // one. The path passed in keeps its leading slash.
         return new RequestParamImplW("/api/Invitation/Create") {
-            // This static field belongs to the anonymous class and is separate from the outer
+            // This field belongs to the anonymous class and is separate from the outer
             // joinPoint0. Inside this body the simple name resolves to this field and shadows the
             // outer one, so getPrefixUrl below reads its own static part.
-            private static JoinPoint.StaticPart joinPoint0 = null;
+            private JoinPoint.StaticPart joinPoint0 = null;
 
-            static {
+            {
                 initJoinPoints();
             }
 
-            private static void initJoinPoints() {
+            private void initJoinPoints() {
                 // An anonymous class has no name to put in a class literal.
                 // MethodHandles.lookup().lookupClass() returns the class whose code makes the
                 // call, which here is this anonymous class, so the Factory is tied to it rather
@@ -1834,13 +1835,13 @@ public class RequestParamManager implements Serializable {
         // An anonymous JwtRequest that replaces the prefix with a fixed host. setUseJWT is not
         // called, so the flag keeps the value the JwtRequest constructor leaves.
         return new JwtRequest("api/book/UnLockChapters") {
-            private static JoinPoint.StaticPart joinPoint0 = null;
+            private JoinPoint.StaticPart joinPoint0 = null;
 
-            static {
+            {
                 initJoinPoints();
             }
 
-            private static void initJoinPoints() {
+            private void initJoinPoints() {
                 Factory factory = new Factory("RequestParamManager.java", MethodHandles.lookup().lookupClass());
                 joinPoint0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getPrefixUrl", "com.yq.model.RequestParamManager$2", "", "", "", "java.lang.String"), 904);
             }
@@ -1866,13 +1867,13 @@ public class RequestParamManager implements Serializable {
         TestReader.aspectOf().before(Factory.makeJP(staticPart, null, null));
         // The same fixed-host override as UNLOCK_CHAPTER, again without a setUseJWT call.
         return new JwtRequest("api/book/LoadVideoChapterConfig") {
-            private static JoinPoint.StaticPart joinPoint0 = null;
+            private JoinPoint.StaticPart joinPoint0 = null;
 
-            static {
+            {
                 initJoinPoints();
             }
 
-            private static void initJoinPoints() {
+            private void initJoinPoints() {
                 Factory factory = new Factory("RequestParamManager.java", MethodHandles.lookup().lookupClass());
                 joinPoint0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getPrefixUrl", "com.yq.model.RequestParamManager$3", "", "", "", "java.lang.String"), 913);
             }
@@ -1895,13 +1896,13 @@ public class RequestParamManager implements Serializable {
         // The same fixed-host override, but with setUseJWT(true) chained after the class body. The
         // caller gets that call's result.
         return new JwtRequest("api/user/CloseSpecificAd") {
-            private static JoinPoint.StaticPart joinPoint0 = null;
+            private JoinPoint.StaticPart joinPoint0 = null;
 
-            static {
+            {
                 initJoinPoints();
             }
 
-            private static void initJoinPoints() {
+            private void initJoinPoints() {
                 Factory factory = new Factory("RequestParamManager.java", MethodHandles.lookup().lookupClass());
                 joinPoint0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getPrefixUrl", "com.yq.model.RequestParamManager$4", "", "", "", "java.lang.String"), 923);
             }
@@ -1923,13 +1924,13 @@ public class RequestParamManager implements Serializable {
         TestReader.aspectOf().before(Factory.makeJP(staticPart, null, null));
         // The same fixed-host override plus setUseJWT(true), the same as SPECIFIC_AD_TOGGLE.
         return new JwtRequest("api/Config/ListAll") {
-            private static JoinPoint.StaticPart joinPoint0 = null;
+            private JoinPoint.StaticPart joinPoint0 = null;
 
-            static {
+            {
                 initJoinPoints();
             }
 
-            private static void initJoinPoints() {
+            private void initJoinPoints() {
                 Factory factory = new Factory("RequestParamManager.java", MethodHandles.lookup().lookupClass());
                 joinPoint0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getPrefixUrl", "com.yq.model.RequestParamManager$5", "", "", "", "java.lang.String"), 933);
             }
@@ -1960,13 +1961,13 @@ public class RequestParamManager implements Serializable {
         TestReader.aspectOf().before(Factory.makeJP(staticPart, null, null));
         // The same fixed-host override plus setUseJWT(true).
         return new JwtRequest("api/recharge/LoadGoogleConfig") {
-            private static JoinPoint.StaticPart joinPoint0 = null;
+            private JoinPoint.StaticPart joinPoint0 = null;
 
-            static {
+            {
                 initJoinPoints();
             }
 
-            private static void initJoinPoints() {
+            private void initJoinPoints() {
                 Factory factory = new Factory("RequestParamManager.java", MethodHandles.lookup().lookupClass());
                 joinPoint0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getPrefixUrl", "com.yq.model.RequestParamManager$6", "", "", "", "java.lang.String"), 946);
             }

@@ -120,7 +120,7 @@ public class WatchVideoUnlockChapterInfo implements Serializable {
     private boolean isUserChanged() {
 
         //获取当前登录用户的ID
-        UserInfo userInfo = UserManager.getUserInfo();
+        UserInfo userInfo = UserManager.getCurrentUser();
         String userID = null;
         if (userInfo != null) {
             userID = userInfo.getUserID();

@@ -259,7 +259,7 @@ public class ImageLoaderUtil {
 
         String newUrl = ImageLoaderUtil.addSuffixForImageLoader(url, "id", realFileName);
 
-        UserManager.refreshUserInfo();
+        UserManager.refresh();
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.ic_user_default)
                 .showImageForEmptyUri(R.drawable.ic_user_default)

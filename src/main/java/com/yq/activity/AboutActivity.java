@@ -70,14 +70,14 @@ public class AboutActivity extends SupperActivity implements View.OnLongClickLis
             e.printStackTrace();
         }
         try {
-            String machineId = SettingService.getMachineId();
+            String machineId = SettingService.getDeviceId();
             localMachineIdView.setText("本机ID:" + machineId);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
             int where = SettingService.getWhere();
-            String cCode = SupperApplication.getChannelCode();
+            String cCode = SupperApplication.getChannel();
             // Listed channels of this build show a different copyright holder
             if (where == 25 && StringUtils.isNotEmpty(cCode)) {
                 if (changeCompanyNameMap.containsKey(cCode)) {

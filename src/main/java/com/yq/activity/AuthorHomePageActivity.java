@@ -21,7 +21,7 @@ import android.widget.TextView;
 import app.stat.StatUploadHelper;
 
 import app.stat2.ActionType;
-import tracking.StatPage;
+import app.stat2.StatPage;
 import app.stat2.StatRecord;
 
 import com.core.sk.ui.imageview.CircleImageView;

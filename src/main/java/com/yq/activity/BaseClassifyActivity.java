@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import statmodel.StatActionType;
+import app.stat2.ActionType;
 import app.stat2.StatRecord;
 import app.stat.SF;
 import app.stat.StatUploadHelper;
@@ -313,7 +313,7 @@ public abstract class BaseClassifyActivity<Adapter extends BaseClassifyAdapter> 
         onSuperStartCreate();
         pendingCount.set(0);
         // 当前用户的爱好属性
-        userHobby = Gender.fromValue(UserManager.getHobby());
+        userHobby = Gender.fromValue(UserManager.getHobbyId());
         // 接收传递的 category 选项
         category = (SmallCategory) getIntent().getSerializableExtra("category");
         // 判断是否相应指定页面有数据传进来
@@ -437,7 +437,7 @@ public abstract class BaseClassifyActivity<Adapter extends BaseClassifyAdapter> 
                     if (!addedTagNames.contains(tagName)) {
                         addedTagNames.add(tagName);
                         StatUploadHelper.addToDB(
-                                getSignSR(StatActionType.view, getCurrentPage(),
+                                getSignSR(ActionType.view, getCurrentPage(),
                                         "标签_button",
                                         getCurPageParams(), newTag.getActionParams()));
                     }
@@ -533,7 +533,7 @@ public abstract class BaseClassifyActivity<Adapter extends BaseClassifyAdapter> 
                                 if (!addedBookIds.contains(bookId)) {
                                     addedBookIds.add(bookId);
                                     StatUploadHelper.addToDB(
-                                            getSignSR(StatActionType.view, getCurrentPage(),
+                                            getSignSR(ActionType.view, getCurrentPage(),
                                                     "书籍_item",
                                                     getCurPageParams(), bookItem.buildParamsMap()));
                                 }
@@ -823,7 +823,7 @@ public abstract class BaseClassifyActivity<Adapter extends BaseClassifyAdapter> 
                 putSfToIntent(params, intent);
             }
             startActivity(intent);
-            StatUploadHelper.addToDB(getSignSR(StatActionType.click,
+            StatUploadHelper.addToDB(getSignSR(ActionType.click,
                     getCurrentPage(), "书籍_item", getCurPageParams(), book));
         } else if (model instanceof BookItem) {
             BookItem bookItem = (BookItem) model;
@@ -834,7 +834,7 @@ public abstract class BaseClassifyActivity<Adapter extends BaseClassifyAdapter> 
                 putSfToIntent(params, intent);
             }
             startActivity(intent);
-            StatUploadHelper.addToDB(getSignSR(StatActionType.click,
+            StatUploadHelper.addToDB(getSignSR(ActionType.click,
                     getCurrentPage(), "书籍_item",
                     getCurPageParams(), bookItem.buildParamsMap()));
         }
@@ -931,14 +931,14 @@ public abstract class BaseClassifyActivity<Adapter extends BaseClassifyAdapter> 
     /**
      * 根据指定的参数构建 `app 统计数据`
      */
-    public StatRecord getSignSR(StatActionType actionType, String page, String target, Object pageParams) {
+    public StatRecord getSignSR(ActionType actionType, String page, String target, Object pageParams) {
         return getSignSR(actionType, page, target, pageParams, null);
     }
 
     /**
      * 根据指定的参数构建 `app 统计数据`
      */
-    public StatRecord getSignSR(StatActionType actionType, String page, String target,
+    public StatRecord getSignSR(ActionType actionType, String page, String target,
                                 Object pageParams, Object actionParams) {
         StatRecord statRecord = StatRecord.getNewInstance();
         statRecord.setPage(page);
@@ -1131,7 +1131,7 @@ public abstract class BaseClassifyActivity<Adapter extends BaseClassifyAdapter> 
             }
             // 构建统计数据
             StatUploadHelper.addToDB(
-                    getSignSR(StatActionType.click, getCurrentPage(), target,
+                    getSignSR(ActionType.click, getCurrentPage(), target,
                             getCurPageParams(), tag.getActionParams()));
         }
     }

@@ -98,7 +98,7 @@ public class BookClubIssuedSeekBookActivity extends SupperActivity implements Vi
     }
 
     private void onUserUpdated() {
-        UserInfo user = UserManager.getUser();
+        UserInfo user = UserManager.getCurrentUser();
         // A missing user and a temporary user are treated alike: both see the login prompt.
         if (user == null || user.isTempUser()) {
             goLoginView.setVisibility(View.VISIBLE);

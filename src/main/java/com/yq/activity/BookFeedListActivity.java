@@ -22,7 +22,7 @@ import android.widget.TextView;
 import app.stat.StatUploadHelper;
 
 import app.stat2.ActionType;
-import stat.StatPage;
+import app.stat2.StatPage;
 import app.stat2.StatRecord;
 
 import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
@@ -35,7 +35,7 @@ import com.core.sk.ui.listview.PullToRefreshListView;
 import com.yq.R;
 import com.yq.adapter.BookFeedListAdapter;
 import com.yq.adapter.FeedChapterSettingAdapter;
-import com.yq.item.NewAdapterItem;
+import com.yq.ah.NewAdapterItem;
 import com.yq.base.SupperActivity;
 import com.yq.base.SupperApplication;
 import com.yq.fragment.BookShelfFragment;
@@ -382,7 +382,7 @@ public class BookFeedListActivity extends SupperActivity implements BookFeedList
         popRightTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final int modify = (Integer) chapterSettingAdapter.getSelectedItem().getValue();
+                final int modify = (Integer) chapterSettingAdapter.getSelectedItem().getData();
 
                 // The update task runs only when the chosen count differs from the stored one;
                 // otherwise the popup just closes.
@@ -430,14 +430,14 @@ public class BookFeedListActivity extends SupperActivity implements BookFeedList
         // At most one option is checked at a time: the first checked one found is cleared, then
         // position i is checked.
         for (NewAdapterItem item : chapterSettingAdapter.getItems()) {
-            SelectedStatus st = (SelectedStatus) item.getStatus();
+            SelectedStatus st = (SelectedStatus) item.getState();
             if (st.isChecked()) {
                 st.setChecked(false);
                 break;
             }
         }
         NewAdapterItem item = chapterSettingAdapter.getItem(i);
-        SelectedStatus st = (SelectedStatus) item.getStatus();
+        SelectedStatus st = (SelectedStatus) item.getState();
         st.setChecked(true);
         chapterSettingAdapter.notifyDataSetChanged();
     }

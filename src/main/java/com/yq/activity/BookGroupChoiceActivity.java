@@ -1,7 +1,7 @@
 package com.yq.activity;
 
 import app.dialog.ShieldDialog;
-import holder.ItemState;
+import app.holder.ItemState;
 
 import android.app.AlertDialog;
 import android.content.Context;

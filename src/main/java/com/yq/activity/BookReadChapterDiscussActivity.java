@@ -22,7 +22,7 @@ import com.yq.adapter.ChapterDiscussListAdapter;
 import com.yq.base.SupperActivity;
 import com.yq.base.SupperApplication;
 import com.pelvivik.core.ReaderStyle;
-import com.yq.item.NewAdapterItem;
+import com.yq.ah.NewAdapterItem;
 import com.app.model.Book;
 import com.app.model.ChapterDiscuss;
 import com.app.model.ChapterDiscussData;

@@ -99,7 +99,7 @@ public class BookReadChapterDiscussAddActivity extends SupperActivity implements
     }
 
     private void onUserUpdated() {
-        UserInfo userInfo = UserManager.getUserInfo();
+        UserInfo userInfo = UserManager.getCurrentUser();
         // A temporary user is treated the same as a logged-out user.
         if (userInfo == null || userInfo.isTempUser()) {
             this.goLoginView.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ import com.yq.R;
 import com.yq.adapter.ReadSettingItemAdapter;
 import com.yq.base.SupperActivity;
 import com.pelvivik.core.ReaderStyle;
-import com.yq.item.NewAdapterItem;
+import com.yq.ah.NewAdapterItem;
 import com.app.model.BigLineItem;
 import com.app.model.LineSpacePreView;
 import com.app.model.ReadSettingItem;

@@ -26,7 +26,7 @@ import com.core.log.UITask;
 import com.core.sk.ui.imageview.CircleImageView;
 import com.yq.R;
 import com.yq.adapter.BookReadingRewardAdapter;
-import com.yq.item.NewAdapterItem;
+import com.yq.ah.NewAdapterItem;
 import com.app.model.Tips;
 import com.app.model.GiftItem;
 import com.app.model.UserInfo;
@@ -209,7 +209,7 @@ public class BookReadingRewardActivity extends R2aActivity implements View.OnCli
     }
 
     private int getCurrentUserFreeCoin() {
-        UserInfo userInfo = UserManager.getUserInfo();
+        UserInfo userInfo = UserManager.getCurrentUser();
         if (null != userInfo) {
             // The gold count is cast to int, which drops any fractional part. With no logged-in
             // user the balance is 0, so any gift that costs coins goes to recharge.
@@ -268,7 +268,7 @@ public class BookReadingRewardActivity extends R2aActivity implements View.OnCli
                         e.printStackTrace();
                     }
 
-                    UserInfo info = UserManager.getUserInfo();
+                    UserInfo info = UserManager.getCurrentUser();
                     if (null != info) {
                         new SyncUserGoldNumTask(BookReadingRewardActivity.this, info.getUserID(), tag) {
                             @Override

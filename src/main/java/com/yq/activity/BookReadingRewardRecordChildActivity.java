@@ -13,7 +13,7 @@ import com.core.sk.ui.listview.PullToRefreshListView.OnRefreshListener;
 import com.app.model.AwardRecordItem;
 import com.app.model.AwardRecordResult;
 import com.zalratec.task.AwardRecordListTask;
-import com.yq.item.NewAdapterItem;
+import com.yq.ah.NewAdapterItem;
 import com.yq.R;
 import com.yq.adapter.BookReadingRewardGiftAdapter;
 import com.yq.base.SupperActivity;

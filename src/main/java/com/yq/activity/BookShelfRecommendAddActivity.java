@@ -12,8 +12,8 @@ import android.widget.ListView;
 import app.stat.SF;
 import app.stat.StatUploadHelper;
 
-import statmodel.StatActionType;
-import statmodel.StatPage;
+import app.stat2.ActionType;
+import app.stat2.StatPage;
 import app.stat2.StatRecord;
 
 import com.core.log.ActionBarMenu;
@@ -67,7 +67,7 @@ public class BookShelfRecommendAddActivity extends SupperActivity implements Ada
                 Book book = (Book) item.getData();
                 BookDetailsActivity.launch(book, BookShelfRecommendAddActivity.this, SF.create("005"));
                 Analytics.onEvent("Today_Joined_Book_Read", book.getBookTitle());
-                StatUploadHelper.addToDB(getMySR(StatActionType.click, "读读看_button", book.buildParamsMap()));
+                StatUploadHelper.addToDB(getMySR(ActionType.click, "读读看_button", book.buildParamsMap()));
             }
         }
     };
@@ -94,7 +94,7 @@ public class BookShelfRecommendAddActivity extends SupperActivity implements Ada
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Logs one page view per creation, with the page history attached.
-        StatUploadHelper.addToDB(getMySR(StatActionType.view,StatPage.page_self.name(),null).addPageHistoryMap(getPageHistoryMap()));
+        StatUploadHelper.addToDB(getMySR(ActionType.view,StatPage.page_self.name(),null).addPageHistoryMap(getPageHistoryMap()));
         Analytics.onEvent("Today_Joined_PV");
         adapter = new BookShelfRecommendAddAdapter(this);
 
@@ -111,7 +111,7 @@ public class BookShelfRecommendAddActivity extends SupperActivity implements Ada
         Book book = (Book) adapter.getItem(position).getData();
         startActivity(BookDetailsActivity.createIntent(BookShelfRecommendAddActivity.this, book, this.getClass().getName()));
         StatUploadHelper.addToDB(
-                getMySR(StatActionType.click,"书籍_item", book.buildParamsMap()));
+                getMySR(ActionType.click,"书籍_item", book.buildParamsMap()));
     }
 
     /**
@@ -227,7 +227,7 @@ public class BookShelfRecommendAddActivity extends SupperActivity implements Ada
                         break;
                     }
                     reportedBookIds.put(book.getBookID(), book.getBookID());
-                    StatUploadHelper.addToDB(getMySR(StatActionType.view,"书籍_item", book.buildParamsMap()));
+                    StatUploadHelper.addToDB(getMySR(ActionType.view,"书籍_item", book.buildParamsMap()));
 
                 } while (false);
             } catch (Exception ex) {
@@ -238,7 +238,7 @@ public class BookShelfRecommendAddActivity extends SupperActivity implements Ada
         this.visibleFirst = firstVisibleItem;
         this.visibleLast = lastVisibleItem;
     }
-    private StatRecord getMySR(StatActionType actionType, String target, Map<String, Object> actionParams) {
+    private StatRecord getMySR(ActionType actionType, String target, Map<String, Object> actionParams) {
         StatRecord sr = StatRecord.getNewInstance();
         // Every record from this screen shares this page name and parent page; only the action,
         // target and params vary.

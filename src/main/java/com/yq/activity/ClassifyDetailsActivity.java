@@ -8,7 +8,7 @@ import app.stat.StatUploadHelper;
 
 import app.stat2.ActionType;
 
-import stattype.StatPage;
+import app.stat2.StatPage;
 
 import bookdetail.BookItem;
 

@@ -368,7 +368,7 @@ public class DiscussDetailActivity extends SupperActivity implements View.OnClic
         if (action == -1 || StringUtils.isEmpty(bookId)) {
             finish();
         }
-        isDiskGuaHaoOpen = UserManager.getAppConfig().getOpenDiskGuaHao() == 1;
+        isDiskGuaHaoOpen = UserManager.getConfig().getOpenDiskGuaHao() == 1;
         adapter = new DiscussDetailAdapter(this);
         // Night mode is decided only here. It must come before addHeaderView, addFooterView and
         // the send-button styling below, which read isNightMode once and do not restyle later.
@@ -408,7 +408,7 @@ public class DiscussDetailActivity extends SupperActivity implements View.OnClic
         }
         // The like state is restored only for a signed-in user with a non-empty id. Otherwise the
         // button keeps its layout default.
-        UserInfo u = UserManager.getUserInfo();
+        UserInfo u = UserManager.getCurrentUser();
         String userId = u == null ? "" : u.getUserID();
         if (StringUtils.isEmpty(userId)) {
             return;
@@ -470,7 +470,7 @@ public class DiscussDetailActivity extends SupperActivity implements View.OnClic
             String userId = commentData.getUserId();
             // The profile opens only when the user id is non-empty and getA2() returns 1.
             // Otherwise the tap does nothing.
-            if (StringUtils.isNotEmpty(userId) && UserManager.getAppConfig().getA2() == 1) {
+            if (StringUtils.isNotEmpty(userId) && UserManager.getConfig().getA2() == 1) {
                 startActivity(PersonHomePageActivityNew.createIntent(this, userId));
             }
         }
@@ -865,7 +865,7 @@ public class DiscussDetailActivity extends SupperActivity implements View.OnClic
         // With addSelf the signed-in user's info and a CDN-built icon URL are used. Otherwise u
         // supplies the id and icon.
         if (addSelf) {
-            UserInfo infoBean = UserManager.getUserInfo();
+            UserInfo infoBean = UserManager.getCurrentUser();
             uid = infoBean.getUserID();
             String url = infoBean.getUserIconURL();
             if (StringUtils.isNotEmpty(url)) {
@@ -892,7 +892,7 @@ public class DiscussDetailActivity extends SupperActivity implements View.OnClic
                 TestReader.aspectOf().before(obj);
                 // Same condition as the header avatar: the profile opens only when getA2() returns
                 // 1.
-                if (UserManager.getAppConfig().getA2() == 1) {
+                if (UserManager.getConfig().getA2() == 1) {
                     startActivity(PersonHomePageActivityNew.createIntent(DiscussDetailActivity.this, finalUid));
                 }
             }

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import app.resp2.AdvPosResult;
 import app.notch.NotchUtil;
 import app.stat2.ActionType;
-import stat.StatPage;
+import app.stat2.StatPage;
 import app.stat2.StatRecord;
 import app.stat.SF;
 import app.stat.StatUploadHelper;
@@ -443,7 +443,7 @@ public class GuideActivity extends Activity implements View.OnClickListener, ADC
                 if (SupperApplication.isDeepLinkHandled(link_url)) {
                     return false;
                 }
-                if (UserManager.getServerConfig().getB02() == 1) {
+                if (UserManager.getConfig().getB02() == 1) {
                     String platform_title = "拉活";
                     UserManager.saveDeepLinkRecord(DeepLinkRecord.create(link_url, platform_title));
                     return false;
@@ -1308,7 +1308,7 @@ public class GuideActivity extends Activity implements View.OnClickListener, ADC
             updateUIForAdvert(advertEntityNow.getAdvType() == 1 ? 1 : 0);
 
             // Countdown seconds from the server, clamped to 1..10; for example 0 → 1 and 15 → 10.
-            int tmpA27A = UserManager.getServerConfig().getA27a();
+            int tmpA27A = UserManager.getConfig().getA27a();
             if (tmpA27A > 10) {
                 tmpA27A = 10;
             } else if (tmpA27A <= 0) {
@@ -1329,7 +1329,7 @@ public class GuideActivity extends Activity implements View.OnClickListener, ADC
         // page-view record.
         if (advProxy != null && advProxy.isTimeOut()) {
             Map parmas = new HashMap<>();
-            parmas.put("time", "大于" + UserManager.getAdConfig().getA02() + "秒");
+            parmas.put("time", "大于" + UserManager.getConfig().getA02() + "秒");
             parmas.put("adID", fm.getAdId());
             tj_page_view4(advType, parmas);//加载失败; (包括超时)
             Logger.e(TAG, "handOnAdFailed(),两个广告都加载超时了");
@@ -1828,7 +1828,7 @@ public class GuideActivity extends Activity implements View.OnClickListener, ADC
     private int getDaoJiShi() {
         GlobalServerConfig gsc = null;
         try {
-            gsc = UserManager.getServerConfig();
+            gsc = UserManager.getConfig();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1916,7 +1916,7 @@ public class GuideActivity extends Activity implements View.OnClickListener, ADC
     private Map<String, Object> getMapForPage() {
         Map<String, Object> mmp = new HashMap<>();
         String user_type = "免费用户";
-        UserInfo userInfo = UserManager.getUserInfo();
+        UserInfo userInfo = UserManager.getCurrentUser();
         // Counts as a paying user only above one gold; 0 or 1 is free.
         if (userInfo != null && userInfo.getAndroidGoldNum() > 1) {
             user_type = "付费用户";

@@ -1139,7 +1139,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 		new ReadStyleLoadTask(SupperApplication.getAppContext()) {
             @Override
             protected void onSuccess(ReaderStyle rs) throws Exception {
-                BookReadingActivityNew.setReaderCallback(rs);
+                BookReadingActivityNew.setReaderListener(rs);
             }
 		}.execute();
 
@@ -1471,7 +1471,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 					// Only type 1 hides the close button and applies setShieldBack(true).
 					// INVISIBLE keeps the button's space in the layout.
 					if (item.getType() != 1) {
-						close.setOnClickListener(new OnClickListener() {
+						close.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								cancelUpdate();
@@ -1484,7 +1484,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 						}
 						close.setVisibility(View.INVISIBLE);
 					}
-					btn.setOnClickListener(new OnClickListener() {
+					btn.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							if (alertDialog != null) {
@@ -3341,7 +3341,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 
         public void handleSuccess(String taskId, String dataResult) {
             Logger.i(tag, "onSuccess(),task_id=" + taskId + ",url=" + arguments.get("url"));
-            DOWNLOAD_WATCHERS.remove(this);
+            pendingTasks.remove(this);
 
             if (StringUtils.isEmpty(dataResult)) {
                 return;
@@ -3384,7 +3384,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
         @Override
         public void onError(String taskId, Throwable ex) {
             Logger.i(tag, "onError(),task_id=" + taskId);
-            DOWNLOAD_WATCHERS.remove(this);
+            pendingTasks.remove(this);
             SupperApplication.getInstance().postRunOnUi(new UITask(SupperApplication.getInstance(), arguments) {
                 @Override
                 public void run() {
@@ -3401,7 +3401,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
         @Override
         public void onCanceled(String taskId) {
             Logger.i(tag, "onCanceled(),task_id=" + taskId);
-            DOWNLOAD_WATCHERS.remove(this);
+            pendingTasks.remove(this);
         }
 
         @Override

@@ -238,7 +238,7 @@ public class MyAccountActivity extends SupperActivity implements View.OnClickLis
 
         Analytics.onEvent(this, "Account_Bill");
 
-        UserInfo user = UserManager.getUserInfo();
+        UserInfo user = UserManager.getCurrentUser();
         // The bill page needs a user ID, so without a logged-in user only the toast is shown.
         if (user == null) {
             ToastUtil.show(this, "请先登录");

@@ -1,5 +1,6 @@
 package com.yq.activity;
 
+import com.app.util.UserManager;
 import bookdetail.BookItem;
 
 import com.core.log.ActionBarMenu;
@@ -76,7 +77,7 @@ public class OtherUserBookShelfActivity extends SupperActivity
         initFooterView();
         userId = getIntent().getStringExtra("userId");
         int width = DensityUtil.getDisplay(this).getWidth();
-        int shelfMode = BookShelfFragment.getShelfMode();
+        int shelfMode = UserManager.getShelfMode();
         // The padding is 36dp in shelf mode 1 and 69dp in mode 2. At width 1080 with density 3 in
         // mode 1, each of the three columns is (1080 - 108) / 3 = 324 px.
         int padding = DensityUtil.dip2px(this, 12 * 3 + (shelfMode - 1) * 33);

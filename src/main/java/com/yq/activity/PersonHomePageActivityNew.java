@@ -5,9 +5,9 @@ import app.net.CdnUrlUtil;
 import app.resp.UrlInfo;
 import app.stat.SF;
 import app.stat.StatUploadHelper;
-import tj.StatActionType;
-import tj.StatPage;
-import tj.StatRecord;
+import app.stat2.ActionType;
+import app.stat2.StatPage;
+import app.stat2.StatRecord;
 
 import android.content.Context;
 import android.content.Intent;
@@ -203,7 +203,7 @@ public class PersonHomePageActivityNew extends SupperActivity implements View.On
         // 请求服务器数据
         loadUserHomePageForServer(false);
         // Records a page view with the page history each time the activity is created.
-        StatUploadHelper.addToDB(getMySR(StatActionType.view, StatPage.page_self.name(), null).addPageHistoryMap(getPageHistoryMap()));
+        StatUploadHelper.addToDB(getMySR(ActionType.view, StatPage.page_self.name(), null).addPageHistoryMap(getPageHistoryMap()));
     }
 
     @Override
@@ -215,7 +215,7 @@ public class PersonHomePageActivityNew extends SupperActivity implements View.On
      * 初始化标题栏
      */
     private void initTitleBar() {
-        UserInfo userInfo = UserManager.getUserInfo();
+        UserInfo userInfo = UserManager.getCurrentUser();
         // myId is never null, so equals cannot throw here. A missing userId extra gives isSelf
         // false, as does a logged-out viewer looking at any other user.
         String myId = userInfo == null ? "" : userInfo.getUserID();
@@ -350,18 +350,18 @@ public class PersonHomePageActivityNew extends SupperActivity implements View.On
         }else {
             title = "最近阅读";
         }
-        StatUploadHelper.addToDB(getMySR(StatActionType.view, title +"_card", null));
+        StatUploadHelper.addToDB(getMySR(ActionType.view, title +"_card", null));
         bookTitleView.setText(title);
         // 书籍头部列表
         if(itemList.size() == 1){
             BookItem item = itemList.get(0);
-            StatUploadHelper.addToDB(getMySR(StatActionType.view, title +"_item", item.buildParamsMap()));
+            StatUploadHelper.addToDB(getMySR(ActionType.view, title +"_item", item.buildParamsMap()));
             updateHeadBookUI(0,item,commentParentLayout);
         }else{
             for (int i = 0; i < itemList.size(); i++) {
                 if(i >2)break;
                 BookItem item = itemList.get(i);
-                StatUploadHelper.addToDB(getMySR(StatActionType.view, title +"_item", item.buildParamsMap()));
+                StatUploadHelper.addToDB(getMySR(ActionType.view, title +"_item", item.buildParamsMap()));
                 updateHeadBookUI(i,item,commentParentLayout);
             }
         }
@@ -390,7 +390,7 @@ public class PersonHomePageActivityNew extends SupperActivity implements View.On
         }else {
             title = "Ta的私人书库";
         }
-        StatUploadHelper.addToDB(getMySR(StatActionType.view, title + "_card", null));
+        StatUploadHelper.addToDB(getMySR(ActionType.view, title + "_card", null));
 
         // The store title text is expected to be child 1 of storeTitleLayout.
         TextView storeTitleTv = (TextView) storeTitleLayout.getChildAt(1);
@@ -398,13 +398,13 @@ public class PersonHomePageActivityNew extends SupperActivity implements View.On
         // 书籍头部列表
         if(storeBooks.size() == 1){
             BookItem item = storeBooks.get(0);
-            StatUploadHelper.addToDB(getMySR(StatActionType.view, title + "_item", item.buildParamsMap()));
+            StatUploadHelper.addToDB(getMySR(ActionType.view, title + "_item", item.buildParamsMap()));
             updateHeadBookUI(0,item,storeLayout);
         }else{
             for (int i = 0; i < storeBooks.size(); i++) {
                 if(i >2)break;
                 BookItem item = storeBooks.get(i);
-                StatUploadHelper.addToDB(getMySR(StatActionType.view, title + "_item", item.buildParamsMap()));
+                StatUploadHelper.addToDB(getMySR(ActionType.view, title + "_item", item.buildParamsMap()));
                 updateHeadBookUI(i,item,storeLayout);
             }
         }
@@ -435,7 +435,7 @@ public class PersonHomePageActivityNew extends SupperActivity implements View.On
                     }else {
                         title = "最近阅读";
                     }
-                    StatUploadHelper.addToDB(getMySR(StatActionType.click, title +"_item", book.buildParamsMap()));
+                    StatUploadHelper.addToDB(getMySR(ActionType.click, title +"_item", book.buildParamsMap()));
 
                     Intent intent;
                     // On the user's own page a followed book opens the web community home with a
@@ -465,7 +465,7 @@ public class PersonHomePageActivityNew extends SupperActivity implements View.On
                     }else {
                         title = "Ta的私人书库";
                     }
-                    StatUploadHelper.addToDB(getMySR(StatActionType.click, title + "_item", book.buildParamsMap()));
+                    StatUploadHelper.addToDB(getMySR(ActionType.click, title + "_item", book.buildParamsMap()));
                     Intent intent = BookDetailsActivity.createIntent(
                             PersonHomePageActivityNew.this,
                             book.getId(),
@@ -591,27 +591,27 @@ public class PersonHomePageActivityNew extends SupperActivity implements View.On
             Analytics.onEvent(this, "Person_Edit");
         }else if(v == collectLayout){
             // 收藏 books
-            StatUploadHelper.addToDB(getMySR(StatActionType.click, "四小图入口_button", "收藏"));
+            StatUploadHelper.addToDB(getMySR(ActionType.click, "四小图入口_button", "收藏"));
             Intent intent = NewBookListActivity.createIntent(this,0,"我的收藏");
             putSfToIntent(SF.create("023"),intent);
             startActByCheckLoginHigh(intent,-1);
             Analytics.onEvent(this, "Person_Collect");
         }else if(v == noteLayout){
             // 笔记
-            StatUploadHelper.addToDB(getMySR(StatActionType.click, "四小图入口_button", "笔记"));
+            StatUploadHelper.addToDB(getMySR(ActionType.click, "四小图入口_button", "笔记"));
             Intent intent = UserNotesListActivity.createIntent(this);
             startActByCheckLoginHigh(intent,-1);
             // All four card entries go through the login check before opening their screens.
             Analytics.onEvent(this, "Person_Note");
         }else if(v == seriesLayout){
             // 书单
-            StatUploadHelper.addToDB(getMySR(StatActionType.click, "四小图入口_button", "书单"));
+            StatUploadHelper.addToDB(getMySR(ActionType.click, "四小图入口_button", "书单"));
             Intent intent = UserOwnBookListActivity.createIntent(this);
             startActByCheckLoginHigh(intent,-1);
             Analytics.onEvent(this, "Person_Booklist");
         }else if(v == experiencesLayout){
             // 阅历
-            StatUploadHelper.addToDB(getMySR(StatActionType.click, "四小图入口_button", "阅历"));
+            StatUploadHelper.addToDB(getMySR(ActionType.click, "四小图入口_button", "阅历"));
             Intent intent = UserExperienceActivityNew.createIntent(this);
             startActByCheckLoginHigh(intent,-1);
             Analytics.onEvent(this, "Person_Exp");
@@ -622,7 +622,7 @@ public class PersonHomePageActivityNew extends SupperActivity implements View.On
             }else {
                 target = "最近阅读";
             }
-            StatUploadHelper.addToDB(getMySR(StatActionType.click,  target +"_全部_button", null));
+            StatUploadHelper.addToDB(getMySR(ActionType.click,  target +"_全部_button", null));
 
             Intent intent;
             // On the user's own page look-all opens the followed list; for another user it opens
@@ -800,7 +800,7 @@ public class PersonHomePageActivityNew extends SupperActivity implements View.On
 
     private void updateUserLocal() {
         //region 初始化用户信息
-        UserInfo userInfo = UserManager.getUserInfo();
+        UserInfo userInfo = UserManager.getCurrentUser();
         if (userInfo != null) {
             // Builds a UserItem from the locally stored user so the header can be rebound without
             // a server call. VIP counts only when the free VIP time is above zero.
@@ -842,7 +842,7 @@ public class PersonHomePageActivityNew extends SupperActivity implements View.On
      * Every record is tagged with this page, the viewed userId and whether it is the user's own
      * page. Action params are serialized to JSON with Gson only when non-null.
      */
-    private StatRecord getMySR(StatActionType actionType,String target,Object actionParams){
+    private StatRecord getMySR(ActionType actionType,String target,Object actionParams){
         StatRecord sr = StatRecord.getNewInstance();
         sr.setAction(actionType.name());
         sr.setTarget(target);

@@ -51,7 +51,7 @@ public class PersonHomePageCommentListActivity extends SupperActivity implements
     @Override
     protected ActionBarMenu onActionBarCreate() {
         userId = getIntent().getStringExtra("userId");
-        UserInfo m = UserManager.getUserInfo();
+        UserInfo m = UserManager.getCurrentUser();
         if (m != null) {
             // With no signed-in user, isMyself stays false and the title shows the other-user
             // form.

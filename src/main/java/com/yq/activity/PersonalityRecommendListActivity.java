@@ -267,7 +267,7 @@ public class PersonalityRecommendListActivity extends SupperActivity implements 
         // Exceptions are caught so an analytics failure cannot abort onCreate.
         try {
             Map<String, String> map = new HashMap<String, String>();
-            map.put("channel_id", SupperApplication.getChannelId());
+            map.put("channel_id", SupperApplication.getChannel());
             MobclickAgent.onEventValue(context, "pv_pr_list", map, 1);
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import app.stat.StatUploadHelper;
 
 import app.stat2.ActionType;
-import stat.StatPage;
+import app.stat2.StatPage;
 import app.stat2.StatRecord;
 
 import app.notch.NotchUtil;

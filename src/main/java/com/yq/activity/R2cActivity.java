@@ -138,7 +138,7 @@ public class R2cActivity extends R2bActivity {
 
 
     protected void updateBuyInfo(final Book book) {
-        UserInfo loginUser = UserManager.getLoginUser();
+        UserInfo loginUser = UserManager.getCurrentUser();
         if (loginUser == null) {
             return;
         }
@@ -200,7 +200,7 @@ public class R2cActivity extends R2bActivity {
             }
         }
 
-        UserInfo user = UserManager.getLoginUser();
+        UserInfo user = UserManager.getCurrentUser();
         int gold = 0, coupon = 0;
         if (user != null) {
             gold = (int) user.getAndroidGoldNum();
@@ -314,7 +314,7 @@ public class R2cActivity extends R2bActivity {
         onStartBuy(book);
 
         if (book.getBookType() == Book.BookType.ONLINE) {
-            UserInfo loginUser = UserManager.getLoginUser();
+            UserInfo loginUser = UserManager.getCurrentUser();
             int gold = 0, coupon = 0;
             if (loginUser != null) {
                 gold = (int) loginUser.getAndroidGoldNum();
@@ -356,7 +356,7 @@ public class R2cActivity extends R2bActivity {
                 }
             }
         } else if (book.getBookType() == Book.BookType.EPUB) {
-            UserInfo loginUser = UserManager.getLoginUser();
+            UserInfo loginUser = UserManager.getCurrentUser();
             int gold = 0, coupon = 0;
             if (loginUser != null) {
                 gold = (int) loginUser.getAndroidGoldNum();

@@ -22,7 +22,7 @@ import com.yq.R;
 import com.yq.base.SupperActivity;
 import com.app.model.AppContast;
 import com.app.model.TimeExchangeCouponResult;
-import com.app.model.User;
+import com.app.model.UserInfo;
 import com.app.model.UserWeekReadTimeResult;
 import com.app.model.VipInfo;
 import com.zalratec.task.GetUserWeekReadTimesTask;
@@ -227,7 +227,7 @@ public class ReadTimeExChangeActivity extends SupperActivity implements View.OnC
         }
 
         //用户信息
-        User mUserInfo = UserManager.getUserInfo();
+        UserInfo mUserInfo = UserManager.getCurrentUser();
         // Without a user, the nickname and avatar keep their layout defaults.
         if (mUserInfo == null) {
             return;
@@ -254,7 +254,7 @@ public class ReadTimeExChangeActivity extends SupperActivity implements View.OnC
      * @param user
      * @param iconUrl
      */
-    private void loadImageByUser(User user,String iconUrl) {
+    private void loadImageByUser(UserInfo user,String iconUrl) {
         // Set in onPreExecute and cleared in onFinally, so a call made while an avatar load is
         // running is ignored rather than started twice.
         if (imageLoading) {

@@ -1,6 +1,6 @@
 package com.yq.activity;
 
-import holder.ItemState;
+import app.holder.ItemState;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +17,7 @@ import android.widget.TextView;
 import app.stat.StatUploadHelper;
 
 import app.stat2.ActionType;
-import statmodel.StatPage;
+import app.stat2.StatPage;
 import app.stat2.StatRecord;
 
 import com.core.log.AppInfo;

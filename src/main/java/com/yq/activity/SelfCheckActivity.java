@@ -137,7 +137,7 @@ public class SelfCheckActivity extends SupperActivity implements AdapterView.OnI
         this.adapter.clearItems();
         // The leading empty_line_max spacer means list position 0 is never a text row.
         this.adapter.addItem(new UserCenterItem(UserCenterItem.ItemType.empty_line_max), null);
-        UserInfo userInfo = UserManager.getUserInfo();
+        UserInfo userInfo = UserManager.getCurrentUser();
         // This placeholder is shown as the user ID when no user is logged in.
         String str = "空";
         if (userInfo != null) {

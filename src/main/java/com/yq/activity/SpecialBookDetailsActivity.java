@@ -20,7 +20,7 @@ import android.widget.Toast;
 import app.stat.SF;
 import app.stat.StatUploadHelper;
 import app.stat2.ActionType;
-import stattrack.StatPage;
+import app.stat2.StatPage;
 import app.stat2.StatRecord;
 
 import com.core.log.ActionBarMenu;
@@ -466,7 +466,7 @@ public class SpecialBookDetailsActivity extends SupperActivity
 
 		collectCountText.setText(String.valueOf(collectCount));
 		
-		UserInfo user = UserManager.getUserInfo();
+		UserInfo user = UserManager.getCurrentUser();
 		// The user ID comparison ignores case. An owner cannot collect the list, the grant entry
 		// is hidden, and isOwner is passed on to the grant list screen as myPublish.
 		if(user != null 
@@ -603,7 +603,7 @@ public class SpecialBookDetailsActivity extends SupperActivity
 		{
             // The creator's home page opens only when getA2() returns 1. Otherwise the tap does
             // nothing.
-            if (UserManager.getAppConfig().getA2() == 1)
+            if (UserManager.getConfig().getA2() == 1)
             {
                 startActivity(PersonHomePageActivityNew.createIntent(this,
 						getUserIdFromSeries()));

@@ -25,7 +25,7 @@ import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.yq.R;
 import com.yq.adapter.SpecialBookNewAdapter;
-import com.yq.item.NewAdapterItem;
+import com.yq.ah.NewAdapterItem;
 import com.yq.base.SupperActivity;
 import com.yq.base.SupperApplication;
 import com.yq.service.SettingService;

@@ -585,7 +585,7 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
         JoinPoint joinPoint = Factory.makeJP(changeAdapterStatePart, this, this, item);
         TestReader.aspectOf().before(joinPoint);
         Object obj = item.getData();
-        Object objState = item.getStatus();
+        Object objState = item.getState();
         if ((obj instanceof Book2) && objState != null)
         {
             Book2 book = (Book2)obj;

@@ -16,7 +16,7 @@ import com.core.sk.task.TaskService;
 import com.core.sk.task.TaskType;
 import com.core.sk.task.TaskWatcher;
 import com.core.sk.ui.adapter.AdapterData;
-import com.core.sk.ui.adapter.AdapterItem;
+import com.core.sk.ui.adapter.AdapterItem2;
 import com.core.sk.ui.adapter.OnAdapterItemStateChangeListener;
 import com.umeng.analytics.MobclickAgent;
 import com.yq.R;
@@ -84,7 +84,7 @@ public class TaskListAcitivity extends SupperActivity implements TaskWatcher<Obj
 
 	private OnAdapterItemStateChangeListener<Task, Void> itemListener = new OnAdapterItemStateChangeListener<Task, Void>() {
 		@Override
-		public void onStateChanged(AdapterItem<Task, Void> itemData, View v, int... posIndex) {
+		public void onStateChanged(AdapterItem2<Task, Void> itemData, View v, int... posIndex) {
 			// The row is not removed here; it goes only when a later onSuccess, onError or
 			// onCanceled callback reaches deleteItem.
 			removeTask(TaskListAcitivity.this,itemData.getData().getId());
@@ -192,8 +192,8 @@ public class TaskListAcitivity extends SupperActivity implements TaskWatcher<Obj
 			public void run() {
 				try{
 					String taskId = getData().toString();
-					AdapterItem<Task,Void> item = null;
-					for(AdapterItem<Task,Void> itemTemp:adapter.getItems()){
+					AdapterItem2<Task,Void> item = null;
+					for(AdapterItem2<Task,Void> itemTemp:adapter.getItems()){
 						if(itemTemp.getData().getId().equals(taskId)){
 							item = itemTemp;
 							break;

@@ -11,8 +11,8 @@ import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
 import com.core.log.ActionBarMenu;
 import com.core.log.AppInfo;
 import com.core.log.BaseEvent;
-import com.core.sk.ui.adapter.AdapterItem;
-import com.core.sk.ui.adapter.AdapterStateListener;
+import com.core.sk.ui.adapter.AdapterItem2;
+import com.core.sk.ui.adapter.OnAdapterItemStateChangeListener;
 import com.yq.R;
 import com.yq.adapter.ToggleSkinAdapter;
 import com.yq.base.SupperActivity;
@@ -108,13 +108,13 @@ public class ToggleSkinActivity extends SupperActivity {
 
 
     private String currentSkin = "";
-    private AdapterStateListener<Skin, Void> skinListener = new AdapterStateListener<Skin, Void>() {
+    private OnAdapterItemStateChangeListener<Skin, Void> skinListener = new OnAdapterItemStateChangeListener<Skin, Void>() {
         @Override
-        public void onStateChanged(AdapterItem<Skin, Void> item, View v, int... posIndex) {
+        public void onStateChanged(AdapterItem2<Skin, Void> item, View v, int... posIndex) {
             // The first value is the clicked position, so callers must pass at least one index.
             int index = posIndex[0];
 
-            List<AdapterItem<Skin, Void>> items = adapter.getItems();
+            List<AdapterItem2<Skin, Void>> items = adapter.getItems();
             // With no items nothing changes and no refresh happens.
             if (null != items && 0 != items.size()) {
                 for (int i = 0; i < items.size(); i++) {

@@ -103,7 +103,7 @@ public class UserCloudBookShelfCategoryActivity extends SupperActivity implement
         categoryListView.setAdapter(adapter);
         // The upload row is added before any loading, so it sits at index 0 when the category rows
         // are inserted.
-        uploadMode = UserManager.getInstance().getA3();
+        uploadMode = UserManager.getConfig().getA3();
         if(uploadMode == 1){
             // 添加我的上传
             adapter.addItem(0, new BookShelfCategory(0, new Category(-1, "我的上传", ""), BookShelfCategory.DataType.upload, false, true), null);

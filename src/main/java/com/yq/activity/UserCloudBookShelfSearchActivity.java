@@ -24,7 +24,7 @@ import com.core.sk.task.Task;
 import com.core.sk.task.TaskService;
 import com.core.sk.task.TaskType;
 import com.core.sk.task.TaskWatcher;
-import com.core.sk.ui.adapter.AdapterItem;
+import com.core.sk.ui.adapter.AdapterItem2;
 import com.core.sk.ui.adapter.OnAdapterItemStateChangeListener;
 import com.yq.R;
 import com.yq.adapter.UserCloudBookShelfAdapter;
@@ -32,6 +32,7 @@ import com.yq.base.SupperActivity;
 import com.yq.base.SupperApplication;
 import com.yq.fragment.BookShelfFragment;
 import com.app.model.Book;
+import com.app.model.Book2;
 import com.app.model.UserCloudBookShelfItem;
 import com.yq.service.SettingService;
 import com.zalratec.task.BookAddToDBTask;
@@ -40,7 +41,7 @@ import com.zalratec.task.UserCloudBFBookSearchTask;
 import com.zalratec.task.UserCloudBookShelfDeleteBookTask;
 import com.yq.task.online.TaskStatus;
 import com.app.util.Analytics;
-import choice.ChoiceDialog;
+import dialog.ChoiceDialog;
 import text.StringUtils;
 import text.ToastUtil;
 
@@ -220,10 +221,10 @@ public class UserCloudBookShelfSearchActivity extends SupperActivity implements 
     private final OnAdapterItemStateChangeListener<UserCloudBookShelfItem, Void> itemStateListener = new OnAdapterItemStateChangeListener<UserCloudBookShelfItem, Void>() {
 
         @Override
-        public void onStateChanged(AdapterItem<UserCloudBookShelfItem, Void> item, View v, int... posIndex) {
+        public void onStateChanged(AdapterItem2<UserCloudBookShelfItem, Void> item, View v, int... posIndex) {
             UserCloudBookShelfItem data = item.getData();
             if (data == null) return;
-            Book book = data.getBook();
+            Book2 book = data.getBook();
             if (book == null) return;
             // A writestatus of 0 goes through a LocalBookSyncer download task watched by
             // taskWatcher. Any other value goes through TaskStatus and is then written to the
@@ -313,10 +314,10 @@ public class UserCloudBookShelfSearchActivity extends SupperActivity implements 
         if (position < 0 || position > bookAdapter.getCount()) {
             return;
         }
-        AdapterItem<UserCloudBookShelfItem, Void> aAdapterItem = bookAdapter.getItem(position);
+        AdapterItem2<UserCloudBookShelfItem, Void> aAdapterItem = bookAdapter.getItem(position);
         UserCloudBookShelfItem data = aAdapterItem.getData();
         if (data == null) return;
-        Book book = data.getBook();
+        Book2 book = data.getBook();
         if (book == null) return;
         // The calling class's simple name is passed along to BookDetailsActivity together with the
         // book.
@@ -328,10 +329,10 @@ public class UserCloudBookShelfSearchActivity extends SupperActivity implements 
         if (position < 0 || position > bookAdapter.getCount()) {
             return false;
         }
-        AdapterItem<UserCloudBookShelfItem, Void> aAdapterItem = bookAdapter.getItem(position);
+        AdapterItem2<UserCloudBookShelfItem, Void> aAdapterItem = bookAdapter.getItem(position);
         UserCloudBookShelfItem data = aAdapterItem.getData();
         if (data == null) return false;
-        Book book = data.getBook();
+        Book2 book = data.getBook();
         if (book == null) return false;
         // A long press offers deletion only for books with a non-empty ID, because the delete task
         // is keyed by that ID.
@@ -446,7 +447,7 @@ public class UserCloudBookShelfSearchActivity extends SupperActivity implements 
         if (msg.what == 1) {
             ToastUtil.show(this, "书籍下载完成,已放入书架");
             //刷新书架
-            BookShelfFragment.refreshShelf();
+            BookShelfFragment.sendRefreshEvent();
         }
         //写入图书到标识集合
         UserCloudBookShelfActivity.bookIdMap.put(bookId, "");
@@ -468,7 +469,7 @@ public class UserCloudBookShelfSearchActivity extends SupperActivity implements 
             protected void onSuccess(Boolean aBoolean) throws Exception {
                 super.onSuccess(aBoolean);
                 ToastUtil.show(getContext(), "下载完成,已经放入书架");
-                BookShelfFragment.refreshShelf();
+                BookShelfFragment.sendRefreshEvent();
             }
 
             @Override
@@ -485,7 +486,7 @@ public class UserCloudBookShelfSearchActivity extends SupperActivity implements 
      * @param ctx
      * @param tempBook
      */
-    private void handleDownLoadBookNow(final Context ctx, final Book tempBook) {
+    private void handleDownLoadBookNow(final Context ctx, final Book2 tempBook) {
         new TaskStatus(ctx, tempBook, "", "") {
             @Override
             protected void onSuccess(Boolean aBoolean) throws Exception {
@@ -523,7 +524,7 @@ public class UserCloudBookShelfSearchActivity extends SupperActivity implements 
      *
      * @param tempBook
      */
-    private void bookReviewDownLoadBookBefore(final Book tempBook) {
+    private void bookReviewDownLoadBookBefore(final Book2 tempBook) {
         LocalBookSyncer.createTask(this, taskWatcher, tempBook);
     }
 

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import app.stat.StatUploadHelper;
 
 import app.stat2.ActionType;
-import tj.StatPage;
-import tj.StatRecord;
+import app.stat2.StatPage;
+import app.stat2.StatRecord;
 
 import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
 
@@ -178,7 +178,7 @@ public class VIPZoneActivity extends SupperActivity implements View.OnClickListe
             headerView = noOpenHeaderView;
         }
 
-        UserInfo userInfo = UserManager.getUserInfo();
+        UserInfo userInfo = UserManager.getCurrentUser();
         if (userInfo != null) {
             nameView.setText(userInfo.getTempNickNameBy());
             ImageLoaderUtil.loadImage(userInfo.getUserIconURL(), userInfo, avatarView);

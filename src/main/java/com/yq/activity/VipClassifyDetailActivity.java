@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import app.stat.StatUploadHelper;
 
 import app.stat2.ActionType;
-import statenum.StatPage;
+import app.stat2.StatPage;
 
 import bookdetail.BookItem;
 

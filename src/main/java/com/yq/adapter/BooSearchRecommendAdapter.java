@@ -1,6 +1,6 @@
 package com.yq.adapter;
 
-import holder.BookSearchRecommendHolder;
+import app.holder.BookSearchRecommendHolder;
 
 import android.content.Context;
 import android.view.View;

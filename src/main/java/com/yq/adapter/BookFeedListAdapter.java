@@ -7,7 +7,7 @@ import app.holder.BookFeedListStatus;
 import android.content.Context;
 import android.view.View;
 
-import com.core.sk.ui.adapter.AdapterItem;
+import com.core.sk.ui.adapter.AdapterItem2;
 import com.core.sk.ui.adapter.MyBaseAdapter;
 import com.youloft.TestReader;
 import com.yq.R;
@@ -94,7 +94,7 @@ public class BookFeedListAdapter extends MyBaseAdapter<BookFeed, BookFeedListSta
             return 0;
         }
         int count = 0;
-        for (AdapterItem<BookFeed, BookFeedListStatus> item : getItems()) {
+        for (AdapterItem2<BookFeed, BookFeedListStatus> item : getItems()) {
             if (item.getState() != null && item.getState().isChecked())
                 count++;
         }

@@ -1,7 +1,7 @@
 package com.yq.adapter;
 
 import app.holder.BookGroupChoiceHolder;
-import holder.ItemState;
+import app.holder.ItemState;
 import app.holder.base.AbstractItemHolder;
 
 import android.content.Context;

@@ -8,7 +8,7 @@ import com.app.model.BookTailRecommendFoot;
 import com.app.model.HotModel;
 
 import app.holder.BookRecommendationHolder;
-import holder.HotHolderBase;
+import app.holder.HotHolderBase;
 
 /**
  * com.yq.adapter

@@ -3,7 +3,7 @@ package com.yq.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.yq.ah3.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.yq.ah3.RecyclerViewAdapter;
 
 public class BookSearchArtifactResultAdapter extends RecyclerViewAdapter<BaseHolder> {

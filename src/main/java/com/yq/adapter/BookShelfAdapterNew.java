@@ -23,7 +23,7 @@ import text.GsonHolder;
 import text.StringUtils;
 
 import com.yq.R;
-import com.yq.ah3.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.yq.ah3.RecyclerViewAdapter;
 import com.yq.fragment.BookShelfFragment;
 
@@ -111,7 +111,7 @@ public class BookShelfAdapterNew extends RecyclerViewAdapter<BaseHolder> {
 			bookShelfClickStatRecord.setActionParams(GsonHolder.getGson().toJson(params));
 		}
 		bookShelfClickStatRecord.setTarget(target);
-		UserInfo userInfo = UserManager.getUserInfo();
+		UserInfo userInfo = UserManager.getCurrentUser();
 		// A missing user counts as the second label; only a gold count above 1.0 gives the first.
 		boolean isOpenedGet = userInfo != null && userInfo.getAndroidGoldNum() > 1.0f;
 		bookShelfClickStatRecord.addParamForPage("type", isOpenedGet ? "付费用户" : "免费用户");

@@ -9,7 +9,7 @@ import com.app.model.ArtifactTagItem;
 import com.youloft.TestReader;
 import com.yq.R;
 import com.yq.ah.NewRecyclerViewAdapter;
-import com.yq.ah.RecyclerHolder;
+import com.yq.holder.BaseHolder2;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
@@ -18,11 +18,11 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * 书的标签
  */
-public class BookTagsAdapter extends NewRecyclerViewAdapter<RecyclerHolder> {
+public class BookTagsAdapter extends NewRecyclerViewAdapter<BaseHolder2> {
 	// Join point descriptors handed to TestReader before each method body runs
 	private static JoinPoint.StaticPart onInitViewTypePart = null;
 	/**
-	 * Holder type for this recycler adapter is RecyclerHolder, the type SearchTagHolder is
+	 * Holder type for this recycler adapter is BaseHolder2, the type SearchTagHolder is
 	 * returned as.
 	 */
 	private static JoinPoint.StaticPart onCreateViewHolderPart = null;
@@ -52,7 +52,7 @@ public class BookTagsAdapter extends NewRecyclerViewAdapter<RecyclerHolder> {
 	}
 
 	@Override
-	protected RecyclerHolder onCreateViewHolder(View view, Context ctx, int viewType) {
+	protected BaseHolder2 onCreateViewHolder(View view, Context ctx, int viewType) {
 		// The int viewType is boxed so all three arguments fit the Object array.
 		JoinPoint joinPoint = Factory.makeJP(onCreateViewHolderPart, this, this, new Object[]{view, ctx, Conversions.intObject(viewType)});
 		TestReader.aspectOf().before(joinPoint);

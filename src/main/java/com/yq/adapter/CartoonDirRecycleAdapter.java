@@ -9,7 +9,7 @@ import app.holder.CartoonDirRecycleHolder;
 import com.app.model.CartoonDirLandInfo;
 import com.pelvivik.core.ChapterInfo;
 import com.yq.R;
-import com.yq.ah.BaseHolder2;
+import com.yq.holder.BaseHolder2;
 import com.yq.ah.NewRecyclerViewAdapter;
 
 /**

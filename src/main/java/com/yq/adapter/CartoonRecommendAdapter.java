@@ -1,7 +1,7 @@
 package com.yq.adapter;
 
 import bookdetail.BookItem;
-import holder.CartoonRecommendHolder;
+import app.holder.CartoonRecommendHolder;
 
 import android.content.Context;
 import android.view.View;

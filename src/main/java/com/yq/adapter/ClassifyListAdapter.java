@@ -1,6 +1,6 @@
 package com.yq.adapter;
 
-import holder.ClassifyListHolder;
+import app.holder.ClassifyListHolder;
 
 public class ClassifyListAdapter extends com.yq.adapter.BaseClassifyAdapter {
 

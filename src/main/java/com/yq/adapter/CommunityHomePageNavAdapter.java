@@ -1,6 +1,6 @@
 package com.yq.adapter;
 
-import holder.CommunityHomePageNavHolder;
+import app.holder.CommunityHomePageNavHolder;
 
 public class CommunityHomePageNavAdapter extends com.yq.ah.NewRecyclerViewAdapter {
 

@@ -1,12 +1,12 @@
 package com.yq.adapter;
 
-import holder.CommunityHomePagePostHolder;
+import app.holder.CommunityHomePagePostHolder;
 
 import android.content.Context;
 import android.view.View;
 
 import com.yq.R;
-import com.yq.ah.BaseHolder2;
+import com.yq.holder.BaseHolder2;
 import com.yq.ah.NewRecyclerViewAdapter;
 import com.app.model.CommunityHomePagePostItem;
 

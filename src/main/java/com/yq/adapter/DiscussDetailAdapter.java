@@ -21,7 +21,7 @@ public class DiscussDetailAdapter extends NewBaseViewAdapter {
     public DiscussDetailAdapter(Context ctx) {
         super(ctx);
         // Read once at construction; later changes to the setting do not reach this adapter.
-        guaHaoEnabled = UserManager.getInstance().getOpenDiskGuaHao() == 1;
+        guaHaoEnabled = UserManager.getConfig().getOpenDiskGuaHao() == 1;
     }
 
     /**

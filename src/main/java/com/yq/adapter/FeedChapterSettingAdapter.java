@@ -7,7 +7,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.yq.R;
-import com.yq.ah.BaseHolder2;
+import com.yq.holder.BaseHolder2;
 import com.yq.ah.NewAdapterItem;
 import com.yq.ah.NewRecyclerViewAdapter;
 

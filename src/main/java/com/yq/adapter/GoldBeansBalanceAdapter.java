@@ -8,8 +8,8 @@ import android.view.View;
 import com.youloft.TestReader;
 import com.yq.R;
 import com.app.model.BalanceInfo;
-import com.yq.recycler.BaseHolder2;
-import com.yq.recycler.NewRecyclerViewAdapter;
+import com.yq.holder.BaseHolder2;
+import com.yq.ah.NewRecyclerViewAdapter;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;

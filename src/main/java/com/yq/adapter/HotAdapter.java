@@ -14,7 +14,7 @@ import app.holder.HotHolder6;
 import app.holder.HotHolder7;
 import app.holder.HotHolder8;
 import app.holder.HotHolder9;
-import holder.HotHolderBase;
+import app.holder.HotHolderBase;
 import app.holder.HotImageGridHolder;
 import app.holder.HotListHolder;
 import app.holder.HotModelHolder;

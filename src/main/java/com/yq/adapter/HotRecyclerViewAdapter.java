@@ -27,8 +27,8 @@ import app.holder.HotHolder6R;
 import app.holder.HotHolder8R;
 import app.holder.HotHolder9R;
 import app.holder.HotListRowHolder;
-import holder.HotModelTagCallback;
-import holder.HotRecyclerViewHolderBase;
+import app.holder.OnItemActionListener;
+import app.holder.HotRecyclerViewHolderBase;
 import app.holder.HotTextHolder;
 import app.holder.RecyclingHotHolder;
 
@@ -49,7 +49,7 @@ public class HotRecyclerViewAdapter extends RecyclerViewAdapter<HotRecyclerViewH
 
     private final static String className;
 
-    private HotModelTagCallback tagClickCallback;
+    private OnItemActionListener tagClickCallback;
 
     /**
      * Read only when a type-22 BookGridHolder is created, so setCurHobbyId does not reach holders
@@ -76,34 +76,34 @@ public class HotRecyclerViewAdapter extends RecyclerViewAdapter<HotRecyclerViewH
      */
     @Override
     protected void onInitViewType() {
-        addItemViewType(HotModel.class, R.layout.item_hot_0);
-        addItemViewType(HotModel.class, R.layout.item_hot_1);
-        addItemViewType(HotModel.class, R.layout.item_hot_2);
-        addItemViewType(HotModel.class, R.layout.item_hot_3);
-        addItemViewType(HotModel.class, R.layout.item_hot_4);
-        addItemViewType(HotModel.class, R.layout.item_hot_5);
-        addItemViewType(HotModel.class, R.layout.item_hot_6);
-        addItemViewType(HotModel.class, R.layout.item_hot_7);
-        addItemViewType(HotModel.class, R.layout.item_hot_8);
-        addItemViewType(HotModel.class, R.layout.item_hot_9);
-        addItemViewType(HotModel.class, R.layout.item_hot_10);
-        addItemViewType(HotModel.class, R.layout.item_hot_11);
-        addItemViewType(HotModel.class, R.layout.item_hot_12);
-        addItemViewType(HotModel.class, R.layout.item_hot_13);
-        addItemViewType(HotModel.class, R.layout.item_hot_14_1);
-        addItemViewType(HotModel.class, R.layout.item_hot_15);
-        addItemViewType(HotModel.class, R.layout.item_hot_16);
-        addItemViewType(HotModel.class, R.layout.item_hot_17);
-        addItemViewType(HotModel.class, R.layout.item_free_limit_flag);
-        addItemViewType(HotModel.class, R.layout.item_free_limit_list);
-        addItemViewType(HotModel.class, R.layout.item_hot_20);
-        addItemViewType(HotModel.class, R.layout.item_hot_21);
-        addItemViewType(HotModel.class, R.layout.item_hot_22);
-        addItemViewType(HotModel.class, R.layout.item_hot_23);
-        addItemViewType(HotModel.class, R.layout.item_hot_24);
-        addItemViewType(HotModel.class, R.layout.item_hot_25);
-        addItemViewType(HotModel.class, R.layout.item_hot_26);
-        addItemViewType(HotModel.class, R.layout.item_hot_27);
+        addViewType(HotModel.class, R.layout.item_hot_0);
+        addViewType(HotModel.class, R.layout.item_hot_1);
+        addViewType(HotModel.class, R.layout.item_hot_2);
+        addViewType(HotModel.class, R.layout.item_hot_3);
+        addViewType(HotModel.class, R.layout.item_hot_4);
+        addViewType(HotModel.class, R.layout.item_hot_5);
+        addViewType(HotModel.class, R.layout.item_hot_6);
+        addViewType(HotModel.class, R.layout.item_hot_7);
+        addViewType(HotModel.class, R.layout.item_hot_8);
+        addViewType(HotModel.class, R.layout.item_hot_9);
+        addViewType(HotModel.class, R.layout.item_hot_10);
+        addViewType(HotModel.class, R.layout.item_hot_11);
+        addViewType(HotModel.class, R.layout.item_hot_12);
+        addViewType(HotModel.class, R.layout.item_hot_13);
+        addViewType(HotModel.class, R.layout.item_hot_14_1);
+        addViewType(HotModel.class, R.layout.item_hot_15);
+        addViewType(HotModel.class, R.layout.item_hot_16);
+        addViewType(HotModel.class, R.layout.item_hot_17);
+        addViewType(HotModel.class, R.layout.item_free_limit_flag);
+        addViewType(HotModel.class, R.layout.item_free_limit_list);
+        addViewType(HotModel.class, R.layout.item_hot_20);
+        addViewType(HotModel.class, R.layout.item_hot_21);
+        addViewType(HotModel.class, R.layout.item_hot_22);
+        addViewType(HotModel.class, R.layout.item_hot_23);
+        addViewType(HotModel.class, R.layout.item_hot_24);
+        addViewType(HotModel.class, R.layout.item_hot_25);
+        addViewType(HotModel.class, R.layout.item_hot_26);
+        addViewType(HotModel.class, R.layout.item_hot_27);
     }
 
     @Override
@@ -310,7 +310,7 @@ public class HotRecyclerViewAdapter extends RecyclerViewAdapter<HotRecyclerViewH
     /**
      * Affects only type-10 holders created after this call.
      */
-    public void setTagClickCallback(HotModelTagCallback tagClickCallback) {
+    public void setTagClickCallback(OnItemActionListener tagClickCallback) {
         this.tagClickCallback = tagClickCallback;
     }
 

@@ -10,7 +10,7 @@ import bookdetail.BookItem;
 import com.youloft.TestReader;
 import com.yq.R;
 import com.yq.ah.NewBaseViewAdapter;
-import com.yq.ah.NewBaseViewHolder;
+import com.yq.ah.BaseHolder;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
@@ -52,7 +52,7 @@ public class NewBookListAdapter extends NewBaseViewAdapter {
 	}
 
 	@Override
-	protected NewBaseViewHolder onCreateViewHolder(View view, Context act, int posIndex, Object data) {
+	protected BaseHolder onCreateViewHolder(View view, Context act, int posIndex, Object data) {
 		// posIndex and data are only reported. Every row gets a BookListHolder, whatever the data
 		// holds.
 		JoinPoint point = Factory.makeJP(onCreateViewHolderPart, this, this,

@@ -19,7 +19,7 @@ import bookdetail.BookItem;
 import com.youloft.TestReader;
 import com.yq.R;
 import com.yq.ah.NewBaseViewAdapter;
-import com.yq.ah.NewBaseViewHolder;
+import com.yq.ah.BaseHolder;
 import com.app.model.BookFriendRecommendResult;
 import com.app.model.HotFiveModel;
 import com.app.model.HotSevenModel;
@@ -92,7 +92,7 @@ public class NewBookListSearchAdapter extends NewBaseViewAdapter {
 	}
 
 	@Override
-	protected NewBaseViewHolder onCreateViewHolder(View view, Context act, int posIndex, Object data) {
+	protected BaseHolder onCreateViewHolder(View view, Context act, int posIndex, Object data) {
 		JoinPoint point = Factory.makeJP(onCreateViewHolderPart, this, this,
 				new Object[]{view, act, Conversions.intObject(posIndex), data});
 		TestReader.aspectOf().before(point);

@@ -1,6 +1,6 @@
 package com.yq.adapter;
 
-import holder.HotHolderBase;
+import app.holder.HotHolderBase;
 import app.holder.NewcomerWelfareHolder;
 import app.holder.NewcomerWelfareHolderMore;
 

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.youloft.TestReader;
 import com.yq.R;
-import com.yq.ah.BaseHolder2;
+import com.yq.holder.BaseHolder2;
 import com.yq.ah.NewRecyclerViewAdapter;
 
 public class OtherUserBookShelfAdapter extends NewRecyclerViewAdapter<BaseHolder2> {
@@ -36,7 +36,7 @@ public class OtherUserBookShelfAdapter extends NewRecyclerViewAdapter<BaseHolder
     @Override
     @TestReader.BF
     protected void onBindViewHolderCallback(BaseHolder2 itemHolder, int pos) {
-        positionViews.put(pos, itemHolder.getItemView());
+        positionViews.put(pos, itemHolder.getRootView());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.yq.adapter;
 
-import holder.PersonHomePageHolder;
+import app.holder.PersonHomePageHolder;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.youloft.TestReader;
 import com.yq.R;
-import com.yq.ah.BaseHolder2;
+import com.yq.holder.BaseHolder2;
 import com.yq.ah.NewRecyclerViewAdapter;
 import com.app.model.DividerItem;
 import com.app.model.Folder;

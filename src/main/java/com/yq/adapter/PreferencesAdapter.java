@@ -9,7 +9,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.yq.R;
-import com.yq.ah.BaseHolder2;
+import com.yq.holder.BaseHolder2;
 import com.yq.ah.ItemStateListener;
 import com.yq.ah.NewRecyclerViewAdapter;
 import com.app.model.Classification;
@@ -67,7 +67,7 @@ public class PreferencesAdapter extends NewRecyclerViewAdapter<BaseHolder2> {
         items.add(new ClassificationItem(2, "出版分类", "侦探推理", "侦探推理"));
         items.add(new ClassificationItem(2, "出版分类", "人物传记", "人物传记"));
 
-        UserInfo userInfo = UserManager.getUserInfo();
+        UserInfo userInfo = UserManager.getCurrentUser();
         if (userInfo != null) {
             String lastSelectedString = UserManager.getPreferences(userInfo);
             if (lastSelectedString != null) {

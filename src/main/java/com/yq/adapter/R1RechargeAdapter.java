@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.soltebex.pay.RecItem;
 import com.yq.R;
-import com.yq.ah3.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.yq.ah3.RecyclerViewAdapter;
 
 import java.util.Set;

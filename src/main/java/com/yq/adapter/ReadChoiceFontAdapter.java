@@ -43,7 +43,7 @@ public class ReadChoiceFontAdapter extends NewBaseViewAdapter {
     protected int choseLayoutIdFromList(NewAdapterItem data, Set<Integer> layouts, int position) {
         // Assumes every row's status is a ReadFontStatus. Any other type throws
         // ClassCastException.
-        ReadFontStatus status = (ReadFontStatus) data.getStatus();
+        ReadFontStatus status = (ReadFontStatus) data.getState();
         switch (status.getStateUI()) {
             case 1:
                 return R.layout.item_read_choice_font_checked;

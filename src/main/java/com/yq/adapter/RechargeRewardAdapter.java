@@ -7,7 +7,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.yq.R;
-import com.yq.ah.BaseHolder2;
+import com.yq.holder.BaseHolder2;
 import com.yq.ah.NewRecyclerViewAdapter;
 
 public class RechargeRewardAdapter extends NewRecyclerViewAdapter<BaseHolder2> {

@@ -10,7 +10,7 @@ import com.app.model.SearchCommunityItem;
 import com.app.model.SearchFragmentConfigCardInfo;
 import com.youloft.TestReader;
 import com.yq.R;
-import com.yq.ah.BaseHolder2;
+import com.yq.holder.BaseHolder2;
 import com.yq.ah.NewRecyclerViewAdapter;
 
 import java.util.Set;

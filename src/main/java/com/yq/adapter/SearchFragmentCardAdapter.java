@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.yq.R;
-import com.yq.ah.BaseHolder2;
+import com.yq.holder.BaseHolder2;
 import com.yq.ah.NewRecyclerViewAdapter;
 import com.app.model.Found;
 

@@ -2,7 +2,7 @@ package com.yq.adapter;
 
 import app.holder.ShortEssayListHolder1;
 import app.holder.ShortEssayListHolder3;
-import holder.ShortEssayListHolderBase;
+import app.holder.ShortEssayListHolderBase;
 
 import android.content.Context;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.yq.adapter;
 
-import holder.SignAwardRecommendHolder;
+import app.holder.SignAwardRecommendHolder;
 import bookdetail.BookItem;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.youloft.TestReader;
 import com.yq.R;
-import com.yq.ah.BaseHolder2;
+import com.yq.holder.BaseHolder2;
 import com.yq.ah.NewRecyclerViewAdapter;
 
 public class SignAwardRecommendAdapter extends NewRecyclerViewAdapter {

@@ -1,6 +1,6 @@
 package com.yq.adapter;
 
-import holder.SignDetailActiveHolder;
+import app.holder.SignDetailActiveHolder;
 import app.resp.RespSignCard;
 import text.DensityUtil;
 
@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.youloft.TestReader;
 import com.yq.R;
-import com.yq.ah3.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.yq.ah3.RecyclerViewAdapter;
 
 public class SignDetailActiveAdapter extends RecyclerViewAdapter {

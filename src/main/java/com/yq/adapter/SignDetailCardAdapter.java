@@ -12,7 +12,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.yq.R;
-import com.yq.ah3.BaseHolder;
+import com.yq.ah.BaseHolder;
 import com.yq.ah3.RecyclerViewAdapter;
 import com.app.model.DividerItem;
 import com.app.model.MoreHeaderItem;

@@ -1,6 +1,6 @@
 package com.yq.adapter;
 
-import holder.SpecialBookHolder;
+import app.holder.SpecialBookHolder;
 
 import android.content.Context;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.yq.adapter;
 
-import holder.TodayReadHolder;
+import app.holder.TodayReadHolder;
 
 import android.content.Context;
 import android.view.View;
@@ -25,7 +25,7 @@ public class TodayReadingAdapter extends RecyclerViewAdapter {
      * a TodayReadHolder.
      */
     @Override
-    protected TodayReadHolder createTodayReadHolder(View view, Context cxt, int itemViewType) {
+    protected TodayReadHolder onCreateViewHolder(View view, Context cxt, int itemViewType) {
         return new TodayReadHolder(view, cxt);
     }
 

@@ -1,6 +1,6 @@
 package com.yq.adapter;
 
-import holder.ToggleSkinHolder;
+import app.holder.ToggleSkinHolder;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.yq.R;
 import com.yq.ah.NewBaseViewAdapter;
-import com.yq.ah.NewBaseViewHolder;
+import com.yq.ah.BaseHolder;
 import com.app.model.UserCenterItem;
 
 import java.util.Set;
@@ -35,7 +35,7 @@ public class UserCenterItemAdapter extends NewBaseViewAdapter {
     }
 
     @Override
-    protected NewBaseViewHolder onCreateViewHolder(View view, Context ctx, int viewType, Object itemData) {
+    protected BaseHolder onCreateViewHolder(View view, Context ctx, int viewType, Object itemData) {
         // The holder choice must match the layout chosen in choseLayoutIdFromList for the same
         // item type. The three empty types share one holder over different layouts.
         if (itemData instanceof UserCenterItem) {

@@ -1,13 +1,13 @@
 package com.yq.adapter;
 
-import holder.UserOtherLikeHolder;
+import app.holder.UserOtherLikeHolder;
 
 import android.content.Context;
 import android.view.View;
 
 import com.youloft.TestReader;
 import com.yq.R;
-import com.yq.ah.BaseHolder2;
+import com.yq.holder.BaseHolder2;
 import com.yq.ah.NewRecyclerViewAdapter;
 import bookdetail.BookItem;
 

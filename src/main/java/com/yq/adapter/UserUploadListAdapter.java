@@ -1,16 +1,16 @@
 package com.yq.adapter;
 
-import holder.UploadListStatus;
+import app.holder.UploadListStatus;
 import app.holder.UserUploadListHolderNew;
 
 import android.content.Context;
 import android.view.View;
 
-import base.BaseViewHolder;
+import app.holder.base.AbstractItemHolder;
 
 import bookdetail.BookItem;
 
-import com.core.sk.ui.adapter.AdapterEntity;
+import com.core.sk.ui.adapter.AdapterItem2;
 import com.core.sk.ui.adapter.AdapterItem;
 import com.core.sk.ui.adapter.MyBaseAdapter;
 import com.youloft.TestReader;
@@ -28,7 +28,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Adapter for the upload list that also keeps a map from each book's key to its row item, so rows
  * can be found by key without scanning the list.
  */
-public class UserUploadListAdapter extends MyBaseAdapter {
+public class UserUploadListAdapter extends MyBaseAdapter<AdapterItem, UploadListStatus> {
 	private static JoinPoint.StaticPart ajc$tjp_0 = null;
 	private static JoinPoint.StaticPart ajc$tjp_1 = null;
 	private static JoinPoint.StaticPart ajc$tjp_2 = null;
@@ -95,7 +95,7 @@ public class UserUploadListAdapter extends MyBaseAdapter {
 	 * Keyed by Book2.getBookID() or BookItem.getId(). A second item with the same key replaces the
 	 * first here, while the adapter list keeps both.
 	 */
-	private Map<String, AdapterItem<AdapterEntity, UploadListStatus>> itemMap = new HashMap<>();
+	private Map<String, AdapterItem2<AdapterItem, UploadListStatus>> itemMap = new HashMap<>();
 
 	@Override
 	protected void onInitViewType() {
@@ -107,7 +107,7 @@ public class UserUploadListAdapter extends MyBaseAdapter {
 	}
 
 	@Override
-	protected BaseViewHolder<AdapterEntity, UploadListStatus> onCreateViewHolder(View convertView, Context act) {
+	protected AbstractItemHolder<AdapterItem, UploadListStatus> onCreateViewHolder(View convertView, Context act) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, convertView, act);
 		TestReader.aspectOf().before(point);
 		return new UserUploadListHolderNew(convertView, act, viewStyle);
@@ -120,23 +120,22 @@ public class UserUploadListAdapter extends MyBaseAdapter {
 	}
 	
 	/**
-	 * The untyped status is cast to UploadListStatus. Any other type throws ClassCastException,
-	 * while null passes through.
+	 * Every added row goes through addItemKeyed, so the key map sees it.
 	 */
 	@Override
-	public AdapterItem addItem(int index, AdapterEntity data, Object uploadListStatus) {
-		return addItemKeyed(index, data, (UploadListStatus) uploadListStatus);
+	public AdapterItem2<AdapterItem, UploadListStatus> addItem(int index, AdapterItem data, UploadListStatus uploadListStatus) {
+		return addItemKeyed(index, data, uploadListStatus);
 	}
 	
-	public AdapterItem<AdapterEntity, UploadListStatus> addItemKeyed(int index, AdapterEntity data, UploadListStatus uploadListStatus) {
+	public AdapterItem2<AdapterItem, UploadListStatus> addItemKeyed(int index, AdapterItem data, UploadListStatus uploadListStatus) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_3, this, this,
 				new Object[]{Conversions.intObject(index), data, uploadListStatus});
 		TestReader.aspectOf().before(point);
-		AdapterItem<AdapterEntity, UploadListStatus> item = super.addItem(index, data, uploadListStatus);
+		AdapterItem2<AdapterItem, UploadListStatus> item = super.addItem(index, data, uploadListStatus);
 		
 		// A null result from the parent adds nothing to the map.
 		if (item != null) {
-			AdapterEntity itemData = item.getData();
+			AdapterItem itemData = item.getData();
 
 			// Any entity that is not a Book2 is cast to BookItem, so only these two types may be
 			// added.
@@ -149,14 +148,14 @@ public class UserUploadListAdapter extends MyBaseAdapter {
 	}
 	
 	@Override
-	public void delItem(AdapterItem item) {
+	public void delItem(AdapterItem2<AdapterItem, UploadListStatus> item) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_4, this, this, item);
 		TestReader.aspectOf().before(point);
 		// The parent removal runs first. The map entry is then dropped by the same key rule used
 		// when adding.
 		super.delItem(item);
 		
-		AdapterEntity itemData = (AdapterEntity) item.getData();
+		AdapterItem itemData = item.getData();
 
 		String key = itemData instanceof Book2 ? ((Book2) itemData).getBookID() : ((BookItem) itemData).getId();
 		
@@ -164,12 +163,12 @@ public class UserUploadListAdapter extends MyBaseAdapter {
 	}
 	
 	@Override
-	public AdapterItem<AdapterEntity, UploadListStatus> delItem(int index) {
+	public AdapterItem2<AdapterItem, UploadListStatus> delItem(int index) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_5, this, this, Conversions.intObject(index));
 		TestReader.aspectOf().before(point);
-		AdapterItem<AdapterEntity, UploadListStatus> item = super.delItem(index);
+		AdapterItem2<AdapterItem, UploadListStatus> item = super.delItem(index);
 		
-		AdapterEntity itemData = item.getData();
+		AdapterItem itemData = item.getData();
 
 		String key = itemData instanceof Book2 ? ((Book2) itemData).getBookID() : ((BookItem) itemData).getId();
 		
@@ -181,12 +180,12 @@ public class UserUploadListAdapter extends MyBaseAdapter {
 	public UploadListStatus getItemState(String key) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_6, this, this, key);
 		TestReader.aspectOf().before(point);
-		AdapterItem<AdapterEntity, UploadListStatus> item = getAdapterItem(key);
+		AdapterItem2<AdapterItem, UploadListStatus> item = getAdapterItem(key);
 		
 		return item == null ? null : item.getState();
 	}
 
-	public AdapterItem<AdapterEntity, UploadListStatus> getAdapterItem(String key) {
+	public AdapterItem2<AdapterItem, UploadListStatus> getAdapterItem(String key) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_8, this, this, key);
 		TestReader.aspectOf().before(point);
 		

@@ -7,7 +7,7 @@ import app.resp2.AdvPos;
 import app.resp2.AdvPosLst;
 import app.resp2.AdvPosResult;
 
-import stat.StatPage;
+import app.stat2.StatPage;
 
 import com.app.util.UserManager;
 

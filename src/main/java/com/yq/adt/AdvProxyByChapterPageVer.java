@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.resp2.AdvPos;
 
-import stat.StatPage;
+import app.stat2.StatPage;
 
 public class AdvProxyByChapterPageVer extends AdvProxyByChapterPageV2 {
 

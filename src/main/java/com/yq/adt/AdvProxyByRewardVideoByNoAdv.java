@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.resp2.AdvPosLst;
 import app.resp2.AdvPosResult;
 
-import stat.StatPage;
+import app.stat2.StatPage;
 
 import com.app.util.UserManager;
 

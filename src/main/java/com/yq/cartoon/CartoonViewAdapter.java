@@ -6,8 +6,8 @@ import android.view.Display;
 import android.view.View;
 
 import com.yq.R;
-import com.yq.adapter.BaseHolder2;
-import com.yq.adapter.NewRecyclerViewAdapter;
+import com.yq.holder.BaseHolder2;
+import com.yq.ah.NewRecyclerViewAdapter;
 import com.yq.base.AopAuto;
 import com.app.model.Cartoon;
 import com.app.model.OnlineChapterInfo;
@@ -21,7 +21,7 @@ import text.DensityUtil;
 public class CartoonViewAdapter extends NewRecyclerViewAdapter {
 
     @Override
-    protected BaseHolder2 buildViewHolder(View itemView, Context ctx, int viewType) {
+    protected BaseHolder2 onCreateViewHolder(View itemView, Context ctx, int viewType) {
         return onCreateViewHolder(itemView, ctx, viewType);
     }
 

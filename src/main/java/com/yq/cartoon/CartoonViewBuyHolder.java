@@ -75,7 +75,7 @@ public class CartoonViewBuyHolder extends CartoonViewHolder {
         boolean isRoll = UserManager.isRollEnabled();
 
         buyView.onRollChanged(isRoll);
-        UserInfo userInfo = UserManager.getUserInfo();
+        UserInfo userInfo = UserManager.getCurrentUser();
         if (userInfo != null) {
             // Math.round on the float balance rounds half up, e.g. 12.5 becomes 13.
             int goldNum = Math.round(userInfo.getAndroidGoldNum());

@@ -3,7 +3,7 @@ package com.yq.cartoon;
 import android.content.Context;
 import android.view.View;
 
-import com.yq.ah.BaseHolder2;
+import com.yq.holder.BaseHolder2;
 
 /**
  * Common base for cartoon reader rows, passing view and context to BaseHolder2.

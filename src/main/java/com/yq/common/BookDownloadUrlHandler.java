@@ -91,7 +91,7 @@ public class BookDownloadUrlHandler implements UrlHandler {
 				int cu= integer==null?0:integer;
 				Logger.i(tag,"totalCount:"+totalCount()+"  successCount:"+cu);
 				ToastUtil.show(getContext(),"下载成功："+cu+"/"+totalCount());
-				BookShelfFragment.refreshShelf();
+				BookShelfFragment.sendRefreshEvent();
 			}
 		}.execute();
 	}

@@ -34,7 +34,7 @@ import com.app.util.UserManager;
 
 import java.util.HashMap;
 
-import dialog.DialogHelper;
+import dialog.ChoiceDialog;
 
 import app.image.BitmapLoadTask;
 
@@ -123,7 +123,7 @@ public class AdvertFragment extends BaseFragment implements View.OnClickListener
     }
 
     private static void clickForBook(final Context ctx) {
-        if (UserManager.getInstance().getA1_intent() == 1) {
+        if (UserManager.getConfig().getA1_intent() == 1) {
             ctx.startActivity(PersonalityRecommendListActivity.createIntent(ctx));
         } else {
             ctx.startActivity(BarHasSharedWebActivity.createIntent(ctx, "",
@@ -250,7 +250,7 @@ public class AdvertFragment extends BaseFragment implements View.OnClickListener
                     if (value.substring(value.length() - 4).equalsIgnoreCase(".apk")) {
                         final String fileName = StringUtils.getFileName(value);
                         if (ctx instanceof Activity) {
-                            SupperActivity.showChoiceDialog((Activity) ctx, "提示", "是否要下载" + title, null, new DialogHelper.ChoiceCallback() {
+                            SupperActivity.showChoiceDialog((Activity) ctx, "提示", "是否要下载" + title, null, new ChoiceDialog.ChoiceCallback() {
                                 @Override
                                 public void onOK(Bundle params) {
                                     MainActivity.downloadApk(protocol + value, fileName);

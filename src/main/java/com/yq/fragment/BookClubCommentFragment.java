@@ -23,7 +23,7 @@ import com.yq.activity.BookClubSpecialActivity;
 import com.yq.activity.DiscussDetailActivity;
 import com.yq.activity.WebViewActivity;
 import com.yq.adapter.BookClubCommentAdapter;
-import com.yq.item.NewAdapterItem;
+import com.yq.ah.NewAdapterItem;
 import com.yq.base.SuperFragment;
 import com.app.model.BookPost;
 import com.app.model.BookPostItem;

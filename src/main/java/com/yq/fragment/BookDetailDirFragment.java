@@ -3,7 +3,7 @@ package com.yq.fragment;
 import app.holder.ChapterInfoStatus;
 import app.stat.StatUploadHelper;
 import app.stat2.ActionType;
-import stat2.StatPage;
+import app.stat2.StatPage;
 import app.stat2.StatRecord;
 
 import android.os.Bundle;
@@ -216,8 +216,8 @@ public class BookDetailDirFragment extends SuperFragment implements WrapRecycler
     private StatRecord getMySR(ActionType actionType, String target, Object jsonAction) {
         StatRecord record = StatRecord.getNewInstance();
         record.setPage(StatPage.xiang_qing.name());
-        record.setParentPage(getParentPageName());
-        record.addParamForPage(getPageParams());
+        record.setParentPage(getParentPage());
+        record.addParamForPage(getPageHistoryMap());
         if (jsonAction != null) {
             record.setActionParams(GsonHolder.getGson().toJson(jsonAction));
         }

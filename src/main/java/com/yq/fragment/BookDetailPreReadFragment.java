@@ -21,7 +21,7 @@ import android.widget.TextView;
 import app.stat.SF;
 import app.stat.StatUploadHelper;
 import app.stat2.ActionType;
-import tracking.StatPage;
+import app.stat2.StatPage;
 import app.stat2.StatRecord;
 import af.loading.CommentType;
 import tracker.BookTracker;
@@ -351,7 +351,7 @@ public class BookDetailPreReadFragment extends SuperFragment implements View.OnC
                             expandTrigger = contentHeight;
                             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) chapterContentView.getLayoutParams();
                             int realHeight = chapterContentView.getHeight();
-                            int maxHeight = SupperApplication.getDisplayHeight();
+                            int maxHeight = SupperApplication.getScreenHeight();
                             // Text taller than the screen is cut to the display height. The "展开全部"
                             // overlay then replaces the next-chapter button.
                             if (realHeight > maxHeight) {
@@ -648,7 +648,7 @@ public class BookDetailPreReadFragment extends SuperFragment implements View.OnC
         StatRecord sr = StatRecord.getNewInstance();
         // Every record carries the detail page, its parent page and the book_id parameters.
         sr.setPage(StatPage.xiang_qing.name());
-        sr.setParentPage(getParentPageName());
+        sr.setParentPage(getParentPage());
         sr.addParamForPage(getCurPageParams());
         // actionParams is serialized to JSON with Gson, and only when present.
         if (actionParams != null) {

@@ -71,7 +71,7 @@ public class BookLibraryCategoryFragment extends SuperFragment implements MainAc
     private void notifyTabChoiceByCurrHobby() {
         // Only hobby 1 selects the first tab. Every other value, including unset ones, selects the
         // second.
-        if (UserManager.getCurrHobby() == 1) {
+        if (UserManager.getHobbyId() == 1) {
             tabLayout.setCurrentTab(0);
         } else {
             tabLayout.setCurrentTab(1);

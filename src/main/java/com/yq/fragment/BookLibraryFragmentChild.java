@@ -226,9 +226,9 @@ public class BookLibraryFragmentChild extends SuperFragment {
 		String imgUrl = CdnUrlUtil.appendUrlForCDN(pc.getImg());
 		ImageLoaderUtil.loadImage(imgUrl, mImageView);
 
-		// Example: a value of 1080 from SupperApplication.c() at density 3 gives width 1080 - 90 =
+		// Example: a value of 1080 from SupperApplication.getScreenWidth() at density 3 gives width 1080 - 90 =
 		// 990 and height round(990 * 0.4060606) = 402.
-		int width = SupperApplication.c() - DensityUtil.dip2px(getActivity(), 30);
+		int width = SupperApplication.getScreenWidth() - DensityUtil.dip2px(getActivity(), 30);
 		int height = Math.round(width * 0.4060606f);
 		LayoutUtil.setLayoutParamsByPX(mImageView, width, height);
 

@@ -646,7 +646,7 @@ public class CartoonMenuFragment extends SuperFragment implements View.OnClickLi
 
             CartoonDirLandInfo info = new CartoonDirLandInfo();
 
-            List<NewAdapterItem<ChapterInfo, ChapterInfoStatus>> items = new ArrayList<>();
+            List<NewAdapterItem> items = new ArrayList<>();
             for (int j = 0; j < count; j++) {
 
                 int index = i * count + j;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import app.stat.StatUploadHelper;
 
 import app.stat2.ActionType;
-import statmodel.StatPage;
+import app.stat2.StatPage;
 import app.stat2.StatRecord;
 
 import com.core.log.AppInfo;

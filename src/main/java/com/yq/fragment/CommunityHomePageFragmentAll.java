@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import app.stat.StatUploadHelper;
 
 import app.stat2.ActionType;
-import statmodel.StatPage;
+import app.stat2.StatPage;
 import app.stat2.StatRecord;
 
 import com.core.log.BaseEvent;
@@ -365,7 +365,7 @@ public class CommunityHomePageFragmentAll extends SuperFragment implements View.
     private Map<String, String> getTempParentMap() {
         Map<String, String> tempParentMap = new HashMap<>();
         tempParentMap.put("_s_from_m_address_e_", StatPage.shequ.name());
-        tempParentMap.put("KEY_FROM_URL_PARAMS", getUrlParams());
+        tempParentMap.put("KEY_FROM_URL_PARAMS", getFromUrlParams());
         tempParentMap.put("KEY_FROM_PAGE_HISTORY", SupperActivity.getPageHistory_append_to_str(
                 getActivity().getIntent(),
                 getClass().getName()

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import app.stat.StatUploadHelper;
 
 import app.stat2.PageLifecycleTracker;
-import stat.StatActionType;
-import stat.StatPage;
+import app.stat2.ActionType;
+import app.stat2.StatPage;
 import app.stat2.StatRecord;
 
 import com.core.log.Logger;
@@ -193,7 +193,7 @@ public class DeepLinkShowBookDialog extends BaseDialog implements View.OnClickLi
         String _channel = deepLink.getCode();
         String _type = deepLink.getType();
         // The view record always carries type; code is added only when it is non-empty.
-        StatRecord sr = getMySR(StatPage.page_self.name(), StatActionType.view, null);
+        StatRecord sr = getMySR(StatPage.page_self.name(), ActionType.view, null);
         sr.addParamForAction("type", _type);
 
         if (StringUtils.isNotEmpty(_channel)) {
@@ -223,7 +223,7 @@ public class DeepLinkShowBookDialog extends BaseDialog implements View.OnClickLi
      * Every record is filed under the deep_link_tan_chuang page. actionType must not be null.
      * actionParam is serialized to JSON only when it is non-null.
      */
-    private StatRecord getMySR(String target, StatActionType actionType, Object actionParam) {
+    private StatRecord getMySR(String target, ActionType actionType, Object actionParam) {
         JoinPoint point = Factory.makeJP(jpGetMySR, this, this, new Object[]{target, actionType, actionParam});
         TestReader.aspectOf().before(point);
         StatRecord sr = StatRecord.getNewInstance();
@@ -317,10 +317,10 @@ public class DeepLinkShowBookDialog extends BaseDialog implements View.OnClickLi
         // Every click, whatever the view, ends by removing the deep link and reporting the URL as
         // handled.
         if (v == closeView) {
-            StatUploadHelper.addToDB(getMySR("关闭_button", StatActionType.click, null));
+            StatUploadHelper.addToDB(getMySR("关闭_button", ActionType.click, null));
             dismiss();
         } else if (v == readView) {
-            StatUploadHelper.addToDB(getMySR("继续阅读_button", StatActionType.click, null).addParamForAction("book_id", book.getBookID()));
+            StatUploadHelper.addToDB(getMySR("继续阅读_button", ActionType.click, null).addParamForAction("book_id", book.getBookID()));
             // The dialog is dismissed before the book is opened. Any exception from
             // handDeepLinkUri is printed and swallowed, so the cleanup below still runs.
             dismiss();
@@ -332,7 +332,7 @@ public class DeepLinkShowBookDialog extends BaseDialog implements View.OnClickLi
 
         }
         UserManager.removeDeepLink(deepLink);
-        SupperApplication.onDeepLinkUrlHandled(url);
+        SupperApplication.markDeepLinkHandled(url);
     }
 
     /**

@@ -12,14 +12,14 @@ import app.stat.StatUploadHelper;
 import app.stat.SF;
 
 import app.stat2.ActionType;
-import statmodel.StatPage;
+import app.stat2.StatPage;
 import app.stat2.StatRecord;
 
 import com.core.log.UITask;
 import com.core.log.BaseEvent;
 import com.yq.R;
 import com.yq.adapter.NoticeListAdapterNew;
-import com.yq.listitem.NewAdapterItem;
+import com.yq.ah.NewAdapterItem;
 import com.yq.base.SuperFragment;
 import com.yq.base.SupperActivity;
 import com.app.model.MsgItem;
@@ -181,7 +181,7 @@ public class NoticeFragment extends SuperFragment implements
 					SupperActivity.getPageHistory_append_to_str(getActivity()
 							.getIntent(), null));
 		}
-		Map<String, Object> inputParams = getUrlParams();
+		Map<String, Object> inputParams = getCurPageParams();
 		// URL parameters are passed on as JSON only when there are any.
 		if (inputParams != null && inputParams.size() > 0) {
 			String params = GsonHolder.getGson().toJson(inputParams);

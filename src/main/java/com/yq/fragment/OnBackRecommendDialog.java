@@ -15,7 +15,7 @@ import android.widget.ListView;
 import app.stat.StatUploadHelper;
 
 import app.stat2.ActionType;
-import statmodel.StatPage;
+import app.stat2.StatPage;
 import app.stat2.StatRecord;
 
 import com.yq.R;
@@ -257,7 +257,7 @@ public class OnBackRecommendDialog extends BaseDialog implements View.OnClickLis
                     }
                     // The source book ID is recorded only when at least one recommendation was
                     // added to the list.
-                    UserManager.getInstance().addAlertBookId(OnBackRecommendDialog.this.bookId);
+                    UserManager.getTipsInfo().addAlertBookId(OnBackRecommendDialog.this.bookId);
                 }
             }
 

@@ -106,7 +106,7 @@ public class SocialFragment extends SuperFragment implements View.OnClickListene
         contentLayout.setPadding(0, 0, 0, defaultBottomPadding);
         setupWebView(webView);
         titleView.setText(config.getItemText());
-        UserInfo userInfo = UserManager.getUserInfo();
+        UserInfo userInfo = UserManager.getCurrentUser();
         if (userInfo != null) {
             userId = userInfo.getUserID();
         }
@@ -114,11 +114,11 @@ public class SocialFragment extends SuperFragment implements View.OnClickListene
 
         HashMap<String, String> webParam = new LinkedHashMap<>();
         webParam.put("uid", userId);
-        webParam.put("idfa", SettingService.getIdfa());
+        webParam.put("idfa", SettingService.getDeviceId());
         webParam.put("deviceType", "Android");
-        webParam.put("cid", SupperApplication.getCid());
+        webParam.put("cid", SupperApplication.getChannel());
         webParam.put("appId", getActivity().getPackageName());
-        webParam.put("ver", "" + SettingService.getAppVersion());
+        webParam.put("ver", "" + SettingService.getVersionName());
         webParam.put("t", "" + System.currentTimeMillis() / (10 * 60 * 1000));
         webParam.put("notBack", "1");
         Uri uri = Uri.parse(url);
@@ -367,7 +367,7 @@ public class SocialFragment extends SuperFragment implements View.OnClickListene
         super.onPause();
         try {
             webView.loadUrl("javascript:window.host_sdk.onPause()");
-            UserInfo userInfo = UserManager.getUserInfo();
+            UserInfo userInfo = UserManager.getCurrentUser();
             if (userInfo != null) {
                 userId = userInfo.getUserID();
             }
@@ -393,7 +393,7 @@ public class SocialFragment extends SuperFragment implements View.OnClickListene
         if (webView == null) {
             return;
         }
-        UserInfo userInfo = UserManager.getUserInfo();
+        UserInfo userInfo = UserManager.getCurrentUser();
         String curentUserId = userInfo != null ? userInfo.getUserID() : "";
         if (curentUserId.equalsIgnoreCase(userId)) {
             AppConfig.onJsCallback(webView, -1, "");

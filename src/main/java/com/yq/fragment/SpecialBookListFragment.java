@@ -283,7 +283,7 @@ public class SpecialBookListFragment extends SuperFragment implements View.OnCli
 
         };
         if (isMine) {
-            UserInfo userInfo = UserManager.getUserInfo();
+            UserInfo userInfo = UserManager.getCurrentUser();
             task.setMine(isMine);
             task.setUserId(userInfo.getUserID());
         }

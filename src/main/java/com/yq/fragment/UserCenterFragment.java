@@ -23,7 +23,7 @@ import android.widget.TextView;
 import app.stat.StatUploadHelper;
 
 import app.stat2.ActionType;
-import statistics.StatPage;
+import app.stat2.StatPage;
 import app.stat2.PageLifecycleTracker;
 import app.stat2.StatRecord;
 
@@ -311,7 +311,7 @@ public class UserCenterFragment extends SuperFragment implements View.OnClickLis
                     // a local source.
                     if (getSource() != null && getSource() == LoginSource.Server) {
                         uploadLoginStat(user, StatPage.ge_ren_zhong_xin, null,
-                                LandModel.buildActionParams(getLoadFrom(), user), UserCenterFragment.this.getPageParams());
+                                LandModel.buildActionParams(getLoadFrom(), user), UserCenterFragment.this.getPageHistoryMap());
                     }
                     //正式用户需要时同步阅读进度
                     if (user != null && isNeedSync() && !user.isTempUser()) {
@@ -829,7 +829,7 @@ public class UserCenterFragment extends SuperFragment implements View.OnClickLis
                 scrollY = -1;
             }
             //统计
-            StatUploadHelper.addToDB(getMySR(ActionType.view, StatPage.page_self.name(), null).addPageHistoryMap(getPageParams()));
+            StatUploadHelper.addToDB(getMySR(ActionType.view, StatPage.page_self.name(), null).addPageHistoryMap(getPageHistoryMap()));
             StatUploadHelper.addToDB(getMySR(ActionType.view, "选项_item", uploadAP("我的账户", "")));
             UserInfo currentUser = UserManager.getCurrentUser();
             // The login button is counted as viewed only when it is shown, that is, for a null or

@@ -118,9 +118,9 @@ public class WebViewFragment extends LazyFragment implements View.OnClickListene
         String url = getArguments().getString("_url_");
         HashMap<String, String> params = new LinkedHashMap<>();
         params.put("uid", userId);
-        params.put("idfa", SettingService.getIdfa());
+        params.put("idfa", SettingService.getDeviceId());
         params.put("deviceType", "Android");
-        params.put("cid", SupperApplication.getChannelId());
+        params.put("cid", SupperApplication.getChannel());
         params.put("appId", getActivity().getPackageName());
         params.put("ver", "" + SettingService.getVersionCode());
         // 以10分钟为单位的时间戳

@@ -55,7 +55,7 @@ public class GGCreateVipOrderTask extends com.yq.account.AccountAuthenticatedTas
         prams.put("PayChannel", "googlePayAndroid");
         prams.put("packageName", getContext().getPackageName());
         prams.put("versionCode", "" + SettingService.getVersionCode());
-        prams.put("channelName", SupperApplication.getChannelName());
+        prams.put("channelName", SupperApplication.getChannel());
 
         GGService ggService = new GGService();
         String orderId = (String) ggService.getGGVipOrder(prams).get("orderId");

@@ -17,7 +17,7 @@ import android.widget.GridView;
 import app.stat.StatUploadHelper;
 
 import app.stat2.ActionType;
-import statistics.StatPage;
+import app.stat2.StatPage;
 import app.stat2.StatRecord;
 
 import com.core.log.ActionBarMenu;

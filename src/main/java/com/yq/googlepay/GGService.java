@@ -16,8 +16,8 @@ import com.app.util.UserManager;
 import java.util.List;
 import java.util.Map;
 
-import common.HttpClient;
-import common.HttpRequest;
+import text.HttpClient;
+import text.HttpUtil;
 
 public class GGService extends CdnUrlUtil {
 
@@ -135,7 +135,7 @@ public class GGService extends CdnUrlUtil {
 		UserInfo userInfo = UserManager.getCurrentUser();
 		Map<String, String> params = getGenericParamsByRecharge(userInfo == null ? null : userInfo.getUserID());
 		params.putAll(orderMap);
-		UploadOrderInfoResult result = HttpClient.execute(HttpClient.buildRequest(url, HttpRequest.HttpMethod.GET, params, null), UploadOrderInfoResult.class);
+		UploadOrderInfoResult result = HttpClient.execute(HttpClient.buildRequest(url, HttpUtil.HttpMethod.GET, params, null), UploadOrderInfoResult.class);
 		if (result != null && result.getStatus() == 200) {
 			return true;
 		}

@@ -1,6 +1,6 @@
 package com.yq.googlepay;
 
-import holder.ItemState;
+import app.holder.ItemState;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.soltebex.pay.RecItem;
 import com.yq.R;
-import com.yq.adapter.BaseHolder;
+import com.yq.ah.BaseHolder;
 
 import text.StringUtils;
 

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.soltebex.pay.RecItem;
 import com.yq.R;
-import com.yq.adapter.NewBaseViewAdapter;
-import com.yq.adapter.BaseHolder;
+import com.yq.ah.NewBaseViewAdapter;
+import com.yq.ah.BaseHolder;
 
 /**
  * Single view type: every RecItem row uses item_recharge_r1.

@@ -67,8 +67,8 @@ public class PayForQQWalletTask extends AccountAuthenticatedTask {
 	}
 	
 	@Override
-	public CHECK_LOGIN_LEVEL getCheckLoginLevel() {
-		return CHECK_LOGIN_LEVEL.NORMAL;
+	public LoginLevel getCheckLoginLevel() {
+		return LoginLevel.NORMAL;
 	}
 
 }

@@ -55,7 +55,7 @@ public class PayForUnionCreditTask extends AccountAuthenticatedTask {
 	}
 
 	@Override
-	public CHECK_LOGIN_LEVEL getCheckLoginLevel() {
-		return CHECK_LOGIN_LEVEL.NORMAL;
+	public LoginLevel getCheckLoginLevel() {
+		return LoginLevel.NORMAL;
 	}
 }

@@ -66,8 +66,8 @@ public class AddOrRemoveMyFavouriteTask extends AccountAuthenticatedTask {
     }
 
     @Override
-    public CHECK_LOGIN_LEVEL getCheckLoginLevel() {
-        return CHECK_LOGIN_LEVEL.HIGH;
+    public LoginLevel getCheckLoginLevel() {
+        return LoginLevel.HIGH;
     }
 
     public String getId() {

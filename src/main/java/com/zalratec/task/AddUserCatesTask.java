@@ -82,7 +82,7 @@ public class AddUserCatesTask extends BaseRoboAsyncTask {
         // With no user or no user id, the hobby is uploaded under the guest id and categories are
         // not uploaded.
         if (user == null || !StringUtils.isNotEmpty(user.getUserID())) {
-            ApiService.getInstance().uploadHobby(SettingService.getGuestId(), hobbyId);
+            ApiService.getInstance().uploadHobby(SettingService.getDefaultUserId(), hobbyId);
             SupperApplication.logStat(
                     StatPage.pian_hao_xuan_zhe.name(),
                     AppContast.STAT("偏好上传_用户未创建_A"));
@@ -124,7 +124,7 @@ public class AddUserCatesTask extends BaseRoboAsyncTask {
                     }
                 }
                 // Called once after the loop, even if some saves failed.
-                UserManager.onBooksSaved();
+                UserManager.notifyBooksChanged();
             }
 
         }

@@ -122,7 +122,7 @@ public class BatchDownloadAllTask extends AccountAuthenticatedTask {
 		}
 
 		String userName = account.name;
-		UserInfo userInfo = UserManager.getUserInfo();
+		UserInfo userInfo = UserManager.getCurrentUser();
 		String goldUserName = userName;
 		if (userInfo != null) {
 			goldUserName = userInfo.getUserID();

@@ -48,7 +48,7 @@ public class BookAllInfoUpdateTask extends BaseRoboAsyncTask<Book>
         return false;
     }
 
-    public static void copyBookField(Book bk, Book oldBook)
+    public static void copyBookField(Book2 bk, Book2 oldBook)
     {
         if (oldBook == null || bk == null)
         {

@@ -38,7 +38,7 @@ public class BookDuiHuanUtil implements Serializable {
 			if (hasFree(bookId)) {
 				return null;
 			}
-			UserInfo user = UserManager.getUserInfo();
+			UserInfo user = UserManager.getCurrentUser();
 			if (user == null)
 				return null;
 			String userId = user.getUserID();
@@ -81,7 +81,7 @@ public class BookDuiHuanUtil implements Serializable {
 		}
 		if (StringUtils.isEmpty(bookId))
 			return false;
-		UserInfo user = UserManager.getUserInfo();
+		UserInfo user = UserManager.getCurrentUser();
 		if (user == null)
 			return false;
 		String userId = user.getUserID();
@@ -111,7 +111,7 @@ public class BookDuiHuanUtil implements Serializable {
 	 * Returns 0 when there is no user, no entry, or a value that does not parse.
 	 */
 	public static long getExpireTime(String bookId) {
-		UserInfo user = UserManager.getUserInfo();
+		UserInfo user = UserManager.getCurrentUser();
 		if (user == null)
 			return 0;
 		String userId = user.getUserID();

@@ -1,6 +1,7 @@
 package com.zalratec.task;
 
 import com.app.model.Book2;
+import com.app.model.Book;
 import com.app.model.Ebk2Info;
 import com.yq.util.old.BookPathUtils;
 import text.FileUtils3;
@@ -49,9 +50,9 @@ public class BookImportTask {
 	/**
 	 * 将本地的File转成Book
 	 */
-	public static Book2 convertFileToBook(File f){
+	public static Book convertFileToBook(File f){
 		String bookID = getBookIdByFilePath(f);
-		Book2 book = new Book2();
+		Book book = new Book();
 		book.setBookID(bookID);
 		String filepath = f.getAbsolutePath();
 		book.setBookURL(filepath);

@@ -38,7 +38,7 @@ public class BookLibraryCategoryNewTask extends BaseRoboAsyncTask {
     }
 
     protected List<BookCategory> loadCategories() throws Exception {
-        hobbyId = UserManager.getUserHobbyId();
+        hobbyId = UserManager.getHobbyId();
         // Zero, negative and 3 all map to 2; getHobbyId returns the adjusted value after loading.
         if (hobbyId <= 0 || hobbyId == 3)//无效或为3时使用2
             hobbyId = 2;

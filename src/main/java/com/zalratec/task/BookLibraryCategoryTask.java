@@ -45,7 +45,7 @@ public class BookLibraryCategoryTask extends BaseRoboAsyncTask {
     }
 
     protected List<BigCategory> loadCategories() throws Exception {
-        hobbyId = UserManager.getUserHobbyId();
+        hobbyId = UserManager.getHobbyId();
         if (hobbyId <= 0 || hobbyId == 3)//无效或为3时使用2
             hobbyId = 2;
         File catFile = new File(getCategoryListPath(appVersionCode));

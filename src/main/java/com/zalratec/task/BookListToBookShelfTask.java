@@ -18,14 +18,14 @@ public class BookListToBookShelfTask extends BaseRoboAsyncTask {
     @Inject
     BookDao bookDao;
 
-    List<Book> books = null;
+    List<? extends Book2> books = null;
 
     @Override
     public Object run() throws Exception {
         return saveBooksToShelf();
     }
 
-    public BookListToBookShelfTask(Context ctx, List<Book> list) {
+    public BookListToBookShelfTask(Context ctx, List<? extends Book2> list) {
         super(ctx);
         books = list;
     }
@@ -35,13 +35,13 @@ public class BookListToBookShelfTask extends BaseRoboAsyncTask {
         if (null == books || books.size() == 0) {
             return false;
         } else {
-            Book temp = null;
-            for (Book book : books) {
+            Book2 temp = null;
+            for (Book2 book : books) {
                 try {
                     temp = bookDao.getBook(book.getBookID());
                     // Merges the stored record with the incoming book through copyBookFields, then
                     // saves the incoming book.
-                    BookAllInfoUpdateTask.copyBookFields(book, temp);
+                    BookAllInfoUpdateTask.copyBookField(book, temp);
                     bookDao.saveBook(book);
                 } catch (Exception e) {
                     e.printStackTrace();

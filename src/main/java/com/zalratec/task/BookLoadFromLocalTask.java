@@ -94,7 +94,7 @@ public class BookLoadFromLocalTask extends BaseRoboAsyncTask
 			Map<String, BookGroup> bookGroupMap = bookGroupDao.getBookGroupMap();
 			
 			//扫描SD卡，从本地sqlite数据库读入(存在的)书籍数据
-			Map<String, BookDao.BookUrl>   bookIdMap = bookDao.getBookUrlMapFromDB();
+			Map<String, BookDao.BookUrlInfo>   bookIdMap = bookDao.getBookUrlMapFromDB();
 			
 			
 			File bookDir = new File(PathUtil.getBookDirPath());

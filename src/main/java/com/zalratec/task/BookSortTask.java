@@ -100,7 +100,7 @@ public class BookSortTask extends BaseRoboAsyncTask {
             e.printStackTrace();
         }
         Map<String, String> sortHandlerMap = BuildInBookLoadTask.getSortHandedMap();
-        UmengAllConfig umengAllConfig = UserManager.getUmengAllConfig();
+        UmengAllConfig umengAllConfig = UserManager.getConfig();
         // Rebuilt on each run, so the getter reflects only the latest load.
         importedBooks = new ArrayList<Book2>();
         Map<String, Book2> bookMap = new HashMap<>();

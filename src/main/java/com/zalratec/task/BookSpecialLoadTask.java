@@ -39,7 +39,7 @@ public class BookSpecialLoadTask extends BaseRoboAsyncTask {
     public List<Book2> loadSeries() throws Exception {
         boolean isMyCollection = false;
         if (bookInfo != null) {
-            UserInfo userInfo = UserManager.getLoginUser();
+            UserInfo userInfo = UserManager.getCurrentUser();
             if (userInfo != null) {
                 String fromId = StringUtils.replaceTrim_R_N(bookInfo.getCreateUserID());
                 String toId = StringUtils.replaceTrim_R_N(userInfo.getUserID());

@@ -223,7 +223,7 @@ public class BookUploadRoboTaskNew extends Task2 {
         params.put("bookDesc", book.getBookDesc());
         params.put("bookAuthor", book.getBookAuthor());
         params.put("my_book", book);
-        UserInfo loginUser = UserManager.getLoginUser();
+        UserInfo loginUser = UserManager.getCurrentUser();
         if (loginUser != null) {
             // Without a logged-in user there is no record check and no userId form field.
             params.put("bookUploadedUserID", loginUser.getUserID());

@@ -113,7 +113,7 @@ public class BuyBookTask extends AccountAuthenticatedTask {
                         "",
                         "",
                         "",
-                        "com.yq.account.AccountAuthenticatedTask$CHECK_LOGIN_LEVEL"), 137);
+                        "com.yq.account.AccountAuthenticatedTask$LoginLevel"), 137);
     }
 
     @Inject

@@ -39,7 +39,7 @@ public class CheckAccountIsFormalUserTask extends BaseRoboAsyncTask {
      * Throws when no user is logged in. If signing fails, the unsigned URL is returned.
      */
     protected String buildSignedUserUrl() throws Exception {
-        UserInfo userInfo = UserManager.getUserInfo();
+        UserInfo userInfo = UserManager.getCurrentUser();
         if (userInfo == null) {
             throw new Exception("请先登录!");
         }

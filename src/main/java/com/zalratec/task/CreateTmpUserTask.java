@@ -2,9 +2,10 @@ package com.zalratec.task;
 
 import android.accounts.AccountManager;
 
+import com.yq.account.AccountUtil;
 import com.yq.base.BaseRoboAsyncTask;
 import com.yq.base.SupperApplication;
-import com.app.model.User;
+import com.app.model.UserInfo;
 import com.core.sk.task.BaseTask;
 import com.core.log.Logger;
 
@@ -29,7 +30,7 @@ public class CreateTmpUserTask  extends BaseTask {
      * no request, and only then is the network required.
      */
     @Override
-    protected User doInBackground() throws Exception {
+    protected UserInfo doInBackground() throws Exception {
 
         Logger.d(logTag, "doInBackground(),from=" + source);
         if (SupperApplication.isChannelNotInitialized()) {
@@ -38,7 +39,7 @@ public class CreateTmpUserTask  extends BaseTask {
         }
 
         ApiService apiService = ApiService.getInstance();
-        User user = UserManager.getUser();
+        UserInfo user = UserManager.getCurrentUser();
 
         if (user != null) {
             Logger.d(logTag, "doInBackground(),用户已存在，不需要重新创建临时用户" + source);
@@ -54,7 +55,7 @@ public class CreateTmpUserTask  extends BaseTask {
         user.setLgaxy("");
 
         // Reached only for a newly created user, because an existing one returns earlier.
-        BaseRoboAsyncTask.createOrUpdateAccount(user, "", AccountManager.get(SupperApplication.getContext()), UserDao.getInstance());
+        AccountUtil.createOrUpdateAccount(user, "", AccountManager.get(SupperApplication.getContext()), UserDao.getInstance());
         Logger.i(logTag, "doInBackground(),临时用户创建成功，userId=" + user.getUserID());
         return user;
     }

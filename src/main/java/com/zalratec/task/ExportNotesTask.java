@@ -2,7 +2,7 @@ package com.zalratec.task;
 
 import android.content.Context;
 
-import com.yq.adapter.NewAdapterItem;
+import com.yq.ah.NewAdapterItem;
 import com.yq.base.BaseRoboAsyncTask;
 import com.app.model.PageInfoPositionRecord;
 

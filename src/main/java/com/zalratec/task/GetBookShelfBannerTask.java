@@ -54,7 +54,7 @@ public class GetBookShelfBannerTask extends BaseRoboAsyncTask<List<JXImageItem>>
     protected List<JXImageItem> loadBookShelf() throws Exception {
         List<JXImageItem> lst = null;
         try {
-            if (UserManager.isLoggedIn()) {
+            if (UserManager.isLogin()) {
                 lst = shelfService.getShelfBannerList();
             }
             Logger.e(logTag, "lstSize=" + (lst != null ? lst.size() : -1));
@@ -130,7 +130,7 @@ public class GetBookShelfBannerTask extends BaseRoboAsyncTask<List<JXImageItem>>
                 }
                 // When no title is found, bannerText keeps any value it already had on this
                 // instance.
-                if (StringUtils.isNotEmpty(contionText) && UserManager.isLoggedIn()) {
+                if (StringUtils.isNotEmpty(contionText) && UserManager.isLogin()) {
                     bannerText = contionText;
                 }
             }
@@ -166,7 +166,7 @@ public class GetBookShelfBannerTask extends BaseRoboAsyncTask<List<JXImageItem>>
                 e2.printStackTrace();
             }
         } else {
-            UserInfo userInfo = UserManager.getUserInfo();
+            UserInfo userInfo = UserManager.getCurrentUser();
             String userID = userInfo != null ? userInfo.getUserID() : "";
             return purchaseDao.isBuyed(bookID, userID);
         }

@@ -37,7 +37,7 @@ public class GetWechatCouponStatusTask extends AccountAuthenticatedTask {
 						"account", "java.lang.Exception", "java.lang.Boolean"), 27);
 		loginLevelJoinPoint = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "getCheckLoginLevel", "com.yq.task.GetWechatCouponStatusTask", "", "", "",
-						"com.yq.account.AccountAuthenticatedTask$CHECK_LOGIN_LEVEL"), 37);
+						"com.yq.account.AccountAuthenticatedTask$LoginLevel"), 37);
 		isOpenedJoinPoint = factory.makeSJP("method-execution",
 				factory.makeMethodSig("4", "isOpened", "com.yq.task.GetWechatCouponStatusTask", "", "", "", "boolean"),
 				42);

@@ -26,7 +26,7 @@ public class LoadPayRechargeBannerTask extends BaseRoboAsyncTask {
     }
     
     protected RecBanner loadRechargeBanner() throws Exception {
-        UserInfo userInfo = UserManager.getUserInfo();
+        UserInfo userInfo = UserManager.getCurrentUser();
         // It falls back to the default user id when nobody is signed in or the id is empty.
         String userId = (userInfo != null && !StringUtils.isEmpty(userInfo.getUserID())) ? userInfo.getUserID() : SettingService.getDefaultUserId();
         // Failures are logged and swallowed, so callers get null rather than an exception.

@@ -44,7 +44,7 @@ public class LoadUserCouponDetailListTask extends AccountAuthenticatedTask {
 	 * The check level the authenticated base task applies before run(account).
 	 */
 	@Override
-	public CHECK_LOGIN_LEVEL getCheckLoginLevel() {
-		return CHECK_LOGIN_LEVEL.NORMAL;
+	public LoginLevel getCheckLoginLevel() {
+		return LoginLevel.NORMAL;
 	}
 }

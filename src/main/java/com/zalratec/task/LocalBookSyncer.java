@@ -314,7 +314,7 @@ public class LocalBookSyncer extends Task2 {
         try {
             FileUtils.forceMkdir(new File(lastUnZipPath));
         } catch (IOException e) {
-            throw new Exception("解压目录" + lastUnZipPath + "创建失败!,ErrMsg=" + BaseRoboAsyncTask.getErrorMessage(e));
+            throw new Exception("解压目录" + lastUnZipPath + "创建失败!,ErrMsg=" + ExceptionUtils.getErrorMessage(e));
         }
     }
 

@@ -92,8 +92,8 @@ public class MyFavoritesBooksLoadTask extends AccountAuthenticatedTask {
     }
 
     @Override
-    public CHECK_LOGIN_LEVEL getCheckLoginLevel() {
-        return CHECK_LOGIN_LEVEL.NORMAL;
+    public LoginLevel getCheckLoginLevel() {
+        return LoginLevel.NORMAL;
     }
 
 }

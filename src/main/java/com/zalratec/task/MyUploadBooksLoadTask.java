@@ -44,8 +44,8 @@ public class MyUploadBooksLoadTask extends AccountAuthenticatedTask {
 	}
 	
 	@Override
-	public CHECK_LOGIN_LEVEL getCheckLoginLevel() {
-		return CHECK_LOGIN_LEVEL.HIGH;
+	public LoginLevel getCheckLoginLevel() {
+		return LoginLevel.HIGH;
 	}
 
 }

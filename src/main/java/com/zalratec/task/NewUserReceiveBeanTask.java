@@ -34,12 +34,12 @@ public class NewUserReceiveBeanTask extends AccountAuthenticatedTask
             // the account flags.
             if(result != null && result.getData().getStatus() == 1001) {
                 UserManager.setNewUserState(account.name, true);
-                UserManager.setNewUserStatus(account.name, "true");
+                UserManager.setNewUserState(account.name, true);
             }
         }
         else {
             UserManager.setNewUserState(account.name, true);
-            UserManager.setNewUserStatus(account.name,"true");
+            UserManager.setNewUserState(account.name, true);
 
             result = new ReceiveNewWelfGlodBeanResult();
             result.setBean(0);
@@ -52,9 +52,9 @@ public class NewUserReceiveBeanTask extends AccountAuthenticatedTask
     }
 
     @Override
-    public CHECK_LOGIN_LEVEL getCheckLoginLevel()
+    public LoginLevel getCheckLoginLevel()
     {
-        return CHECK_LOGIN_LEVEL.HIGH;
+        return LoginLevel.HIGH;
     }
 
     public NewUserReceiveBeanTask(Context context)

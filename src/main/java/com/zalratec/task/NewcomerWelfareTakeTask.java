@@ -36,8 +36,8 @@ public class NewcomerWelfareTakeTask extends AccountAuthenticatedTask {
 	}
 	
 	@Override
-	public CHECK_LOGIN_LEVEL getCheckLoginLevel() {
-		return CHECK_LOGIN_LEVEL.HIGH;
+	public LoginLevel getCheckLoginLevel() {
+		return LoginLevel.HIGH;
 	}
 	
 	/**

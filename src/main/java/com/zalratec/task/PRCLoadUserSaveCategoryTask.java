@@ -30,9 +30,9 @@ public class PRCLoadUserSaveCategoryTask extends AccountAuthenticatedTask
     }
 
     @Override
-    public CHECK_LOGIN_LEVEL getCheckLoginLevel()
+    public LoginLevel getCheckLoginLevel()
     {
-        return CHECK_LOGIN_LEVEL.NORMAL;
+        return LoginLevel.NORMAL;
     }
 
     protected List<String> loadUserCategories(Account account) throws Exception

@@ -19,8 +19,8 @@ public class PRCSaveUserCategoryTask extends AccountAuthenticatedTask {
     String category;
 
     @Override
-    public CHECK_LOGIN_LEVEL getCheckLoginLevel() {
-        return CHECK_LOGIN_LEVEL.NORMAL;
+    public LoginLevel getCheckLoginLevel() {
+        return LoginLevel.NORMAL;
     }
 
     public PRCSaveUserCategoryTask(Context context, String category) {

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.core.log.BaseApplication;
 import com.google.inject.Inject;
+import com.yq.account.AccountUtil;
 import com.yq.base.BaseRoboAsyncTask;
 import com.yq.base.SupperApplication;
 import com.app.model.UserInfo;
@@ -66,13 +67,13 @@ public class SyncVipHelper extends BaseRoboAsyncTask{
 			throw new Exception("网络无法连接");
 		}
         AccountManager accountManager = AccountManager.get(getContext());
-        Account loginedAccount = getLoginedAccount(accountManager);
+        Account loginedAccount = AccountUtil.getLoginedAccount(accountManager);
         // Only when a system account exists but no current user does the stale account get
         // removed. A failed removal is ignored so login can continue.
         if (oldUser == null || loginedAccount == null) {
             if (loginedAccount != null) {
                 try {
-                    removeOldAccount(accountManager,loginedAccount,userDao);
+                    AccountUtil.removeOldAccount(accountManager,loginedAccount,userDao);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -87,7 +88,7 @@ public class SyncVipHelper extends BaseRoboAsyncTask{
             user.setPlatform("youloft");
         }
         user.setLgaxy(lgaxy);
-		createOrUpdateAccount(user,loginName, accountManager,userDao);
+		AccountUtil.createOrUpdateAccount(user,loginName, accountManager,userDao);
     	MyFavoritesBooksLoadTask.removeAllFromCollectedMap();
         // Temporary users are not announced to SettingService.
         if (!user.isTempUser()) {//用户账号不是临时用户

@@ -32,9 +32,9 @@ public class UmengOnLineConfigLoadTask extends BaseRoboAsyncTask {
 		synchronized (lock) {
 			// 首先看本地文件的时间是否小于4个小时，是就不去下载
 			// 得到当前版本号
-			int curVersionId = SettingService.getVersionId();
+			int curVersionId = SettingService.getVersionCode();
 			// 得到当前渠道号
-			String channelId = SupperApplication.getChannelId();
+			String channelId = SupperApplication.getChannel();
 			// 得到文件路径
 			String filePath = PathUtil.getOnlineConfigFilePath();
 			File file = new File(filePath);

@@ -218,7 +218,7 @@ public class UpdateProgressTask extends AccountAuthenticatedTask {
     }
 
     @Override
-    public AccountAuthenticatedTask.CHECK_LOGIN_LEVEL getCheckLoginLevel() {
-        return AccountAuthenticatedTask.CHECK_LOGIN_LEVEL.NORMAL;
+    public AccountAuthenticatedTask.LoginLevel getCheckLoginLevel() {
+        return AccountAuthenticatedTask.LoginLevel.NORMAL;
     }
 }

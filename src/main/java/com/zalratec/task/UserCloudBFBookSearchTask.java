@@ -120,7 +120,7 @@ public class UserCloudBFBookSearchTask extends AccountAuthenticatedTask {
 	}
 
 	@Override
-	public CHECK_LOGIN_LEVEL getCheckLoginLevel() {
-		return CHECK_LOGIN_LEVEL.NORMAL;
+	public LoginLevel getCheckLoginLevel() {
+		return LoginLevel.NORMAL;
 	}
 }

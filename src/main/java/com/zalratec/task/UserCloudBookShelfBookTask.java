@@ -149,7 +149,7 @@ public class UserCloudBookShelfBookTask extends AccountAuthenticatedTask {
 	}
 
 	@Override
-	public CHECK_LOGIN_LEVEL getCheckLoginLevel() {
-		return CHECK_LOGIN_LEVEL.NORMAL;
+	public LoginLevel getCheckLoginLevel() {
+		return LoginLevel.NORMAL;
 	}
 }

@@ -52,8 +52,8 @@ public class UserCloudBookShelfDeleteBookTask extends AccountAuthenticatedTask {
 	}
 
 	@Override
-	public CHECK_LOGIN_LEVEL getCheckLoginLevel() {
+	public LoginLevel getCheckLoginLevel() {
 		// Deleting needs HIGH login level; the other shelf tasks use NORMAL.
-		return CHECK_LOGIN_LEVEL.HIGH;
+		return LoginLevel.HIGH;
 	}
 }

@@ -213,7 +213,7 @@ public class UserCloudUpdateProgressTask extends AccountAuthenticatedTask {
 			progressSyncDao.createOrUpdate(lastSyncDate);
 			
 			//刷新同步状态显示
-			UserManager.refreshSyncState();
+			UserManager.refresh();
 		}
 		long currentTimeEnd = System.currentTimeMillis();
 		syncLog.append("保存最后同步时间耗时:").append(currentTimeEnd-uploadServerTimeEnd).append("\n");

@@ -5,6 +5,7 @@ import android.accounts.AccountManager;
 import android.content.Context;
 
 import com.google.inject.Inject;
+import com.yq.account.AccountUtil;
 import com.yq.base.BaseRoboAsyncTask;
 import com.yq.base.SupperApplication;
 import com.zalratec.db.UserDao;
@@ -34,11 +35,11 @@ public class UserLogoutTask extends BaseRoboAsyncTask {
 		try {
 			AccountManager accountManager = AccountManager
 					.get(SupperApplication.getInstance());
-			Account account = getLoginedAccount(accountManager);
+			Account account = AccountUtil.getLoginedAccount(accountManager);
 			if (account != null) {
 				// Lower-cased. It stays "unknow" when no account is found.
 				userId = StringUtils.toLowerCase(account.name);
-				ret = removeOldAccount(accountManager, account, loginDao);
+				ret = AccountUtil.removeOldAccount(accountManager, account, loginDao);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -184,7 +184,7 @@ public class UserNotesUploadTask extends AccountAuthenticatedTask {
     }
 
     @Override
-    public CHECK_LOGIN_LEVEL getCheckLoginLevel() {
-        return CHECK_LOGIN_LEVEL.HIGH;
+    public LoginLevel getCheckLoginLevel() {
+        return LoginLevel.HIGH;
     }
 }

@@ -10,6 +10,7 @@ import com.app.util.UserManager;
 import com.core.log.BaseApplication;
 import com.google.inject.Inject;
 import com.zalratec.db.UserDao;
+import com.yq.account.AccountUtil;
 import com.yq.base.BaseRoboAsyncTask;
 import com.yq.base.SupperApplication;
 import com.yq.service.SettingService;
@@ -64,8 +65,8 @@ public class UserOtherPlatformLoginTask extends BaseRoboAsyncTask {
 		userInfo.setPlatform(platform);
 		userInfo.setLgaxy(platformId);
 		userInfo.setExtra2(extra);
-		createOrUpdateAccount(userInfo, loginName, accountManager, userDao);
-		SettingService.sendLoginSettings(
+		AccountUtil.createOrUpdateAccount(userInfo, loginName, accountManager, userDao);
+		SettingService.notifyUserLogin(
 				BaseApplication.getDefaultMessageSender(),
 				userInfo.getUserID(),
 				platformId);

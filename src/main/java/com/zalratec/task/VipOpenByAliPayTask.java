@@ -61,7 +61,7 @@ public class VipOpenByAliPayTask extends AccountAuthenticatedTask
         noti.put("PayChannel", "alipay");// 充值渠道
         noti.put("packageName", getContext().getPackageName());// 包名
         noti.put("versionCode", SettingService.getVersionCode() + "");// 版本号
-        noti.put("channelName", SupperApplication.getChannelName());
+        noti.put("channelName", SupperApplication.getChannel());
 
         Map<String, String> maps = PayHelper.buildOrderInfo(subject, GsonHolder.getGson().toJson(noti),
                 String.valueOf(rechargeItem.getNewPrice()), billNo);
@@ -103,9 +103,9 @@ public class VipOpenByAliPayTask extends AccountAuthenticatedTask
     }
 
     @Override
-    public CHECK_LOGIN_LEVEL getCheckLoginLevel()
+    public LoginLevel getCheckLoginLevel()
     {
-        return CHECK_LOGIN_LEVEL.NORMAL;
+        return LoginLevel.NORMAL;
     }
 
     @Override

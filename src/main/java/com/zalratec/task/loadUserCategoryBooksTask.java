@@ -44,9 +44,9 @@ public class loadUserCategoryBooksTask extends AccountAuthenticatedTask
 	}
 
 	@Override
-	public AccountAuthenticatedTask.CHECK_LOGIN_LEVEL getCheckLoginLevel()
+	public AccountAuthenticatedTask.LoginLevel getCheckLoginLevel()
 	{
-		return CHECK_LOGIN_LEVEL.NORMAL;
+		return LoginLevel.NORMAL;
 	}
 
 }

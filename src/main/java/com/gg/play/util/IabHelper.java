@@ -23,9 +23,6 @@ import java.util.List;
  */
 public class IabHelper {
     public static final int BILLING_RESPONSE_RESULT_OK = 0;
-    public static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
-    public static final int IABHELPER_ERROR_BASE = -1000;
-    public static final int IABHELPER_REMOTE_EXCEPTION = -1001;
     public static final int IABHELPER_BAD_RESPONSE = -1002;
     public static final int IABHELPER_USER_CANCELLED = -1005;
     public static final int IABHELPER_UNKNOWN_PURCHASE_RESPONSE = -1006;
@@ -257,7 +254,6 @@ public class IabHelper {
             case 6: return "6:Error";
             case 7: return "7:Item Already Owned";
             case 8: return "8:Item not owned";
-            case IABHELPER_REMOTE_EXCEPTION: return "-1001:Remote exception during initialization";
             case IABHELPER_BAD_RESPONSE: return "-1002:Bad response received";
             case IABHELPER_USER_CANCELLED: return "-1005:User cancelled";
             case IABHELPER_UNKNOWN_PURCHASE_RESPONSE: return "-1006:Unknown purchase response";
@@ -306,9 +302,6 @@ public class IabHelper {
         }
         if (o instanceof Integer) {
             return (Integer) o;
-        }
-        if (o instanceof Long) {
-            return (int) ((Long) o).longValue();
         }
         return IABHELPER_BAD_RESPONSE;
     }

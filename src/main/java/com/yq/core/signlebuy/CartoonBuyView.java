@@ -410,7 +410,7 @@ public class CartoonBuyView extends LinearLayout {
         cbAutoBuy.setChecked(isAutoBuy);
         cbAutoBuy.setOnCheckedChangeListener(this.autoBuyListener);
 
-        userInfo = UserManager.getUserInfo();
+        userInfo = UserManager.getCurrentUser();
         androidGoldNum = 0;
         coupon = 0;
         if (userInfo != null) {

@@ -36,7 +36,7 @@ public class BookClubPraiseTask extends BaseRoboAsyncTask {
 
         // userId is only set here. Until this task has run, savePraiseRecord has no user and saves
         // nothing.
-        userId = UserManager.getInstance().getUserID();
+        userId = UserManager.getUserId();
         if (StringUtils.isEmpty(userId) || StringUtils.isEmpty(typeId))
             return false;
 

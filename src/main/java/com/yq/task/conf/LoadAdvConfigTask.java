@@ -110,7 +110,7 @@ public class LoadAdvConfigTask extends BaseTask<Void> {
 	 * way, or the fetch failed but a cache exists. Returns 0 otherwise.
 	 */
 	private static int loadAdConfig2() {
-		AdvPosResult oldApr = UserManager.getAdvPos();
+		AdvPosResult oldApr = UserManager.getAdvPosResult();
 		long now = System.currentTimeMillis();
 		if (oldApr != null) {
 

@@ -40,7 +40,7 @@ public class LoadBookShelfHuoDongTask extends BaseRoboAsyncTask {
      */
     @Override
     public List<HuoDongModel> run() throws Exception {
-        UserInfo info = UserManager.getUserInfo();
+        UserInfo info = UserManager.getCurrentUser();
         String uid = info!=null?info.getUserID():"";
         // Without a user id it returns null, unlike the empty list returned when the server sends
         // nothing.

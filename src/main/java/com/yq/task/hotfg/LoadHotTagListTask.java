@@ -37,7 +37,7 @@ public class LoadHotTagListTask extends BaseRoboAsyncTask {
     @Override
     public List<HotItem> run() throws Exception {
 
-        UserInfo user = UserManager.getUserInfo();
+        UserInfo user = UserManager.getCurrentUser();
         String uerId = "";
         if (user != null) {
             uerId = user.getUserID();
@@ -57,7 +57,7 @@ public class LoadHotTagListTask extends BaseRoboAsyncTask {
                     cacheData = gson.fromJson(json, new TypeToken<List<HotItem>>() {
                     }.getType());
                 }
-                long cacheTime = UserManager.getAppConfig().getA11(); //缓存时间 单位ms
+                long cacheTime = UserManager.getConfig().getA11(); //缓存时间 单位ms
                 Logger.e(tag,"cacheTime = " + cacheTime);
                 // The cache is fresh when its age is under the configured milliseconds. For
                 // example, with 600000 and a file written 300000 ms ago, the cache is returned

@@ -2,7 +2,7 @@ package com.yq.task.init;
 
 import android.content.Context;
 
-import stat.StatPage;
+import app.stat2.StatPage;
 
 import com.app.model.AppContast;
 import com.app.util.UserManager;

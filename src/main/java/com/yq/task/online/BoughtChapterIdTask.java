@@ -57,7 +57,7 @@ public class BoughtChapterIdTask  extends BaseRoboAsyncTask {
      * only a non-empty server answer replaces it.
      */
     public HashMap<String, String> loadBoughtChapterIds() throws Exception {
-        UserInfo login = UserManager.getLoginUser();
+        UserInfo login = UserManager.getCurrentUser();
         // Stays empty when nobody is logged in, and is still passed to the server call.
         String userId = "";
         if(login != null){

@@ -94,7 +94,7 @@ public class BuyChapterTask extends AccountAuthenticatedTask {
         // The account name is the fallback; a logged-in UserInfo's user ID takes precedence.
         userId = account.name;
         List<OnlineChapterInfo> chapterList = null;
-        UserInfo userInfo = UserManager.getUserInfo();
+        UserInfo userInfo = UserManager.getCurrentUser();
         if (userInfo != null) {
             userId = userInfo.getUserID();
         }

@@ -70,7 +70,7 @@ public class BuyChapterTaskForAdv extends AccountAuthenticatedTask {
         String bookId = book.getBookID();
         userId = account.name;
         List<OnlineChapterInfo> chapterList = null;
-        UserInfo userInfo = UserManager.getUserInfo();
+        UserInfo userInfo = UserManager.getCurrentUser();
         if (userInfo != null) {
             userId = userInfo.getUserID();
         }

@@ -117,7 +117,7 @@ public class CollectSpecialBookTask extends AccountAuthenticatedTask {
     private static void initJoinPoints() {
         Factory factory = new Factory("CollectSpecialBookTask.java", CollectSpecialBookTask.class);
         runJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "run", "com.yq.task.specialbook.CollectSpecialBookTask", "android.accounts.Account", "account", "java.lang.Exception", "java.lang.Boolean"), 28);
-        getCheckLoginLevelJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getCheckLoginLevel", "com.yq.task.specialbook.CollectSpecialBookTask", "", "", "", "com.yq.account.AccountAuthenticatedTask$CHECK_LOGIN_LEVEL"), 37);
+        getCheckLoginLevelJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getCheckLoginLevel", "com.yq.task.specialbook.CollectSpecialBookTask", "", "", "", "com.yq.account.AccountAuthenticatedTask$LoginLevel"), 37);
         getCollectedBookIdMapJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "getCollectedBookIdMap", "com.yq.task.specialbook.CollectSpecialBookTask", "", "", "", "java.util.Map"), 42);
         isCollectedJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "isCollected", "com.yq.task.specialbook.CollectSpecialBookTask", "java.lang.String", "specialBookId", "", "boolean"), 49);
         addSpecialBookIdToCollectedMapJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "addSpecialBookIdToCollectedMap", "com.yq.task.specialbook.CollectSpecialBookTask", "java.lang.String", "specialBookId", "", "void"), 55);

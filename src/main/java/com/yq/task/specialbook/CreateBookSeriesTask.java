@@ -69,7 +69,7 @@ public class CreateBookSeriesTask extends AccountAuthenticatedTask {
     private static void initJoinPoints() {
         Factory factory = new Factory("CreateBookSeriesTask.java", CreateBookSeriesTask.class);
         runJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "run", "com.yq.task.specialbook.CreateBookSeriesTask", "android.accounts.Account", "account", "java.lang.Exception", "java.lang.Boolean"), 38);
-        getCheckLoginLevelJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getCheckLoginLevel", "com.yq.task.specialbook.CreateBookSeriesTask", "", "", "", "com.yq.account.AccountAuthenticatedTask$CHECK_LOGIN_LEVEL"), 43);
+        getCheckLoginLevelJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getCheckLoginLevel", "com.yq.task.specialbook.CreateBookSeriesTask", "", "", "", "com.yq.account.AccountAuthenticatedTask$LoginLevel"), 43);
     }
 
     private static JoinPoint.StaticPart runJoinPoint;

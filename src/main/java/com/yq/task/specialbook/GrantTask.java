@@ -73,7 +73,7 @@ public class GrantTask extends AccountAuthenticatedTask {
     private static void initJoinPoints() {
         Factory factory = new Factory("GrantTask.java", GrantTask.class);
         runJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.yq.task.specialbook.GrantTask", "android.accounts.Account", "account", "java.lang.Exception", "java.lang.Boolean"), 36);
-        getCheckLoginLevelJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getCheckLoginLevel", "com.yq.task.specialbook.GrantTask", "", "", "", "com.yq.account.AccountAuthenticatedTask$CHECK_LOGIN_LEVEL"), 49);
+        getCheckLoginLevelJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getCheckLoginLevel", "com.yq.task.specialbook.GrantTask", "", "", "", "com.yq.account.AccountAuthenticatedTask$LoginLevel"), 49);
     }
 
     private static JoinPoint.StaticPart runJoinPoint;

@@ -25,7 +25,7 @@ public class LoadSpecialBookListTask extends AccountAuthenticatedTask {
         // descriptor to the TestReader aspect before running its body.
         Factory factory = new Factory("LoadSpecialBookListTask.java", LoadSpecialBookListTask.class);
         runPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.yq.task.specialbook.LoadSpecialBookListTask", "android.accounts.Account", "account", "java.lang.Exception", "java.util.List"), 40);
-        checkLoginLevelPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getCheckLoginLevel", "com.yq.task.specialbook.LoadSpecialBookListTask", "", "", "", "com.yq.account.AccountAuthenticatedTask$CHECK_LOGIN_LEVEL"), 90);
+        checkLoginLevelPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getCheckLoginLevel", "com.yq.task.specialbook.LoadSpecialBookListTask", "", "", "", "com.yq.account.AccountAuthenticatedTask$LoginLevel"), 90);
         pageNumberPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getPageNumber", "com.yq.task.specialbook.LoadSpecialBookListTask", "", "", "", "int"), 94);
         typePoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getType", "com.yq.task.specialbook.LoadSpecialBookListTask", "", "", "", "com.yq.enums.Special_Book_Load_Type"), 98);
         isOpenedPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "isOpened", "com.yq.task.specialbook.LoadSpecialBookListTask", "", "", "", "boolean"), 103);

@@ -104,7 +104,7 @@ public class ImageKeyCipher {
             return null;
         }
         try {
-            byte[] base64Bytes = Base64Codec.decode(base64Str);
+            byte[] base64Bytes = android.util.Base64.decode(base64Str, android.util.Base64.DEFAULT);
             android.util.Log.e("AIReader.YLEncryption", "passPhrase=***");
             byte[] decryptedBytes = decryptBytes(base64Bytes, passPhrase);
             String decryptedString = new String(decryptedBytes, "UTF-8");

@@ -1,0 +1,172 @@
+package com.yq.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+
+import com.core.log.BaseApplication;
+
+import java.lang.ref.WeakReference;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import roboguice.RoboGuice;
+
+/**
+ * The app's application (named in the manifest). It turns RoboGuice's annotation databases off and
+ * builds the injector from the modules the manifest names (com.yq.roboguice.GuiceModule), and
+ * offers the statics the screens use: the application context, the screen size, the channel and
+ * the start-up state (guide shown, main screen alive, deep links handled).
+ */
+public class SupperApplication extends BaseApplication {
+
+    static {
+        // The app ships no RoboGuice annotation databases; reflection is used instead.
+        RoboGuice.setUseAnnotationDatabases(false);
+    }
+
+    /** The manifest meta-data that names the distribution channel. */
+    private static final String CHANNEL_META = "UMENG_CHANNEL";
+
+    private static volatile SupperApplication instance;
+
+    /** Set by the shelf when it must reload: -1 means nothing pending. */
+    public static final AtomicInteger shelfRefreshFlag = new AtomicInteger(-1);
+
+    private static volatile String channel;
+    private static volatile boolean guideCreated;
+    private static volatile boolean launched;
+    private static volatile WeakReference<Activity> mainActivity;
+    private static final Set<String> handledDeepLinks = Collections.synchronizedSet(new HashSet<String>());
+
+    @Override
+    public void onCreate() {
+        RoboGuice.setUseAnnotationDatabases(false);
+        instance = this;
+        super.onCreate();
+        channel = readChannel(this);
+        // Made now so that a bad module shows at start and not in the first screen.
+        RoboGuice.getOrCreateBaseApplicationInjector(this);
+    }
+
+    public static SupperApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    private static DisplayMetrics metrics() {
+        return instance.getResources().getDisplayMetrics();
+    }
+
+    /** The screen width in pixels. */
+    public static int getScreenWidth() {
+        return metrics().widthPixels;
+    }
+
+    /** The screen height in pixels. */
+    public static int getScreenHeight() {
+        return metrics().heightPixels;
+    }
+
+    /** The reader's default text size: 18sp in pixels. */
+    public static float getDefaultTextSize() {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, metrics());
+    }
+
+    /** The channel the app was built for (manifest meta-data UMENG_CHANNEL), or "" if none. */
+    public static String getChannel() {
+        return channel == null ? "" : channel;
+    }
+
+    /** True until the application has read its channel. */
+    public static boolean isChannelNotInitialized() {
+        return channel == null;
+    }
+
+    private static String readChannel(Context ctx) {
+        try {
+            ApplicationInfo ai = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(),
+                    PackageManager.GET_META_DATA);
+            Bundle meta = ai.metaData;
+            Object value = meta == null ? null : meta.get(CHANNEL_META);
+            return value == null ? "" : String.valueOf(value);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static void setGuideCreated(boolean created) {
+        guideCreated = created;
+    }
+
+    /** True once the splash screen has been created in this process. */
+    public static boolean isGuideCreated() {
+        return guideCreated;
+    }
+
+    /** Remembers the main screen; the app counts as launched from then on. */
+    public static void setMainActivity(Activity activity) {
+        mainActivity = new WeakReference<>(activity);
+        launched = true;
+    }
+
+    public static void onMainActivityCreated() {
+        launched = true;
+    }
+
+    public static void onMainDestroyed() {
+        mainActivity = null;
+        launched = false;
+    }
+
+    /** True while the main screen is alive (so the book shelf exists). */
+    public static boolean isLaunched() {
+        return launched;
+    }
+
+    /** True while the main screen, which holds the book shelf, is alive. */
+    public static boolean isBookShelfCreated() {
+        WeakReference<Activity> ref = mainActivity;
+        Activity act = ref == null ? null : ref.get();
+        return act != null && !act.isFinishing();
+    }
+
+    /** Marks a deep link as handled, so that it is not opened twice. */
+    public static void markDeepLinkHandled(String url) {
+        if (url != null) {
+            handledDeepLinks.add(url);
+        }
+    }
+
+    public static boolean isDeepLinkHandled(String url) {
+        return url != null && handledDeepLinks.contains(url);
+    }
+
+    /** The query parameters of a link, each under its name. */
+    public static Map<String, String> getQueryMap(Uri uri) {
+        Map<String, String> map = new HashMap<>();
+        if (uri == null || uri.isOpaque()) {
+            return map;
+        }
+        for (String name : uri.getQueryParameterNames()) {
+            map.put(name, uri.getQueryParameter(name));
+        }
+        return map;
+    }
+}
