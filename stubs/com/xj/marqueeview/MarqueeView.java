@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
-import android.widget.ViewFlipper;
+import android.widget.ViewAnimator;
 
 import adapter.MultiItemAdapter;
 
@@ -14,7 +14,7 @@ import adapter.MultiItemAdapter;
  * Shows the adapter's rows one at a time, sliding each up and out for the next every few seconds;
  * the IFlipListener hears each row as it comes in.
  */
-public class MarqueeView extends ViewFlipper {
+public class MarqueeView extends ViewAnimator {
 
     /** Hears the row a flip starts from and the row it selects. */
     public interface IFlipListener {
@@ -28,6 +28,13 @@ public class MarqueeView extends ViewFlipper {
 
     private IFlipListener flipListener;
     private boolean started;
+    private final Runnable flip = new Runnable() {
+        @Override
+        public void run() {
+            showNext();
+            postDelayed(this, INTERVAL_MS);
+        }
+    };
 
     public MarqueeView(Context context) {
         this(context, null);
@@ -35,7 +42,6 @@ public class MarqueeView extends ViewFlipper {
 
     public MarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFlipInterval(INTERVAL_MS);
         setInAnimation(slide(1f, 0f));
         setOutAnimation(slide(0f, -1f));
     }
@@ -49,7 +55,7 @@ public class MarqueeView extends ViewFlipper {
 
     /** Makes one child per row of the adapter. */
     public void setAdapter(MultiItemAdapter<?> adapter) {
-        stopFlipping();
+        removeCallbacks(flip);
         started = false;
         removeAllViews();
         for (int i = 0; i < adapter.getDataCount(); i++) {
@@ -64,13 +70,21 @@ public class MarqueeView extends ViewFlipper {
     /** Starts flipping when there is more than one row. */
     public void startFlip() {
         started = true;
+        removeCallbacks(flip);
         if (getChildCount() > 1) {
-            startFlipping();
+            postDelayed(flip, INTERVAL_MS);
         }
     }
 
     public boolean isStart() {
         return started;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(flip);
+        started = false;
+        super.onDetachedFromWindow();
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.zalratec.task.BookAddToDBTask;
 import com.yq.task.specialbook.CheckBookExistsTask;
 import com.app.util.UserManager;
 import com.app.util.StatisticsUtil;
+import com.app.util.Analytics;
 import com.app.model.Book2;
 import com.app.model.Book;
 import bookdetail.BookItem;
@@ -263,7 +264,7 @@ public class AwardView implements View.OnClickListener, FamiliarRecyclerView.OnI
         if (recommendRecycler.getVisibility() == View.VISIBLE) {
             HashMap<String, String> map = new HashMap<>();
             map.put("偏好", hobbyName());
-            StatisticsUtil.onEvent(signer.getActivity(), "Sign_Book_PV", map);
+            Analytics.onEvent(signer.getActivity(), "Sign_Book_PV", map);
         }
         Map<String, String> pageHistoryHashMap = null;
         // Page history is attached only when the host is a SupperActivity; otherwise a null map is
@@ -321,7 +322,7 @@ public class AwardView implements View.OnClickListener, FamiliarRecyclerView.OnI
             return;
         }
 
-        Object item = recommendAdapter.getItemAt(position).getData();
+        Object item = recommendAdapter.getItem(position).getData();
         if (item instanceof BookItem) {
             BookItem book = (BookItem) item;
             String bookId = book.getId();
@@ -365,7 +366,7 @@ public class AwardView implements View.OnClickListener, FamiliarRecyclerView.OnI
             loadBooks();
 
             // 一键加入
-            StatisticsUtil.onEvent("Sign_Book_Add_All");
+            Analytics.onEvent("Sign_Book_Add_All");
         }
     }
 
@@ -446,7 +447,7 @@ public class AwardView implements View.OnClickListener, FamiliarRecyclerView.OnI
         StringBuffer buffer = new StringBuffer();
         StringBuffer storageIds = new StringBuffer();
         for (int i = 0; i < bookSize; i++) {
-            Object object = recommendAdapter.getItemAt(i).getData();
+            Object object = recommendAdapter.getItem(i).getData();
 
             if (object instanceof BookItem) {
                 String bookId = ((BookItem) object).getId();
@@ -483,7 +484,7 @@ public class AwardView implements View.OnClickListener, FamiliarRecyclerView.OnI
                 addBookToDB(books);
 
                 for (Book2 book : books) {
-                    StatisticsUtil.onEvent("Sign_Book_Add_Done", book.getBookTitle());
+                    Analytics.onEvent("Sign_Book_Add_Done", book.getBookTitle());
                 }
             }
         }.execute();

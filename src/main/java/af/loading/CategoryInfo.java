@@ -1,5 +1,6 @@
 package af.loading;
 
+/** The charge type a category list is filtered by; Default takes every book. */
 public enum CategoryInfo {
     Default;
 }

@@ -1,5 +1,6 @@
 package af.loading;
 
+/** The book actions BookTracker records. */
 public enum CommentType {
     Comment, Read, Rec_click, Search_click, View;
 }

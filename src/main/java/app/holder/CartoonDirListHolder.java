@@ -120,7 +120,7 @@ public class CartoonDirListHolder extends  BaseHolder{
 		 	}
 			 	// vip 免费书籍
 		 	if(!(this.book!=null&&this.book.isVip() && hasFreeForVip) && this.book!=null && !BookReadingActivityNew.isBought(onLineChapterInfo.getId())&&
-					!FileUtils3.fileExist(PathUtil.getChapterPath(this.book.getBookID(), onLineChapterInfo.getId()))){
+					!FileUtils3.fileExist(PathUtil.getChapterFilePath(this.book.getBookID(), onLineChapterInfo.getId()))){
 				ivMoneyFlag.setVisibility(View.VISIBLE);
 				tvChapterInfo.setTextColor(getColor2(R.color.col_919191));
 			}

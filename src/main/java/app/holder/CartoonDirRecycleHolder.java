@@ -122,7 +122,7 @@ public class CartoonDirRecycleHolder extends BaseHolder2{
 				boolean bought=BookReadingActivityNew.isBought(onLineChapterInfo.getId());
 				// bookId goes into the local chapter path as given. A chapter file already on disk
 				// counts as owned.
-				String chapterPath=PathUtil.getChapterPath(this.bookId, onLineChapterInfo.getId());
+				String chapterPath=PathUtil.getChapterFilePath(this.bookId, onLineChapterInfo.getId());
 				if(!bought&&
 						!FileUtils3.fileExist(chapterPath)){
 					ivMoneyFlag.setVisibility(View.VISIBLE);

@@ -115,11 +115,11 @@ public class HobbyChoiceHolder extends BaseHolder2 {
             }
         }
 
-        // Styling depends only on the state, so a state that is not CommonStatus leaves colors,
+        // Styling depends only on the state, so a state that is not ItemState leaves colors,
         // visibility and background unchanged.
         Object status = getItem().getState();
-        if (status instanceof CommonStatus) {
-            if (((CommonStatus) status).isChecked()) {
+        if (status instanceof ItemState) {
+            if (((ItemState) status).isChecked()) {
 
                 descView.setTextColor(selectedColor);
                 titleView.setTextColor(selectedColor);

@@ -102,7 +102,7 @@ public class HotHolder3 extends HotHolderBase<HotModel3> {
         if (h3.getExpire() > 0) {
             timer.setVisibility(View.VISIBLE);
 
-            timer.setRealDuration(h3.getExpire());
+            timer.setDuration(h3.getExpire());
         } else {
             timer.setVisibility(View.INVISIBLE);
         }

@@ -128,7 +128,7 @@ public class HotHolder3R extends HotRecyclerViewHolderBase<HotModel3> {
         if (h3.getExpire() > 0) {
             timer.setVisibility(View.VISIBLE);
 
-            timer.setRealDuration(h3.getExpire());
+            timer.setDuration(h3.getExpire());
         } else {
             timer.setVisibility(View.INVISIBLE);
         }

@@ -98,7 +98,7 @@ public class SignAwardRecommendHolder extends BaseHolder2 implements View.OnClic
 				getMyContext().startActivity(intent);
 				
 				// Logged after navigation starts, with the book title as the event value.
-				Analytics.logEvent("Sign_Book_Click", bookItem.getTitle());
+				Analytics.onEvent("Sign_Book_Click", bookItem.getTitle());
 			}
 		}
 	}

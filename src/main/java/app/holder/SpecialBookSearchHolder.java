@@ -140,7 +140,7 @@ public class SpecialBookSearchHolder extends BaseHolder {
             if (o == null) {
                 return;
             }
-            CommonStatus status = (CommonStatus) o;
+            ItemState status = (ItemState) o;
             if (status.isChecked()) {
                 addButton.setBackgroundResource(R.drawable.sh_new_special_added_btn);
                 addButton.setImageResource(R.drawable.ic_special_added);
@@ -155,7 +155,7 @@ public class SpecialBookSearchHolder extends BaseHolder {
     private void bindImage() {
         if (getItem().getData() instanceof Book) {
             Book book2 = (Book) getItem().getData();
-            String path = PathUtil.getBookCachePath(book2);
+            String path = PathUtil.getBookFilePath(book2);
             File f = new File(path);
             // Prefer the cached cover, then the temporary one, then the remote URL
             if (f.exists() && f.length() > 0) {

@@ -45,7 +45,7 @@ public class ConvertMobiToTxtTask extends BaseRoboAsyncTask implements
 		PdbMetaInfo pdbMetaInfo = pdbStream.getPdbMetaInfo();
 
 		if (pdbMetaInfo != null) {
-			String txtDir = PathUtil.getTxtDir();
+			String txtDir = PathUtil.getTextDir();
 			// txtPath must be set before parse(), because the callbacks open their writer on it.
 			txtPath = txtDir + pdbMetaInfo.getTitle() + ".txt";
 			// Canonical paths resolve ".." and separators in the title, so a title that would

@@ -1,9 +1,23 @@
 package app.net;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
 import af.loading.AccountType;
-import com.app.model.ActionRequest;
+import app.error.ApiException;
+import app.recharge.RecBanner;
+import app.recharge.RecConfig;
+import app.recharge.RewardItem;
 import app.resp2.AdvPosResult;
 import app.resp2.AppWidgetDataInfo;
+import app.resp2.ExchangeResult;
+import app.resp2.FoundConfig;
+import app.resp2.UserCloudCategoryResult;
+import app.stat.RechargeOrderResult;
+import app.stat.TempToken;
+import app.stat.TempUserSourceParam;
+import app.stat2.StatRecord;
+import com.app.model.ActionRequest;
 import com.app.model.BaiduFeedConfig;
 import com.app.model.Book2;
 import com.app.model.BookAuthorResult;
@@ -16,11 +30,9 @@ import com.app.model.CommunityHomePageInfo;
 import com.app.model.CommunityHomePagePostResult;
 import com.app.model.ConfigRequest;
 import com.app.model.Coupon;
-import app.resp2.ExchangeResult;
 import com.app.model.ExperienceCategoryInfo;
 import com.app.model.ExperienceInfo;
 import com.app.model.ExperienceReadTimeInfo;
-import app.resp2.FoundConfig;
 import com.app.model.GlobalBannerConfig;
 import com.app.model.GlobalServerConfig;
 import com.app.model.GoldBeanInfo;
@@ -38,56 +50,41 @@ import com.app.model.PageType;
 import com.app.model.PersonHomePageListResult;
 import com.app.model.PersonHomePageResult;
 import com.app.model.PersonHomePageUserInfo;
-import com.app.util.PickUpGoldInfo;
 import com.app.model.Prize;
 import com.app.model.PromoItem;
 import com.app.model.PunchPrize;
 import com.app.model.PunchWeek;
 import com.app.model.ReadFontItem;
-import app.recharge.RecBanner;
-import app.recharge.RecConfig;
 import com.app.model.ReceiveNewWelfGlodBeanResult;
-import app.stat.RechargeOrderResult;
 import com.app.model.RecommendBookResult;
 import com.app.model.RequestParam;
-import com.app.model.RequestParamImplW;
 import com.app.model.RequestParamImplW1;
 import com.app.model.RequestParamImplW2;
 import com.app.model.RequestParamImplW3;
+import com.app.model.RequestParamImplW;
 import com.app.model.RequestParamManager;
 import com.app.model.Result;
-import app.recharge.RewardItem;
 import com.app.model.ScreenInfo;
 import com.app.model.SearchDefaultResult;
 import com.app.model.SearchFragmentConfigResult;
 import com.app.model.SearchHotWordsItem;
 import com.app.model.SearchLenovoResult;
-import app.stat2.StatRecord;
 import com.app.model.SxPassCodeItem;
 import com.app.model.TakeWelfareResult;
 import com.app.model.TecentLocationResult;
-import app.stat.TempToken;
-import app.stat.TempUserSourceParam;
 import com.app.model.TimeExchangeCouponResult;
 import com.app.model.UpdateProgressParam;
 import com.app.model.UpdateUserNotesInfo;
 import com.app.model.UploadListSaveInfo;
 import com.app.model.UrlBean;
-import com.app.model.User;
 import com.app.model.UserAssets;
-import app.resp2.UserCloudCategoryResult;
 import com.app.model.UserExtraInfo;
 import com.app.model.UserInfo;
 import com.app.model.UserNotesALLBookInfo;
 import com.app.model.UserRequest;
 import com.app.model.UserWeekReadTimeResult;
 import com.app.model.VouchersDetailInfo;
-
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-
-import app.error.ApiException;
-
+import com.app.util.PickUpGoldInfo;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -134,8 +131,8 @@ public class ApiService extends BaseService {
     // ---- account ----
 
     /** Creates a temporary user for this device. */
-    public User createUser(String name, String pwd, String platform, String extra, String source) throws Exception {
-        return call(new RequestParamImplW("CreateUser"), p("userName", name, "pwd", pwd, "platform", platform, "extra", extra, "source", source), User.class);
+    public UserInfo createUser(String name, String pwd, String platform, String extra, String source) throws Exception {
+        return call(new RequestParamImplW("CreateUser"), p("userName", name, "pwd", pwd, "platform", platform, "extra", extra, "source", source), UserInfo.class);
     }
 
     /** Signs a user in with name and password (lgaxy) and returns the user's data. */

@@ -1,28 +1,32 @@
 package app.net;
 
-import com.app.model.ActionRequest;
-import com.app.model.AppVersion;
-import app.resp2.AwardInfo;
-import com.app.model.AwardRecordResult;
-import app.resp2.BSAdvertBanner;
-import com.app.model.Book;
-import com.app.model.Book2;
-import com.app.model.BookFriendRecommendResult;
-import bookdetail.BookInfo;
-import bookdetail.BookItem;
-import com.app.model.BookItemResult;
-import app.resp2.BookList;
+import android.text.TextUtils;
+
 import af.loading.BookListSourceA;
 import af.loading.BookListSourceB;
+import af.loading.CategoryInfo;
+import af.loading.SortType;
+import app.resp.HobbyItem;
+import app.resp2.AwardInfo;
+import app.resp2.BSAdvertBanner;
+import app.resp2.BookList;
+import app.resp2.PinterestTagInfo;
+import bookdetail.BookInfo;
+import bookdetail.BookItem;
+import com.app.model.ActionRequest;
+import com.app.model.AppVersion;
+import com.app.model.AwardRecordResult;
+import com.app.model.Book2;
+import com.app.model.Book;
+import com.app.model.BookFriendRecommendResult;
+import com.app.model.BookItemResult;
 import com.app.model.BookTag;
 import com.app.model.BookTagInfo;
 import com.app.model.BookUpdateFlagNew;
 import com.app.model.CategoryBooks;
-import af.loading.CategoryInfo;
 import com.app.model.ChapterContent;
 import com.app.model.Comments;
 import com.app.model.ConfigInfo;
-import app.resp.HobbyItem;
 import com.app.model.HotItem;
 import com.app.model.JXCardMoreModel;
 import com.app.model.JXImageItem;
@@ -33,7 +37,6 @@ import com.app.model.KeyWordSearchRecommendBooks;
 import com.app.model.NewKeyModel;
 import com.app.model.OnLineBuyResult;
 import com.app.model.OnlineChapterInfo;
-import app.resp2.PinterestTagInfo;
 import com.app.model.PrepareReadContent;
 import com.app.model.PrimaryTitleHolder;
 import com.app.model.Rank;
@@ -42,7 +45,6 @@ import com.app.model.ReceiveFreeBookResult;
 import com.app.model.RequestParamImplW;
 import com.app.model.RequestParamManager;
 import com.app.model.ServerConfigModel;
-import af.loading.SortType;
 import com.app.model.TempPageModel;
 import com.app.model.TitleWeighted;
 import com.app.model.UserRequest;
@@ -54,7 +56,6 @@ import java.util.List;
 import java.util.Map;
 
 import text.GsonHolder;
-import android.text.TextUtils;
 
 /**
  * The server client for books: details, chapters and their text, purchases, book files and keys,
@@ -118,10 +119,10 @@ public class BookService extends BaseService {
         return call(RequestParamManager.GET_BOOK_INFOS(), p("ids", bookId), listOf(Book.class));
     }
 
-    /** 1 when the book can be read free now, 0 when not. */
-    public int isFreeRead(String bookId) throws Exception {
-        Integer free = call(RequestParamManager.GET_BOOK_FREE(), p("bookId", bookId), Integer.class);
-        return free == null ? 0 : free;
+    /** Whether the book can be read free now. */
+    public boolean isFreeRead(String bookId) throws Exception {
+        Boolean free = call(RequestParamManager.GET_BOOK_FREE(), p("bookId", bookId), Boolean.class);
+        return free != null && free;
     }
 
     /** How many chapters of the book are free. */

@@ -250,9 +250,10 @@ public class CdnUrlUtil {
      * Sends a RequestParam with the given parameters and parses the answer into the type. Signed
      * (encrypted) requests send the csi/cbd JSON as bytes with their verify headers; the others
      * send the generic parameters and the given ones as a query (GET) or form (POST). JWT requests
-     * add the JWT header.
+     * add the JWT header. The map is raw because callers pass raw and typed maps alike.
      */
-    public <T> T autoStart(RequestParam rp, Map<String, ?> params, Type type) throws Exception {
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public <T> T autoStart(RequestParam rp, Map params, Type type) throws Exception {
         Map<String, Object> cbd = new HashMap<>();
         if (params != null) {
             cbd.putAll(params);

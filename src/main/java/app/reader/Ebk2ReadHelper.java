@@ -115,9 +115,9 @@ public class Ebk2ReadHelper extends BaseReaderHelper {
 
         // loadChapterContent reads from the cacheFile and book2 set here, so this must run before
         // any chapter content is loaded.
-        bookFile = new File(PathUtil.getBookPath(book));
+        bookFile = new File(PathUtil.getBookFilePath(book));
         // The cache path is the cache directory followed by the Md5Util hash of the book file.
-        cacheFile = new File(PathUtil.getCachePath() + Md5Util.toMd5(bookFile));
+        cacheFile = new File(PathUtil.getCacheDir() + Md5Util.toMd5(bookFile));
         book2 = Ebk2Info.loadFile(bookFile, cacheFile.getAbsolutePath());
         book.setBookTitle(StringUtils.replaceTrim_R_N(book2.getBookName()));
         List<Ebk2Info.Chapter> list = book2.getChapterList();

@@ -1,5 +1,6 @@
 package app.reader;
 
+import com.core.sk.ui.date.RecordFileNames;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

@@ -1,4 +1,101 @@
 package app.resp2;
 
-public class AdvPosResult {
+import com.app.util.UserManager;
+
+import java.io.Serializable;
+import java.util.List;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * The ad positions of each place in the app (splash, banners, reader pages, videos ...), built
+ * from the server's ad configuration by RespAdvertConfig and kept by UserManager.
+ */
+@Getter
+@Setter
+public class AdvPosResult implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private AdvPosLst kaiPin;
+    private AdvPosLst banner;
+    private AdvPosLst chapterEnd;
+    private AdvPosLst imagePageC2C;
+    private AdvPosLst chapterContent;
+    private AdvPosLst bookShelfBD;
+    private AdvPosLst bookShelfMF;
+    private AdvPosLst bookShelfBanner;
+    private AdvPosLst bookCity_banner;
+    private AdvPosLst bookCity_notice;
+    private AdvPosLst bookCity_card;
+    private AdvPosLst bookDetail;
+    private AdvPosLst readTopBanner;
+    private AdvPosLst bookListAd;
+    private AdvPosLst bookSearch_result;
+    private AdvPosLst page;
+    private AdvPosLst videoPage;
+    private AdvPosLst videoReward;
+    private AdvPosLst kaiPin2;
+    private AdvPosLst videoFreeReadReward;
+    private AdvPosLst videoPageC2C;
+    private AdvPosLst welfareVideo;
+    private AdvPosLst signVideo;
+    /** When this was built, in milliseconds. */
+    private long updateTime;
+
+    /** A result with an empty list for every place, stamped now. */
+    public static AdvPosResult getEmptyInstance() {
+        AdvPosResult r = new AdvPosResult();
+        r.kaiPin = new AdvPosLst();
+        r.banner = new AdvPosLst();
+        r.chapterEnd = new AdvPosLst();
+        r.imagePageC2C = new AdvPosLst();
+        r.chapterContent = new AdvPosLst();
+        r.bookShelfBD = new AdvPosLst();
+        r.bookShelfMF = new AdvPosLst();
+        r.bookShelfBanner = new AdvPosLst();
+        r.bookCity_banner = new AdvPosLst();
+        r.bookCity_notice = new AdvPosLst();
+        r.bookCity_card = new AdvPosLst();
+        r.bookDetail = new AdvPosLst();
+        r.readTopBanner = new AdvPosLst();
+        r.bookListAd = new AdvPosLst();
+        r.bookSearch_result = new AdvPosLst();
+        r.page = new AdvPosLst();
+        r.videoPage = new AdvPosLst();
+        r.videoReward = new AdvPosLst();
+        r.kaiPin2 = new AdvPosLst();
+        r.videoFreeReadReward = new AdvPosLst();
+        r.videoPageC2C = new AdvPosLst();
+        r.welfareVideo = new AdvPosLst();
+        r.signVideo = new AdvPosLst();
+        r.updateTime = System.currentTimeMillis();
+        return r;
+    }
+
+    /** Whether any place has an ad position. */
+    public boolean isValid() {
+        return has(kaiPin) || has(banner) || has(chapterEnd) || has(imagePageC2C) ||
+                has(chapterContent) || has(bookShelfBD) || has(bookShelfMF) ||
+                has(bookShelfBanner) || has(bookCity_banner) || has(bookCity_notice) ||
+                has(bookCity_card) || has(bookDetail) || has(readTopBanner) || has(bookListAd) ||
+                has(bookSearch_result) || has(page) || has(videoPage) || has(videoReward) ||
+                has(kaiPin2) || has(videoFreeReadReward) || has(videoPageC2C) ||
+                has(welfareVideo) || has(signVideo);
+    }
+
+    private static boolean has(AdvPosLst lst) {
+        List<AdvPos> list = lst == null ? null : lst.getAdvPosList();
+        return list != null && !list.isEmpty();
+    }
+
+    /** The ad the shelf cover place draws from the saved result; none without one. */
+    public static AdvPosLst.CalcResult getAdvTypeByBookShelf() {
+        AdvPosResult apr = UserManager.getAdvPosResult();
+        if (apr == null || apr.bookShelfMF == null) {
+            return AdvPosLst.CalcResult.empty();
+        }
+        return apr.bookShelfMF.calc();
+    }
 }

@@ -1,4 +1,20 @@
 package app.stat;
 
-public class RechargeOrderResult {
+
+import java.io.Serializable;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * TODO
+ */
+@Getter
+@Setter
+public class RechargeOrderResult implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String html;
+    private String orderId;
 }

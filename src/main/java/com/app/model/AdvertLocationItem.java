@@ -1,4 +1,25 @@
 package com.app.model;
 
-public class AdvertLocationItem {
+import com.core.sk.ui.adapter.AdapterItem;
+
+import java.io.Serializable;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * TODO
+ */
+@Getter
+@Setter
+public class AdvertLocationItem implements AdapterItem, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String clickUrl;
+    private String coverUrl;
+    private int from;
+    private int imgResId;
+    private String msgId;
+    private String title;
 }

@@ -1,4 +1,20 @@
 package com.app.model;
 
-public class BookHobby {
+
+import java.io.Serializable;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * TODO
+ */
+@Getter
+@Setter
+public class BookHobby implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private int ID;
+    private String name;
 }

@@ -1,4 +1,21 @@
 package com.app.model;
 
-public class BookPost {
+
+import java.io.Serializable;
+import java.util.List;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * TODO
+ */
+@Getter
+@Setter
+public class BookPost implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private List<BookPostItem> posts;
+    private boolean end;
 }

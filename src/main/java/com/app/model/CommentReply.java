@@ -1,4 +1,24 @@
 package com.app.model;
 
-public class CommentReply {
+import com.core.sk.ui.adapter.AdapterItem;
+
+import java.io.Serializable;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * TODO
+ */
+@Getter
+@Setter
+public class CommentReply implements AdapterItem, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String content;
+    private long date;
+    private String floorUser;
+    private String id;
+    private String user;
 }

@@ -1,4 +1,22 @@
 package com.app.model;
 
-public class DataLineItem {
+import com.core.sk.ui.adapter.AdapterItem;
+
+import java.io.Serializable;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * TODO
+ */
+@Getter
+@Setter
+public class DataLineItem implements AdapterItem, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private int imgId;
+    private String title;
+    private String titleDesc;
 }

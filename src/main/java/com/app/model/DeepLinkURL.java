@@ -1,4 +1,21 @@
 package com.app.model;
 
-public class DeepLinkURL {
+
+import java.io.Serializable;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * TODO
+ */
+@Getter
+@Setter
+public class DeepLinkURL implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String code;
+    private String type;
+    private String url;
 }

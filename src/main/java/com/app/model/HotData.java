@@ -1,4 +1,22 @@
 package com.app.model;
 
-public class HotData {
+import com.core.sk.ui.adapter.AdapterItem;
+
+import java.io.Serializable;
+import java.util.List;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * TODO
+ */
+@Getter
+@Setter
+public class HotData implements AdapterItem, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private List<JXBuglet> lst;
+    private JXBuglet selItem;
 }

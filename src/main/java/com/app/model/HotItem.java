@@ -1,4 +1,22 @@
 package com.app.model;
 
-public class HotItem {
+import com.core.sk.ui.adapter.AdapterItem;
+
+import java.io.Serializable;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * TODO
+ */
+@Getter
+@Setter
+public class HotItem implements AdapterItem, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String iconUrl;
+    private String title;
+    private MsgLandModel land;
 }

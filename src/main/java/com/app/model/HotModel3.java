@@ -1,4 +1,24 @@
 package com.app.model;
 
-public class HotModel3 {
+import com.core.sk.ui.adapter.AdapterItem;
+
+import java.io.Serializable;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * TODO
+ */
+@Getter
+@Setter
+public class HotModel3 implements AdapterItem, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private int expire;
+    private String rightText;
+    private String textColor;
+    private String title;
+    private boolean showRightText;
 }

@@ -1,4 +1,23 @@
 package com.app.model;
 
-public class Image {
+import com.core.sk.ui.adapter.AdapterItem;
+
+import java.io.Serializable;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * TODO
+ */
+@Getter
+@Setter
+public class Image implements AdapterItem, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long imgId;
+    private String name;
+    private String path;
+    private boolean check;
 }

@@ -1,4 +1,21 @@
 package com.app.model;
 
-public class JXBuglet {
+import com.core.sk.ui.adapter.AdapterItem;
+
+import java.io.Serializable;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * TODO
+ */
+@Getter
+@Setter
+public class JXBuglet implements AdapterItem, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String title;
+    private String url;
 }

@@ -1,4 +1,21 @@
 package com.app.model;
 
-public class JXModel {
+
+import java.io.Serializable;
+import java.util.List;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * TODO
+ */
+@Getter
+@Setter
+public class JXModel implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private List<BookTagInfo> bookTags;
+    private TodayRecommendBooks recommendBooks;
 }

@@ -1,5 +1,6 @@
 package com.app.model;
 
+/** Where the signed-in user was loaded from. */
 public enum LoginSource {
     Server;
 }

@@ -1,4 +1,22 @@
 package com.app.model;
 
-public class NewWelfareItemMore {
+import com.core.sk.ui.adapter.AdapterItem;
+
+import java.io.Serializable;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * TODO
+ */
+@Getter
+@Setter
+public class NewWelfareItemMore implements AdapterItem, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String desc;
+    private String icon;
+    private String title;
 }

@@ -1,4 +1,20 @@
 package com.app.model;
 
-public class OnLineBuyResult {
+
+import java.io.Serializable;
+import java.util.List;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * TODO
+ */
+@Getter
+@Setter
+public class OnLineBuyResult implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private List<ChapterContent> contentlist;
 }

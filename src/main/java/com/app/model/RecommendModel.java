@@ -1,4 +1,23 @@
 package com.app.model;
 
-public class RecommendModel {
+import bookdetail.BookItem;
+
+import com.core.sk.ui.adapter.AdapterItem;
+
+import java.io.Serializable;
+import java.util.List;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * TODO
+ */
+@Getter
+@Setter
+public class RecommendModel implements AdapterItem, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private List<BookItem> bookItemList;
 }

@@ -1,4 +1,21 @@
 package com.app.model;
 
-public class RespBookKeyModelV2 {
+
+import java.io.Serializable;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * TODO
+ */
+@Getter
+@Setter
+public class RespBookKeyModelV2 implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String bookID;
+    private String bookTitle;
+    private String key;
 }

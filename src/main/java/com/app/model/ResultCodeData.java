@@ -1,4 +1,20 @@
 package com.app.model;
 
-public class ResultCodeData {
+
+import java.io.Serializable;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * TODO
+ */
+@Getter
+@Setter
+public class ResultCodeData implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String message;
+    private int status;
 }

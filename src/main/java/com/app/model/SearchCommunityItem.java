@@ -1,4 +1,21 @@
 package com.app.model;
 
-public class SearchCommunityItem {
+import com.core.sk.ui.adapter.AdapterItem;
+
+import java.io.Serializable;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * TODO
+ */
+@Getter
+@Setter
+public class SearchCommunityItem implements AdapterItem, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String icon;
+    private String title;
 }

@@ -1,4 +1,20 @@
 package com.app.model;
 
-public class SearchLenovoLookAllLocalItem {
+import com.core.sk.ui.adapter.AdapterItem;
+
+import java.io.Serializable;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * TODO
+ */
+@Getter
+@Setter
+public class SearchLenovoLookAllLocalItem implements AdapterItem, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String name;
 }

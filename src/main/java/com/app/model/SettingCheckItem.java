@@ -1,4 +1,22 @@
 package com.app.model;
 
-public class SettingCheckItem {
+import com.core.sk.ui.adapter.AdapterItem;
+
+import java.io.Serializable;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * TODO
+ */
+@Getter
+@Setter
+public class SettingCheckItem implements AdapterItem, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private int itemId;
+    private String itemTitle;
+    private boolean check;
 }

@@ -1,4 +1,21 @@
 package com.app.model;
 
-public class ShareCard {
+import com.core.sk.ui.adapter.AdapterItem;
+
+import java.io.Serializable;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * TODO
+ */
+@Getter
+@Setter
+public class ShareCard implements AdapterItem, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private int imgId;
+    private String text;
 }

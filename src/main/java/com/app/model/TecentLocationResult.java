@@ -1,4 +1,19 @@
 package com.app.model;
 
-public class TecentLocationResult {
+
+import java.io.Serializable;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * TODO
+ */
+@Getter
+@Setter
+public class TecentLocationResult implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String saveTime;
 }

@@ -1,4 +1,20 @@
 package com.app.model;
 
-public class TitleWeighted {
+
+import java.io.Serializable;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * TODO
+ */
+@Getter
+@Setter
+public class TitleWeighted implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String icon;
+    private int weight;
 }

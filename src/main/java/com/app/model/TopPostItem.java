@@ -1,4 +1,21 @@
 package com.app.model;
 
-public class TopPostItem {
+import com.core.sk.ui.adapter.AdapterItem;
+
+import java.io.Serializable;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * TODO
+ */
+@Getter
+@Setter
+public class TopPostItem implements AdapterItem, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private LandModel land;
+    private String title;
 }

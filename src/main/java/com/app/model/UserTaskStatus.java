@@ -1,4 +1,20 @@
 package com.app.model;
 
-public class UserTaskStatus {
+import com.core.sk.ui.adapter.AdapterItem;
+
+import java.io.Serializable;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * TODO
+ */
+@Getter
+@Setter
+public class UserTaskStatus implements AdapterItem, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private boolean finishedByTask;
 }

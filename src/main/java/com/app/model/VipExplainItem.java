@@ -1,4 +1,22 @@
 package com.app.model;
 
-public class VipExplainItem {
+import com.core.sk.ui.adapter.AdapterItem;
+
+import java.io.Serializable;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * TODO
+ */
+@Getter
+@Setter
+public class VipExplainItem implements AdapterItem, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String desc;
+    private int imgId;
+    private String title;
 }

@@ -1,4 +1,22 @@
 package com.app.model;
 
-public class VouchersDetailInfo {
+import com.core.sk.ui.adapter.AdapterItem;
+
+import java.io.Serializable;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * TODO
+ */
+@Getter
+@Setter
+public class VouchersDetailInfo implements AdapterItem, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private long addTime;
+    private String coupon;
+    private String source;
 }

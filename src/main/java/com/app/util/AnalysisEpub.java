@@ -361,7 +361,7 @@ public class AnalysisEpub {
             // The name is matched case-insensitively. Only the first container.xml is read.
             if ("META-INF/container.xml".equalsIgnoreCase(entry.getName())) {
                 InputStream inputStream = this.zipFile.getInputStream(entry);
-                String decryptKey = PathUtil.getDecryptKey(this.book);
+                String decryptKey = PathUtil.getBookKey(this.book);
                 if (decryptKey != null && decryptKey.trim().length() > 0) {
                     byte[] containerBytes = EpubReadHelper.readFromStream(inputStream);
                     // Only the first 16 characters of the key are used. A shorter key throws, and

@@ -34,7 +34,7 @@ import com.yq.base.SupperApplication;
 import com.yq.common.AppConfig;
 import com.yq.fragment.BookShelfFragment;
 import com.app.model.Book2;
-import com.app.model.BookCategory;
+import com.app.model.SmallCategory;
 import com.app.model.BookHobby;
 import com.app.model.BookTag;
 import com.app.model.LandModel;
@@ -475,7 +475,7 @@ public class LandUtil implements Serializable {
 
         String categoryName = getNameByLandModel(landModel);
 
-        BookCategory bc = new BookCategory();
+        SmallCategory bc = new SmallCategory();
         bc.setId(categoryID);
         bc.setName(categoryName);
         Intent intentClassifyDetails = ClassifyDetailsActivity.createIntent(ctx, bc);

@@ -54,11 +54,11 @@ public class SpannableStringUtil {
                     // nothing when replyId is null.
                     if (span.startsWith("@")) {
                         if (replyId != null)
-                            listener.onHighlightClick(span.substring(1, span.length()), replyId);
+                            listener.onNickName(replyId, span.substring(1, span.length()));
                         return;
                     }
 
-                    listener.onHighlightClick(span);
+                    listener.onBookName(span);
                 }
 
                 @Override

@@ -6,15 +6,19 @@ import android.content.Context;
  * A piece of work for the main thread, with the context and data it was made with (posted through
  * postRunOnUi or a main-thread handler).
  */
-public abstract class UITask implements Runnable {
+public abstract class UITask<T> implements Runnable {
     private final Context context;
-    private final Object data;
+    private final T data;
 
     public UITask() {
         this(null, null);
     }
 
-    public UITask(Context context, Object data) {
+    public UITask(Context context) {
+        this(context, null);
+    }
+
+    public UITask(Context context, T data) {
         this.context = context;
         this.data = data;
     }
@@ -23,7 +27,7 @@ public abstract class UITask implements Runnable {
         return context;
     }
 
-    public Object getData() {
+    public T getData() {
         return data;
     }
 }

@@ -157,7 +157,7 @@ public class PDFContentProvider {
 	}
 
 	public int getPDFTileSize(Book book){
-		String path = PathUtil.getPath(book);
+		String path = PathUtil.getBookFilePath(book);
 		File rootFolder = new File(path);
 		if(!rootFolder.isDirectory()) return 0;
 		
@@ -176,7 +176,7 @@ public class PDFContentProvider {
 
 	public List<String> renderPDFPieces(Book mBook){
 		
-		String path = PathUtil.getPath(mBook);
+		String path = PathUtil.getBookFilePath(mBook);
 		File rootFolder = new File(path);
 		FilenameFilter pdfFilter = new FilenameFilter() {
 			

@@ -131,7 +131,7 @@ public class AuthorHomePageActivity extends SupperActivity implements View.OnCli
                 backgroundColor = Color.argb((int) (255 * ((Math.abs(top)) / (headerHeight * 1.0f))), mainThemeRed, mainThemeGreen, mainThemeBlue);
                 barLayout.setBackgroundColor(backgroundColor);
                 // 支持时同步状态栏颜色
-                if (Analytics.isStatusBarTintSupported()) {
+                if (Analytics.supportsStatusBarColor()) {
                     getWindow().setStatusBarColor(backgroundColor);
                 }
             }
@@ -179,10 +179,10 @@ public class AuthorHomePageActivity extends SupperActivity implements View.OnCli
         StatUploadHelper.addToDB(getMySR(ActionType.view, StatPage.page_self.name(), null)
                 .addPageHistoryMap(getPageHistoryMap()));
 
-        Analytics.logEvent("Search_Author_PV", authorName);
+        Analytics.onEvent("Search_Author_PV", authorName);
 
         // 状态栏透明化
-        if (Analytics.isStatusBarTintSupported()) {
+        if (Analytics.supportsStatusBarColor()) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.transparent));
 
             int statusBarHeight = DensityUtil.getStatusBarHeight(this);
@@ -251,7 +251,7 @@ public class AuthorHomePageActivity extends SupperActivity implements View.OnCli
         BookItem bookItem = (BookItem) adapter.getItem(position).getData();
         StatUploadHelper.addToDB(getMySR(ActionType.click, "书籍_item", bookItem.buildParamsMap()));
 
-        Analytics.logEvent("Search_Author_Book_Click", bookItem.getTitle());
+        Analytics.onEvent("Search_Author_Book_Click", bookItem.getTitle());
 
         startActivity(BookDetailsActivity.createIntent(this, bookItem.getId(), bookItem
                 .getTitle(), getClass().getSimpleName()));
@@ -482,7 +482,7 @@ public class AuthorHomePageActivity extends SupperActivity implements View.OnCli
                     // The map is used as a set of ids, so each book's view is logged once per
                     // screen instance. The stored value is never read.
                     if (!visitedBookIds.containsKey(bookItem.getId())) {// 没有统计
-                        Analytics.logEvent("Search_Author_Book_PV", bookItem.getTitle());
+                        Analytics.onEvent("Search_Author_Book_PV", bookItem.getTitle());
 
                         StatUploadHelper.addToDB(getMySR(ActionType.view, "书籍_item", bookItem.buildParamsMap()));
 

@@ -261,7 +261,7 @@ public class BookCommentBoutiqueActivity extends SupperActivity implements Adapt
     private void umengTj(String key, String str) {
         Map<String, String> tMap = new HashMap<>();
         tMap.put(key, str);
-        Analytics.trackEvent(this, key, tMap);
+        Analytics.onEvent(this, key, tMap);
     }
 
     /**
@@ -405,7 +405,7 @@ public class BookCommentBoutiqueActivity extends SupperActivity implements Adapt
                         //导入的书籍，直接跳过
                         continue;
                     }
-                    String path = StringUtils.toLowerCase(PathUtil.getFilePath(tmp));
+                    String path = StringUtils.toLowerCase(PathUtil.getBookFilePath(tmp));
                     // The path is lower-cased first, so ".TXT" is matched too. Books with no path
                     // or a local txt, epub or pdf file are left out; only the rest can be
                     // followed.

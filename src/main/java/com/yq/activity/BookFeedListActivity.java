@@ -95,7 +95,7 @@ public class BookFeedListActivity extends SupperActivity implements BookFeedList
 
         feedPoolAdapter = new BookFeedListAdapter(this, this);
 
-        if (Analytics.isRippleEnabled()) {
+        if (Analytics.supportsRipple()) {
             setBackClickRipple(leftTextView);
             setBackClickRipple(rightTextView);
         }

@@ -121,7 +121,7 @@ public class BookReadingRewardActivity extends R2aActivity implements View.OnCli
                     int needPayCoin = giftItem.getCoinNum();
                     handReward(needPayCoin, giftItem.getId(), giftItem.getName());
 
-                    Analytics.trackEvent("Reward_Gift_Click", giftItem.getName());
+                    Analytics.onEvent("Reward_Gift_Click", giftItem.getName());
                 }
             }
         });
@@ -221,7 +221,7 @@ public class BookReadingRewardActivity extends R2aActivity implements View.OnCli
 
     private void handRewardSuccess(String giftName) {
         Tips.makeTips(this, 3000).show(String.format("成功打赏一个%s", giftName));
-        Analytics.trackEvent("Reward_Gift_Done", giftName);
+        Analytics.onEvent("Reward_Gift_Done", giftName);
         // 单独获取奖励信息刷新数据
         loadAwardInfo(bookId, true);
     }
@@ -234,7 +234,7 @@ public class BookReadingRewardActivity extends R2aActivity implements View.OnCli
             finish();
         } else if (v == dataLayout) {
             startActivity(BookReadingRewardRecordActivity.createIntent(this, bookId));
-            Analytics.trackEvent("Reward_Head_Click");
+            Analytics.onEvent("Reward_Head_Click");
         }
 
         super.onClick(v);

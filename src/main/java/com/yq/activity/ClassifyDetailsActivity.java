@@ -250,7 +250,7 @@ public class ClassifyDetailsActivity extends BaseClassifyActivity {
                     }
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("Category_Request", pageIndex + "");
-                    Analytics.recordEvent(ClassifyDetailsActivity.this, "Category_Request", params);
+                    Analytics.onEvent(ClassifyDetailsActivity.this, "Category_Request", params);
                 }
             }
 

@@ -74,7 +74,7 @@ public class HotActivity extends SupperActivity {
     }
 
     public void setStatusBarShowOrHidden(int advCount){
-        if (Analytics.canSetStatusBarColor()){
+        if (Analytics.supportsStatusBarColor()){
             View rootView = getGlobalView();
             // When ads are shown, content draws under a transparent status bar with no top
             // padding. Otherwise it is padded by the status bar height and coloured like the

@@ -1408,10 +1408,10 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 					pageChangeListener = l;
 					// BookCityFragment is left out of page tracking here, and nothing is tracked
 					// while the menu is open.
-					if (!isMenuOpen() && !cls.equals(BookCityFragment.class.getName())) {
+					if (!isDrawerVisible() && !cls.equals(BookCityFragment.class.getName())) {
 						PageLifecycleTracker.onResume(l, "MainActivity");
 					}
-				} else if (!isMenuOpen() && !cls.equals(BookCityFragment.class.getName())) {
+				} else if (!isDrawerVisible() && !cls.equals(BookCityFragment.class.getName())) {
 					PageLifecycleTracker.onPause(l, PageLifecycleTracker.get_act_sr());
 				}
 			}
@@ -1527,6 +1527,13 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 		UserManager.setUpdateCanceled(true);
 		onUpdateCanceled();
 		trackEvent("Update_Cancel");
+	}
+
+	/**
+	 * Called once the update prompt is cancelled. The dialog's dismiss listener has already
+	 * completed the queued worker, so nothing further is needed here.
+	 */
+	private void onUpdateCanceled() {
 	}
 
 	public static void downloadApk(final String url, final String fileName) {
@@ -1651,7 +1658,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 		MobclickAgent.onResume(this);
 		BfdUtil.onResumeAndPageStart(this);
 		sendEvent(new BaseEvent(getLocation(), SettingService.MAIN_RESUMED));
-		if (!isMenuOpen()) {
+		if (!isDrawerVisible()) {
 			PageLifecycleTracker.onResume(pageChangeListener);
 		}
 		if(getPrimaryAd() != null){
@@ -1667,7 +1674,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 		StatisticsUtil.onPause(this);
 		MobclickAgent.onPause(this);
 		BfdUtil.onPauseAndPageEnd(this);
-		if (!isMenuOpen()) {
+		if (!isDrawerVisible()) {
 			PageLifecycleTracker.onPause(pageChangeListener, PageLifecycleTracker.get_act_sr());
 		}
 	}
@@ -1676,7 +1683,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			if (isMenuOpen()) {
+			if (isDrawerVisible()) {
 				mMenuDrawer.closeMenu();
 				return true;
 			}
@@ -1968,7 +1975,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 					public void run() {
 						MainActivity.this
 								.startActivity(MainActivity
-										.createTabIntent(getContext()));
+										.createIntent(getContext(), tabIndex));
 
 					}
 				});
@@ -1987,13 +1994,13 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 				@Override
 				public void run() {
 					MainActivity activity = MainActivity.this;
-					applyStatusBarForTab(activity, activity.getCurrentTabIndex());
+					activity.setStatusBarForTab(activity.getCurrentTabIndex());
 
 					// Window.setStatusBarColor exists only from API 21 (LOLLIPOP). The per-tab
 					// status bar above is still applied on older versions or when theming is off.
 					if ((Analytics.isEnabled()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-						getTopContainer(MainActivity.this).setBackgroundColor(Analytics.getThemeColor());
-						getBottomContainer(MainActivity.this).setBackgroundColor(SkinThemeUtil.getActionBarBgColor());
+						MainActivity.this.contentContainer.setBackgroundColor(Analytics.getThemeColor());
+						MainActivity.this.bottomContainer.setBackgroundColor(SkinThemeUtil.getActionBarBgColor());
 						MainActivity.this.getWindow().setStatusBarColor(Analytics.getStatusBarColor(true));
 					}
 				}
@@ -2197,7 +2204,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 	 */
 	private void createSelfTempUser(Context context, final int currTab) {
 		// With an existing user this goes straight to checkClipboard. Otherwise
-		// afterTempUserCreated runs after the task whether it succeeded or not. If another
+		// checkClipboard runs after the task whether it succeeded or not. If another
 		// creation holds busy, neither step runs from this call.
 		if (UserManager.getUser() != null) {
 			checkClipboard();
@@ -2220,7 +2227,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 			@Override
 			protected void onFinally() throws RuntimeException {
 				busy.set(false);
-				afterTempUserCreated(MainActivity.this);
+				checkClipboard();
 			}
 		}.execute();
 

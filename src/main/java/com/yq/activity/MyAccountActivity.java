@@ -206,7 +206,7 @@ public class MyAccountActivity extends SupperActivity implements View.OnClickLis
             // The event is logged before the intercept check, so it counts clicks that are then
             // intercepted.
             Analytics.onEvent(this, "Account_Recharge");
-            if (Analytics.shouldIntercept(this)) {
+            if (Analytics.checkNeedLogin(this)) {
                 return;
             }
             startActivity(R1Activity.createIntent(this, "个人中心"));
@@ -227,7 +227,7 @@ public class MyAccountActivity extends SupperActivity implements View.OnClickLis
 
                 super.onSuccess(v);
 
-                Analytics.logEvent("Account_Convert_Code", "激活兑换码");
+                Analytics.onEvent("Account_Convert_Code", "激活兑换码");
 
                 MyAccountActivity.this.startActivity(UserExchangeCenterActivity.createIntent(MyAccountActivity.this));
             }

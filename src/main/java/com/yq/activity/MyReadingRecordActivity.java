@@ -182,7 +182,7 @@ public class MyReadingRecordActivity extends SupperActivity implements PtrHandle
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Clearing first makes the refresh replace the list instead of appending to it.
-        adapter.clear();
+        adapter.clearItems();
         fetchData();
     }
 
@@ -317,7 +317,7 @@ public class MyReadingRecordActivity extends SupperActivity implements PtrHandle
             protected void onSuccess(Boolean aBoolean) throws Exception {
                 super.onSuccess(aBoolean);
                 // The local list is cleared only when the delete succeeds.
-                adapter.clear();
+                adapter.clearItems();
                 adapter.notifyDataSetChanged();
             }
 

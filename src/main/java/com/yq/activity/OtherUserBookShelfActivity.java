@@ -171,7 +171,7 @@ public class OtherUserBookShelfActivity extends SupperActivity
                 }
                 // Page 1 replaces the list instead of appending to it.
                 if (getPageIndex() == 1) {
-                    adapter.clear();
+                    adapter.clearItems();
                 }
                 // This is set before the empty-list check, so an empty final page still stops
                 // further paging.

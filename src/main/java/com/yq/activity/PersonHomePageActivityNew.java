@@ -224,11 +224,11 @@ public class PersonHomePageActivityNew extends SupperActivity implements View.On
             // 是用户自己的界面
             experienceIcon.setVisibility(View.VISIBLE);
             titleView.setText("我的主页");
-            Analytics.onEventValue("Person_Home_PV", "我的主页");
+            Analytics.onEvent("Person_Home_PV", "我的主页");
         } else{
             titleView.setText("TA的主页");
             experienceIcon.setVisibility(View.GONE);
-            Analytics.onEventValue("Person_Home_PV", "Ta的主页");
+            Analytics.onEvent("Person_Home_PV", "Ta的主页");
         }
     }
 
@@ -629,11 +629,11 @@ public class PersonHomePageActivityNew extends SupperActivity implements View.On
             // that user's read books.
             if(isSelf){
                 intent = FollowMoreActivity.createIntent(this);
-                Analytics.onEventValue("Person_Card_More", "我的书评区");
+                Analytics.onEvent("Person_Card_More", "我的书评区");
             } else{
                 // 该用户阅读过的 books
                 intent = OtherUserBookShelfActivity.createIntent(this,userId);
-                Analytics.onEventValue("Person_Card_More", "最近阅读");
+                Analytics.onEvent("Person_Card_More", "最近阅读");
             }
             startActivity(intent);
         }
@@ -690,9 +690,9 @@ public class PersonHomePageActivityNew extends SupperActivity implements View.On
         //点击了查看全部
         if (obj instanceof PersonHomePageLookAllItem) {
             if(isSelf){
-                Analytics.onEventValue("Person_Card_More", "我的评论");
+                Analytics.onEvent("Person_Card_More", "我的评论");
             }else {
-                Analytics.onEventValue("Person_Card_More", "Ta的评论");
+                Analytics.onEvent("Person_Card_More", "Ta的评论");
             }
             startActivity(PersonHomePageCommentListActivity.createIntent(this, userId));
         } else {
@@ -752,7 +752,7 @@ public class PersonHomePageActivityNew extends SupperActivity implements View.On
     private void detailStatusBarPadding() {
         // The activity is full screen, so the content is padded down by the status bar height and
         // the bar is tinted with the theme colour from initBarBgColor.
-        if (Analytics.canTintStatusBar()) {
+        if (Analytics.supportsStatusBarColor()) {
             // 状态栏高度
             int statusBarHeight = getStatusBarHeight();
             // 状态栏同颜色

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.core.log.ActionBarMenu;
 import com.core.log.UITask;
-import com.core.sk.task.Task;
+import com.core.sk.task.Task2;
 import com.core.sk.task.TaskService;
 import com.core.sk.task.TaskType;
 import com.core.sk.task.TaskWatcher;
@@ -417,7 +417,7 @@ public class PictureSelectorActivity extends SupperActivity implements View.OnCl
     }
 
     @Override
-    public void onProgressUpdate(String taskId, Task.Progress progress) {
+    public void onProgressUpdate(String taskId, Task2.TaskProgress progress) {
     }
 
     @Override
@@ -463,14 +463,14 @@ public class PictureSelectorActivity extends SupperActivity implements View.OnCl
     List<String> taskIds = new ArrayList<>();
 
     @Override
-    public void onCreated(Task task) {
+    public void onCreated(Task2 task) {
         if (task != null) {
             taskIds.add(task.getId());
         }
     }
 
     @Override
-    public void onStatusChanged(String taskId, Task task, Task.Status status, Task.Status status1) {
+    public void onStatusChanged(String taskId, Task2 task, Task2.Status status, Task2.Status status1) {
     }
 
     @Override

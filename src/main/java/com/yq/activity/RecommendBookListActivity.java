@@ -20,11 +20,13 @@ import com.yq.adapter.BookListAdapter;
 import com.yq.base.SupperActivity;
 import com.yq.fragment.BookShelfFragment;
 import com.app.model.Book2;
+import com.app.model.Book;
 import com.zalratec.task.BookListByIdsTask;
 import com.zalratec.task.BookListToBookShelfTask;
 import com.zalratec.task.PreferenceBookListByHobbyIdTask;
 import com.app.util.UserManager;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -209,7 +211,7 @@ public class RecommendBookListActivity extends SupperActivity implements View.On
         new BookListByIdsTask(context, ids) {
 
             @Override
-            protected void onSuccess(List<Book2> books) throws Exception {
+            protected void onSuccess(List<Book> books) throws Exception {
                 super.onSuccess(books);
                 // A retry view from an earlier failed load is cleared first so it doesn't stay on
                 // top of the new result.
@@ -230,7 +232,7 @@ public class RecommendBookListActivity extends SupperActivity implements View.On
                 }
                 adapter.notifyDataSetChanged();
                 // Kept for the download-all button; set only when at least one book was returned.
-                RecommendBookListActivity.this.books = books;
+                RecommendBookListActivity.this.books = new ArrayList<Book2>(books);
             }
 
             @Override

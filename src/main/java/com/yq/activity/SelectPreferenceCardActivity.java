@@ -93,7 +93,7 @@ public class SelectPreferenceCardActivity extends SupperActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if(Analytics.canSetStatusBarColor()){
+        if(Analytics.supportsStatusBarColor()){
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
 

@@ -226,9 +226,9 @@ public class SignDetailActivity extends SupperActivity implements WrapRecyclerVi
                     // divider, which keeps the block at 2n-1 rows to match the insert notification
                     // below.
                     int pos = headerCount + i * 2;
-                    cardAdapter.add(pos, newWelfareItems.get(i), null);
+                    cardAdapter.addItem(pos, newWelfareItems.get(i), null);
                     if (i < newWelfareItems.size() - 1) {
-                        cardAdapter.add(pos + 1, new DividerItem(), null);
+                        cardAdapter.addItem(pos + 1, new DividerItem(), null);
                     }
                 }
                 cardAdapter.notifyItemRangeInserted(headerCount, newWelfareItems.size() * 2 - 1);
@@ -616,7 +616,7 @@ public class SignDetailActivity extends SupperActivity implements WrapRecyclerVi
         PagerSnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(wrapRecyclerView);
         for (RespSignCard card : cardList) {
-            activeAdapter.add(card, null);
+            activeAdapter.addItem(card, null);
         }
         wrapRecyclerView.setAdapter(activeAdapter);
         if (cardList.size() != 1) {
@@ -749,7 +749,7 @@ public class SignDetailActivity extends SupperActivity implements WrapRecyclerVi
                     // and addActiveCards stay, and their flags stop them being added again, so a
                     // refresh does not rebuild them.
                     if (cardAdapter.getItemCount() > 0) {
-                        cardAdapter.clear();
+                        cardAdapter.clearItems();
                     }
                     // The page field moves forward only on success, so a failed page is requested
                     // again on the next load-more.
@@ -767,9 +767,9 @@ public class SignDetailActivity extends SupperActivity implements WrapRecyclerVi
                     if (wonderfulCards != null && wonderfulCards.size() > 0) {
                         // First-page cards go in without DividerItem rows; onMore adds a divider
                         // after each card it appends.
-                        cardAdapter.add(new MoreHeaderItem("更多精彩"), null);
+                        cardAdapter.addItem(new MoreHeaderItem("更多精彩"), null);
                         for (RespSignCard card : wonderfulCards) {
-                            cardAdapter.add(card, null);
+                            cardAdapter.addItem(card, null);
                         }
                     }
 
@@ -781,8 +781,8 @@ public class SignDetailActivity extends SupperActivity implements WrapRecyclerVi
                     if (moreWonderful == null || moreWonderful.size() == 0) return;
                     SignDetailActivity.this.pageIndex = getPageIndex();
                     for (RespSignCard card : moreWonderful) {
-                        cardAdapter.add(card, null);
-                        cardAdapter.add(new DividerItem(), null);
+                        cardAdapter.addItem(card, null);
+                        cardAdapter.addItem(new DividerItem(), null);
                     }
                     int length = moreWonderful.size();
                     int startPos = cardAdapter.getItemCount();

@@ -12,6 +12,7 @@ import com.app.model.BookSeries;
 import com.app.model.BookTag2;
 import com.app.model.Special;
 import com.app.util.StatisticsUtil;
+import com.app.util.Analytics;
 import com.yq.adapter.BaseClassifyAdapter;
 import com.yq.adapter.SpecialBookAdapter;
 import com.zalratec.task.SpecialBooksByTagTask;
@@ -103,7 +104,7 @@ public class SpecialBookListActivity extends BaseClassifyActivity {
         startActivity(SpecialBookNewActivity.createIntent(this));
         HashMap<String, String> map = new HashMap<>();
         map.put("BookList_Found_Click", "书单列表");
-        StatisticsUtil.onEvent(this, "BookList_Found_Click", map);
+        Analytics.onEvent(this, "BookList_Found_Click", map);
     }
 
     @Override

@@ -792,7 +792,7 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
                     		&& !book.isCartoonBook()
                     		&& !StringUtils.isNotEmpty(book.getTmpImportFilePath()))
                     {
-                        String fullPath = StringUtils.toLowerCase(PathUtil.getBookPath(book));
+                        String fullPath = StringUtils.toLowerCase(PathUtil.getBookFilePath(book));
                         if(!fullPath.isEmpty()
                         		&& !fullPath.endsWith(".txt")
                         		&& !fullPath.endsWith(".epub")

@@ -10,7 +10,7 @@ import com.core.log.BaseEvent;
 import com.core.log.Logger;
 import com.core.log.MessageSendListener;
 import com.core.log.UITask;
-import com.core.sk.task.Task;
+import com.core.sk.task.Task2;
 import com.core.sk.task.TaskInfo;
 import com.core.sk.task.TaskService;
 import com.core.sk.task.TaskType;
@@ -82,9 +82,9 @@ public class TaskListAcitivity extends SupperActivity implements TaskWatcher<Obj
 		Logger.d(tag, "evt.what="+evt.getWhat()+",from="+evt.getFrom().getUri());
 	}
 
-	private OnAdapterItemStateChangeListener<Task, Void> itemListener = new OnAdapterItemStateChangeListener<Task, Void>() {
+	private OnAdapterItemStateChangeListener<Task2, Void> itemListener = new OnAdapterItemStateChangeListener<Task2, Void>() {
 		@Override
-		public void onStateChanged(AdapterItem2<Task, Void> itemData, View v, int... posIndex) {
+		public void onStateChanged(AdapterItem2<Task2, Void> itemData, View v, int... posIndex) {
 			// The row is not removed here; it goes only when a later onSuccess, onError or
 			// onCanceled callback reaches deleteItem.
 			removeTask(TaskListAcitivity.this,itemData.getData().getId());
@@ -94,16 +94,16 @@ public class TaskListAcitivity extends SupperActivity implements TaskWatcher<Obj
 	List<String> taskIds = new ArrayList<String>();
 	
 	@Override
-	public void onCreated(Task t) {
+	public void onCreated(Task2 t) {
 		if(t!=null){
 			// Ids of tasks created while this screen is open are what getTaskIdList returns.
 			taskIds.add(t.getId());
 			Logger.d(tag, "onCreated(),taskId="+t.getId());
 		}
-		postRunOnUi(new UITask<Task>(this,t) {
+		postRunOnUi(new UITask<Task2>(this,t) {
 			@Override
 			public void run() {
-				Task t = getData();
+				Task2 t = getData();
 				adapter.addItem(t,null,itemListener);
 				adapter.notifyDataSetChanged();
 				emptyView.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class TaskListAcitivity extends SupperActivity implements TaskWatcher<Obj
 	}
 
 	@Override
-	public void onProgressUpdate(String taskId,Task.Progress progress) {
+	public void onProgressUpdate(String taskId,Task2.TaskProgress progress) {
 		Logger.d(tag, "onProgressUpdate(),taskId="+taskId+",progress="+progress.getScale());
 		postRunOnUi(new UITask(this) {
 			@Override
@@ -150,7 +150,7 @@ public class TaskListAcitivity extends SupperActivity implements TaskWatcher<Obj
 	}
 
 	@Override
-	public void onStatusChanged(String taskId,Task t, Task.Status newStatus, Task.Status oldStatus) {
+	public void onStatusChanged(String taskId,Task2 t, Task2.Status newStatus, Task2.Status oldStatus) {
 		Logger.d(tag, "onStatusChanged(),taskId="+taskId+",newStatus="+newStatus.name()+",oldStatus="+oldStatus.name());
 		postRunOnUi(new UITask(this) {
 			@Override
@@ -192,8 +192,8 @@ public class TaskListAcitivity extends SupperActivity implements TaskWatcher<Obj
 			public void run() {
 				try{
 					String taskId = getData().toString();
-					AdapterItem2<Task,Void> item = null;
-					for(AdapterItem2<Task,Void> itemTemp:adapter.getItems()){
+					AdapterItem2<Task2,Void> item = null;
+					for(AdapterItem2<Task2,Void> itemTemp:adapter.getItems()){
 						if(itemTemp.getData().getId().equals(taskId)){
 							item = itemTemp;
 							break;

@@ -103,7 +103,7 @@ public class TranslationActivity extends SupperActivity
         int colorId = R.color.skin_action_bar_icon_col;
         backBtn.setColorFilter(getResources().getColor(colorId));
         backBtn.setTag("skin:skin_action_bar_icon_col:tint");
-        if (Analytics.isRippleEnabled()) {
+        if (Analytics.supportsRipple()) {
             setBackClickRipple(backBtn);
         } else {
             backBtn.setBackgroundResource(R.drawable.sl_back_bg);
@@ -121,7 +121,7 @@ public class TranslationActivity extends SupperActivity
         backBtn.setScaleType(ImageView.ScaleType.CENTER_CROP);
         backBtn.setLayoutParams(lp);
         backBtn.setImageResource(R.drawable.icon_bing_tl_selector);
-        if (Analytics.isRippleEnabled()) {
+        if (Analytics.supportsRipple()) {
             setBackClickRipple(backBtn);
         } else {
             backBtn.setBackgroundResource(R.drawable.sl_back_bg);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.core.log.BaseEvent;
 import com.core.log.UITask;
-import com.core.sk.task.Task;
+import com.core.sk.task.Task2;
 import com.core.sk.task.TaskService;
 import com.core.sk.task.TaskType;
 import com.core.sk.task.TaskWatcher;
@@ -257,7 +257,7 @@ public class UserCloudBookShelfSearchActivity extends SupperActivity implements 
         }
 
         @Override
-        public void onProgressUpdate(String taskId, Task.Progress progress) {
+        public void onProgressUpdate(String taskId, Task2.TaskProgress progress) {
         }
 
         @Override
@@ -265,7 +265,7 @@ public class UserCloudBookShelfSearchActivity extends SupperActivity implements 
         }
 
         @Override
-        public void onCreated(final Task t) {
+        public void onCreated(final Task2 t) {
             if (t != null) {
                 taskIds.add(t.getId());
             }
@@ -282,7 +282,7 @@ public class UserCloudBookShelfSearchActivity extends SupperActivity implements 
 
 
         @Override
-        public void onStatusChanged(String taskId, Task t, Task.Status newStatus, Task.Status oldStatus) {
+        public void onStatusChanged(String taskId, Task2 t, Task2.Status newStatus, Task2.Status oldStatus) {
 
         }
 

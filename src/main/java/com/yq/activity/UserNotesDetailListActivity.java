@@ -104,7 +104,7 @@ public class UserNotesDetailListActivity  extends SupperActivity   implements Vi
         // The send-email icon is the only action bar item, so every action bar click starts an
         // export.
         super.onActionBarClick(v);
-        Analytics.recordEvent("My_Note_Click","导出笔记");
+        Analytics.onEvent("My_Note_Click","导出笔记");
         sendEmail();
     }
 
@@ -229,7 +229,7 @@ public class UserNotesDetailListActivity  extends SupperActivity   implements Vi
                     case 1://分享
                         if (book != null){
                             handleItemShare(record, v);
-                            Analytics.recordEvent("My_Note_Click","分享");
+                            Analytics.onEvent("My_Note_Click","分享");
                         }
                         break;
                 }
@@ -363,7 +363,7 @@ public class UserNotesDetailListActivity  extends SupperActivity   implements Vi
                 NewAdapterItem newAdapterItem = adapter.getItem(position);
                 PageInfoPositionRecord record = (PageInfoPositionRecord) newAdapterItem.getData();
                 showDeleteDialog(record.getRid(), false, record.getBookFrom());
-                Analytics.recordEvent("My_Note_Click","删除");
+                Analytics.onEvent("My_Note_Click","删除");
                 return true;
             }
 

@@ -66,7 +66,7 @@ public class UserOwnBookListActivity extends SupperActivity {
               startActivity(SpecialBookNewActivity.createIntent(this));
               HashMap<String, String> map = new HashMap<String, String>();
               map.put("BookList_Found_Click", "我的书单");
-              Analytics.trackEvent(this, "BookList_Found_Click", map);
+              Analytics.onEvent(this, "BookList_Found_Click", map);
        }
 
        private void setPagerAdapter() {

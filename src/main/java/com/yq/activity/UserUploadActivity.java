@@ -65,7 +65,7 @@ public class UserUploadActivity extends SupperActivity implements
 		// Defaults to 0 when the caller did not use createIntent.
 		uploadNum = getIntent().getIntExtra("bookNum", 0);
 		setupViewPager();
-		if (Analytics.isRippleSupported()) {
+		if (Analytics.supportsRipple()) {
 			setBackClickRipple(backButton);
 		}
 	}

@@ -202,7 +202,7 @@ public class VipClassifyDetailActivity extends BaseClassifyActivity {
     protected void onSearchClick() {
         TestReader.aspectOf().before(Factory.makeJP(onSearchClickPoint, this, this));
         startActivity(VIPZoneSearchActivity.createIntent(this));
-        Analytics.trackEvent(this, "VIP_Search");
+        Analytics.onEvent(this, "VIP_Search");
     }
 
     @Override
@@ -409,7 +409,7 @@ public class VipClassifyDetailActivity extends BaseClassifyActivity {
                 HashMap<String, String> map = new HashMap<>();
                 // The page number is sent as a string value.
                 map.put("Category_Request", "" + VipClassifyDetailActivity.this.pageIndex);
-                Analytics.trackEvent(VipClassifyDetailActivity.this, "Category_Request", map);
+                Analytics.onEvent(VipClassifyDetailActivity.this, "Category_Request", map);
             }
 
             @Override

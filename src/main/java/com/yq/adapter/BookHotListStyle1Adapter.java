@@ -1,7 +1,7 @@
 package com.yq.adapter;
 
 import app.holder.base.AbstractItemHolder;
-import app.holder.BookListHolder2;
+import app.holder.BookCommentItem;
 import app.holder.BookListStatus;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Same shape as the other single-layout adapters, but typed with BookListStatus and backed by
- * BookListHolder2.
+ * BookCommentItem.
  */
 public class BookHotListStyle1Adapter extends MyBaseAdapter<Book2,BookListStatus> {
 
@@ -65,7 +65,7 @@ public class BookHotListStyle1Adapter extends MyBaseAdapter<Book2,BookListStatus
 		// The aspect is notified before the holder is built, with the view and context as join
 		// point arguments.
 		TestReader.aspectOf().before(point);
-		return new BookListHolder2(view, act);
+		return new BookCommentItem(view, act);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.holder.BookLibBigCategoryHolder;
-import app.holder.CommonStatus;
+import app.holder.ItemState;
 import app.holder.base.AbstractItemHolder;
 
 import com.app.model.BookCategory;
@@ -15,7 +15,7 @@ import com.yq.R;
 /**
  * Single view type: every BookCategory row uses the big-classify layout.
  */
-public class BookLibBigCategoryAdapter extends MyBaseAdapter<BookCategory, CommonStatus> {
+public class BookLibBigCategoryAdapter extends MyBaseAdapter<BookCategory, ItemState> {
 
 	public BookLibBigCategoryAdapter(Activity context) {
 		super(context);
@@ -27,8 +27,8 @@ public class BookLibBigCategoryAdapter extends MyBaseAdapter<BookCategory, Commo
 	}
 
 	@Override
-	protected AbstractItemHolder<BookCategory, CommonStatus> onCreateViewHolder(View itemView, Context context) {
-		// Status type CommonStatus is not passed to the holder here.
+	protected AbstractItemHolder<BookCategory, ItemState> onCreateViewHolder(View itemView, Context context) {
+		// Status type ItemState is not passed to the holder here.
 		return new BookLibBigCategoryHolder(itemView, context);
 	}
 

@@ -1,7 +1,7 @@
 package com.yq.adapter;
 
 import app.holder.base.AbstractItemHolder;
-import app.holder.BookListHolder2;
+import app.holder.BookCommentItem;
 import app.holder.BookListStatus;
 
 import android.content.Context;
@@ -69,7 +69,7 @@ public class BookListAdapter extends MyBaseAdapter<Book2,BookListStatus> {
 			View view, Context act) {
 		JoinPoint point = Factory.makeJP(createViewHolderPart, this, this, view, act);
 		TestReader.aspectOf().before(point);
-		BookListHolder2 hp = new BookListHolder2(view, act);
+		BookCommentItem hp = new BookCommentItem(view, act);
 		// The flag is read only when a holder is created, so a change reaches only holders made
 		// afterward.
 		hp.setShowCategoryName(showCategoryName);

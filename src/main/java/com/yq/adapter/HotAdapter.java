@@ -3,7 +3,6 @@ package com.yq.adapter;
 import app.holder.BookBagListHolder;
 import app.holder.FreeLimitHolder;
 import app.holder.HotHolder0;
-import holder.HotHolder15;
 import app.holder.HotHolder16Holder;
 import app.holder.HotHolder17Holder;
 import app.holder.HotHolder18Holder;
@@ -391,7 +390,7 @@ public class HotAdapter extends BaseAdapter {
         } else if (itemViewType == 14) {
             viewHolder = new HotHolder0(curHobbyId, curFreeTagId);
         } else if (itemViewType == 15) {
-            viewHolder = new HotHolder15();
+            viewHolder = new HotModelHolder();
         } else if (itemViewType == 16) {
             viewHolder = new HotHolder16Holder();
         } else if (itemViewType == 17) {

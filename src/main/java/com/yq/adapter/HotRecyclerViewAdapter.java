@@ -12,7 +12,7 @@ import app.holder.BookSummaryHolder;
 import app.holder.FreeLimitRecyclerHolder;
 import app.holder.HotBannerHolder;
 import app.holder.HotBooksHolder;
-import app.holder.HotGridHolder;
+import app.holder.HotHolder2R;
 import app.holder.HotHolder15Holder;
 import app.holder.HotHolder17RHolder;
 import app.holder.HotHolder23;
@@ -230,7 +230,7 @@ public class HotRecyclerViewAdapter extends RecyclerViewAdapter<HotRecyclerViewH
         } else if (viewType == 1) {
             holder = new BookSummaryHolder(view, context);
         } else if (viewType == 2) {
-            holder = new HotGridHolder(view, context);
+            holder = new HotHolder2R(view, context);
 
         } else if (viewType == 3) {
             holder = new HotHolder3R(view, context);

@@ -108,7 +108,7 @@ public class ImageAdapter extends PagerAdapter {
             if (StringUtils.isNotEmpty(label)) {
                 // The event map has one entry: the label as key and the advert title as value.
                 map.put(label, result);
-                Analytics.track(context, label, map);
+                Analytics.onEvent(context, label, map);
             }
         }
 

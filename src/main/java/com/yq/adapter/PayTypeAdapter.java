@@ -1,6 +1,6 @@
 package com.yq.adapter;
 
-import app.holder.CommonStatus;
+import app.holder.ItemState;
 import app.holder.PayTypeHolder;
 import app.holder.base.AbstractItemHolder;
 
@@ -14,7 +14,7 @@ import com.yq.R;
 /**
  * 充值
  */
-public class PayTypeAdapter extends MyBaseAdapter<PayType, CommonStatus> {
+public class PayTypeAdapter extends MyBaseAdapter<PayType, ItemState> {
 
 	public PayTypeAdapter(Context context) {
 		super(context);
@@ -26,7 +26,7 @@ public class PayTypeAdapter extends MyBaseAdapter<PayType, CommonStatus> {
 	}
 
 	@Override
-	protected AbstractItemHolder<PayType, CommonStatus> onCreateViewHolder(View view, Context act) {
+	protected AbstractItemHolder<PayType, ItemState> onCreateViewHolder(View view, Context act) {
 		return new PayTypeHolder(view, act);
 	}
 

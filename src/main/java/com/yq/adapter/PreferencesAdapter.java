@@ -1,6 +1,6 @@
 package com.yq.adapter;
 
-import app.holder.CommonStatus;
+import app.holder.ItemState;
 import app.holder.PreferenceItemHeadViewHolder;
 import app.holder.PreferenceItemSpaceHolder;
 import app.holder.PreferenceItemViewHolder;
@@ -126,7 +126,7 @@ public class PreferencesAdapter extends NewRecyclerViewAdapter<BaseHolder2> {
             // An item starts checked only when its real name is among the saved values. A null
             // saved list means nothing is checked.
             boolean status = lastSelected != null && lastSelected.contains(item.getRealName());
-            addItem(item, new CommonStatus(status), itemStateChangeListener);
+            addItem(item, new ItemState(status), itemStateChangeListener);
         }
 
         // A 10dp gap converted to pixels and reused between groups. No spacer follows the last
@@ -139,7 +139,7 @@ public class PreferencesAdapter extends NewRecyclerViewAdapter<BaseHolder2> {
         subItems = items.subList(6, 12);
         for (ClassificationItem item : subItems) {
             boolean status = lastSelected != null && lastSelected.contains(item.getRealName());
-            addItem(item, new CommonStatus(status), itemStateChangeListener);
+            addItem(item, new ItemState(status), itemStateChangeListener);
         }
 
         extraSpace = new ExtraSpace(space);
@@ -149,7 +149,7 @@ public class PreferencesAdapter extends NewRecyclerViewAdapter<BaseHolder2> {
         subItems = items.subList(12, 18);
         for (ClassificationItem item : subItems) {
             boolean status = lastSelected != null && lastSelected.contains(item.getRealName());
-            addItem(item, new CommonStatus(status), itemStateChangeListener);
+            addItem(item, new ItemState(status), itemStateChangeListener);
         }
 
         // A single full refresh once every row has been added.

@@ -1,7 +1,7 @@
 package com.yq.adapter;
 
 import app.holder.base.AbstractItemHolder;
-import app.holder.CommonStatus;
+import app.holder.ItemState;
 import app.holder.R1PayTypeHolder;
 
 import android.content.Context;
@@ -12,9 +12,9 @@ import com.yq.R;
 import com.app.model.PayType;
 
 /**
- * Lists PayType rows, each paired with a CommonStatus, and every row uses R1PayTypeHolder.
+ * Lists PayType rows, each paired with a ItemState, and every row uses R1PayTypeHolder.
  */
-public class R1PayTypeAdapter extends MyBaseAdapter<PayType, CommonStatus> {
+public class R1PayTypeAdapter extends MyBaseAdapter<PayType, ItemState> {
     public R1PayTypeAdapter(Context mContext) {
         super(mContext);
     }
@@ -25,7 +25,7 @@ public class R1PayTypeAdapter extends MyBaseAdapter<PayType, CommonStatus> {
     }
 
     @Override
-    protected AbstractItemHolder<PayType, CommonStatus> onCreateViewHolder(View view, Context act) {
+    protected AbstractItemHolder<PayType, ItemState> onCreateViewHolder(View view, Context act) {
         return new R1PayTypeHolder(view, act);
     }
 

@@ -6,24 +6,24 @@ import app.holder.base.AbstractItemHolder;
 import android.content.Context;
 import android.view.View;
 
-import com.core.sk.task.TaskEntry;
+import com.core.sk.task.Task2;
 import com.core.sk.ui.adapter.MyBaseAdapter;
 import com.yq.R;
 
-public class TaskListAdapter extends MyBaseAdapter<TaskEntry, Void> {
+public class TaskListAdapter extends MyBaseAdapter<Task2, Void> {
     public TaskListAdapter(Context context) {
         super(context);
     }
 
     @Override
     protected void onInitViewType() {
-        // TaskEntry is the only registered type, so every row uses item_act_main_task_list and a
+        // Task2 is the only registered type, so every row uses item_act_main_task_list and a
         // TaskListHolder.
-        addViewType(TaskEntry.class, R.layout.item_act_main_task_list);
+        addViewType(Task2.class, R.layout.item_act_main_task_list);
     }
 
     @Override
-    protected AbstractItemHolder<TaskEntry, Void> onCreateViewHolder(final View view,
+    protected AbstractItemHolder<Task2, Void> onCreateViewHolder(final View view,
                                                                      final Context ctx) {
         return new TaskListHolder(view, ctx);
     }

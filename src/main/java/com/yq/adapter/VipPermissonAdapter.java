@@ -1,7 +1,7 @@
 package com.yq.adapter;
 
 import app.holder.base.AbstractItemHolder;
-import app.holder.CommonStatus;
+import app.holder.ItemState;
 import app.holder.VipPermissionHolder;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * VIP页面 竖版_会员权益
  */
-public class VipPermissonAdapter extends MyBaseAdapter<VipExplainItem,CommonStatus>{
+public class VipPermissonAdapter extends MyBaseAdapter<VipExplainItem,ItemState>{
     /**
      * Filled in once when the class loads. The name recorded for onDestory must match the
      * overridden method's spelling, or the descriptor names a method that does not exist.
@@ -61,11 +61,11 @@ public class VipPermissonAdapter extends MyBaseAdapter<VipExplainItem,CommonStat
     }
 
     /**
-     * Each inflated row gets a fresh VipPermissionHolder, typed to VipExplainItem and CommonStatus
+     * Each inflated row gets a fresh VipPermissionHolder, typed to VipExplainItem and ItemState
      * to match the adapter's generics.
      */
     @Override
-    protected AbstractItemHolder<VipExplainItem,CommonStatus> onCreateViewHolder(View v, Context ct) {
+    protected AbstractItemHolder<VipExplainItem,ItemState> onCreateViewHolder(View v, Context ct) {
         // The aspect is told before the holder is built, so it runs even if the holder constructor
         // throws.
         JoinPoint point = Factory.makeJP(createViewHolderPart, this, this, v, ct);

@@ -27,7 +27,8 @@ import app.stat2.StatPage;
  * rejects, creates the network's ADRunnable for each (createAdBy*), and loads them one after the
  * other until one presents an ad; when none does, the callback hears the last failure ("no ad").
  * The loaded ads are then handed out, shown and clicked through the runnable that loaded them.
- * By default it serves the ads inside chapter pages; subclasses name other placements.
+ * By default it serves the reader's page ads (the "page" positions); subclasses name other
+ * placements.
  */
 public class AdvProxyByChapterPageV2 extends ADRunnable {
 
@@ -61,7 +62,7 @@ public class AdvProxyByChapterPageV2 extends ADRunnable {
     /** The positions configured for this placement; null when the server configured none. */
     protected AdvPosLst getAdvPosLst() {
         AdvPosResult apr = UserManager.getAdvPosResult();
-        return apr == null ? null : apr.getChapterContent();
+        return apr == null ? null : apr.getPage();
     }
 
     /** Gives a created runnable this placement's options; subclasses add theirs. */

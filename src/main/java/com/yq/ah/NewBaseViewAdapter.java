@@ -139,6 +139,10 @@ public abstract class NewBaseViewAdapter extends BaseAdapter {
         return addItem(items.size(), data, state, listener);
     }
 
+    public NewAdapterItem addItem(int index, Object data, Object state) {
+        return addItem(index, data, state, null);
+    }
+
     /** Inserts a row at index; a model with no registered layout makes no row (null is returned). */
     @SuppressWarnings("unchecked")
     public NewAdapterItem addItem(int index, Object data, Object state, ItemStateListener listener) {

@@ -33,6 +33,7 @@ import app.stat.SF;
 import app.stat2.ActionType;
 import app.stat2.StatRecord;
 import dialog.ChoiceDialog;
+import text.GsonHolder;
 
 /**
  * The base of the app's screens (on {@link BaseActivity}): the app-wide helpers they share. It
@@ -203,7 +204,10 @@ public abstract class SupperActivity extends BaseActivity {
         sr.setPage(getClass().getSimpleName());
         sr.setParentPage(getParentPage());
         sr.setTarget(target);
-        sr.setActionParams(actionParams);
+        if (actionParams != null) {
+            sr.setActionParams(actionParams instanceof String ? (String) actionParams
+                    : GsonHolder.getGson().toJson(actionParams));
+        }
         return sr;
     }
 

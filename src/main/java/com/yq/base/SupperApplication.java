@@ -9,7 +9,9 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
+import com.app.util.PathUtil;
 import com.core.log.BaseApplication;
+import com.core.sk.task.TaskService;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;
@@ -19,6 +21,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.stat.StatUploadHelper;
+import app.stat2.ActionType;
+import app.stat2.StatRecord;
 import roboguice.RoboGuice;
 
 /**
@@ -56,6 +61,8 @@ public class SupperApplication extends BaseApplication {
         channel = readChannel(this);
         // Made now so that a bad module shows at start and not in the first screen.
         RoboGuice.getOrCreateBaseApplicationInjector(this);
+        PathUtil.init(this);
+        TaskService.start(this);
     }
 
     public static SupperApplication getInstance() {
@@ -67,6 +74,16 @@ public class SupperApplication extends BaseApplication {
     }
 
     public static Context getAppContext() {
+        return instance;
+    }
+
+    /** Same as {@link #getInstance()}; the name the main screen calls. */
+    public static SupperApplication g() {
+        return instance;
+    }
+
+    /** Same as {@link #getInstance()}; the name the main screen calls. */
+    public static SupperApplication getApp() {
         return instance;
     }
 
@@ -87,6 +104,29 @@ public class SupperApplication extends BaseApplication {
     /** The reader's default text size: 18sp in pixels. */
     public static float getDefaultTextSize() {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, metrics());
+    }
+
+    /** The height of the navigation bar in pixels (the padding below the user centre's list). */
+    public static Integer getDefaultExtra() {
+        int id = instance.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? instance.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** What event labels end with: the channel of the build. */
+    public static String getEventSuffix() {
+        return getChannel();
+    }
+
+    /** Records that {@code target} happened on {@code page} (a view statistics record). */
+    public static void recordStat(String page, String target) {
+        StatRecord sr = StatRecord.getNewInstance().setPage(page).setTarget(target)
+                .setAction(ActionType.view.name());
+        StatUploadHelper.addToDB(sr);
+    }
+
+    /** Same as {@link #recordStat}; the name the main screen calls. */
+    public static void logStat(String page, String target) {
+        recordStat(page, target);
     }
 
     /** The channel the app was built for (manifest meta-data UMENG_CHANNEL), or "" if none. */

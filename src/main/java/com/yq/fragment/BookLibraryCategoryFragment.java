@@ -65,7 +65,7 @@ public class BookLibraryCategoryFragment extends SuperFragment implements MainAc
         startActivity(BookSearchActivity.createIntentWithSource(getActivity(), "书库"));
         HashMap<String, String> params = new HashMap<>();
         params.put("Search_PV", "Library");
-        Analytics.logEvent(getActivity(), "Search_PV", params);
+        Analytics.onEvent(getActivity(), "Search_PV", params);
     }
     // 设置选中的tablayout
     private void notifyTabChoiceByCurrHobby() {

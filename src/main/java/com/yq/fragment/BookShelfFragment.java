@@ -563,7 +563,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
     private static JoinPoint.StaticPart checkSendNotificationByTimePoint;
 
     /**
-     * The further join points that initJoinPoints assigns and no other declaration names.
+     * The further join points that the initialiser below assigns and no other declaration names.
      */
     private static JoinPoint.StaticPart curPageParamsPoint, defaultBSRInfoOtherPoint,
             headerView2aPoint, header3Point, readingRecordPopupPoint, sendEventByFeedChangedPoint,
@@ -2183,7 +2183,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
             if (fragment == null) {
                 return;
             }
-            View view = fragment.rootView.findViewById(com.yq.R.id.fg_book_shelf_record_imv);
+            View view = fragment.mGlobalView.findViewById(com.yq.R.id.fg_book_shelf_record_imv);
             fragment.showRecordGuide(view);
         }
     }
@@ -3065,7 +3065,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         if (ids.size() > 0) {
             text += ("包括目录(" + sb.toString() + ")中的子项也会被删除。");
         }
-        showDeleteConfirmDialog(getActivity(), "提示", text, ids, bookIds);
+        showGroupChoiceDialog(getActivity(), "提示", text, ids, bookIds);
     }
 
     /**

@@ -31,7 +31,7 @@ import com.yq.adapter.CommunityHomePageAdapter_VP;
 import com.yq.adapter.CommunityHomePageNavAdapter;
 import com.yq.adapter.CommunityHomePagePostAdapter;
 import com.yq.adapter.JXImageItemAdapter;
-import com.yq.ah3.RefreshHeaderLayout;
+import com.yq.widget.PtrRefreshHeader;
 import com.yq.ah3.WrapRecyclerView;
 import com.yq.base.SuperFragment;
 import com.yq.base.SupperActivity;
@@ -215,7 +215,7 @@ public class CommunityHomePageFragment extends SuperFragment implements
         refreshLayout.setKeepHeaderWhenRefresh(true);
         refreshLayout.setInterceptEventWhileWorking(true);
 
-        RefreshHeaderLayout refreshHeaderLayout = new RefreshHeaderLayout(getActivity());
+        PtrRefreshHeader refreshHeaderLayout = new PtrRefreshHeader(getActivity());
         refreshLayout.setHeaderView(refreshHeaderLayout);
         // The header is both the visible view and the UI handler, so it follows the pull progress
         // and the refresh state.

@@ -1,6 +1,6 @@
 package com.yq.googlepay;
 
-import app.holder.CommonStatus;
+import app.holder.ItemState;
 
 import app.net.UmengConfigLoader;
 
@@ -277,7 +277,7 @@ public class GGPayActivity extends SupperActivity implements AdapterView.OnItemC
      */
     private void initLevelsAdapter(List<RecItem> resList) {
         for (RecItem res : resList) {
-            mAdapter.addItem(res, new CommonStatus(false));
+            mAdapter.addItem(res, new ItemState(false));
             StatUploadHelper.addToDB(getMySR(ActionType.view, res, "支付档位_item"));
         }
         mAdapter.notifyDataSetChanged();

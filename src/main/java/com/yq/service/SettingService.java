@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 
 import com.app.model.Book2;
-import com.app.model.ReaderStyle;
+import com.pelvivik.core.ReaderStyle;
 import com.app.model.UserInfo;
 import com.app.util.UserManager;
 import com.core.log.AppInfo;

@@ -133,7 +133,7 @@ public class BookGroupDao {
 				return;
 			}
 			String s = GsonHolder.getGson().toJson(list);
-			FileUtils3.saveFileForText(PathUtil.getBookGroupListPath(), s);
+			FileUtils3.saveFileForText(PathUtil.getBookGroupFilePath(), s);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

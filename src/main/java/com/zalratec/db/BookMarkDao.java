@@ -100,7 +100,7 @@ public class BookMarkDao {
 				return;
 			}
 			String s = GsonHolder.getGson().toJson(list);
-			FileUtils3.saveFileForText(PathUtil.getBookMarkListPath(), s);
+			FileUtils3.saveFileForText(PathUtil.getBookmarkFilePath(), s);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

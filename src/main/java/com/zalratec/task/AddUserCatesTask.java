@@ -83,7 +83,7 @@ public class AddUserCatesTask extends BaseRoboAsyncTask {
         // not uploaded.
         if (user == null || !StringUtils.isNotEmpty(user.getUserID())) {
             ApiService.getInstance().uploadHobby(SettingService.getDefaultUserId(), hobbyId);
-            SupperApplication.logStat(
+            SupperApplication.recordStat(
                     StatPage.pian_hao_xuan_zhe.name(),
                     AppContast.STAT("偏好上传_用户未创建_A"));
         } else {
@@ -105,7 +105,7 @@ public class AddUserCatesTask extends BaseRoboAsyncTask {
                 e.printStackTrace();
             }
             if (book2s == null || book2s.size() == 0) {
-                SupperApplication.logStat(
+                SupperApplication.recordStat(
                         StatPage.pian_hao_xuan_zhe.name(),
                         AppContast.STAT("偏好书籍获取失败"));
             } else {

@@ -188,7 +188,7 @@ public class BatchDownloadAllTask extends AccountAuthenticatedTask {
 					}
 				}
 				Analytics.onEvent("Purchase_Succeed", tells
-						+ Analytics.getBookParams(book));
+						+ Analytics.getBookInfo(book));
 				TaskStatus.addAndSaveBuyedList(ids, this.bookId);
 			}
 		} else {
@@ -211,7 +211,7 @@ public class BatchDownloadAllTask extends AccountAuthenticatedTask {
 					continue;
 				}
 				try {
-					String downloadPath = PathUtil.getChapterPath(
+					String downloadPath = PathUtil.getChapterFilePath(
 							this.bookId, chapterContent.getID());
 					boolean valid = TaskStatus.isValidContent(chapterContent
 							.getContent());

@@ -47,7 +47,7 @@ public class BookAddToDBTask extends BaseRoboAsyncTask<Boolean> {
 		Map<String, String> gm = groupDao.getAllBookGroupIdMap();
 		for (Book book : bookList) {
 			try {
-				File bookFile = new File(PathUtil.getBookPath(book));
+				File bookFile = new File(PathUtil.getBookFilePath(book));
 				if (!bookFile.exists()) {
 					File backUpFile = new File(PathUtil.getBackupBookPath(book));
 					if (backUpFile.exists() && backUpFile.length() > 0) {

@@ -6,6 +6,7 @@ import com.google.inject.Inject;
 import com.yq.base.BaseRoboAsyncTask;
 import com.zalratec.db.BookDao;
 import com.app.model.Book;
+import com.app.model.Book2;
 
 import app.net.BookService;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.inject.Inject;
 import com.yq.base.BaseRoboAsyncTask;
 import com.zalratec.db.BookDao;
-import com.app.model.Book;
+import com.app.model.Book2;
 
 import app.resp2.BookList;
 import app.net.BookService;
@@ -37,7 +37,7 @@ public class BookBuildInAddTask extends BaseRoboAsyncTask
 
     public Boolean addBuiltInBooks() throws Exception
     {
-        List<Book> bookList = null;
+        List<Book2> bookList = null;
         try
         {
             BookList list = bookSearchService.getBuiltInList();
@@ -57,7 +57,7 @@ public class BookBuildInAddTask extends BaseRoboAsyncTask
         else
         {
             long currentTime = System.currentTimeMillis();
-            for (Book book : bookList)
+            for (Book2 book : bookList)
             {
                 try
                 {

@@ -181,7 +181,7 @@ public class BookCheckExistsFromDBTask extends BaseRoboAsyncTask
 
 	private boolean checkFileExists(OnlineChapterInfo oci)
 	{
-		File f = new File(PathUtil.getChapterPath(book.getBookID(), oci.getId()));
+		File f = new File(PathUtil.getChapterFilePath(book.getBookID(), oci.getId()));
 		// A file of 10 bytes or fewer counts as not cached.
 		boolean isExists = f.exists() && f.isFile() && f.length() > 10;
 		return isExists;

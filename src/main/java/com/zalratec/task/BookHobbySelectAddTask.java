@@ -56,7 +56,7 @@ public class BookHobbySelectAddTask extends BaseRoboAsyncTask{
 			   }else{
 					 ApiService.getInstance().uploadHobby(SettingService.getDefaultUserId(), hobbyId);
 					//				统计这种情况,放弃登录或者未进行登录
-					SupperApplication.addStat(StatPage.pian_hao_xuan_zhe.name(),
+					SupperApplication.recordStat(StatPage.pian_hao_xuan_zhe.name(),
 							AppContast.STAT("偏好上传_用户未创建_A"));
 			   }
 		} catch (Exception e1) {
@@ -74,7 +74,7 @@ public class BookHobbySelectAddTask extends BaseRoboAsyncTask{
 			}
 			// A failed fetch and an empty result are logged as the same stat.
 			if(books == null || books.size() ==0 ){
-				SupperApplication.addStat(StatPage.pian_hao_xuan_zhe.name(),
+				SupperApplication.recordStat(StatPage.pian_hao_xuan_zhe.name(),
 						AppContast.STAT("偏好书籍获取失败"));
 		    }else{
 		    	// 修改标记位

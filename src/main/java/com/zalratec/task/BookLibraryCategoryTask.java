@@ -108,7 +108,7 @@ public class BookLibraryCategoryTask extends BaseRoboAsyncTask {
     private static String getCategoryListPath(int ver) {
         // A per-version name keeps caches apart: version 12 gives "ver_12_category_info_lst.data"
         // in the cache directory.
-        return PathUtil.getCacheDirPath() + "ver_" + ver + "_category_info_lst.data";
+        return PathUtil.getCacheDir() + "ver_" + ver + "_category_info_lst.data";
     }
 
     public int getHobbyId() {

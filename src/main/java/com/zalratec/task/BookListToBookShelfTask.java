@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.inject.Inject;
 import com.yq.base.BaseRoboAsyncTask;
 import com.app.model.Book;
+import com.app.model.Book2;
 import com.zalratec.db.BookDao;
 
 import java.util.List;

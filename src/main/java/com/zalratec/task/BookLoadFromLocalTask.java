@@ -97,7 +97,7 @@ public class BookLoadFromLocalTask extends BaseRoboAsyncTask
 			Map<String, BookDao.BookUrlInfo>   bookIdMap = bookDao.getBookUrlMapFromDB();
 			
 			
-			File bookDir = new File(PathUtil.getBookDirPath());
+			File bookDir = new File(PathUtil.getBookDir());
 			
 			File[] books = bookDir.listFiles(new FileFilter() 
 			{ 
@@ -296,7 +296,7 @@ public class BookLoadFromLocalTask extends BaseRoboAsyncTask
 	{
     	// The target cover is fileName + ".pngx" in the cover directory. When it is missing, a
     	// .jpg and then two .png locations are tried, and the first found is renamed to it.
-    	String coverPath = PathUtil.coverDirPath + fileName + ".pngx";
+    	String coverPath = PathUtil.COVER_DIR + fileName + ".pngx";
     	File cover = new File(coverPath);
     	if (!cover.exists())
     	{
@@ -304,7 +304,7 @@ public class BookLoadFromLocalTask extends BaseRoboAsyncTask
     		if (jpgPath != null)
     			cover = new File(jpgPath);
     		if (!cover.exists())
-    			cover = new File(PathUtil.coverDirPath + fileName + ".png");
+    			cover = new File(PathUtil.COVER_DIR + fileName + ".png");
     		if (!cover.exists())
     		{
     			String png = PathUtil.getPngCoverPath(file.getAbsolutePath());

@@ -37,7 +37,7 @@ public class BookUnZipTask extends BaseRoboAsyncTask {
         if (!new File(src).exists()) {
             throw new Exception("源文件:" + src + "不存在!");
         }
-        String dec = PathUtil.getUnzipDirPath(book);
+        String dec = PathUtil.getUnZipDir(book);
         FileUtils3.mkDir(dec);
         if (book.getBookType() == Book2.BookType.PDF) {
             UnZipFile.unzip(src, dec);

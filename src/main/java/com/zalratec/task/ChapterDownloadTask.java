@@ -1,7 +1,7 @@
 package com.zalratec.task;
 
 import com.core.log.MessageSendListener;
-import com.core.sk.task.IWatcherCallback;
+import com.core.sk.task.TaskWatcher;
 import com.core.sk.task.Task2;
 import com.core.sk.task.TaskInfo;
 import com.core.sk.task.TaskService;
@@ -144,7 +144,7 @@ public class ChapterDownloadTask extends Task2 {
      * Queues a download for one chapter. A null book silently queues nothing. sender and oci must
      * be non-null. The task id is bookId_chapterId.
      */
-    public static <T> void createTask(MessageSendListener sender, IWatcherCallback<T> watcher,
+    public static <T> void createTask(MessageSendListener sender, TaskWatcher<T> watcher,
                                       OnlineChapterInfo oci,
                                       String userId, Book bk) {
         JoinPoint joinPoint = Factory.makeJP(ChapterDownloadTask.createTaskPoint, (Object) null, (Object) null,
@@ -183,7 +183,7 @@ public class ChapterDownloadTask extends Task2 {
      * Same as the overload above, except that needWatch is appended to the task id. For example,
      * book 12 and chapter 7 give "12_7_true" or "12_7_false", so the two values never share an id.
      */
-    public static <T> void createTask(MessageSendListener sender, IWatcherCallback<T> watcher,OnlineChapterInfo oci,
+    public static <T> void createTask(MessageSendListener sender, TaskWatcher<T> watcher,OnlineChapterInfo oci,
                                       String userId, Book bk,boolean needWatch) {
         JoinPoint joinPoint = Factory.makeJP(ChapterDownloadTask.createTaskWatchPoint,
                 (Object) null, (Object) null,

@@ -214,7 +214,7 @@ public class ChapterInfoLoadTask
 		// "epub" matches. Anything else yields null.
 		String format = StringUtils.toLowerCase(book.getBookFormat());
         if ((format.contains("txt"))){
-            String bookPath = PathUtil.getLocalBookPath(book);
+            String bookPath = PathUtil.getBookFilePath(book);
             return TxtReadHelper.buildChapterList(bookPath,book.getBookID());
         }else if (format.contains("epub")){
 			return new AnalysisEpub(book).getChapterInfoList();

@@ -47,7 +47,7 @@ public class ExportNotesTask extends BaseRoboAsyncTask {
     }
 
     private String getNotesEmailContentSavePath() {
-        return PathUtil.getBaseDir() + "notes_email_content" +
+        return PathUtil.getRootDir() + "notes_email_content" +
                 ".txt";
     }
 

@@ -97,7 +97,7 @@ public class GroupAndBookDeleteTask extends BaseRoboAsyncTask {
                 // Books from source "7" are tracked, and their ids are saved to file before their
                 // files are removed.
                 if ("7".equals(book.getFromSource())) {
-                    Analytics.trackEvent("Shelf_Inside_Book_Delete", book.getBookTitle() + "_" + book.getBuiltText());
+                    Analytics.onEvent("Shelf_Inside_Book_Delete", book.getBookTitle() + "_" + book.getBuiltText());
                     BuildInBookLoadTask.saveBookIdListToFile(book.getBookID());
                 }
 
@@ -113,7 +113,7 @@ public class GroupAndBookDeleteTask extends BaseRoboAsyncTask {
                         exception.printStackTrace();
                     }
                 }else{
-                    String bookPath = PathUtil.getBookPath(book);
+                    String bookPath = PathUtil.getBookFilePath(book);
                     File file = new File(bookPath);
                     if (file.exists() && file.isFile()) {
                         FileUtils3.deleteFile(file);

@@ -1,5 +1,6 @@
 package com.zalratec.task;
 
+import com.core.sk.ui.date.RecordFileNames;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;

@@ -84,7 +84,7 @@ public class LoadBookShelfGroupBitmapTask extends BaseRoboAsyncTask {
             if (i > max_show_book_num) {
                 break;
             }
-            String fullCoverPath = PathUtil.getFullCoverPath(book);
+            String fullCoverPath = PathUtil.getCoverPath(book);
             String autoSplitCoverPath = PathUtil.getBookCoverDir(book.getBookID()) + book.getBookID() + "jpgx";
             String compressCoverPath = PathUtil.getCompressCoverPath(book);
             // The candidate files are tried in this order. The first one that exists and decodes

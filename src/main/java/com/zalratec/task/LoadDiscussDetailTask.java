@@ -43,7 +43,7 @@ public class LoadDiscussDetailTask extends BaseRoboAsyncTask<DiscussResult> {
         switch (kind) {
         case 0:
             BookClubService service = new BookClubService();
-            com.app.model.BookPostReply reply = service.getPostReplies(
+            com.app.model.BookPostReply reply = service.getBookPostReplyResult(
                     objectId, pageIndex);
             BookPostItem post = reply.getPost();
             if (post != null) {
@@ -83,7 +83,7 @@ public class LoadDiscussDetailTask extends BaseRoboAsyncTask<DiscussResult> {
         case 1:
         case 2:
             BookClubService service1 = new BookClubService();
-            com.app.model.CommentReplyNew result = service1.getCommentReplies(
+            com.app.model.CommentReplyNew result = service1.getBookCommentReplyNew(
                     objectId, pageIndex);
             BookCommentItem comment = result.getComment();
             if (comment != null) {

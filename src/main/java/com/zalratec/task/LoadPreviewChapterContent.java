@@ -34,7 +34,7 @@ public class LoadPreviewChapterContent extends BaseTask {
      */
     protected String loadContent() throws Exception {
         BookService bookService = new BookService();
-        String fullName = PathUtil.getCachePath() + "preview/" + chapterId + ".pre";
+        String fullName = PathUtil.getCacheDir() + "preview/" + chapterId + ".pre";
         String result = null;
         try {
             result = FileUtils2.getTextByFilePath(fullName);

@@ -172,7 +172,7 @@ public class LoadUserWaitUploadBookList extends AccountAuthenticatedTask {
 
     private String getUploadSavePathByUserID(String userId, String filePathMd5) {
         // For user "u1" this gives base dir + "u1/" + path hash + ".data".
-        return PathUtil.getBaseDir() + userId + "/" + filePathMd5 + ".data";
+        return PathUtil.getRootDir() + userId + "/" + filePathMd5 + ".data";
     }
 
     /**

@@ -152,7 +152,7 @@ public class LoadUserWaitUploadBookListNew extends AccountAuthenticatedTask {
     }
 
     private String getUploadListSavePathByUserID(String userId) {
-        return PathUtil.getBaseDir() + userId + "/";
+        return PathUtil.getRootDir() + userId + "/";
     }
 
     private static boolean isInsideDir(String dirPath, String filePath) {

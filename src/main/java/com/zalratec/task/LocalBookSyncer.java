@@ -289,7 +289,7 @@ public class LocalBookSyncer extends Task2 {
      * listed here fail the task.
      */
     private String procressUnZip(Book2 book) throws Exception {
-        String unzipPath = PathUtil.getUnzipPath(book);
+        String unzipPath = PathUtil.getUnZipDir(book);
         mkUnZipDir(unzipPath);
         if (book.getBookType() == Book2.BookType.PDF) {
             UnZipFile.unzip(lastSavePath, unzipPath);

@@ -242,7 +242,7 @@ public class PictureUploadTask extends Task2 {
 	}
 
 	private String getPictureSelectSavePath(String fileName) {
-		String basePath = PathUtil.getBasePath() + "picture/";
+		String basePath = PathUtil.getRootDir() + "picture/";
 		if (!FileUtils3.fileExist(basePath)) {
 			FileUtils3.mkDir(basePath);
 		}

@@ -49,7 +49,7 @@ public class ReadStyleLoadTask extends BaseRoboAsyncTask {
             }
             // Analytics is logged only when the theme was replaced above.
             if(fontTheme != null) {
-                Analytics.logEvent("Read_Nav_Click","字号"+readStyle.getFontSize()+"_"+ SupperApplication.getEventSuffix());
+                Analytics.onEvent("Read_Nav_Click","字号"+readStyle.getFontSize()+"_"+ SupperApplication.getEventSuffix());
                 HashMap<String,String> inte=new HashMap<String,String>();
                 inte.put("1","1");
                 inte.put("54","2");
@@ -57,7 +57,7 @@ public class ReadStyleLoadTask extends BaseRoboAsyncTask {
                 inte.put("52","4");
 
                 // An id missing from the table is concatenated as the text null.
-                Analytics.logEvent("Read_Nav_Click","背景"+inte.get(fontTheme.getId()));
+                Analytics.onEvent("Read_Nav_Click","背景"+inte.get(fontTheme.getId()));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -37,7 +37,7 @@ public class UmengHobbyConfigLoadTask extends BaseRoboAsyncTask {
 	public Map<String, String> loadHobbyMap() throws Exception {
 		Map<String, String> map = null;
 		// 1、读取本地已下载的配置文件路径
-		String hobby_list_path = PathUtil.dataPath + "hobby_list.data";
+		String hobby_list_path = PathUtil.getDataDir() + "hobby_list.data";
 		// 2、读取文件对象
 		File file = new File(hobby_list_path);
 		// 3、存在且不为空,读取本地数据,同时判断文件修改时间

@@ -60,7 +60,7 @@ public class UpdateUserDataTask extends AccountAuthenticatedTask {
                 // true.
                 try {
                     String imgPath = avatarFile.getAbsolutePath();
-                    File imgFile = PathUtil.getAvatarFile(userInfo);
+                    File imgFile = new File(PathUtil.getAvatarPath(userInfo));
                     FileUtils3.copyFile(imgFile, imgPath);
                     // After the copy, the file at the avatar path passed in is removed.
                     FileUtils3.deleteFileByRename(imgPath);

@@ -73,7 +73,7 @@ public class WebTCBannerBookListAddToDBTask extends BaseRoboAsyncTask<Integer>
     {
         try
         {
-            File bookFile = new File(PathUtil.getBookPath(book));
+            File bookFile = new File(PathUtil.getBookFilePath(book));
             if (!bookFile.exists())
             {
                 File backUpFile = new File(PathUtil.getBackupBookPath(book));

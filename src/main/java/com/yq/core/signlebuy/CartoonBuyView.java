@@ -188,7 +188,7 @@ public class CartoonBuyView extends LinearLayout {
                         TestReader.aspectOf().before(point);
                         // Logs the current button label, either the buy or the recharge text,
                         // together with the book info.
-                        Analytics.record("Read_Single_Click", btnBuy.getText().toString() + Analytics.bookInfo(getBook(CartoonBuyView.this)));
+                        Analytics.onEvent("Read_Single_Click", btnBuy.getText().toString() + Analytics.getBookInfo(getBook(CartoonBuyView.this)));
                         Bundle bundle = new Bundle();
                         // Sends the auto-buy checkbox state to the listener under the key
                         // "is_checked".
@@ -240,7 +240,7 @@ public class CartoonBuyView extends LinearLayout {
                     public void onClick(View v) {
                         JoinPoint point = Factory.makeJP(c, this, this, v);
                         TestReader.aspectOf().before(point);
-                        Analytics.record("Read_Single_Click", tvBatchBuy.getText().toString() + Analytics.bookInfo(getBook(CartoonBuyView.this)));
+                        Analytics.onEvent("Read_Single_Click", tvBatchBuy.getText().toString() + Analytics.getBookInfo(getBook(CartoonBuyView.this)));
 
                         // Routing depends on the label that updateUI sets: this literal must stay
                         // identical to the text set for VIP books without free time.
@@ -397,7 +397,7 @@ public class CartoonBuyView extends LinearLayout {
             setStyleText(hasVip, tvChapterPriceDiscount);
         }
 
-        boolean isBookDir = FileUtils3.fileExist(PathUtil.getBookDirPath(curBook.getBookID()));
+        boolean isBookDir = FileUtils3.fileExist(PathUtil.getBookDir(curBook.getBookID()));
         // With no book directory, auto-buy defaults to checked. Otherwise it follows whether the
         // book is downloaded.
         isAutoBuy = true;

@@ -80,7 +80,7 @@ public class BookClubPraiseTask extends BaseRoboAsyncTask {
     /**
      * Built once when the class loads, so a later change to the root path is not picked up.
      */
-    private static String savePath = PathUtil.getRootPath() + "praise/praise.txt";
+    private static String savePath = PathUtil.getRootDir() + "praise/praise.txt";
 
     /**
      * 是否赞过，true赞过，false没赞过

@@ -29,10 +29,10 @@ public class UploadStatTask implements Runnable {
             // appended as text, giving for example "启动_新用户_首次_true".
             boolean isNew = UserManager.isFirstLaunch();
             if (UserManager.isNewUser()) {
-                SupperApplication.reportStat(StatPage.launcher.name(),
+                SupperApplication.recordStat(StatPage.launcher.name(),
                         AppContast.STAT("启动_新用户_首次_" + isNew));
             } else {
-                SupperApplication.reportStat(StatPage.launcher.name(),
+                SupperApplication.recordStat(StatPage.launcher.name(),
                         AppContast.STAT("启动"));
             }
         } catch (Exception e) {

@@ -142,11 +142,11 @@ public class ImageKeyCipher {
         if (passPhrase != null && passPhrase.trim().length() > 10)
             return passPhrase;
 
-        String expectedPath = StringUtils.toLowerCase(PathUtil.getBookDirPath(book)).trim();
+        String expectedPath = StringUtils.toLowerCase(PathUtil.getBookFilePath(book)).trim();
         String coverPath = StringUtils.toLowerCase(book.getBookCoverURL()).trim();
-        String curImagePath = StringUtils.toLowerCase(PathUtil.imageDir+ StringUtils.getFileName(book.getBookURL())+ ".pngx").trim();
+        String curImagePath = StringUtils.toLowerCase(PathUtil.getImageDir()+ StringUtils.getFileName(book.getBookURL())+ ".pngx").trim();
         String pngImagePath = StringUtils
-                .toLowerCase(PathUtil.imageDir + StringUtils.getFileName(book.getBookURL()) + ".png").trim();
+                .toLowerCase(PathUtil.getImageDir() + StringUtils.getFileName(book.getBookURL()) + ".png").trim();
         // imgMap 存储去重后的图片路径
         HashMap<String, String> imgMap = new HashMap<String, String>();
         String[] imgPaths = { expectedPath, coverPath, curImagePath,

@@ -185,7 +185,7 @@ public abstract class MyBaseAdapter<D, S> extends BaseAdapter {
     }
 
     /** Destroys every holder made and then the subclass's own resources. */
-    public void destroy() {
+    public void destory() {
         for (AbstractItemHolder<D, S> holder : holders) {
             holder.destroy();
         }
