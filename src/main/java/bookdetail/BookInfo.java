@@ -12,16 +12,11 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * A book's details page as the server sends it (the book, related and recommended books, the
  * copyright line), and the metadata a local epub package carries, read by
  * {@link #getFromSDCard(String)}.
  */
-@Getter
-@Setter
 public class BookInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -92,5 +87,81 @@ public class BookInfo implements Serializable {
     private static String first(String text, String regex) {
         Matcher m = Pattern.compile(regex).matcher(text);
         return m.find() ? m.group(1).trim() : null;
+    }
+
+    public Book getBook() {
+        return book;
+    }
+
+    public void setBook(Book book) {
+        this.book = book;
+    }
+
+    public List<BookItem> getRelateds() {
+        return relateds;
+    }
+
+    public List<BookItem> getRecommends() {
+        return recommends;
+    }
+
+    public String getCopyRightInfo() {
+        return copyRightInfo;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
+    }
+
+    public String getBookID() {
+        return bookID;
+    }
+
+    public void setBookID(String bookID) {
+        this.bookID = bookID;
+    }
+
+    public String getBookTitle() {
+        return bookTitle;
+    }
+
+    public void setBookTitle(String bookTitle) {
+        this.bookTitle = bookTitle;
+    }
+
+    public String getBookAuthor() {
+        return bookAuthor;
+    }
+
+    public void setBookAuthor(String bookAuthor) {
+        this.bookAuthor = bookAuthor;
+    }
+
+    public float getBookAverageRating() {
+        return bookAverageRating;
+    }
+
+    public void setBookAverageRating(float bookAverageRating) {
+        this.bookAverageRating = bookAverageRating;
+    }
+
+    public String getBookCoverURL() {
+        return bookCoverURL;
+    }
+
+    public void setBookCoverURL(String bookCoverURL) {
+        this.bookCoverURL = bookCoverURL;
     }
 }

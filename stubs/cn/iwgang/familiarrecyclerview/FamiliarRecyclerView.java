@@ -4,7 +4,9 @@ package cn.iwgang.familiarrecyclerview;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -12,7 +14,9 @@ import java.util.List;
 
 /**
  * Shows header views, then the adapter's items, then footer views. A tap on an item reports its
- * position counted with the headers (callers subtract getHeaderViewsCount()).
+ * position counted with the headers (callers subtract getHeaderViewsCount()). It also tells,
+ * for the gesture under way, whether it slides vertically or holds an item pressed long, so that
+ * an enclosing side drawer leaves those gestures to the list.
  */
 public class FamiliarRecyclerView extends RecyclerView {
 
@@ -28,6 +32,12 @@ public class FamiliarRecyclerView extends RecyclerView {
     private final List<View> footers = new ArrayList<>();
     private OnItemClickListener onItemClickListener;
     private WrapAdapter wrapAdapter;
+    private float downX;
+    private float downY;
+    private long downTime;
+    private boolean verSlide;
+    private boolean moved;
+    private boolean pressing;
 
     public FamiliarRecyclerView(Context context) {
         super(context);
@@ -75,6 +85,50 @@ public class FamiliarRecyclerView extends RecyclerView {
     public void removeHeaderViews() {
         headers.clear();
         changed();
+    }
+
+    /** Whether the gesture under way moves more up or down than sideways. */
+    public boolean isVerSlide() {
+        return verSlide;
+    }
+
+    /** Whether the gesture under way has held an item still for a long press. */
+    public boolean getItemViewHandLongClick() {
+        return pressing && !moved
+                && System.currentTimeMillis() - downTime >= ViewConfiguration.getLongPressTimeout();
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = ev.getX();
+                downY = ev.getY();
+                downTime = System.currentTimeMillis();
+                verSlide = false;
+                moved = false;
+                pressing = findChildViewUnder(ev.getX(), ev.getY()) != null;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float dx = Math.abs(ev.getX() - downX);
+                float dy = Math.abs(ev.getY() - downY);
+                int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if (dx > slop || dy > slop) {
+                    // A move after the long press keeps it a long press (the item is dragged).
+                    if (System.currentTimeMillis() - downTime < ViewConfiguration.getLongPressTimeout()) {
+                        moved = true;
+                    }
+                    verSlide = dy > dx;
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                pressing = false;
+                break;
+            default:
+                break;
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     private void changed() {

@@ -61,7 +61,7 @@ public class BookSearchBookHolder extends BaseHolder {
             bookReadView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BookDetailsActivity.start(book,getMyContext(), SF.createNull());
+                    BookDetailsActivity.open(book,getMyContext(), SF.createNull());
                     // Details open for any context. The click is recorded only when the context is
                     // BookSearchActivity, because the track and search parameters come from that
                     // activity.

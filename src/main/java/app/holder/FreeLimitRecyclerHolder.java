@@ -76,7 +76,7 @@ public class FreeLimitRecyclerHolder extends HotRecyclerViewHolderBase<Book2> {
                     // other host the tap does nothing.
                     if (activity instanceof FreeLimitActivity) {
                         FreeLimitActivity aActivity = (FreeLimitActivity) activity;
-                        BookDetailsActivity.launch(book, activity, aActivity.getSfByIntent());
+                        BookDetailsActivity.open(book, activity, aActivity.getSfByIntent());
                         // 统计阅读按钮点击，参数：book_id、saleType
                         try {
                             // Details are launched before logging, so a failing stat write cannot

@@ -148,7 +148,7 @@ public class HotBooksHolder extends HotRecyclerViewHolderBase<List<Book2>> {
         if (mode != null) {
             stat = mode.getStat();
         }
-        List<Book2> books = getData();
+        List<Book2> books = getData3();
         ImageView[] imageViews = new ImageView[]{coverImage1, coverImage2, coverImage3};
         // The state is read once per setData and kept by each listener, so listeners already
         // created do not see a later change.
@@ -170,7 +170,7 @@ public class HotBooksHolder extends HotRecyclerViewHolderBase<List<Book2>> {
     private void initJoinPoints() {
         JoinPoint point = Factory.makeJP(bindTextPart, this, this);
         TestReader.aspectOf().before(point);
-        final List<Book2> books = getData();
+        final List<Book2> books = getData3();
         TextView[] titleViews = new TextView[]{title1, title2, title3};
         TextView[] tvRowsA = new TextView[]{rowA, rowB, rowC};
         TextView[] tvRowsB = new TextView[]{row1, row2, row3};
@@ -229,7 +229,7 @@ public class HotBooksHolder extends HotRecyclerViewHolderBase<List<Book2>> {
     private void bindImage() {
         JoinPoint point = Factory.makeJP(bindImagePart, this, this);
         TestReader.aspectOf().before(point);
-        List<Book2> books = getData();
+        List<Book2> books = getData3();
         ImageView[] imageViews = new ImageView[]{coverImage1, coverImage2, coverImage3};
         if (books != null && books.size() > 0) {
             for (int i = 0; i < 3 && i < books.size(); i++) {

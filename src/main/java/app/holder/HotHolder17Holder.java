@@ -81,28 +81,26 @@ public class HotHolder17Holder extends HotHolderBase<String> {
     }
 
     private final HotHolder17Ticker tickerTask = new HotHolder17Ticker();
+    /** Join point of HotHolder17Ticker.run; static members may not stand in the inner class. */
+    private static JoinPoint.StaticPart tickerRunPart = null;
+
+    static {
+        Factory factory;
+        tickerRunPart = (factory = new Factory("HotHolder17.java", HotHolder17Ticker.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "run", "com.yq.holder.HotHolder17$MyRun", "", "", "", "void"), 48);
+    }
+
     /**
      * Each run refreshes the text and posts itself again on the BaseTask handler after 60,000 ms
      * (1000 × 60). It stops repeating only when titleView is null. As an inner class, every
      * pending post keeps the holder reachable.
      */
     private class HotHolder17Ticker implements Runnable {
-        private static JoinPoint.StaticPart runPart = null;
-
-        static {
-            initStaticParts();
-        }
-
-        private static void initStaticParts() {
-            Factory factory;
-            runPart = (factory = new Factory("HotHolder17.java", HotHolder17Ticker.class))
-                    .makeSJP("method-execution",
-                    factory.makeMethodSig("1", "run", "com.yq.holder.HotHolder17$MyRun", "", "", "", "void"), 48);
-        }
 
         @Override
         public void run() {
-            JoinPoint point = Factory.makeJP(runPart, this, this);
+            JoinPoint point = Factory.makeJP(tickerRunPart, this, this);
             TestReader.aspectOf().before(point);
 
             if (titleView == null) {

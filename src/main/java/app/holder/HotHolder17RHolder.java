@@ -131,27 +131,25 @@ public class HotHolder17RHolder extends HotRecyclerViewHolderBase<String> {
 
     private final HotHolder17RTicker tickerTask = new HotHolder17RTicker();
 
+    /** Join point of HotHolder17RTicker.run; static members may not stand in the inner class. */
+    private static JoinPoint.StaticPart tickerRunPart = null;
+
+    static {
+        Factory factory;
+        tickerRunPart = (factory = new Factory("HotHolder17R.java", HotHolder17RTicker.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "run", "com.yq.holder.HotHolder17R$MyRun", "", "", "", "void"), 75);
+    }
+
     /**
      * Each run refreshes the text and posts itself again on the BaseTask handler. Being an inner
      * class, it keeps the holder reachable while a post is pending.
      */
     private class HotHolder17RTicker implements Runnable {
-        private static JoinPoint.StaticPart runPart = null;
-
-        static {
-            initStaticParts();
-        }
-
-        private static void initStaticParts() {
-            Factory factory;
-            runPart = (factory = new Factory("HotHolder17R.java", HotHolder17RTicker.class))
-                    .makeSJP("method-execution",
-                    factory.makeMethodSig("1", "run", "com.yq.holder.HotHolder17R$MyRun", "", "", "", "void"), 75);
-        }
 
         @Override
         public void run() {
-            JoinPoint point = Factory.makeJP(runPart, this, this);
+            JoinPoint point = Factory.makeJP(tickerRunPart, this, this);
             TestReader.aspectOf().before(point);
 
             // A null titleView ends the repeat, because nothing is posted again.

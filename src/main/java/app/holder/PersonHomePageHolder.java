@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.app.model.Book2;
 import com.app.util.ImageLoaderUtil;
 import com.yq.R;
-import com.yq.itemholder.BaseItemHolder;
+import com.yq.ah1.BaseItemHolder;
 
 import text.LayoutUtil;
 

@@ -34,23 +34,23 @@ public class RecyclingHotHolder extends HotRecyclerViewHolderBase<HotData> {
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void onInitViews(View view) {
         initView(view);
     }
 
     @Override
-    protected void bindData() {
+    protected void onBindItem() {
         loadItems();
         initJoinPoints();
     }
 
     @Override
-    protected void recycle() {
+    protected void onRecycleItem() {
 
     }
 
     @Override
-    protected void refresh() {
+    protected void onRefreshView() {
 
     }
 

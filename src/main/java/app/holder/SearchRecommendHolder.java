@@ -88,7 +88,7 @@ public class SearchRecommendHolder extends BaseHolder implements AdapterView.OnI
             // The position indexes the model's list directly. This matches the grid because bind
             // adds every list item to the adapter in the same order.
             BookItem item = ((RecommendModel) getItem().getData()).getBookItemList().get(position);
-            Intent intent = BookDetailsActivity.newIntent(getMyContext(), item.getId(), item.getTitle(), SearchRecommendHolder.class.getSimpleName());
+            Intent intent = BookDetailsActivity.createIntent(getMyContext(), item.getId(), item.getTitle(), SearchRecommendHolder.class.getSimpleName());
             SupperActivity.putSfToIntent(SF.createTitleMap("086", item.getTitle()), intent);
             getMyContext().startActivity(intent);
 

@@ -74,10 +74,10 @@ public class ShortEssayListHolder1 extends ShortEssayListHolderBase {
      * AdapterItemModel carrying an ItemRealData makes the cast throw.
      */
     ItemRealData getRealItem() {
-        if (getDataForHolder() == null)
+        if (getItem() == null)
             return null;
-        if (getDataForHolder().getData() == null)
+        if (getItem().getData() == null)
             return null;
-        return (ItemRealData) ((AdapterItemModel) getDataForHolder().getData()).getData();
+        return (ItemRealData) ((AdapterItemModel) getItem().getData()).getData();
     }
 }

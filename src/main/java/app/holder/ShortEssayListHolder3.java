@@ -73,10 +73,10 @@ public class ShortEssayListHolder3 extends ShortEssayListHolderBase<ItemRealData
      * Null when the holder data or its payload is absent. Callers must check before use.
      */
     ItemRealData getRealItem() {
-        if (getDataForHolder() == null)
+        if (getItem() == null)
             return null;
-        if (getDataForHolder().getData() == null)
+        if (getItem().getData() == null)
             return null;
-        return (ItemRealData) ((AdapterItemModel) getDataForHolder().getData()).getData();
+        return (ItemRealData) ((AdapterItemModel) getItem().getData()).getData();
     }
 }

@@ -91,7 +91,7 @@ public class SignAwardRecommendHolder extends BaseHolder2 implements View.OnClic
 			if(object instanceof BookItem){
 				BookItem bookItem = (BookItem) object;
 				
-				Intent intent = BookDetailsActivity.newIntent(getMyContext(), bookItem.getId(), bookItem.getTitle(), "SignAwardRecommendHolder");
+				Intent intent = BookDetailsActivity.createIntent(getMyContext(), bookItem.getId(), bookItem.getTitle(), "SignAwardRecommendHolder");
 				// The source tag is put into the intent before the activity starts, so the details
 				// screen receives it.
 				SupperActivity.putSfToIntent(SF.create("008"),intent);

@@ -100,7 +100,7 @@ public class SpecialDetailListHolder extends BaseHolder implements View.OnClickL
                             BookReadingActivityNew.createIntentByBookId3(readButton.getContext(),
                                     book.getId()));
                 } else { // 非线上书籍进入详情页
-                    readButton.getContext().startActivity(BookDetailsActivity.newIntent(readButton.getContext(), book.getId(), book.getTitle(), SpecialDetailListHolder.class.getSimpleName()));
+                    readButton.getContext().startActivity(BookDetailsActivity.createIntent(readButton.getContext(), book.getId(), book.getTitle(), SpecialDetailListHolder.class.getSimpleName()));
                 }
 
             }

@@ -321,7 +321,7 @@ public class VIPZoneHolder extends BaseHolder2 implements AdapterView.OnItemClic
             return;
         }
         String name = bookItem.getTitle();
-        Intent intent = BookDetailsActivity.newIntent(context, bookItem.getId(), name, VIPZoneHolder.class.getSimpleName());
+        Intent intent = BookDetailsActivity.createIntent(context, bookItem.getId(), name, VIPZoneHolder.class.getSimpleName());
         // The SF value is put on the intent before it starts, so the details screen receives it.
         SupperActivity.putSfToIntent(SF.create("018"), intent);
         context.startActivity(intent);

@@ -703,8 +703,8 @@ public abstract class BaseReaderHelper implements ShowableSource {
             chapterTitlePaint.setTypeface(textPaint.getTypeface());
             Paint.FontMetrics bookTitleFontMetrics = bookNamePaint.getFontMetrics();
             Paint.FontMetrics chapterTitleMetrics = chapterTitlePaint.getFontMetrics();
-            int bookTitleAD = (int)ReaderUtil.getAboveDistance(bookTitleFontMetrics);
-            int baseAD = (int)ReaderUtil.getBelowDistance(fm);
+            int bookTitleAD = (int)ReaderUtil.getABOVE_DISTANCE(bookTitleFontMetrics);
+            int baseAD = (int)ReaderUtil.getBELOW_DISTANCE(fm);
             int baseFH = (int)ReaderUtil.getFontHeight(fm);
             int height = (int)ReaderUtil.getLineFontHeight(fm, 1.0f);
             //计算底部预留距离
@@ -748,7 +748,7 @@ public abstract class BaseReaderHelper implements ShowableSource {
             pi.setChapterId(getChapterId(chapterIndex));
             try {
                 if (book.isOnLineBook()) {
-                    pi.setOnlineChapter(this.chapters.get(chapterIndex).getOnlineChapter());
+                    pi.setOnlineChapter(this.chapters.get(chapterIndex).getOnLineChapterInfo());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -770,14 +770,14 @@ public abstract class BaseReaderHelper implements ShowableSource {
             int nextChapterIndex = chapterIndex + 1;
             pi.setNextChapterTitle(getChapterTitleByIndex(nextChapterIndex));
             int screenHeight = SupperApplication.getScreenHeight();
-            Math.round(ReaderUtil.getAboveDistance(bookTitleFontMetrics));
-            int chapterTitleAD = Math.round(ReaderUtil.getAboveDistance(chapterTitleMetrics));
-            int baseRoundAD = Math.round(ReaderUtil.getAboveDistance(fm));
+            Math.round(ReaderUtil.getABOVE_DISTANCE(bookTitleFontMetrics));
+            int chapterTitleAD = Math.round(ReaderUtil.getABOVE_DISTANCE(chapterTitleMetrics));
+            int baseRoundAD = Math.round(ReaderUtil.getABOVE_DISTANCE(fm));
             int titleGap = unitPx * 17;
             // Example: unitPx 3 and a title descent of 15 give 180 - 9 - 6 = 165 px below the
             // title.
             int titleBottomPadding = unitPx * 60 - (int)(chapterTitleMetrics.descent * 0.66f) - unitPx * 2;
-            int rowSpace = getRowSpaceByTextSize(readerConfig.getTextSize());
+            int rowSpace = getRowSpaceByTextSize(readerConfig.getFontSize());
             int lineSpace = getRowSpaceByLineSpaceRate(readerConfig.getLineSpaceRate());
             baseFH += 42;
             // The line step is the padded font height minus the descent, plus row and line
@@ -790,14 +790,14 @@ public abstract class BaseReaderHelper implements ShowableSource {
                 this.fontOffsetMap.get(fontStyleLable).intValue() : 0);
             int titleRowGap = unitPx * 10;
             //段落与段落的间隔
-            int paddingDuanHeight = getDuanSpaceByTextSize(readerConfig.getTextSize()) + 68;
+            int paddingDuanHeight = getDuanSpaceByTextSize(readerConfig.getFontSize()) + 68;
             //页面顶部显示的元素对象列表
             List<ReaderShowable> tmpContentList = new ArrayList<ReaderShowable>();
             // The header starts with the current chapter title as line type 1, drawn small in the
             // book-name paint. A ct 3 showable met during layout replaces the header with that
             // showable plus its wrapped title lines of type 2.
             TxtShowable ts = new TxtShowable(getCurrentChapterTitle());
-            ts.setLineType(1);
+            ts.setType(1);
             tmpContentList.add(ts);
             //初始化绘制的y坐标的基准位置
             float topPaddingF = topPadding;
@@ -935,7 +935,7 @@ public abstract class BaseReaderHelper implements ShowableSource {
                         //章节标题
                         tmpContentList.clear();
                         TxtShowable ts2 = (TxtShowable)curShowableList.get(showableIndex2);
-                        ts2.setLineType(1);
+                        ts2.setType(1);
                         tmpContentList.add(ts2);
                         drawY.reset(topPaddingF);
                         float chapterTitleADF = chapterTitleAD;
@@ -996,7 +996,7 @@ public abstract class BaseReaderHelper implements ShowableSource {
                             next = offset + count;
                             String tmp = strChapter.substring(offset, next);
                             TxtShowable txtSs = new TxtShowable(tmp);
-                            txtSs.setLineType(2);
+                            txtSs.setType(2);
                             txtSs.setChapterIndex(getReaderRecord().getChapterIndex());
                             txtSs.setShowableIndex(showableIndex2);
                             txtSs.setStartIndexOfShowable(titleOffset - count);
@@ -1201,7 +1201,7 @@ public abstract class BaseReaderHelper implements ShowableSource {
                         //章节标题
                         tmpContentList.clear();
                         TxtShowable ts2 = (TxtShowable)ss;
-                        ts2.setLineType(1);
+                        ts2.setType(1);
                         tmpContentList.add(ts2);
                         drawY.reset(topPaddingF);
                         float chapterTitleADF = chapterTitleAD;
@@ -1262,7 +1262,7 @@ public abstract class BaseReaderHelper implements ShowableSource {
                             next = offset + count;
                             String tmp = strChapter.substring(offset, next);
                             TxtShowable txtSs = new TxtShowable(tmp);
-                            txtSs.setLineType(2);
+                            txtSs.setType(2);
                             txtSs.setChapterIndex(getReaderRecord().getChapterIndex());
                             txtSs.setShowableIndex(showableIndex2);
                             txtSs.setStartIndexOfShowable(titleOffset - count);
@@ -1712,11 +1712,11 @@ public abstract class BaseReaderHelper implements ShowableSource {
                 readerShowable.setRawStartY(drawY.getSy() - bookTitleADF);
                 String tmpStr = readerShowable.getContent();
                 if (readerShowable.getContentType() == 1) {
-                    if (!readerConfig.isSimplified()) {
+                    if (!readerConfig.isLanguageSimple()) {
                         tmpStr = ReaderUtil.s2t(tmpStr);
                     }
                     TxtShowable txtShowable = (TxtShowable)readerShowable;
-                    if (txtShowable.getLineType() == 1) {
+                    if (txtShowable.getType() == 1) {
                         try {
                             //预留右侧空间，放不下时以"..."结尾
                             int remainWidth = textWidth - getDp102();
@@ -1740,7 +1740,7 @@ public abstract class BaseReaderHelper implements ShowableSource {
                             e.printStackTrace();
                         }
                         drawY.increment(titleGapF);
-                    } else if (txtShowable.getLineType() == 2) {
+                    } else if (txtShowable.getType() == 2) {
                         pi.setHasChapterTitle(true);
                         canvas.drawText(tmpStr, leftX, drawY.getSy(), chapterTitlePaint);
                         if (pi.getRedPointY() == 0) {
@@ -1790,7 +1790,7 @@ public abstract class BaseReaderHelper implements ShowableSource {
                 readerShowable.setRawStartY(drawY.getSy() - fontHeight + unitPx * 5);
                 String tmpStr = readerShowable.getContent();
                 if (readerShowable.getContentType() == 1) {
-                    if (!readerConfig.isSimplified()) {
+                    if (!readerConfig.isLanguageSimple()) {
                         tmpStr = ReaderUtil.s2t(tmpStr);
                     }
                     // A line is justified when its leftover width is no more than two average
@@ -2354,7 +2354,7 @@ public abstract class BaseReaderHelper implements ShowableSource {
             if (book.getBookType() != BookType.ONLINE) {
                 return book.getBookID() + "_" + curChapterIndex;
             } else {
-                return ci.getOnlineChapter().getId();
+                return ci.getOnLineChapterInfo().getId();
             }
         } catch (Exception e) {
             e.printStackTrace();

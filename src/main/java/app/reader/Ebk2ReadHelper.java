@@ -167,7 +167,7 @@ public class Ebk2ReadHelper extends BaseReaderHelper {
 
 //将内容转换成动态列表
     @Override
-    public ArrayList<ReaderShowable> createShowableList(
+    public ArrayList<ReaderShowable> createShowableList2(
             final String mChapterContent, int chapterIndex) throws Exception {
         JoinPoint point = Factory.makeJP(createShowableListPart, this, this, mChapterContent,
                 Conversions.intObject(chapterIndex));
@@ -223,7 +223,7 @@ public class Ebk2ReadHelper extends BaseReaderHelper {
 
 //是否显示广告
     @Override
-    public int needShowAdvert(Book2 myBook, ChapterInfo chapterInfo) {
+    public int needShowAdvert2(Book2 myBook, ChapterInfo chapterInfo) {
         JoinPoint point = Factory.makeJP(needShowAdvertPart, this, this, myBook, chapterInfo);
         TestReader.aspectOf().before(point);
 

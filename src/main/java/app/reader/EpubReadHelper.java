@@ -16,7 +16,7 @@ import com.app.model.UserInfo;
 import com.app.model.VipInfo;
 import com.yq.task.online.TaskStatus;
 import com.app.util.AnalysisEpub;
-import com.app.util.AppStorage;
+import com.app.util.PathUtil;
 import com.app.util.UserManager;
 import com.yq.util.old.ImageKeyCipher;
 import com.youloft.TestReader;
@@ -71,7 +71,7 @@ public class EpubReadHelper extends BaseReaderHelper {
         epubParser = new AnalysisEpub(book);
         long end = System.currentTimeMillis();
         Logger.i(logTag, "new AnalysisEpub(),usedTime=" + (end - start));
-        String g = AppStorage.getBookPath(myBook);
+        String g = PathUtil.getBookFilePath(myBook);
         String lowerG = g.toLowerCase().trim();
         boolean isYlepub = lowerG.endsWith(".ylepub");
         isEpub = isYlepub;// 加密的epub图书需要密钥
@@ -85,7 +85,7 @@ public class EpubReadHelper extends BaseReaderHelper {
                 }
             String k = sk;
             if (StringUtils.isEmpty(sk))
-                k = AppStorage.getDefaultKey(book);
+                k = PathUtil.getBookKey(book);
             setKey(k);
         }
     }
@@ -106,7 +106,7 @@ public class EpubReadHelper extends BaseReaderHelper {
         if (chapters == null || chapters.size() == 0) {
             return;
         }
-        int chapterId = readRecord.getCurChapterIndex();// 当前章节索引
+        int chapterId = readRecord.getChapterIndex();// 当前章节索引
         loadShowableList(true, chapterId, new String[0]);
         if (bookExtra == null) {
             if (book.getBookScore() > 0) {
@@ -140,7 +140,7 @@ public class EpubReadHelper extends BaseReaderHelper {
         JoinPoint point = Factory.makeJP(loadChapterInfoListJoinPoint, this, this);
         TestReader.aspectOf().before(point);
         long start = System.currentTimeMillis();
-        String coverPath = AppStorage.getCoverPath(book);
+        String coverPath = PathUtil.getCoverPath(book);
         boolean exist = FileUtils3.fileExist(coverPath);
         if (!exist) {
             Bitmap bmp = epubParser.getBookCover();
@@ -171,7 +171,7 @@ public class EpubReadHelper extends BaseReaderHelper {
     }
 
     @Override
-    public int canLoadSuccess(int chapterId) {
+    public int getChapterStatus(int chapterId) {
         JoinPoint point = Factory.makeJP(canLoadSuccessJoinPoint, this, this, Conversions.intObject(chapterId));
         TestReader.aspectOf().before(point);
         try {
@@ -217,7 +217,7 @@ public class EpubReadHelper extends BaseReaderHelper {
      * <li>1:全书免费</li>
      * <li>2:章节免费</li>
      * <li>-5:用户已经购买过</li>
-     * <li>1024/-1024:其他情况，取决于AppStorage.needAdvert(bookId)</li>
+     * <li>1024/-1024:其他情况，取决于PathUtil.isAdvertBook(bookId)</li>
      * </ol>
      */
     @Override
@@ -265,7 +265,7 @@ public class EpubReadHelper extends BaseReaderHelper {
         if (isbuy) {// 用户已经购买过
             return -5;
         }
-        if (AppStorage.needAdvert(book.getBookID())) {
+        if (PathUtil.isAdvertBook(book.getBookID())) {
             return 1024;
         } else {
             return -1024;
@@ -350,7 +350,7 @@ public class EpubReadHelper extends BaseReaderHelper {
             }
         }
         try {
-            is = epubParser.getChapterInputStream(chapterIndex);
+            is = epubParser.getChapterInputStreamByChpaterIndex(chapterIndex);
             if (isEpub) {
                 if (key != null) {
                     reader = new InputStreamReader(is);

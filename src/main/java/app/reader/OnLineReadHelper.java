@@ -132,7 +132,7 @@ public class OnLineReadHelper extends BaseReaderHelper {
 			if (preContentInfo.getOnLineChapterInfo() != null) {
 				// A paid neighbour is preloaded only if it needs no charge or would carry an
 				// advert. Its errors are swallowed so the current chapter stays loaded.
-				if (TaskStatus.STATUS_OK == canLoadSuccess(preChapterIndex)
+				if (TaskStatus.STATUS_OK == getChapterStatus(preChapterIndex)
 						|| needShowAdvert2(book, preContentInfo) > 0) {
 					try {
 						loadShowableList(true, preChapterIndex,
@@ -147,7 +147,7 @@ public class OnLineReadHelper extends BaseReaderHelper {
 		if (hasNextChapterIndex) {// 下载下一章
 			ChapterInfo curContentInfo = chapters.get(nextChapterIndex);
 			if (curContentInfo.getOnLineChapterInfo() != null) {
-				if (TaskStatus.STATUS_OK == canLoadSuccess(nextChapterIndex)
+				if (TaskStatus.STATUS_OK == getChapterStatus(nextChapterIndex)
 						|| needShowAdvert2(book, curContentInfo) > 0) {
 					try {
 						loadShowableList(true, nextChapterIndex, new String[] { "c7" });
@@ -340,7 +340,7 @@ public class OnLineReadHelper extends BaseReaderHelper {
 					contentIndex = lenN - n;
 				}
 
-				readRecord.setContentIndex(contentIndex);
+				readRecord.setIndexOfShowable(contentIndex);
 			}
 			readRecord.setNeedRelocate(false);
 		}
@@ -560,7 +560,7 @@ public class OnLineReadHelper extends BaseReaderHelper {
 	 * @return 加载状态，无需付费时为 STATUS_OK
 	 */
 	@Override
-	public int canLoadSuccess(int chapterIndex) {
+	public int getChapterStatus(int chapterIndex) {
 		int coin_use = 0;
 		OnlineChapterInfo outChapterInfo = chapters.get(chapterIndex)
 				.getOnLineChapterInfo();

@@ -87,7 +87,7 @@ public class UmdReadHelper extends BaseReaderHelper {
             umdBook = new UmdParser().parse(new File(filePath));
         }
 
-        List<ChapterItem> list_item = umdBook.getChapterBlock().chapterList;
+        List<ChapterItem> list_item = umdBook.getChapters().items;
         // An existing chapter list is kept, and the parsed chapters are appended to it.
         if (chapters == null) {
             chapters = new ArrayList<>();
@@ -152,11 +152,11 @@ public class UmdReadHelper extends BaseReaderHelper {
             throw new Exception("mUMD is null");
         }
 
-        if(umdBook.getChapterBlock() == null){
+        if(umdBook.getChapters() == null){
             throw new Exception("mUMD Block is null");
         }
 
-        if(umdBook.getChapterBlock().chapterList == null || umdBook.getChapterBlock().chapterList.size() == 0){
+        if(umdBook.getChapters().items == null || umdBook.getChapters().items.size() == 0){
             throw new Exception("mUMD Block chapter is null");
         }
 
@@ -164,8 +164,8 @@ public class UmdReadHelper extends BaseReaderHelper {
             throw new Exception("mUMD content is null");
         }
 
-        ChapterItem item = umdBook.getChapterBlock().chapterList.get(chapterIndex);
-        return umdBook.getContent().substring(item.startIndex, item.startIndex + item.endIndex);
+        ChapterItem item = umdBook.getChapters().items.get(chapterIndex);
+        return umdBook.getContent().substring(item.startIndex, item.endIndex);
     }
 
     @Override

@@ -4,14 +4,9 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * TODO
  */
-@Getter
-@Setter
 public class RechargeRewardItem implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -22,4 +17,32 @@ public class RechargeRewardItem implements AdapterItem, Serializable {
     private String rewardNum;
     private String rewardTypeDesc;
     private boolean finished;
+
+    public String getMoney() {
+        return money;
+    }
+
+    public void setMoney(String money) {
+        this.money = money;
+    }
+
+    public String getReceiveDetails() {
+        return receiveDetails;
+    }
+
+    public int getRechargeStatus() {
+        return rechargeStatus;
+    }
+
+    public String getRewardNum() {
+        return rewardNum;
+    }
+
+    public String getRewardTypeDesc() {
+        return rewardTypeDesc;
+    }
+
+    public boolean isFinished() {
+        return finished;
+    }
 }

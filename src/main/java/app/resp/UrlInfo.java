@@ -5,15 +5,11 @@ import com.app.util.UserManager;
 import java.io.Serializable;
 
 import app.net.CdnUrlUtil;
-import lombok.Getter;
-import lombok.Setter;
 
 /**
  * The H5 pages the server configures (part of IrcGeneralInfo); a null page makes the caller use
  * its built-in address.
  */
-@Getter
-@Setter
 public class UrlInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -31,5 +27,21 @@ public class UrlInfo implements Serializable {
         String url = CdnUrlUtil.generateUrl(CdnUrlUtil.getShortUrl(pageUrl) + (id == null ? "" : id));
         String userId = UserManager.getUserId();
         return userId == null ? url : url + (url.contains("?") ? "&" : "?") + "uid=" + userId;
+    }
+
+    public String getExchangeRecord() {
+        return exchangeRecord;
+    }
+
+    public String getFeedbackHomePage() {
+        return feedbackHomePage;
+    }
+
+    public String getUserAgreement() {
+        return userAgreement;
+    }
+
+    public String getVipDesc() {
+        return vipDesc;
     }
 }

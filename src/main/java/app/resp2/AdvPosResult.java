@@ -5,15 +5,10 @@ import com.app.util.UserManager;
 import java.io.Serializable;
 import java.util.List;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * The ad positions of each place in the app (splash, banners, reader pages, videos ...), built
  * from the server's ad configuration by RespAdvertConfig and kept by UserManager.
  */
-@Getter
-@Setter
 public class AdvPosResult implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -97,5 +92,113 @@ public class AdvPosResult implements Serializable {
             return AdvPosLst.CalcResult.empty();
         }
         return apr.bookShelfMF.calc();
+    }
+
+    public AdvPosLst getKaiPin() {
+        return kaiPin;
+    }
+
+    public AdvPosLst getBanner() {
+        return banner;
+    }
+
+    public AdvPosLst getChapterEnd() {
+        return chapterEnd;
+    }
+
+    public AdvPosLst getImagePageC2C() {
+        return imagePageC2C;
+    }
+
+    public AdvPosLst getChapterContent() {
+        return chapterContent;
+    }
+
+    public AdvPosLst getBookShelfBD() {
+        return bookShelfBD;
+    }
+
+    public AdvPosLst getBookShelfMF() {
+        return bookShelfMF;
+    }
+
+    public AdvPosLst getBookShelfBanner() {
+        return bookShelfBanner;
+    }
+
+    public AdvPosLst getBookCity_banner() {
+        return bookCity_banner;
+    }
+
+    public AdvPosLst getBookCity_notice() {
+        return bookCity_notice;
+    }
+
+    public AdvPosLst getBookCity_card() {
+        return bookCity_card;
+    }
+
+    public AdvPosLst getBookDetail() {
+        return bookDetail;
+    }
+
+    public void setBookDetail(AdvPosLst bookDetail) {
+        this.bookDetail = bookDetail;
+    }
+
+    public AdvPosLst getReadTopBanner() {
+        return readTopBanner;
+    }
+
+    public AdvPosLst getBookListAd() {
+        return bookListAd;
+    }
+
+    public AdvPosLst getBookSearch_result() {
+        return bookSearch_result;
+    }
+
+    public AdvPosLst getPage() {
+        return page;
+    }
+
+    public void setPage(AdvPosLst page) {
+        this.page = page;
+    }
+
+    public AdvPosLst getVideoPage() {
+        return videoPage;
+    }
+
+    public AdvPosLst getVideoReward() {
+        return videoReward;
+    }
+
+    public AdvPosLst getKaiPin2() {
+        return kaiPin2;
+    }
+
+    public AdvPosLst getVideoFreeReadReward() {
+        return videoFreeReadReward;
+    }
+
+    public AdvPosLst getVideoPageC2C() {
+        return videoPageC2C;
+    }
+
+    public AdvPosLst getWelfareVideo() {
+        return welfareVideo;
+    }
+
+    public AdvPosLst getSignVideo() {
+        return signVideo;
+    }
+
+    public long getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(long updateTime) {
+        this.updateTime = updateTime;
     }
 }

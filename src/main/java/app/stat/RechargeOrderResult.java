@@ -1,20 +1,26 @@
 package app.stat;
 
-
 import java.io.Serializable;
-
-import lombok.Getter;
-import lombok.Setter;
 
 /**
  * TODO
  */
-@Getter
-@Setter
 public class RechargeOrderResult implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     private String html;
     private String orderId;
+
+    public String getHtml() {
+        return html;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
 }

@@ -27,7 +27,6 @@ import com.yq.activity.NewBookListActivity;
 import com.yq.activity.NewcomerWelfareActivity;
 import com.yq.activity.OpenVipActivity;
 import com.yq.activity.PersonHomePageActivityNew;
-import com.yq.activity.PreferenceChoiceActivity;
 import com.yq.activity.PreferenceChoiceActivityNew;
 import com.yq.activity.R1Activity;
 import com.yq.activity.SelectPreferenceCardActivity;
@@ -137,7 +136,7 @@ public class StatHelper {
         map.put(StatPage.page_self.name(), "页面");
         map.put(StatPage.page_end.name(), "页面end");
         //偏好选择
-        map.put(PreferenceChoiceActivity.class.getName(), "偏好选择");
+        map.put(PreferenceChoiceActivityNew.class.getName(), "偏好选择");
         // 书单列表
         map.put(SpecialBookListActivity.class.getName(), "书单列表");
         //设置页面
@@ -293,9 +292,9 @@ public class StatHelper {
 
         //偏好选择
         map.put(StatPage.pian_hao_xuan_zhe.name(), "偏好选择");
-        // PreferenceChoiceActivity was already put above with the same label; this put overwrites
+        // PreferenceChoiceActivityNew was already put above with the same label; these puts overwrite
         // it with an equal value.
-        map.put(PreferenceChoiceActivity.class.getName(), "偏好选择");
+        map.put(PreferenceChoiceActivityNew.class.getName(), "偏好选择");
         map.put(PreferenceChoiceActivityNew.class.getName(), "偏好选择");
 
         //公用书籍列表

@@ -1,17 +1,11 @@
 package com.app.model;
 
-
 import java.io.Serializable;
 import java.util.Map;
-
-import lombok.Getter;
-import lombok.Setter;
 
 /**
  * TODO
  */
-@Getter
-@Setter
 public class AdClickInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -22,4 +16,47 @@ public class AdClickInfo implements Serializable {
     private String adId;
     private String bookId;
     private Map<String,String> extraMap;
+
+    public AdClickInfo() {
+    }
+
+    /** An ad click that opened the app: when, which ad, which channel, and how it came. */
+    public AdClickInfo(long activeTime, String adId, String activeChn, int activeType) {
+        this.activeTime = activeTime;
+        this.adId = adId;
+        this.activeChn = activeChn;
+        this.activeType = activeType;
+    }
+
+    public String getActiveChn() {
+        return activeChn;
+    }
+
+    public long getActiveTime() {
+        return activeTime;
+    }
+
+    public int getActiveType() {
+        return activeType;
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public String getBookId() {
+        return bookId;
+    }
+
+    public void setBookId(String bookId) {
+        this.bookId = bookId;
+    }
+
+    public Map<String,String> getExtraMap() {
+        return extraMap;
+    }
+
+    public void setExtraMap(Map<String,String> extraMap) {
+        this.extraMap = extraMap;
+    }
 }

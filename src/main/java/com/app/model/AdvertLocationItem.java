@@ -4,14 +4,9 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * TODO
  */
-@Getter
-@Setter
 public class AdvertLocationItem implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -22,4 +17,36 @@ public class AdvertLocationItem implements AdapterItem, Serializable {
     private int imgResId;
     private String msgId;
     private String title;
+
+    public String getClickUrl() {
+        return clickUrl;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public int getFrom() {
+        return from;
+    }
+
+    public void setFrom(int from) {
+        this.from = from;
+    }
+
+    public int getImgResId() {
+        return imgResId;
+    }
+
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }

@@ -16,8 +16,6 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.stat.SF;
-import lombok.Getter;
-import lombok.Setter;
 import text.Md5Util;
 
 /**
@@ -25,8 +23,6 @@ import text.Md5Util;
  * server lists hand around. The columns are the ones DBHelper's upgrade steps add, so a fresh
  * table carries them all. {@link Book} is the same entity under its second name.
  */
-@Getter
-@Setter
 @DatabaseTable(tableName = "_book")
 public class Book2 implements Serializable {
 
@@ -391,5 +387,369 @@ public class Book2 implements Serializable {
 
     private static String trim(String s) {
         return s == null ? "" : s.trim();
+    }
+
+    public String getBookID() {
+        return bookID;
+    }
+
+    public void setBookID(String bookID) {
+        this.bookID = bookID;
+    }
+
+    public String getBookTitle() {
+        return bookTitle;
+    }
+
+    public void setBookTitle(String bookTitle) {
+        this.bookTitle = bookTitle;
+    }
+
+    public String getBookAuthor() {
+        return bookAuthor;
+    }
+
+    public void setBookAuthor(String bookAuthor) {
+        this.bookAuthor = bookAuthor;
+    }
+
+    public String getBookDesc() {
+        return bookDesc;
+    }
+
+    public void setBookDesc(String bookDesc) {
+        this.bookDesc = bookDesc;
+    }
+
+    public String getBookIntre() {
+        return bookIntre;
+    }
+
+    public void setBookIntre(String bookIntre) {
+        this.bookIntre = bookIntre;
+    }
+
+    public String getBookCoverURL() {
+        return bookCoverURL;
+    }
+
+    public void setBookCoverURL(String bookCoverURL) {
+        this.bookCoverURL = bookCoverURL;
+    }
+
+    public void setEbookCoverURL(String ebookCoverURL) {
+        this.ebookCoverURL = ebookCoverURL;
+    }
+
+    public String getBookURL() {
+        return bookURL;
+    }
+
+    public void setBookURL(String bookURL) {
+        this.bookURL = bookURL;
+    }
+
+    public String getBookFormat() {
+        return bookFormat;
+    }
+
+    public void setBookFormat(String bookFormat) {
+        this.bookFormat = bookFormat;
+    }
+
+    public int getBookFrom() {
+        return bookFrom;
+    }
+
+    public void setBookFrom(int bookFrom) {
+        this.bookFrom = bookFrom;
+    }
+
+    public float getBookScore() {
+        return bookScore;
+    }
+
+    public void setBookScore(float bookScore) {
+        this.bookScore = bookScore;
+    }
+
+    public int getBookSize() {
+        return bookSize;
+    }
+
+    public void setBookSize(int bookSize) {
+        this.bookSize = bookSize;
+    }
+
+    public void setBookStatus(int bookStatus) {
+        this.bookStatus = bookStatus;
+    }
+
+    public int getBookAverageRating() {
+        return bookAverageRating;
+    }
+
+    public void setBookAverageRating(int bookAverageRating) {
+        this.bookAverageRating = bookAverageRating;
+    }
+
+    public void setBookOriginalScore(int bookOriginalScore) {
+        this.bookOriginalScore = bookOriginalScore;
+    }
+
+    public void setBookOriginalFileName(String bookOriginalFileName) {
+        this.bookOriginalFileName = bookOriginalFileName;
+    }
+
+    public String getPrimaryCategory() {
+        return primaryCategory;
+    }
+
+    public void setPrimaryCategory(String primaryCategory) {
+        this.primaryCategory = primaryCategory;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
+    }
+
+    public String getTags() {
+        return tags;
+    }
+
+    public void setTags(String tags) {
+        this.tags = tags;
+    }
+
+    public void setBookCommentsNum(int bookCommentsNum) {
+        this.bookCommentsNum = bookCommentsNum;
+    }
+
+    public void setBookLastUpdateDate(String bookLastUpdateDate) {
+        this.bookLastUpdateDate = bookLastUpdateDate;
+    }
+
+    public String getLastUpdateTimeForOnLine() {
+        return lastUpdateTimeForOnLine;
+    }
+
+    public void setLastUpdateTimeForOnLine(String lastUpdateTimeForOnLine) {
+        this.lastUpdateTimeForOnLine = lastUpdateTimeForOnLine;
+    }
+
+    public int getLastUpdateChapterOrder() {
+        return lastUpdateChapterOrder;
+    }
+
+    public void setLastUpdateChapterOrder(int lastUpdateChapterOrder) {
+        this.lastUpdateChapterOrder = lastUpdateChapterOrder;
+    }
+
+    public int getWritestatus() {
+        return writestatus;
+    }
+
+    public void setWritestatus(int writestatus) {
+        this.writestatus = writestatus;
+    }
+
+    public void setBookWords(int bookWords) {
+        this.bookWords = bookWords;
+    }
+
+    public void setPurchaseFlag(int purchaseFlag) {
+        this.purchaseFlag = purchaseFlag;
+    }
+
+    public int getBookTag() {
+        return bookTag;
+    }
+
+    public void setBookTag(int bookTag) {
+        this.bookTag = bookTag;
+    }
+
+    public void setBookPartner(String bookPartner) {
+        this.bookPartner = bookPartner;
+    }
+
+    public String getEndDate() {
+        return endDate;
+    }
+
+    public void setEndDate(String endDate) {
+        this.endDate = endDate;
+    }
+
+    public String getTempRow1() {
+        return tempRow1;
+    }
+
+    public void setTempRow1(String tempRow1) {
+        this.tempRow1 = tempRow1;
+    }
+
+    public String getTempRow2() {
+        return tempRow2;
+    }
+
+    public void setTempRow2(String tempRow2) {
+        this.tempRow2 = tempRow2;
+    }
+
+    public void setPayWay(int payWay) {
+        this.payWay = payWay;
+    }
+
+    public void setIsDaKa(int isDaKa) {
+        this.isDaKa = isDaKa;
+    }
+
+    public int getDiscount() {
+        return discount;
+    }
+
+    public void setDiscount(int discount) {
+        this.discount = discount;
+    }
+
+    public void setPreferentialChapterPrice(int preferentialChapterPrice) {
+        this.preferentialChapterPrice = preferentialChapterPrice;
+    }
+
+    public void setFreeChaperNum(int freeChaperNum) {
+        this.freeChaperNum = freeChaperNum;
+    }
+
+    public int getPreferentialBookGoldNum() {
+        return preferentialBookGoldNum;
+    }
+
+    public void setPreferentialBookGoldNum(int preferentialBookGoldNum) {
+        this.preferentialBookGoldNum = preferentialBookGoldNum;
+    }
+
+    public boolean isVip() {
+        return vip;
+    }
+
+    public void setVip(boolean vip) {
+        this.vip = vip;
+    }
+
+    public int getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(int groupId) {
+        this.groupId = groupId;
+    }
+
+    public long getDownloadTime() {
+        return downloadTime;
+    }
+
+    public void setDownloadTime(long downloadTime) {
+        this.downloadTime = downloadTime;
+    }
+
+    public void setDownloadStatus(int downloadStatus) {
+        this.downloadStatus = downloadStatus;
+    }
+
+    public long getLastReadTime() {
+        return lastReadTime;
+    }
+
+    public void setLastReadTime(long lastReadTime) {
+        this.lastReadTime = lastReadTime;
+    }
+
+    public String getLastReadingChapter() {
+        return lastReadingChapter;
+    }
+
+    public void setLastReadingChapter(String lastReadingChapter) {
+        this.lastReadingChapter = lastReadingChapter;
+    }
+
+    public long getLastLoadedTime() {
+        return lastLoadedTime;
+    }
+
+    public void setLastLoadedTime(long lastLoadedTime) {
+        this.lastLoadedTime = lastLoadedTime;
+    }
+
+    public String getBookKey2() {
+        return bookKey2;
+    }
+
+    public void setBookKey2(String bookKey2) {
+        this.bookKey2 = bookKey2;
+    }
+
+    public String getOldBookFileName() {
+        return oldBookFileName;
+    }
+
+    public String getBk3() {
+        return bk3;
+    }
+
+    public void setBk3(String bk3) {
+        this.bk3 = bk3;
+    }
+
+    public String getNbk() {
+        return nbk;
+    }
+
+    public void setNbk(String nbk) {
+        this.nbk = nbk;
+    }
+
+    public void setBookIdBak(String bookIdBak) {
+        this.bookIdBak = bookIdBak;
+    }
+
+    public String getTmpImportFilePath() {
+        return tmpImportFilePath;
+    }
+
+    public void setTmpImportFilePath(String tmpImportFilePath) {
+        this.tmpImportFilePath = tmpImportFilePath;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    public SF getBookSF() {
+        return bookSF;
+    }
+
+    public String getFromSource() {
+        return fromSource;
+    }
+
+    public void setBookSF2(SF bookSF2) {
+        this.bookSF2 = bookSF2;
+    }
+
+    public int getTempInfoIsFull() {
+        return tempInfoIsFull;
+    }
+
+    public void setTempInfoIsFull(int tempInfoIsFull) {
+        this.tempInfoIsFull = tempInfoIsFull;
     }
 }

@@ -5,14 +5,9 @@ import com.core.sk.ui.adapter.AdapterItem;
 import java.io.Serializable;
 import java.util.List;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * TODO
  */
-@Getter
-@Setter
 public class BookBag implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -23,4 +18,40 @@ public class BookBag implements AdapterItem, Serializable {
     private String id;
     private int originalCoin;
     private String title;
+
+    public int getBookCount() {
+        return bookCount;
+    }
+
+    public void setBookCount(int bookCount) {
+        this.bookCount = bookCount;
+    }
+
+    public List<String> getCovers() {
+        return covers;
+    }
+
+    public int getCurrentCoin() {
+        return currentCoin;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public int getOriginalCoin() {
+        return originalCoin;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }

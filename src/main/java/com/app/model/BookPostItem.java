@@ -4,14 +4,9 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * TODO
  */
-@Getter
-@Setter
 public class BookPostItem implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -21,5 +16,41 @@ public class BookPostItem implements AdapterItem, Serializable {
     private String postId;
     private int praiseCount;
     private int replyCount;
-    private String user;
+    private UserItem user;
+
+    public long getAddTime() {
+        return addTime;
+    }
+
+    public String getIntro() {
+        return intro;
+    }
+
+    public void setIntro(String intro) {
+        this.intro = intro;
+    }
+
+    public String getPostId() {
+        return postId;
+    }
+
+    public int getPraiseCount() {
+        return praiseCount;
+    }
+
+    public void setPraiseCount(int praiseCount) {
+        this.praiseCount = praiseCount;
+    }
+
+    public int getReplyCount() {
+        return replyCount;
+    }
+
+    public void setReplyCount(int replyCount) {
+        this.replyCount = replyCount;
+    }
+
+    public UserItem getUser() {
+        return user;
+    }
 }

@@ -4,15 +4,10 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * A row of the cloud shelf's categories: the category, how many books it holds, which list it
  * opens, and the divider lines it draws.
  */
-@Getter
-@Setter
 public class BookShelfCategory implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -43,5 +38,25 @@ public class BookShelfCategory implements AdapterItem, Serializable {
 
     public void setIsShowLine(boolean isShowLine) {
         this.isShowLine = isShowLine;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public Category getCategory() {
+        return category;
+    }
+
+    public DataType getDataType() {
+        return dataType;
+    }
+
+    public boolean isShowTopLine() {
+        return showTopLine;
     }
 }

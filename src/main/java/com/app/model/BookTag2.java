@@ -1,20 +1,30 @@
 package com.app.model;
 
-
 import java.io.Serializable;
-
-import lombok.Getter;
-import lombok.Setter;
 
 /**
  * TODO
  */
-@Getter
-@Setter
 public class BookTag2 implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     private String id;
     private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

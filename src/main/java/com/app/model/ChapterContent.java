@@ -1,17 +1,11 @@
 package com.app.model;
 
-
 import java.io.Serializable;
 import java.util.List;
-
-import lombok.Getter;
-import lombok.Setter;
 
 /**
  * TODO
  */
-@Getter
-@Setter
 public class ChapterContent implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -20,4 +14,28 @@ public class ChapterContent implements Serializable {
     private String content;
     private String ID;
     private int selfUsedCoin;
+
+    public List<Cartoon> getCartoonList() {
+        return cartoonList;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getID() {
+        return ID;
+    }
+
+    public void setID(String ID) {
+        this.ID = ID;
+    }
+
+    public int getSelfUsedCoin() {
+        return selfUsedCoin;
+    }
 }

@@ -1,23 +1,37 @@
 package com.app.model;
 
-
 import java.io.Serializable;
 import java.util.List;
-
-import lombok.Getter;
-import lombok.Setter;
 
 /**
  * TODO
  */
-@Getter
-@Setter
 public class ChapterThread implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     private ChapterDiscuss discuss;
-    private String praises;
+    private List<UserItem> praises;
     private List<CommentReply> replys;
     private boolean end;
+
+    public ChapterDiscuss getDiscuss() {
+        return discuss;
+    }
+
+    public List<UserItem> getPraises() {
+        return praises;
+    }
+
+    public List<CommentReply> getReplys() {
+        return replys;
+    }
+
+    public boolean isEnd() {
+        return end;
+    }
+
+    public void setEnd(boolean end) {
+        this.end = end;
+    }
 }

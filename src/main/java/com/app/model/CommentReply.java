@@ -4,21 +4,48 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * TODO
  */
-@Getter
-@Setter
 public class CommentReply implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;
 
     private String content;
     private long date;
-    private String floorUser;
+    private UserItem floorUser;
     private String id;
-    private String user;
+    private UserItem user;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public long getDate() {
+        return date;
+    }
+
+    public void setDate(long date) {
+        this.date = date;
+    }
+
+    public UserItem getFloorUser() {
+        return floorUser;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public UserItem getUser() {
+        return user;
+    }
 }

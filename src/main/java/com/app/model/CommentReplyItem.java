@@ -4,14 +4,9 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * TODO
  */
-@Getter
-@Setter
 public class CommentReplyItem implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -20,4 +15,24 @@ public class CommentReplyItem implements AdapterItem, Serializable {
     private long dateMills;
     private UserItem floorUser;
     private UserItem user;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public long getDateMills() {
+        return dateMills;
+    }
+
+    public UserItem getFloorUser() {
+        return floorUser;
+    }
+
+    public UserItem getUser() {
+        return user;
+    }
 }

@@ -1,17 +1,11 @@
 package com.app.model;
 
-
 import java.io.Serializable;
 import java.util.List;
-
-import lombok.Getter;
-import lombok.Setter;
 
 /**
  * TODO
  */
-@Getter
-@Setter
 public class CommunityHomePageInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -22,4 +16,28 @@ public class CommunityHomePageInfo implements Serializable {
     private List<CommunityHomePagePostItem> navigations;
     private List<TopPostItem> topPosts;
     private List<CommunityHomePagePostItem> topics;
+
+    public List<JXImageItem> getCarousels() {
+        return carousels;
+    }
+
+    public List<CommunityHomePageIconInfo> getIcons() {
+        return icons;
+    }
+
+    public MsgLandModel getMessageLand() {
+        return messageLand;
+    }
+
+    public List<CommunityHomePagePostItem> getNavigations() {
+        return navigations;
+    }
+
+    public List<TopPostItem> getTopPosts() {
+        return topPosts;
+    }
+
+    public List<CommunityHomePagePostItem> getTopics() {
+        return topics;
+    }
 }

@@ -4,14 +4,9 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * TODO
  */
-@Getter
-@Setter
 public class CommunityHomePagePostItem implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -20,4 +15,32 @@ public class CommunityHomePagePostItem implements AdapterItem, Serializable {
     private MsgLandModel land;
     private String name;
     private int resId;
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public MsgLandModel getLand() {
+        return land;
+    }
+
+    public void setLand(MsgLandModel land) {
+        this.land = land;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getResId() {
+        return resId;
+    }
 }

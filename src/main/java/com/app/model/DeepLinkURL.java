@@ -1,16 +1,10 @@
 package com.app.model;
 
-
 import java.io.Serializable;
-
-import lombok.Getter;
-import lombok.Setter;
 
 /**
  * TODO
  */
-@Getter
-@Setter
 public class DeepLinkURL implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -18,4 +12,28 @@ public class DeepLinkURL implements Serializable {
     private String code;
     private String type;
     private String url;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 }

@@ -1,7 +1,7 @@
 package com.app.model;
 
 import com.yq.util.old.ByteToIntConverter;
-import com.yq.util.old.LittleEndianByteConverter;
+import com.yq.util.old.IntByteBySmall;
 import com.yq.util.old.ZlibDecompressor;
 import text.StringUtils;
 
@@ -197,7 +197,7 @@ public class Ebk2Info implements Serializable {
             dis = new DataInputStream(new FileInputStream(ebk2File));
             // Every multi-byte number in the header is little-endian. Two-byte fields go through
             // the same converter with a 2-byte array.
-            ByteToIntConverter byteConverter = new LittleEndianByteConverter();
+            ByteToIntConverter byteConverter = new IntByteBySmall();
             byte[] intArrayByPos = new byte[4];
             byte[] shortArrayByPos = new byte[2];
             byte[] nameArrayByPos = new byte[64];

@@ -4,14 +4,9 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * TODO
  */
-@Getter
-@Setter
 public class HotItem implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -19,4 +14,28 @@ public class HotItem implements AdapterItem, Serializable {
     private String iconUrl;
     private String title;
     private MsgLandModel land;
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public MsgLandModel getLand() {
+        return land;
+    }
+
+    public void setLand(MsgLandModel land) {
+        this.land = land;
+    }
 }

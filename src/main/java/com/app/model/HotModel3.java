@@ -4,14 +4,9 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * TODO
  */
-@Getter
-@Setter
 public class HotModel3 implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -21,4 +16,32 @@ public class HotModel3 implements AdapterItem, Serializable {
     private String textColor;
     private String title;
     private boolean showRightText;
+
+    public int getExpire() {
+        return expire;
+    }
+
+    public String getRightText() {
+        return rightText;
+    }
+
+    public String getTextColor() {
+        return textColor;
+    }
+
+    public void setTextColor(String textColor) {
+        this.textColor = textColor;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public boolean isShowRightText() {
+        return showRightText;
+    }
 }

@@ -1,16 +1,10 @@
 package com.app.model;
 
-
 import java.io.Serializable;
-
-import lombok.Getter;
-import lombok.Setter;
 
 /**
  * TODO
  */
-@Getter
-@Setter
 public class HuoDongModel implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -19,4 +13,32 @@ public class HuoDongModel implements Serializable {
     private String imgUrl;
     private String intro;
     private MsgLandModel land;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public String getIntro() {
+        return intro;
+    }
+
+    public void setIntro(String intro) {
+        this.intro = intro;
+    }
+
+    public MsgLandModel getLand() {
+        return land;
+    }
+
+    public void setLand(MsgLandModel land) {
+        this.land = land;
+    }
 }

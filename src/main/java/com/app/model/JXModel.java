@@ -1,21 +1,23 @@
 package com.app.model;
 
-
 import java.io.Serializable;
 import java.util.List;
-
-import lombok.Getter;
-import lombok.Setter;
 
 /**
  * TODO
  */
-@Getter
-@Setter
 public class JXModel implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     private List<BookTagInfo> bookTags;
     private TodayRecommendBooks recommendBooks;
+
+    public List<BookTagInfo> getBookTags() {
+        return bookTags;
+    }
+
+    public TodayRecommendBooks getRecommendBooks() {
+        return recommendBooks;
+    }
 }

@@ -1,20 +1,18 @@
 package com.app.model;
 
-
 import java.io.Serializable;
 import java.util.List;
-
-import lombok.Getter;
-import lombok.Setter;
 
 /**
  * TODO
  */
-@Getter
-@Setter
 public class OnLineBuyResult implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     private List<ChapterContent> contentlist;
+
+    public List<ChapterContent> getContentlist() {
+        return contentlist;
+    }
 }

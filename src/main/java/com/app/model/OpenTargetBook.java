@@ -50,8 +50,8 @@ public class OpenTargetBook implements Serializable {
         // failures are only logged, so the reader still opens.
         if (chapterIndex >= 0 && StringUtils.isNotEmpty(bookId)) {
             try {
-                ReadRecord record = ReadRecord.load(bookId);
-                record.setCurrentChapter(chapterIndex);
+                ReadRecord record = ReadRecord.create(bookId);
+                record.setChapterIndex(chapterIndex);
                 ReadRecordDao.getReadRecordDao().saveReadRecord(record);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -6,9 +6,6 @@ import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * A note, highlight or bookmark on a page of a book (table _PageInfoPositionRecord, keyed by
  * rid). The span runs from (startShowableIndex, startIndexOfShowable) to (endShowableIndex,
@@ -17,8 +14,6 @@ import lombok.Setter;
  * and waiting for the sync. itemType, showDivider, canScroll and clickType are only for the
  * list rows that show it.
  */
-@Getter
-@Setter
 @DatabaseTable(tableName = "_PageInfoPositionRecord")
 public class PageInfoPositionRecord implements AdapterItem, Serializable, Cloneable {
 
@@ -140,5 +135,217 @@ public class PageInfoPositionRecord implements AdapterItem, Serializable, Clonea
         } catch (CloneNotSupportedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    public String getRid() {
+        return rid;
+    }
+
+    public void setRid(String rid) {
+        this.rid = rid;
+    }
+
+    public String getBookId() {
+        return bookId;
+    }
+
+    public void setBookId(String bookId) {
+        this.bookId = bookId;
+    }
+
+    public String getBookTitle() {
+        return bookTitle;
+    }
+
+    public void setBookTitle(String bookTitle) {
+        this.bookTitle = bookTitle;
+    }
+
+    public String getBookAuthor() {
+        return bookAuthor;
+    }
+
+    public void setBookAuthor(String bookAuthor) {
+        this.bookAuthor = bookAuthor;
+    }
+
+    public String getBookCoverUrl() {
+        return bookCoverUrl;
+    }
+
+    public void setBookCoverUrl(String bookCoverUrl) {
+        this.bookCoverUrl = bookCoverUrl;
+    }
+
+    public String getBookFrom() {
+        return bookFrom;
+    }
+
+    public void setBookFrom(String bookFrom) {
+        this.bookFrom = bookFrom;
+    }
+
+    public int getChapterIndex() {
+        return chapterIndex;
+    }
+
+    public void setChapterIndex(int chapterIndex) {
+        this.chapterIndex = chapterIndex;
+    }
+
+    public String getChapterTitle() {
+        return chapterTitle;
+    }
+
+    public void setChapterTitle(String chapterTitle) {
+        this.chapterTitle = chapterTitle;
+    }
+
+    public int getActionType() {
+        return actionType;
+    }
+
+    public void setActionType(int actionType) {
+        this.actionType = actionType;
+    }
+
+    public String getOriginalText() {
+        return originalText;
+    }
+
+    public void setOriginalText(String originalText) {
+        this.originalText = originalText;
+    }
+
+    public String getRemarksText() {
+        return remarksText;
+    }
+
+    public void setRemarksText(String remarksText) {
+        this.remarksText = remarksText;
+    }
+
+    public String getSelectText() {
+        return selectText;
+    }
+
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public long getLastModifyTime() {
+        return lastModifyTime;
+    }
+
+    public void setLastModifyTime(long lastModifyTime) {
+        this.lastModifyTime = lastModifyTime;
+    }
+
+    public long getLastSyncTime() {
+        return lastSyncTime;
+    }
+
+    public void setLastSyncTime(long lastSyncTime) {
+        this.lastSyncTime = lastSyncTime;
+    }
+
+    public int getOpState() {
+        return opState;
+    }
+
+    public void setOpState(int opState) {
+        this.opState = opState;
+    }
+
+    public int getStartShowableIndex() {
+        return startShowableIndex;
+    }
+
+    public void setStartShowableIndex(int startShowableIndex) {
+        this.startShowableIndex = startShowableIndex;
+    }
+
+    public int getStartIndexOfShowable() {
+        return startIndexOfShowable;
+    }
+
+    public void setStartIndexOfShowable(int startIndexOfShowable) {
+        this.startIndexOfShowable = startIndexOfShowable;
+    }
+
+    public int getEndShowableIndex() {
+        return endShowableIndex;
+    }
+
+    public void setEndShowableIndex(int endShowableIndex) {
+        this.endShowableIndex = endShowableIndex;
+    }
+
+    public int getEndIndexOfShowable() {
+        return endIndexOfShowable;
+    }
+
+    public void setEndIndexOfShowable(int endIndexOfShowable) {
+        this.endIndexOfShowable = endIndexOfShowable;
+    }
+
+    public int getPageStartShowableIndex() {
+        return pageStartShowableIndex;
+    }
+
+    public void setPageStartShowableIndex(int pageStartShowableIndex) {
+        this.pageStartShowableIndex = pageStartShowableIndex;
+    }
+
+    public int getPageStartIndexOfShowable() {
+        return pageStartIndexOfShowable;
+    }
+
+    public void setPageStartIndexOfShowable(int pageStartIndexOfShowable) {
+        this.pageStartIndexOfShowable = pageStartIndexOfShowable;
+    }
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public boolean isShowDivider() {
+        return showDivider;
+    }
+
+    public void setShowDivider(boolean showDivider) {
+        this.showDivider = showDivider;
+    }
+
+    public boolean isCanScroll() {
+        return canScroll;
+    }
+
+    public void setCanScroll(boolean canScroll) {
+        this.canScroll = canScroll;
+    }
+
+    public int getClickType() {
+        return clickType;
+    }
+
+    public void setClickType(int clickType) {
+        this.clickType = clickType;
     }
 }

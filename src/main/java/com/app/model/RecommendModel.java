@@ -7,17 +7,24 @@ import com.core.sk.ui.adapter.AdapterItem;
 import java.io.Serializable;
 import java.util.List;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * TODO
  */
-@Getter
-@Setter
 public class RecommendModel implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;
 
     private List<BookItem> bookItemList;
+
+    public RecommendModel() {
+    }
+
+    /** The recommended books of a search. */
+    public RecommendModel(List<BookItem> bookItemList) {
+        this.bookItemList = bookItemList;
+    }
+
+    public List<BookItem> getBookItemList() {
+        return bookItemList;
+    }
 }

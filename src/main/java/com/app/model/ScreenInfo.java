@@ -1,17 +1,11 @@
 package com.app.model;
 
-
 import java.io.Serializable;
 import java.util.List;
-
-import lombok.Getter;
-import lombok.Setter;
 
 /**
  * TODO
  */
-@Getter
-@Setter
 public class ScreenInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -27,4 +21,72 @@ public class ScreenInfo implements Serializable {
     private int tmpTotal;
     private int weight;
     private boolean advert;
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public String getExpire() {
+        return expire;
+    }
+
+    public String getFire() {
+        return fire;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public List<String> getImages() {
+        return images;
+    }
+
+    public void setImages(List<String> images) {
+        this.images = images;
+    }
+
+    public MsgLandModel getLand() {
+        return land;
+    }
+
+    public void setLand(MsgLandModel land) {
+        this.land = land;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getScreenType() {
+        return screenType;
+    }
+
+    public int getTmpTotal() {
+        return tmpTotal;
+    }
+
+    public void setTmpTotal(int tmpTotal) {
+        this.tmpTotal = tmpTotal;
+    }
+
+    public int getWeight() {
+        return weight;
+    }
+
+    public boolean isAdvert() {
+        return advert;
+    }
 }

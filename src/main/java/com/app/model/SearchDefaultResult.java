@@ -1,20 +1,22 @@
 package com.app.model;
 
-
 import java.io.Serializable;
 import java.util.List;
-
-import lombok.Getter;
-import lombok.Setter;
 
 /**
  * TODO
  */
-@Getter
-@Setter
 public class SearchDefaultResult implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     private List<BookInfo> items;
+
+    public List<BookInfo> getItems() {
+        return items;
+    }
+
+    public void setItems(List<BookInfo> items) {
+        this.items = items;
+    }
 }

@@ -4,17 +4,16 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * TODO
  */
-@Getter
-@Setter
 public class SettingItem implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;
 
     private String itemTitle;
+
+    public String getItemTitle() {
+        return itemTitle;
+    }
 }

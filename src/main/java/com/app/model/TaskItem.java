@@ -4,12 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /** A task of the task centre (sign in, share, invite ...), with its text and kind. */
-@Getter
-@Setter
 public class TaskItem implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -23,4 +18,24 @@ public class TaskItem implements AdapterItem, Serializable {
     private String itemTitle;
     private String itemDesscription;
     private boolean showBottomLine;
+
+    public TaskItemType getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(TaskItemType itemType) {
+        this.itemType = itemType;
+    }
+
+    public String getItemTitle() {
+        return itemTitle;
+    }
+
+    public String getItemDesscription() {
+        return itemDesscription;
+    }
+
+    public boolean isShowBottomLine() {
+        return showBottomLine;
+    }
 }

@@ -4,17 +4,20 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * TODO
  */
-@Getter
-@Setter
 public class TaskItemExtraInfo implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;
 
     private boolean showReadPoint;
+
+    public boolean isShowReadPoint() {
+        return showReadPoint;
+    }
+
+    public void setShowReadPoint(boolean showReadPoint) {
+        this.showReadPoint = showReadPoint;
+    }
 }

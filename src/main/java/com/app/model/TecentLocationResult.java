@@ -1,19 +1,21 @@
 package com.app.model;
 
-
 import java.io.Serializable;
-
-import lombok.Getter;
-import lombok.Setter;
 
 /**
  * TODO
  */
-@Getter
-@Setter
 public class TecentLocationResult implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     private String saveTime;
+
+    public String getSaveTime() {
+        return saveTime;
+    }
+
+    public void setSaveTime(String saveTime) {
+        this.saveTime = saveTime;
+    }
 }

@@ -4,15 +4,10 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * A row of the user centre and the self-check lists: a spacer of some height, or an entry with
  * icon, title and id; task entries carry extra state (E) such as a red dot.
  */
-@Getter
-@Setter
 public class UserCenterItem<E> implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -38,5 +33,37 @@ public class UserCenterItem<E> implements AdapterItem, Serializable {
         this.imgResId = imgResId;
         this.title = title;
         this.itemId = itemId;
+    }
+
+    public ItemType getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(ItemType itemType) {
+        this.itemType = itemType;
+    }
+
+    public int getImgResId() {
+        return imgResId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getItemId() {
+        return itemId;
+    }
+
+    public E getExtra() {
+        return extra;
+    }
+
+    public void setExtra(E extra) {
+        this.extra = extra;
     }
 }

@@ -7,16 +7,11 @@ import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * The signed-in account as the server sends it (also the rows of the login history list). It is
  * kept by UserManager; the old table _user is only dropped by DBHelper's upgrade. A temporary
  * account is the one the app creates on the "youloft" platform before the user signs in.
  */
-@Getter
-@Setter
 @DatabaseTable(tableName = "_user")
 public class UserInfo implements AdapterItem, Serializable {
 
@@ -124,5 +119,85 @@ public class UserInfo implements AdapterItem, Serializable {
         }
         globalFreeTipShown = true;
         return true;
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getUserIconURL() {
+        return userIconURL;
+    }
+
+    public String getUserIntro() {
+        return userIntro;
+    }
+
+    public void setUserIntro(String userIntro) {
+        this.userIntro = userIntro;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    public String getTel() {
+        return tel;
+    }
+
+    public String getPlatform() {
+        return platform;
+    }
+
+    public void setPlatform(String platform) {
+        this.platform = platform;
+    }
+
+    public String getLgaxy() {
+        return lgaxy;
+    }
+
+    public void setLgaxy(String lgaxy) {
+        this.lgaxy = lgaxy;
+    }
+
+    public String getExtra1() {
+        return extra1;
+    }
+
+    public void setExtra1(String extra1) {
+        this.extra1 = extra1;
+    }
+
+    public void setExtra2(String extra2) {
+        this.extra2 = extra2;
+    }
+
+    public float getAndroidGoldNum() {
+        return androidGoldNum;
+    }
+
+    public void setAndroidGoldNum(float androidGoldNum) {
+        this.androidGoldNum = androidGoldNum;
+    }
+
+    public int getCoupon() {
+        return coupon;
+    }
+
+    public String getIsSuccess() {
+        return isSuccess;
+    }
+
+    public boolean isNewUser() {
+        return newUser;
     }
 }

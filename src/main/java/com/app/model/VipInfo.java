@@ -2,15 +2,10 @@ package com.app.model;
 
 import java.io.Serializable;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * The current account's VIP state as the server sends it; UserManager keeps it. A positive
  * vipFreeTime means VIP books read free.
  */
-@Getter
-@Setter
 public class VipInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -22,4 +17,24 @@ public class VipInfo implements Serializable {
     private long vipEndTime;
     /** When this was fetched, in milliseconds, so a stale copy is fetched again. */
     private long lastUpdateTime;
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public long getVipFreeTime() {
+        return vipFreeTime;
+    }
+
+    public long getVipEndTime() {
+        return vipEndTime;
+    }
+
+    public long getLastUpdateTime() {
+        return lastUpdateTime;
+    }
+
+    public void setLastUpdateTime(long lastUpdateTime) {
+        this.lastUpdateTime = lastUpdateTime;
+    }
 }

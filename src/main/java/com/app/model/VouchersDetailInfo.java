@@ -4,14 +4,9 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * TODO
  */
-@Getter
-@Setter
 public class VouchersDetailInfo implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -19,4 +14,20 @@ public class VouchersDetailInfo implements AdapterItem, Serializable {
     private long addTime;
     private String coupon;
     private String source;
+
+    public long getAddTime() {
+        return addTime;
+    }
+
+    public String getCoupon() {
+        return coupon;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
 }

@@ -4,14 +4,9 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * TODO
  */
-@Getter
-@Setter
 public class VouchersInfo implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -19,4 +14,24 @@ public class VouchersInfo implements AdapterItem, Serializable {
     private int coupon;
     private long endDate;
     private int status;
+
+    public int getCoupon() {
+        return coupon;
+    }
+
+    public long getEndDate() {
+        return endDate;
+    }
+
+    public void setEndDate(long endDate) {
+        this.endDate = endDate;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
 }

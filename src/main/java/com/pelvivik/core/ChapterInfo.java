@@ -70,6 +70,11 @@ public class ChapterInfo implements AdapterItem, Serializable{
 		this.startIndex = startIndex;
 	}
 
+	public long getEdnIndex() {
+		TestReader.aspectOf().before(Factory.makeJP(getEdnIndexPoint, this, this));
+		return ednIndex;
+	}
+
 	public void setEdnIndex(long ednIndex) {
 		TestReader.aspectOf().before(Factory.makeJP(setEdnIndexPoint, this, this, Conversions.longObject(ednIndex)));
 		this.ednIndex = ednIndex;
@@ -116,9 +121,19 @@ public class ChapterInfo implements AdapterItem, Serializable{
 		this.order = order;
 	}
 
+	public String getPlayOrder() {
+		TestReader.aspectOf().before(Factory.makeJP(getPlayOrderPoint, this, this));
+		return playOrder;
+	}
+
 	public void setPlayOrder(String playOrder) {
 		TestReader.aspectOf().before(Factory.makeJP(setPlayOrderPoint, this, this, playOrder));
 		this.playOrder = playOrder;
+	}
+
+	public String getNavLevel() {
+		TestReader.aspectOf().before(Factory.makeJP(getNavLevelPoint, this, this));
+		return navLevel;
 	}
 
 	public void setNavLevel(String navLevel) {

@@ -814,7 +814,7 @@ public abstract class BaseClassifyActivity<Adapter extends BaseClassifyAdapter> 
         Intent intent;
         if (model instanceof Book2) {
             Book2 book = (Book2) model;
-            intent = BookDetailsActivity.newIntent(BaseClassifyActivity.this,
+            intent = BookDetailsActivity.createIntent(BaseClassifyActivity.this,
                     book.getBookID(), book.getBookTitle(), clz + "_a");
             // Source info from the incoming intent takes precedence. A title map is attached only
             // when none was passed in.
@@ -827,7 +827,7 @@ public abstract class BaseClassifyActivity<Adapter extends BaseClassifyAdapter> 
                     getCurrentPage(), "书籍_item", getCurPageParams(), book));
         } else if (model instanceof BookItem) {
             BookItem bookItem = (BookItem) model;
-            intent = BookDetailsActivity.newIntent(BaseClassifyActivity.this,
+            intent = BookDetailsActivity.createIntent(BaseClassifyActivity.this,
                     bookItem.getId(), bookItem.getTitle(), clz + "_b");
             if (getSfByIntent() == null) {
                 Map<String, String> params = SF.createTitleMap(pageId, categoryName);

@@ -206,7 +206,7 @@ public class BookCommentBoutiqueActivity extends SupperActivity implements Adapt
             if (obj instanceof BookClub) {
                 BookClub book = (BookClub) obj;
                 String url = UrlInfo.makeCheckTokenUrl("https://m.bookapp.example/client/community/home/", book.getBookId());
-                startActivity(WebViewActivity.createWebIntent(this, book.getBookTitle(), url, false));
+                startActivity(WebViewActivity.createIntent(this, book.getBookTitle(), url, false));
             }
         } else if (parent == commentList) {
             if (commentAdapter == null) {
@@ -223,7 +223,7 @@ public class BookCommentBoutiqueActivity extends SupperActivity implements Adapt
                 BookCommentItem comment = (BookCommentItem) obj;
                 String url = UrlInfo.makeCheckTokenUrl("https://m.bookapp.example/client/community/detail/postId/", comment
                         .getCommentId());
-                startActivity(WebViewActivity.createWebIntent(this, comment.getBook().getTitle(), url, false));
+                startActivity(WebViewActivity.createIntent(this, comment.getBook().getTitle(), url, false));
             }
         }
     }
@@ -459,7 +459,7 @@ public class BookCommentBoutiqueActivity extends SupperActivity implements Adapt
             public void onClick(View v) {
                 String url = UrlInfo.makeCheckTokenUrl("https://m.bookapp.example/client/community/home/", item
                         .getBookId());
-                startActivity(WebViewActivity.createWebIntent(BookCommentBoutiqueActivity.this, item.getBookTitle(), url, false));
+                startActivity(WebViewActivity.createIntent(BookCommentBoutiqueActivity.this, item.getBookTitle(), url, false));
             }
         });
     }

@@ -112,7 +112,6 @@ import af.loading.CommentType;
 import app.reader.BaseReaderHelper;
 import app.stat2.StatPage;
 import app.track.BookTracker;
-import com.pelvivik.core.FontThemes;
 import com.yq.fragment.BookShelfFragment;
 import com.app.model.UserInfo;
 import com.yq.service.SettingService;
@@ -2706,7 +2705,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 				@Override
 				public void run() {
 					Context ctx = SupperApplication.getInstance();
-					startActivity(BookDetailsActivity.newIntent(ctx, curBook.getBookID(), 
+					startActivity(BookDetailsActivity.createIntent(ctx, curBook.getBookID(), 
 							curBook.getBookTitle(), 
 							BookReadingActivityNew.class.getSimpleName()));
 					finish();
@@ -3213,7 +3212,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                     if (readerStyle == null) {
                         return;
                     }
-                    final FontTheme fontTheme = FontThemes.get(getReaderListener().getThemeIndex());
+                    final FontTheme fontTheme = com.pelvivik.core.ThemeManager.getFontThemeById(getReaderListener().getThemeId());
                     // A theme background resource takes precedence. The plain colour is used only
                     // when no resource id is set.
                     if (fontTheme.getBgRes() > 0) {
@@ -4204,7 +4203,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 
 				} else if (bt == Book2.BookType.EPUB || bt == Book2.BookType.PDF || bt == Book2.BookType.TXT || bt == Book2.BookType.PDFV2 || bt == Book2.BookType.EBK2 || bt == Book2.BookType.UMD) {
 					String evaluateUrl = UrlInfo.makeCheckTokenUrl("https://m.bookapp.example/client/community/home/", book.getBookID());
-					Intent intent = WebViewActivity.createUrlIntent(BookReadingActivityNew.this, book.getBookTitle(), evaluateUrl, false);
+					Intent intent = WebViewActivity.createIntent(BookReadingActivityNew.this, book.getBookTitle(), evaluateUrl, false);
 					startActivity(intent);
 
 				} else {
@@ -4338,8 +4337,8 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 		ReadRecord readRecord = new ReadRecord();
 		readRecord.setBookId(getCurBook().getBookID());
 		readRecord.setChapterIndex(0);
-		readRecord.setParagraphIndex(0);
-		readRecord.setCharOffset(0);
+		readRecord.setShowableIndex(0);
+		readRecord.setIndexOfShowable(0);
 		return readRecord;
 	}
 
@@ -4527,8 +4526,8 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 			// example the running totals are 10, then 30, so it stops at pos 1 with offset 20 -
 			// (30 - 30) = 20. At 0% it always stops at paragraph 0 with offset 0.
 			if (curOffsetInChapter >= charc) {
-				record.setParagraphIndex(pos);
-				record.setCharOffset(ss.length() - (curOffsetInChapter - charc));
+				record.setShowableIndex(pos);
+				record.setIndexOfShowable(ss.length() - (curOffsetInChapter - charc));
 				break;
 			}
 			pos++;
@@ -6340,7 +6339,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
         }
         int totalCoin = 0;
         for (; index < chapterSize; index++) {
-            OnlineChapterInfo chapter = ((ChapterInfo) helper.getChapters().get(index)).getOnlineChapter();
+            OnlineChapterInfo chapter = ((ChapterInfo) helper.getChapters().get(index)).getOnLineChapterInfo();
             if (chapter.getCoin() <= 0) {
                 toDownload.add(chapter);
             } else if (isBought(chapter.getId())) {
@@ -6499,7 +6498,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                 if (index >= chapterList.size()) {
                     return null;
                 }
-                return BookReadingActivityNew.chapterList.get(index).getOnlineChapter();
+                return BookReadingActivityNew.chapterList.get(index).getOnLineChapterInfo();
             }
         }
         return null;
@@ -9784,7 +9783,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 					// A record is built from the book id only when none was passed in and an index
 					// has to be stored.
 					if (chapterRequest == null)
-						chapterRequest = ReadRecord.fromBookId(getBook().getBookID());
+						chapterRequest = ReadRecord.create(getBook().getBookID());
 					chapterRequest.setChapterIndex(selIndex);
 				}
 			}
@@ -9793,7 +9792,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 			int curPageIndex = getCurrentPageIndex();
 			if (curPageIndex >= 0 ) {
 				if (chapterRequest == null)
-					chapterRequest = ReadRecord.fromBookId(getBook().getBookID());
+					chapterRequest = ReadRecord.create(getBook().getBookID());
 
 				chapterRequest.setChapterIndex(curPageIndex);
 				chapterRequest.setPageIndex(0);

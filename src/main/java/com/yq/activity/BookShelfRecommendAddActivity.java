@@ -65,7 +65,7 @@ public class BookShelfRecommendAddActivity extends SupperActivity implements Ada
         public void onStateChanged(NewAdapterItem item, View v, int... posIndex) {
             if (item.getData() instanceof Book) {
                 Book book = (Book) item.getData();
-                BookDetailsActivity.launch(book, BookShelfRecommendAddActivity.this, SF.create("005"));
+                BookDetailsActivity.open(book, BookShelfRecommendAddActivity.this, SF.create("005"));
                 Analytics.onEvent("Today_Joined_Book_Read", book.getBookTitle());
                 StatUploadHelper.addToDB(getMySR(ActionType.click, "读读看_button", book.buildParamsMap()));
             }

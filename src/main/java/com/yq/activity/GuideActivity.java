@@ -56,10 +56,10 @@ import com.app.model.ValidateParam;
 import com.app.model.ValidateToken;
 import com.yq.service.SettingService;
 import com.zalratec.task.DeepLinkParamUploadTask;
-import com.zalratec.task.HobbySelectTask;
+import com.zalratec.task.BookHobbySelectAddTask;
 import com.zalratec.task.LoadSplashBitmapTaskV2;
 import com.yq.task.conf.FirebaseInitTask;
-import com.yq.task.init.UploadImeiTask;
+import com.yq.task.init.UploadIMEITask;
 import com.app.util.Analytics;
 import com.app.util.AnimationUtil;
 import com.app.util.PathUtil;
@@ -316,7 +316,7 @@ public class GuideActivity extends Activity implements View.OnClickListener, ADC
 
         SupperApplication.setGuideCreated(true);
 
-        UploadImeiTask.start(this, "GuideActivity->onCreate()");
+        UploadIMEITask.startUploadImei(this, "GuideActivity->onCreate()");
 
         //noinspection ConstantConditions
         if (!arePermissionsEmpty() && !EasyPermissions.hasPermissions(this, permissions)) {
@@ -508,7 +508,7 @@ public class GuideActivity extends Activity implements View.OnClickListener, ADC
                 }
 
                 upload_debug_stat(AppContast.STAT("跳转至偏好先择_A"));
-                Intent intent = PreferenceChoiceActivity.createIntent(this, getLocation());
+                Intent intent = PreferenceChoiceActivityNew.createIntent(this, getLocation());
                 SupperActivity.putFromAddressAndPageListToIntent(intent, GuideActivity.class.getName(), getIntent());
                 SupperActivity.putPageParamsToIntent(intent, screenInfo != null ? GsonHolder.getGson().toJson(screenInfo) : null);
                 startActivity(intent);
@@ -809,7 +809,7 @@ public class GuideActivity extends Activity implements View.OnClickListener, ADC
         } else {
             //先进行 用户偏好的选择
             upload_debug_stat(AppContast.STAT("跳转至偏好先择_B_" + from));
-            intent = PreferenceChoiceActivity.createIntent(this, getLocation());
+            intent = PreferenceChoiceActivityNew.createIntent(this, getLocation());
             SupperActivity.putFromAddressAndPageListToIntent(intent, GuideActivity.class.getName(), getIntent());
             String jsonStr = screenInfo != null ? GsonHolder.getGson().toJson(screenInfo) : null;
             SupperActivity.putPageParamsToIntent(intent, jsonStr);
@@ -1060,7 +1060,7 @@ public class GuideActivity extends Activity implements View.OnClickListener, ADC
         }
 
         {
-            UploadImeiTask.start(this, "GuideActivity->onPermissionsGranted()");
+            UploadIMEITask.startUploadImei(this, "GuideActivity->onPermissionsGranted()");
         }
 
         // Continues once everything is granted. Otherwise it asks again for what is left, which is
@@ -1805,7 +1805,7 @@ public class GuideActivity extends Activity implements View.OnClickListener, ADC
     }
 
     private void processHobbySelect(int hobbyId) {
-        new HobbySelectTask(this, hobbyId) {
+        new BookHobbySelectAddTask(this, hobbyId) {
             @Override
             protected void onFinally() throws RuntimeException {
                 super.onFinally();

@@ -118,7 +118,7 @@ import com.app.model.UserInfo;
 import com.zalratec.task.CheckSelfValidTask;
 import com.zalratec.task.CreateTmpUserTask;
 import com.zalratec.task.LandModel;
-import com.zalratec.task.VipStateRefresher;
+import com.zalratec.task.SyncVipHelper;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.widget.AbsListView;
@@ -2082,7 +2082,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 	 * One refresher task is started per call, with "reLogin" as its tag.
 	 */
 	private void loginWithCredentials(String username, String password) {
-		new VipStateRefresher(this, username, password, "reLogin") {
+		new SyncVipHelper(this, username, password, "reLogin") {
 
 			@Override
 			protected boolean isOpened() {

@@ -250,7 +250,7 @@ public class MyAccountActivity extends SupperActivity implements View.OnClickLis
         str.append("/page/spa/billShow.html?").append("uid=").append(Crypto.encrypt(user.getUserID(), LZ77.k1()));
 
         String url = CdnUrlUtil.getH5Url(str.toString());
-        startActivity(WebViewActivity.createTitledIntent(this,"账单",url,false));
+        startActivity(WebViewActivity.createIntent(this,"账单",url,false));
     }
 
 

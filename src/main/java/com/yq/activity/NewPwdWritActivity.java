@@ -191,7 +191,7 @@ public class NewPwdWritActivity extends SupperActivity implements View.OnClickLi
                     ToastUtil.show(getContext(), "设置密码成功!");
                     // After registration the user is logged in with the new password and phone
                     // number.
-                    MainActivity.sendLoginEvent(BaseApplication.getDefaultMessageSender(), NewPwdWritActivity.this.getLocation(), LoginActivityNew.getLoginType(), getNewPwd(), getTel());
+                    MainActivity.sendLoginEvent(BaseApplication.getDefaultMessageSender(), NewPwdWritActivity.this.getLocation(), LoginActivityNew.getLoginType(), getTel(), getNewPwd());
                 } else {
                     ToastUtil.show(getContext(), "重置密码成功!");
                 }

@@ -127,7 +127,7 @@ public class R2cActivity extends R2bActivity {
             e.printStackTrace();
         }
         if (rr == null) {
-            rr = ReadRecord.newRecord(bookId);
+            rr = ReadRecord.create(bookId);
         }
 
         if (rr.getChapterIndex() < 0) {
@@ -409,7 +409,7 @@ public class R2cActivity extends R2bActivity {
                 UserInfo user = getUser();
                 String userName = user.getUserID();
                 // The user ID is passed as the name for the saved buy record.
-                BookDetailsActivity.saveBuyRecord(R2cActivity.this.getApplicationContext(), userName, getPayGoldNum(), getCurrentBook().getBookScore(), getBookId());
+                BookDetailsActivity.notifyBookBought(R2cActivity.this.getApplicationContext(), userName, getPayGoldNum(), getCurrentBook().getBookScore(), getBookId());
 
                 R2cActivity.this.openBook(getCurrentBook(), (List) null);
             }

@@ -172,7 +172,7 @@ public class UserExchangeCenterActivity extends SupperActivity implements View.O
         } else if (v == recordLayout) {
             UrlInfo mUrlInfo = UmengConfigLoader.getIrcUrlInfo() ;
             // A fixed page address is used when the config gives no URL info.
-            startActivity(WebViewActivity.newIntent(UserExchangeCenterActivity.this,
+            startActivity(WebViewActivity.createIntent(UserExchangeCenterActivity.this,
             		"兑换记录",
                     mUrlInfo==null?"http://c.reader.example/WebResource/page/spa/prizeManage.html?hostsdk=fullscreen":mUrlInfo.getExchangeRecord(),
                     true));

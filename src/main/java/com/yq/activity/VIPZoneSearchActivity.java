@@ -158,7 +158,7 @@ public class VIPZoneSearchActivity extends SupperActivity implements
 			return;
 		}
 		BookItem book = (BookItem) content;
-		Intent intent = BookDetailsActivity.a(this, book.getId(),
+		Intent intent = BookDetailsActivity.createIntent(this, book.getId(),
 				book.getTitle(), this.getClass().getSimpleName());
 		putSfToIntent(SF.createTitleMap("017", keyword), intent);
 		startActivity(intent);

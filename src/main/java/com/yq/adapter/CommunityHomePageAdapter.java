@@ -27,7 +27,7 @@ public class CommunityHomePageAdapter extends com.yq.ah.NewRecyclerViewAdapter {
     }
 
     @Override
-    protected com.yq.ah.NewRecyclerViewHolder onCreateViewHolder(android.view.View view, android.content.Context ctx, int viewType) {
+    protected com.yq.holder.BaseHolder2 onCreateViewHolder(android.view.View view, android.content.Context ctx, int viewType) {
         // Types 0 to 2 are matched by index against the first three addViewType calls, so
         // reordering those calls mismatches holders. The post types are matched by layout id
         // instead.

@@ -15,7 +15,7 @@ public class CommunityHomePageNavAdapter extends com.yq.ah.NewRecyclerViewAdapte
     }
 
     @Override
-    protected com.yq.ah.NewRecyclerViewHolder onCreateViewHolder(android.view.View view, android.content.Context ctx, int viewType) {
+    protected com.yq.holder.BaseHolder2 onCreateViewHolder(android.view.View view, android.content.Context ctx, int viewType) {
         // Delegates so a subclass can supply another holder by overriding createNavHolder;
         // viewType is unused.
         return createNavHolder(view, ctx, viewType);

@@ -11,7 +11,7 @@ import com.yq.holder.BaseHolder2;
 import com.yq.ah.NewAdapterItem;
 import com.yq.ah.NewRecyclerViewAdapter;
 
-public class FeedChapterSettingAdapter extends NewRecyclerViewAdapter {
+public class FeedChapterSettingAdapter extends NewRecyclerViewAdapter<BaseHolder2> {
 
     public FeedChapterSettingAdapter(Context ctx) {
         super(ctx);

@@ -33,7 +33,7 @@ import app.holder.HotTextHolder;
 import app.holder.RecyclingHotHolder;
 
 import com.core.log.Logger;
-import com.core.sk.ui.adapter.AdapterItem2;
+import com.yq.ah.NewAdapterItem;
 import com.yq.R;
 import com.yq.ah3.RecyclerViewAdapter;
 import com.app.model.HotModel;
@@ -198,10 +198,10 @@ public class HotRecyclerViewAdapter extends RecyclerViewAdapter<HotRecyclerViewH
     }
 
     /**
-     * Wraps the model in an AdapterItem2 with a null second argument before adding it at the end.
+     * Wraps the model in a NewAdapterItem with a null second argument before adding it at the end.
      */
     public void addItem(HotModel hotModel) {
-        AdapterItem2 item = new AdapterItem2(hotModel, null);
+        NewAdapterItem item = new NewAdapterItem(hotModel, null);
         super.addItem(item);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.holder.LogInHistoryHolder;
 
-import ui.BaseViewHolder;
+import app.holder.base.AbstractItemHolder;
 
 import com.core.sk.ui.adapter.MyBaseAdapter;
 import com.youloft.TestReader;
@@ -55,7 +55,7 @@ public class LogInHistoryAdapter extends MyBaseAdapter<UserInfo, Void> {
 	}
 
 	@Override
-	protected BaseViewHolder<UserInfo, Void> onCreateViewHolder(View view, Context act) {
+	protected AbstractItemHolder<UserInfo, Void> onCreateViewHolder(View view, Context act) {
 		JoinPoint point = Factory.makeJP(onCreateViewHolderPart, this, this, view, act);
 		TestReader.aspectOf().before(point);
 		// Always returns a LogInHistoryHolder built from the view and context exactly as passed.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.holder.MessageCenterListHolder;
 
-import ui.BaseViewHolder;
+import app.holder.base.AbstractItemHolder;
 
 import com.core.sk.ui.adapter.MyBaseAdapter;
 import com.youloft.TestReader;
@@ -56,7 +56,7 @@ public class MessageCenterListAdapter extends MyBaseAdapter<AdvertLocationItem, 
 	}
 
 	@Override
-	protected BaseViewHolder<AdvertLocationItem, Void> onCreateViewHolder(View view, Context act) {
+	protected AbstractItemHolder<AdvertLocationItem, Void> onCreateViewHolder(View view, Context act) {
 		JoinPoint point = Factory.makeJP(onCreateViewHolderPart, this, this, view, act);
 		TestReader.aspectOf().before(point);
 		// Every row gets a MessageCenterListHolder, regardless of the view it is given.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.holder.MyVouchersHolder;
 
-import ui.BaseViewHolder;
+import app.holder.base.AbstractItemHolder;
 
 import com.core.sk.ui.adapter.MyBaseAdapter;
 import com.youloft.TestReader;
@@ -55,7 +55,7 @@ public class MyVouchersAdapter extends MyBaseAdapter<VouchersInfo, Void> {
 	}
 
 	@Override
-	protected BaseViewHolder<VouchersInfo, Void> onCreateViewHolder(View view, Context act) {
+	protected AbstractItemHolder<VouchersInfo, Void> onCreateViewHolder(View view, Context act) {
 		JoinPoint point = Factory.makeJP(onCreateViewHolderPart, this, this, view, act);
 		TestReader.aspectOf().before(point);
 		// Every row gets a MyVouchersHolder built on the view and context passed in.

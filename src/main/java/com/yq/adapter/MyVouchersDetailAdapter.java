@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.holder.MyVouchersDetailHolder;
 
-import ui.BaseViewHolder;
+import app.holder.base.AbstractItemHolder;
 
 import com.core.sk.ui.adapter.MyBaseAdapter;
 import com.youloft.TestReader;
@@ -56,7 +56,7 @@ public class MyVouchersDetailAdapter extends MyBaseAdapter<VouchersDetailInfo, V
 	}
 
 	@Override
-	protected BaseViewHolder<VouchersDetailInfo, Void> onCreateViewHolder(View view, Context act) {
+	protected AbstractItemHolder<VouchersDetailInfo, Void> onCreateViewHolder(View view, Context act) {
 		JoinPoint point = Factory.makeJP(onCreateViewHolderPart, this, this, view, act);
 		TestReader.aspectOf().before(point);
 		// Always returns a MyVouchersDetailHolder. Only the view and context are used.

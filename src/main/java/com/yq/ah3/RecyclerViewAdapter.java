@@ -153,9 +153,14 @@ public abstract class RecyclerViewAdapter<H extends BaseHolder> extends Recycler
         return Math.max(0, layouts.indexOf(choseLayoutIdFromList(data, layoutsFor(data), position)));
     }
 
+    /** The layout of the given view type. */
+    public int getLayoutId(int viewType) {
+        return layouts.get(viewType);
+    }
+
     @Override
     public H onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(layouts.get(viewType), parent, false);
+        View view = LayoutInflater.from(context).inflate(getLayoutId(viewType), parent, false);
         H holder = onCreateViewHolder(view, context, viewType);
         holder.initViews();
         holders.add(holder);

@@ -69,6 +69,11 @@ public class WrapRecyclerView extends RecyclerView {
         super.setAdapter(wrapAdapter);
     }
 
+    /** The adapter given to {@link #setAdapter}, without the headers and footers. */
+    protected Adapter getInnerAdapter() {
+        return innerAdapter;
+    }
+
     public void addHeaderView(View view) {
         headers.add(view);
         notifyWrapper();

@@ -1,14 +1,20 @@
 package com.yq.base;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
+import com.app.util.ActivityLifecycleManager;
 import com.app.util.PathUtil;
 import com.core.log.BaseApplication;
 import com.core.sk.task.TaskService;
@@ -22,6 +28,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.stat.StatUploadHelper;
+import event.NetworkStateEvent;
 import app.stat2.ActionType;
 import app.stat2.StatRecord;
 import roboguice.RoboGuice;
@@ -63,6 +70,20 @@ public class SupperApplication extends BaseApplication {
         RoboGuice.getOrCreateBaseApplicationInjector(this);
         PathUtil.init(this);
         TaskService.start(this);
+        registerActivityLifecycleCallbacks(ActivityLifecycleManager.getInstance());
+        watchNetwork();
+    }
+
+    /** Tells every screen (NetworkStateEvent) when the device goes on or off line. */
+    private void watchNetwork() {
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+                NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+                sendEvent(new NetworkStateEvent(info != null && info.isConnected()));
+            }
+        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public static SupperApplication getInstance() {

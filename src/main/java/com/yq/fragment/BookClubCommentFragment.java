@@ -150,7 +150,7 @@ public class BookClubCommentFragment extends SuperFragment implements AdapterVie
         } else if (o instanceof BookCommentItem) {
             BookCommentItem c = (BookCommentItem) o;
             String url = UrlInfo.makeCheckTokenUrl("https://m.bookclub.example/client/community/detail/postId/", c.getCommentId());
-            startActivity(WebViewActivity.buildIntent(getActivity(), c.getBook().getTitle(), url, false));
+            startActivity(WebViewActivity.createIntent(getActivity(), c.getBook().getTitle(), url, false));
         }
     }
 

@@ -38,7 +38,7 @@ public class BookClubMyCommentFragmentNew
         extends SuperFragment
         implements ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener,
                 ExpandableListView.OnGroupCollapseListener, ExpandableListView.OnGroupExpandListener,
-                PinnedHeaderExpandableListView.PinnedHeaderAdapter, PinnedHeaderExpandableListView.RefreshListener {
+                PinnedHeaderExpandableListView.OnHeaderUpdateListener, PinnedHeaderExpandableListView.OnRefreshListener {
 
     @InjectView(R.id.act_book_club_create_expand_lv) PinnedHeaderExpandableListView listView;
 
@@ -62,6 +62,7 @@ public class BookClubMyCommentFragmentNew
         listView.setOnGroupClickListener(this);
         loadCommentsData(1, true);
         listView.setOnRefreshListener(this);
+        listView.setOnHeaderUpdateListener(this);
     }
 
     @Override public void onRetryButtonClick() {
@@ -208,7 +209,7 @@ public class BookClubMyCommentFragmentNew
         clickedGroupPosition = groupPosition;
         clickedChildPosition = childPosition;
         String url = UrlInfo.makeCheckTokenUrl("https://m.reader.example/client/community/detail/postId/", item.getCommentId());
-        startActivity(WebViewActivity.newIntent(getActivity(), item.getBook().getTitle(), url, false));
+        startActivity(WebViewActivity.createIntent(getActivity(), item.getBook().getTitle(), url, false));
         // Returning true marks the click as handled.
         return true;
     }

@@ -60,6 +60,7 @@ public class BookClubMyReplayFragmentNew extends SuperFragment implements Expand
 		listView.setOnChildClickListener(this);
 		listView.setOnGroupClickListener(this);
 		listView.setOnRefreshListener(this);
+		listView.setOnHeaderUpdateListener(this);
 
 		loadCommentsData(1, true);
 	}

@@ -534,7 +534,7 @@ public class BookDetailPreReadFragment extends SuperFragment implements View.OnC
                 return;
             }
             final Book book = (Book) item;
-            Intent intent = BookDetailsActivity.createIntentForBook(getActivity(), book, BookDetailsActivity.class.getSimpleName());
+            Intent intent = BookDetailsActivity.createIntent(getActivity(), book, BookDetailsActivity.class.getSimpleName());
             SupperActivity.putSfToIntent(SF.create("025"), intent);
             startActivity(intent);
 

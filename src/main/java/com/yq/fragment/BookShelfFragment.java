@@ -2381,7 +2381,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         }
         if (book.isCartoonBook()) {
             selectBook(book.getBookID());
-            BookDetailsActivity.openCartoon(getActivity(), book);
+            BookDetailsActivity.startReading(book, getActivity(), book.getBookSF());
             return;
         }
 
@@ -4983,7 +4983,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 
         String content = "《"+title+"》"+(fattenedBooks.size() > 1 ? "等"+ fattenedBooks.size()+"本书": "")+"已更新至指定章节！快去阅读吧！";
 
-        Intent intent = BookDetailsActivity.createIntent(getActivity(),book2, true);
+        Intent intent = BookDetailsActivity.createIntent(getActivity(), book2.getBookID(), true, BookShelfFragment.class.getSimpleName());
         // Request code 0 with FLAG_UPDATE_CURRENT means later notifications reuse this
         // PendingIntent and replace its extras.
         PendingIntent pendingInent = PendingIntent.getActivity(getActivity(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

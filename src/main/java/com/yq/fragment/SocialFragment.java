@@ -46,7 +46,7 @@ import com.app.util.PhotoUtil;
 import com.app.util.SkinThemeUtil;
 import com.app.util.UserManager;
 
-import event.NetworkEvent;
+import event.NetworkStateEvent;
 import activity.wv.BaseWebViewChromeClient;
 import text.ExceptionUtils;
 import text.HttpClient;
@@ -277,8 +277,8 @@ public class SocialFragment extends SuperFragment implements View.OnClickListene
     @Override
     public void executeEvent(BaseEvent evt) {
         super.executeEvent(evt);
-        if (evt instanceof NetworkEvent) {
-            boolean available = ((NetworkEvent) evt).isAvailable();
+        if (evt instanceof NetworkStateEvent) {
+            boolean available = ((NetworkStateEvent) evt).isAvailable();
             if (!available) {
                 postRunOnUi(new UITask() {
                     @Override
@@ -294,10 +294,10 @@ public class SocialFragment extends SuperFragment implements View.OnClickListene
         if (webView == null) {
             return;
         }
-        if (AppConfig.mType == AppConfig.Mode.none) {
+        if (AppConfig.mType == AppConfig.CallbackType.none) {
             return;
         }
-        if (AppConfig.mType == AppConfig.Mode.recharge) {
+        if (AppConfig.mType == AppConfig.CallbackType.recharge) {
             if (evt.getWhat() == SettingService.WHAT_PAY_CANCEL) {
                 postRunOnUi(new UITask() {
                     @Override
@@ -315,7 +315,7 @@ public class SocialFragment extends SuperFragment implements View.OnClickListene
                     }
                 });
             }
-        } else if (AppConfig.mType == AppConfig.Mode.vip) {
+        } else if (AppConfig.mType == AppConfig.CallbackType.vip) {
             if (evt.getWhat() == SettingService.WHAT_PAY_TYPE) {
                 String payType = (String) evt.getExtra().get("pay_type");
                 postRunOnUi(new UITask(getActivity(), payType) {
@@ -333,7 +333,7 @@ public class SocialFragment extends SuperFragment implements View.OnClickListene
                     }
                 });
             }
-        } else if (AppConfig.mType == AppConfig.Mode.custom_category) {
+        } else if (AppConfig.mType == AppConfig.CallbackType.custom_category) {
             if (evt.getWhat() == SettingService.WHAT_CUSTOM_CATEGORY) {
                 postRunOnUi(new UITask() {
                                 @Override
@@ -344,7 +344,7 @@ public class SocialFragment extends SuperFragment implements View.OnClickListene
                 );
             }
         }
-        AppConfig.mType = AppConfig.Mode.none;
+        AppConfig.mType = AppConfig.CallbackType.none;
     }
 
     @Override
@@ -352,7 +352,7 @@ public class SocialFragment extends SuperFragment implements View.OnClickListene
         super.onResume();
         try {
             webView.loadUrl("javascript:window.host_sdk.onResume()");
-            if (AppConfig.mType == AppConfig.Mode.login) {
+            if (AppConfig.mType == AppConfig.CallbackType.login) {
                 handLoginCallback();
             }
         } catch (Exception e) {
@@ -401,7 +401,7 @@ public class SocialFragment extends SuperFragment implements View.OnClickListene
             userId = curentUserId;
             AppConfig.onJsCallback(webView, 1, curentUserId);
         }
-        AppConfig.mType = AppConfig.Mode.none;
+        AppConfig.mType = AppConfig.CallbackType.none;
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.yq.adapter.UserUploadListAdapter;
 import com.yq.base.SuperFragment;
 import com.app.model.BookItemResult;
 import com.yq.service.SettingService;
-import com.zalratec.task.UploadBooksLoadTask;
+import com.zalratec.task.MyUploadBooksLoadTask;
 import com.zalratec.task.UserUploadListSearchTask;
 import com.app.util.Analytics;
 import com.app.util.KeyBoardManager;
@@ -124,7 +124,7 @@ public class UserUploadListFragment extends SuperFragment implements
             return;
 
         loading = true;
-        UploadBooksLoadTask task = new UploadBooksLoadTask(getActivity(), pageNo, "") {
+        MyUploadBooksLoadTask task = new MyUploadBooksLoadTask(getActivity(), pageNo, "") {
 
             @Override
             protected void onSuccess(BookItemResult result) throws Exception {

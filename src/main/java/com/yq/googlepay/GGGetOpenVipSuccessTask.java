@@ -11,7 +11,7 @@ import app.stat2.StatRecord;
 
 import com.yq.account.AccountAuthenticatedTask;
 import com.app.model.UserInfo;
-import com.zalratec.task.VipStateRefresher;
+import com.zalratec.task.SyncVipHelper;
 import com.app.util.UserManager;
 import text.StringUtils;
 
@@ -65,7 +65,7 @@ public class GGGetOpenVipSuccessTask extends AccountAuthenticatedTask<Boolean> {
 				bool = ggService.getGGOpenVipSuccess(map);
 				// Runs after the server call whatever it returns. An exception from the call skips
 				// the refresh.
-				VipStateRefresher.refresh(uid, true);
+				SyncVipHelper.syncVIPInfo(uid, true);
 			}
 		}
 		return bool;

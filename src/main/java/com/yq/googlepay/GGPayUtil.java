@@ -15,7 +15,7 @@ import com.yq.base.AppContext;
 import com.app.model.UserInfo;
 import com.yq.service.SettingService;
 import com.zalratec.task.SyncUserGoldNumTask;
-import com.zalratec.task.VipStateRefresher;
+import com.zalratec.task.SyncVipHelper;
 import com.app.util.UserManager;
 
 import java.lang.ref.WeakReference;
@@ -283,7 +283,7 @@ public final class GGPayUtil {
                 if (userInfo == null || StringUtils.isEmpty(userInfo.getUserID())) {
                     return;
                 }
-                VipStateRefresher.refresh(userInfo.getUserID(), true);
+                SyncVipHelper.syncVIPInfo(userInfo.getUserID(), true);
             }
         }.start();
     }

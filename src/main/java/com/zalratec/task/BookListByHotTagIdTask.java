@@ -5,7 +5,6 @@ import android.content.Context;
 import com.google.inject.Inject;
 import com.yq.base.BaseRoboAsyncTask;
 import com.app.model.Book;
-import com.app.model.CardBook;
 import com.app.model.JXCardMoreModel;
 import app.net.BookService;
 
@@ -45,11 +44,11 @@ public class BookListByHotTagIdTask extends BaseRoboAsyncTask {
             return null;
         }
         lastPage = detailModel.isEnd();
-        List<CardBook> links = detailModel.getBooks();
+        List<Book> links = detailModel.getBooks();
         List<Book> realLinks = new ArrayList<Book>();
-        // Converts each card book to a Book, keeping the order the server returned.
-        for(CardBook book:links)
-            realLinks.add(book.toBook());
+        // Keeps the order the server returned.
+        for(Book book:links)
+            realLinks.add(book);
         return realLinks;
     }
 }

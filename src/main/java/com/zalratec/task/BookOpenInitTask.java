@@ -19,7 +19,7 @@ import com.zalratec.db.ReaderStyleDao;
 import com.app.model.Book;
 import com.app.model.Bookmark;
 import com.app.model.PageInfoPositionRecord;
-import com.app.model.RespBookKeyModelV2;
+import com.app.model.NewKeyModel;
 import com.app.util.PathUtil;
 import com.app.util.UserManager;
 import com.yq.util.old.BookPathUtils;
@@ -463,7 +463,7 @@ public class BookOpenInitTask extends
             // Title and backup ID are taken even when the reply has no usable key, and the book is
             // saved either way.
             if (oldName.length() >= 30 && oldName.contains("-")) {
-                RespBookKeyModelV2 keyModel=null;
+                NewKeyModel keyModel=null;
                 try {
                     keyModel = LocalBookSyncer.procressGetKeyByFileName(book, oldName);
                 } catch (Exception e) {
@@ -868,7 +868,7 @@ public class BookOpenInitTask extends
                 // Relocation happens when either index is negative or the record was flagged by
                 // the old-progress path.
                 boolean canAdjustPos = (readRecord.getShowableIndex() < 0 || readRecord
-                        .getIndexOfShowable() < 0) || readRecord.isNeedRelocate();
+                        .getIndexOfShowable() < 0) || readRecord.needRelocate();
                 if (canAdjustPos) {
                     readRecord = BookReadingActivityNew.findRecordAtPercent(
                             readRecord.getProgress(), bookContent);

@@ -138,7 +138,7 @@ public class LoadBookByIdTask extends BaseRoboAsyncTask {
                 Logger.e(TAG, "未找到对应的章节索引,chapter_id=" + chapterId);
             } else {
                 try {
-                    ReadRecord readRecord = ReadRecord.fromBookId(bookId);
+                    ReadRecord readRecord = ReadRecord.create(bookId);
                     readRecord.setChapterIndex(index);
                     ReadRecordDao.getReadRecordDao().saveReadRecord(readRecord);
                 } catch (Exception e) {

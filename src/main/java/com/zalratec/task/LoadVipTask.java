@@ -24,7 +24,7 @@ public class LoadVipTask extends BaseRoboAsyncTask {
         // The double negative means refresh runs only for a current user whose id is empty. With
         // no user, nothing happens.
         if (user != null && !StringUtils.isNotEmpty(user.getUserID())) {
-            VipStateRefresher.refresh("", true);
+            SyncVipHelper.syncVIPInfo("", true);
         }
 
         return null;

@@ -11,14 +11,14 @@ import app.net.BookService;
 /**
  * 载入上传本地书列表任务
  */
-public class MyUploadBooksLoadTask extends AccountAuthenticatedTask {
+public class MyUploadBooksLoadTask extends AccountAuthenticatedTask<BookItemResult> {
 	@Inject BookService bookApi;
 	
 	int pageNumber = 1;
 	private String bookId;
 
 	@Override
-	protected Object run(Account account) throws Exception {
+	protected BookItemResult run(Account account) throws Exception {
 		return fetchBookItems(account );
 	}
 	

@@ -67,7 +67,7 @@ public class SyncUserGoldNumTask extends BaseRoboAsyncTask<UserInfo> {
         }
         if (needSyncVip) {
             // Uses the uid passed in, not the current user's ID.
-            SyncVipHelper.sync(uid, true);//同步会员信息
+            SyncVipHelper.syncVIPInfo(uid, true);//同步会员信息
         }
         return user;
     }

@@ -33,7 +33,7 @@ public class SyncVIPInfoTask extends BaseRoboAsyncTask {
 
         // Refresh runs first, so the value returned is whatever UserManager holds afterward. No
         // user or an empty id gives null.
-        VipStateRefresher.refresh(userInfo.getUserID(), true);
+        SyncVipHelper.syncVIPInfo(userInfo.getUserID(), true);
 
         return UserManager.getVipInfo();
     }

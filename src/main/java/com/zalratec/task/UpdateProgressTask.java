@@ -99,7 +99,7 @@ public class UpdateProgressTask extends AccountAuthenticatedTask {
             if (book != null && book.getBookID().equalsIgnoreCase(book.getMd5BookId())) {
                 continue;
             }
-            UpdateProgressParam param = new UpdateProgressParam(op.getBookId(), op.getChapter(),
+            UpdateProgressParam param = new UpdateProgressParam(op.getBookId(), op.getChapterIndex(),
                     op.getPerInChapter(), op.getTotalPercent(), op.getLastReadDate());
             param.setBookTitle(book.getBookTitle());
             param.setBookAuthor(book.getBookAuthor());
@@ -169,7 +169,7 @@ public class UpdateProgressTask extends AccountAuthenticatedTask {
             // these in-memory records and is not saved here.
             for (Iterator prm = readRecordList.iterator(); prm.hasNext(); ) {
                 ReadRecord op = (ReadRecord) prm.next();
-                op.setUserName(userName);
+                op.setUserId(userName);
                 map.put(op.getBookId(), null);
             }
 
@@ -187,8 +187,8 @@ public class UpdateProgressTask extends AccountAuthenticatedTask {
                         // greater or equal. On a tie the server's chapter and date win.
                         if (rdd.getTotalPercent() <= prm.getTotalPercent()) {
                             rdd.setBookId(prm.getBookid());
-                            rdd.setChapter(prm.getChapter());
-                            rdd.setUserName(userName);
+                            rdd.setChapterIndex(prm.getChapter());
+                            rdd.setUserId(userName);
                             rdd.setTotalPercent(prm.getTotalPercent());
                             rdd.setPerInChapter(prm.getPerInChapter());
                             rdd.setLastReadDate(prm.getLastReadDate());

@@ -78,7 +78,7 @@ public class UserCloudUpdateLocalProgressTask extends AccountAuthenticatedTask {
 			try {
 				ReadRecord record = null;
 				if (!map.containsKey(param.getBookid())) {
-					record =  ReadRecord.createForBook(param.getBookid());
+					record =  ReadRecord.create(param.getBookid());
 				} else {
 					record = readRecordDao.getReadRecord(param.getBookid());
 				}
@@ -88,7 +88,7 @@ public class UserCloudUpdateLocalProgressTask extends AccountAuthenticatedTask {
 				if (record.getTotalPercent() <= param.getTotalPercent()) {
 					//只同步新的数据
 					record.setBookId(param.getBookid());
-					record.setChapter(param.getChapter());
+					record.setChapterIndex(param.getChapter());
 					record.setUserId(account);
 					record.setTotalPercent(param.getTotalPercent());
 					record.setPerInChapter(param.getPerInChapter());

@@ -178,7 +178,7 @@ public class UserCloudUpdateProgressTask extends AccountAuthenticatedTask {
 			}
 			
 			final UpdateProgressParam param = new UpdateProgressParam(
-					readRecord.getBookId(), readRecord.getChapter(),
+					readRecord.getBookId(), readRecord.getChapterIndex(),
 					readRecord.getPerInChapter(), readRecord.getTotalPercent(),
 					readRecord.getLastReadDate());
 			param.setBookTitle(book.getBookTitle());

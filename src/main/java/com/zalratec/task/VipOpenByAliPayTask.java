@@ -96,7 +96,7 @@ public class VipOpenByAliPayTask extends AccountAuthenticatedTask
             throw new Exception("支付失败");
         }
         if ("9000".equals(payResult)) {
-            SyncVipHelper.syncVip(userId, true);
+            SyncVipHelper.syncVIPInfo(userId, true);
         }
 
         return payResult;

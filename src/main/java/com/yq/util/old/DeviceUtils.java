@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 import com.core.log.Logger;
 import com.yq.base.SupperApplication;
 import com.app.model.AppContast;
-import com.zalratec.task.ErrorDeviceIdChecker;
+import com.zalratec.task.LoadErrorDeviceIDTask;
 import com.app.util.TelephoneInfo;
 import com.app.util.Analytics;
 
@@ -279,7 +279,7 @@ public class DeviceUtils {
             String md5rst = DeviceUtils.toMd5(upperId,false);
             // A candidate whose hash is on the known-bad list is skipped, and the next one is
             // tried.
-            if (ErrorDeviceIdChecker.isErrorDeviceId(md5rst)){//排除已知非法id
+            if (LoadErrorDeviceIDTask.isErrorDeviceId(md5rst)){//排除已知非法id
                 continue;
             }
             deviceId = md5rst;

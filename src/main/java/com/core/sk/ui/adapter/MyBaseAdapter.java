@@ -111,13 +111,10 @@ public abstract class MyBaseAdapter<D, S> extends BaseAdapter {
         return item;
     }
 
-    /** Appends a row for each model, with no state. */
-    public void addItems(List<? extends D> datas) {
-        if (datas == null) {
-            return;
-        }
-        for (D data : datas) {
-            insert(items.size(), data, null, stateListener);
+    /** Appends a row for each model, with the state at the same index. */
+    public void addItems(List<? extends D> datas, List<? extends S> states) {
+        for (int i = 0; i < datas.size(); i++) {
+            insert(items.size(), datas.get(i), states.get(i), stateListener);
         }
     }
 

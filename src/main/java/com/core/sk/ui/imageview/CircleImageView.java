@@ -21,7 +21,11 @@ public class CircleImageView extends ImageView {
     }
 
     public CircleImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setColor(0xFFFFFFFF);
     }

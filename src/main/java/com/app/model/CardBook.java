@@ -1,4 +1,0 @@
-package com.app.model;
-
-public class CardBook {
-}
