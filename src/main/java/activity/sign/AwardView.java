@@ -512,7 +512,7 @@ public class AwardView implements View.OnClickListener, FamiliarRecyclerView.OnI
      *
      * @param books 书籍
      */
-    private void addBookToDB(List<Book> books) {
+    private void addBookToDB(List<? extends Book2> books) {
         if (!isContext()) {
             return;
         }
@@ -542,7 +542,7 @@ public class AwardView implements View.OnClickListener, FamiliarRecyclerView.OnI
                 // The book list is notified after the database write, so shelf views can reload.
                 SupperActivity.notifyBookListChanged(0);
 
-                List<Book> books = getBookList();
+                List<Book2> books = getBookList();
                 if (books != null && books.size() > 0) {
                     for (Book2 book : books) {
                         // Each added book is tagged with the same SF "008" used when opening

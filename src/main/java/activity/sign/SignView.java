@@ -9,7 +9,6 @@ import com.yq.R;
 import text.StringUtils;
 
 import android.content.Context;
-import android.text.SpannableString;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -126,7 +125,7 @@ public class SignView implements View.OnClickListener {
         if (7 - signDays == 0) {
             // 本周签满了
             if (status == Signer.SignStatus.DRAWER) {
-                SpannableString ss = SpannableStringUtil.getSpanColorText(
+                CharSequence ss = SpannableStringUtil.getSpanColorText(
                         "本周已签满 7 天", new String[]{"7"}, AppContast.MAIN_THEME_COLOR);
                 tipsText.setText(ss);
             } else {

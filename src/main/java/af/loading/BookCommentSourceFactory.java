@@ -1,8 +1,8 @@
 package af.loading;
 
 /**
- * The tabs of the comments of a book club: each tab's value goes into the fragment's arguments and comes back through
- * {@link #forTab(int)} as the source the list task loads.
+ * The tabs of the comments of a book club: each tab's value goes into the fragment's arguments
+ * and comes back through {@link #forTab(int)} as the source the list task loads.
  */
 public enum BookCommentSourceFactory implements Indexed {
     Hot, All;

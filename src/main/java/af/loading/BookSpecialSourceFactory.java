@@ -1,8 +1,8 @@
 package af.loading;
 
 /**
- * The tabs of the help posts (求书): each tab's value goes into the fragment's arguments and comes back through
- * {@link #forTab(int)} as the source the list task loads.
+ * The tabs of the help posts (求书): each tab's value goes into the fragment's arguments
+ * and comes back through {@link #forTab(int)} as the source the list task loads.
  */
 public enum BookSpecialSourceFactory implements Indexed {
     New, Hot;

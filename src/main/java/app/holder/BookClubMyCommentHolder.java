@@ -98,7 +98,7 @@ public class BookClubMyCommentHolder extends
 		// so "《书名》" searches for "书名".
 		if (keyword.startsWith("《")) {
 			getMyContext().startActivity(
-					BookListActivity.newIntent(getMyContext(),
+					BookListActivity.createIntent(getMyContext(),
 							keyword.substring(1, keyword.length() - 1)));
 		}
 	}

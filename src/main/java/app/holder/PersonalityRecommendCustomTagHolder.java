@@ -82,12 +82,12 @@ public class PersonalityRecommendCustomTagHolder extends
         int sColor, yellowColor = Color.parseColor("#d8d8d8"), greyColor = Color.parseColor("#949494");
 
         String id = getItem().getData().getId();
-        // The selected set is static and shared with the activity, keyed by category id. It is
-        // created here if it is still null, so containsKey below can't fail on a missing map.
-        if (PersonalityRecommendCustomActivity.selectedCategories == null){
-            PersonalityRecommendCustomActivity.selectedCategories = new TreeMap<String, SmallCategory>();
+        // The selected set is static and shared with the activity (PRCategoryHolder fills it),
+        // keyed by category id. It is created here if it is still null.
+        if (PersonalityRecommendCustomActivity.selectedTagMap == null){
+            PersonalityRecommendCustomActivity.selectedTagMap = new TreeMap<String, String>();
         }
-        boolean isContainsKey = PersonalityRecommendCustomActivity.selectedCategories.containsKey(id);
+        boolean isContainsKey = PersonalityRecommendCustomActivity.selectedTagMap.containsKey(id);
 
         // An unselected tag has a white fill with coloured border and text. A selected tag is
         // filled with the colour and has white text.

@@ -89,7 +89,7 @@ public class ReplayHolder extends AbstractItemHolder<BookCommentItem, Void> impl
         if(keyword.startsWith("《")){
             // Drops the first and last characters. For example, "《Abc》" (length 5) becomes
             // substring(1, 4) = "Abc". Keywords not starting with 《 are ignored.
-            getMyContext().startActivity(BookListActivity.newIntent(getMyContext(), keyword.substring(1, keyword.length() - 1)));
+            getMyContext().startActivity(BookListActivity.createIntent(getMyContext(), keyword.substring(1, keyword.length() - 1)));
         }
 
     }

@@ -58,7 +58,7 @@ public class UserCenterItemVipHolder extends UserCenterItemNormalHolder implemen
     @Override
     public void onClick(View v) {
         if (v == this.actionButton) {
-            Intent intent = OpenVipActivity.newIntent(getMyContext(),"个人中心-2");
+            Intent intent = OpenVipActivity.createIntent(getMyContext(),"个人中心-2");
             Activity activity = ActivityUtil.getActivity(v);
             // Without an activity behind the view, no screen is started. The analytics event and
             // the item listener below still run.

@@ -25,7 +25,7 @@ import com.app.model.BookClub;
 import com.app.model.BookComment;
 import com.app.model.BookCommentNew;
 
-import sign.BookTracker;
+import tracker.BookTracker;
 import af.loading.CommentType;
 
 import java.lang.reflect.Type;

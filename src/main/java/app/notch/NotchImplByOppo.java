@@ -10,9 +10,9 @@ import text.StringUtils;
 
 public class NotchImplByOppo extends NotchImplByAndroidP {
 	@Override
-	public boolean isNotchScreen2() {
+	public boolean isNotchScreen() {
 		// Without a window there is no context to query, so the device counts as not notched.
-		Window window = getWindow();
+		Window window = getSelfWindow();
 		if (window == null) {
 			return false;
 		}

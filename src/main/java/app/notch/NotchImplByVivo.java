@@ -10,11 +10,11 @@ public class NotchImplByVivo extends NotchImplByAndroidP {
     private final String tag = "NotchImplByVivo";
 
     @Override
-    public boolean isNotchScreen2() {
+    public boolean isNotchScreen() {
         boolean ret = false;
         // Any failure, including the class being absent on other builds, leaves the result false.
         try {
-            Window window = getWindow();
+            Window window = getSelfWindow();
             if (window == null) {
                 return false;
             }

@@ -76,8 +76,8 @@ public class NotchUtil {
         }
         // Set the window first, because the Oppo and Vivo checks read it and report no notch when
         // it is null.
-        notchImpl.setWindow(act.getWindow());
-        boolean isNotchFull = notchImpl.isNotchScreen2();
+        notchImpl.init(act.getWindow());
+        boolean isNotchFull = notchImpl.isNotchScreen();
         if (!isNotchFull) {
             return -2;
         }
@@ -97,11 +97,11 @@ public class NotchUtil {
 
         // The window comes from an earlier enableNotchScreen call; before that call the size stays
         // zero.
-        if (notchImpl.getWindow() == null) {
+        if (notchImpl.getSelfWindow() == null) {
             return ntSize;
         }
 
-        if (!notchImpl.isNotchScreen2()) {
+        if (!notchImpl.isNotchScreen()) {
             return ntSize;
         }
 

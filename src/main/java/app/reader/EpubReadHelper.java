@@ -11,6 +11,7 @@ import com.zalratec.db.BookExtraInfoBuyRecordDao;
 import com.zalratec.db.BookExtraInfoDao;
 import com.app.model.AdvertShowable;
 import com.app.model.Book;
+import com.app.model.Book2;
 import com.app.model.BookExtraInfo;
 import com.app.model.UserInfo;
 import com.app.model.VipInfo;
@@ -65,7 +66,7 @@ public class EpubReadHelper extends BaseReaderHelper {
     final BookExtraInfoBuyRecordDao buyRecordDao;
 
     public EpubReadHelper(Context context, ReaderStyle readerStyle,
-                          ReadRecord readRecord, Book myBook, BookExtraInfoDao bookExtraDao, BookExtraInfoBuyRecordDao buyRecordDao) throws Exception {
+                          ReadRecord readRecord, Book2 myBook, BookExtraInfoDao bookExtraDao, BookExtraInfoBuyRecordDao buyRecordDao) throws Exception {
         super(context, readerStyle, readRecord, myBook);
         long start = System.currentTimeMillis();
         epubParser = new AnalysisEpub(book);
@@ -221,7 +222,7 @@ public class EpubReadHelper extends BaseReaderHelper {
      * </ol>
      */
     @Override
-    public int needShowAdvert2(Book book, ChapterInfo chapterInfo) {
+    public int needShowAdvert2(Book2 book, ChapterInfo chapterInfo) {
         JoinPoint point = Factory.makeJP(needShowAdvertJoinPoint, this, this, book, chapterInfo);
         TestReader.aspectOf().before(point);
         if (UserInfo.hasGlobalFree()) {// 全局免费?
@@ -315,7 +316,7 @@ public class EpubReadHelper extends BaseReaderHelper {
                 && vipInfo.getVipFreeTime() > 0;// VIP图书并且vip有效，所有VIP图书不需要购买，直接显示
         // 1.VIP，2.用户全局免费，3.免费书，4.没有计算价格
 
-        if (!(isVip || UserInfo.hasGlobalFree() || (book.getBookScore() <= 0) || R2aActivity.getPaymentPlan(book).getPayNum() <= 0)) {
+        if (!(isVip || UserInfo.hasGlobalFree() || (book.getBookScore() <= 0) || R2aActivity.getBuyInfo(book).getPayNum() <= 0)) {
             boolean isbuy = false;
             if (buyRecordDao != null)
                 isbuy = buyRecordDao.isBuyed(bookId, uid);

@@ -47,7 +47,7 @@ public class OnLineReadHelper extends BaseReaderHelper {
 	private static final String TAG = OnLineReadHelper.class.getSimpleName();
 
 	public OnLineReadHelper(Context context, ReaderStyle style,
-			ReadRecord readRecord, Book book) {
+			ReadRecord readRecord, Book2 book) {
 		super(context, style, readRecord, book);
 	}
 
@@ -67,7 +67,7 @@ public class OnLineReadHelper extends BaseReaderHelper {
 			return;
 		}
 		// 定位到当前章的首部
-		readRecord.printLog("TAG_CHAPTER_UPDATE");
+		Logger.e("TAG_CHAPTER_UPDATE", String.valueOf(readRecord));
 		int curChapterIndex = readRecord.getChapterIndex();
 		Logger.e("TAG_CHAPTER_UPDATE",
 				"OnLineReadHelper-->cutAllShwoableList(),curChapterIndex="
@@ -191,7 +191,7 @@ public class OnLineReadHelper extends BaseReaderHelper {
 		}
 		String s = "";
 		try {
-			BuyChapterTask.prepare(book, getContext());
+			BuyChapterTask.setSFForBook(book, getContext());
 
 			int need_show_adv = needShow(book, onlineChapterInfo);
 			boolean use_advert = PathUtil.isAdvertBook(book.getBookID())
@@ -277,7 +277,7 @@ public class OnLineReadHelper extends BaseReaderHelper {
 
 		// 是否有广告展示
 		if (!hasNetWorkTips(showableList)) {
-			int need_show_adv = needShow(book, getChapterInfo(chapterIndex));
+			int need_show_adv = needShow(book, getChapterInfo(chapterIndex).getOnLineChapterInfo());
 			boolean showAdvert = need_show_adv == -1024 || need_show_adv > 0;
 			boolean lastPage = chapterIndex >= getChapterCount() - 1;
 			// An advert slot is only added after the title plus at least one paragraph, and never
@@ -609,7 +609,7 @@ public class OnLineReadHelper extends BaseReaderHelper {
 	}
 
 	@Override
-	public int needShowAdvert2(Book myBook, ChapterInfo myContentInfo) {
+	public int needShowAdvert2(Book2 myBook, ChapterInfo myContentInfo) {
 		if (myBook != null && myContentInfo != null) {
 			// Stays -10 if needShow throws. Like 0 for null arguments, this counts as "no advert".
 			int need_show_adv = -10;

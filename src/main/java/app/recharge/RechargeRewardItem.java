@@ -4,9 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** A reward for recharging: how much, its kind and whether it was received. */
 public class RechargeRewardItem implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;

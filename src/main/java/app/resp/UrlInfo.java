@@ -24,7 +24,8 @@ public class UrlInfo implements Serializable {
      * id, and the signed-in user, whose token the page checks.
      */
     public static String makeCheckTokenUrl(String pageUrl, String id) {
-        String url = CdnUrlUtil.generateUrl(CdnUrlUtil.getShortUrl(pageUrl) + (id == null ? "" : id));
+        String path = CdnUrlUtil.getShortUrl(pageUrl) + (id == null ? "" : id);
+        String url = CdnUrlUtil.generateUrl(path);
         String userId = UserManager.getUserId();
         return userId == null ? url : url + (url.contains("?") ? "&" : "?") + "uid=" + userId;
     }

@@ -2,9 +2,7 @@ package app.stat;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** A recharge order the server made: its id and the page that pays it. */
 public class RechargeOrderResult implements Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -309,7 +309,7 @@ public class StatUploadHelper implements Serializable {
                     // In upload_max mode the loop stops as soon as fewer than one full batch of
                     // this status is left.
                     if (UPLOAD_MODE == Upload_Mode.upload_max) {
-                        int countByStatus = StatRecordDao.getCountByStatus(status_value);
+                        int countByStatus = (int) StatRecordDao.getCountByStatus(status_value);
                         if (countByStatus < order)
                             break OUT;
                     }

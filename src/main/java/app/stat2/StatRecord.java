@@ -134,6 +134,15 @@ public class StatRecord implements Serializable {
         return this;
     }
 
+    public StatRecord addParamForAction(Map<String, ?> params) {
+        if (params != null) {
+            for (Map.Entry<String, ?> e : params.entrySet()) {
+                addParamForAction(e.getKey(), e.getValue());
+            }
+        }
+        return this;
+    }
+
     public StatRecord addParamForPage(String key, Object value) {
         if (pageMap == null) {
             pageMap = new LinkedHashMap<>();

@@ -3,9 +3,7 @@ package com.app.model;
 import java.io.Serializable;
 import java.util.Map;
 
-/**
- * TODO
- */
+/** The ad click that brought the user to the app (ad id, channel, time), reported once. */
 public class AdClickInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -4,9 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** A picture the shelf or an ad place shows: its picture, title, address and source. */
 public class AdvertLocationItem implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -4,9 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** A tag of the tag list that can be chosen. */
 public class ArtifactTagItem implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -1,4 +1,9 @@
 package com.app.model;
 
-public class BaiduFeedConfig {
+import java.io.Serializable;
+
+/** The feed configuration the server hands out; the app keeps it as it is. */
+public class BaiduFeedConfig implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 }

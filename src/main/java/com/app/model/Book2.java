@@ -56,7 +56,7 @@ public class Book2 implements Serializable {
     /** txt, epub, pdf, umd, ebk2, online, cartoon, mp3, h5 (any letter case). */
     @DatabaseField(columnName = "bookFormat")
     private String bookFormat;
-    /** 0 found on the card, 1 from the server, 2 imported, 3 opened from elsewhere, 4 sent over wifi. */
+    /** 0 found on the card, 1 from the server, 2 imported, 3 opened elsewhere, 4 sent by wifi. */
     @DatabaseField(columnName = "bookFrom")
     private int bookFrom;
     /** Price in gold units of 100 (1.55 is 155 gold). */
@@ -275,8 +275,8 @@ public class Book2 implements Serializable {
             return "活动已过期";
         }
         long minutes = left / 60000;
-        return String.format(Locale.CHINA, "还剩 %d 天 %d 时 %d 分", minutes / 1440, minutes / 60 % 24,
-                minutes % 60);
+        return String.format(Locale.CHINA, "还剩 %d 天 %d 时 %d 分", minutes / 1440,
+                minutes / 60 % 24, minutes % 60);
     }
 
     /** Free to read until endDate (限免). */
@@ -286,7 +286,8 @@ public class Book2 implements Serializable {
 
     /** A price offer on the whole book (优惠) until endDate. */
     public boolean hasYouHui() {
-        return ((bookTag > TAG_FREE && bookTag <= 8) || (bookTag > 100 && bookTag < 200)) && offerRunning();
+        boolean offerTag = (bookTag > TAG_FREE && bookTag <= 8) || (bookTag > 100 && bookTag < 200);
+        return offerTag && offerRunning();
     }
 
     /** Chapters sold at the offer chapter price (特价). */

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * TODO
+ * A book bag (书包) of the picks page: its books' covers, how many, and its price before and now.
  */
 public class BookBag implements AdapterItem, Serializable {
 

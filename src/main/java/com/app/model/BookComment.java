@@ -4,9 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** A comment of the book club with its writer, rank and counts. */
 public class BookComment implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -2,9 +2,7 @@ package com.app.model;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** A reader hobby (男频, 女频 ...) with its id. */
 public class BookHobby implements Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -5,9 +5,7 @@ import bookdetail.BookItem;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * TODO
- */
+/** A page of books and whether it was the last. */
 public class BookItemResult implements Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -3,9 +3,7 @@ package com.app.model;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * TODO
- */
+/** A page of book club posts and whether it was the last. */
 public class BookPost implements Serializable {
 
     private static final long serialVersionUID = 1L;

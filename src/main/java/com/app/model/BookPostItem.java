@@ -4,9 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** A post of the book club with its writer and counts. */
 public class BookPostItem implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;

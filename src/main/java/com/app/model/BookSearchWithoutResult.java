@@ -5,9 +5,7 @@ import bookdetail.BookItem;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * TODO
- */
+/** The books offered when a search finds nothing, one page of them. */
 public class BookSearchWithoutResult implements Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -3,9 +3,7 @@ package com.app.model;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * TODO
- */
+/** A page of book lists (书单) and whether it was the last. */
 public class BookSeries implements Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -2,9 +2,7 @@ package com.app.model;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** A tag of the book lists (书单 tags). */
 public class BookTag2 implements Serializable {
 
     private static final long serialVersionUID = 1L;

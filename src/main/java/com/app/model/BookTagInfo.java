@@ -3,9 +3,7 @@ package com.app.model;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * TODO
- */
+/** A tag card of the picks page with its books and layout. */
 public class BookTagInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -1,5 +1,7 @@
 package com.app.model;
 
+import app.resp2.PinterestTagInfo;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -13,7 +15,7 @@ public class BookTailRecommendResult implements Serializable {
      * through either side are shared; both lists are null until set.
      */
     private List<BookTailRecommendTag> bookTags;//推荐的书籍标签
-    private List<PinterestTagResponse.PinterestTagInfo> bookRecommendTags;//推荐的阅读社区
+    private List<PinterestTagInfo> bookRecommendTags;//推荐的阅读社区
     /**
      * Defaults to false; the isEnd/setEnd accessor pair gives a bean property named end.
      */
@@ -37,7 +39,7 @@ public class BookTailRecommendResult implements Serializable {
     /**
      * @return bookRecommendTags
      */
-    public List<PinterestTagResponse.PinterestTagInfo> getBookRecommendTags() {
+    public List<PinterestTagInfo> getBookRecommendTags() {
         return this.bookRecommendTags;
     }
 
@@ -45,7 +47,7 @@ public class BookTailRecommendResult implements Serializable {
      * @param bookRecommendTags 要设置的 bookRecommendTags
      */
     public void setBookRecommendTags(
-            List<PinterestTagResponse.PinterestTagInfo> bookRecommendTags) {
+            List<PinterestTagInfo> bookRecommendTags) {
         this.bookRecommendTags = bookRecommendTags;
     }
 

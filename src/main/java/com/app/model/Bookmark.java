@@ -182,17 +182,14 @@ public class Bookmark implements AdapterItem, Serializable {
     private boolean showDivider = true;
     private int itemType;
 
-    @Override
     public boolean isShowDivider() {
         return showDivider;
     }
 
-    @Override
     public void setShowDivider(boolean showDivider) {
         this.showDivider = showDivider;
     }
 
-    @Override
     public int getItemType() {
         return itemType;
     }

@@ -3,9 +3,7 @@ package com.app.model;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * TODO
- */
+/** A bought or loaded chapter: its id, text (or a cartoon's pictures) and the coins paid. */
 public class ChapterContent implements Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -4,9 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** A comment on a chapter with its writer, praise and reply counts. */
 public class ChapterDiscuss implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;

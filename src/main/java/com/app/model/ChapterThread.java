@@ -3,9 +3,7 @@ package com.app.model;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * TODO
- */
+/** A chapter comment with its praises and replies, one page of them. */
 public class ChapterThread implements Serializable {
 
     private static final long serialVersionUID = 1L;

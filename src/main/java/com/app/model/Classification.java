@@ -4,9 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** A heading of the preference cards. */
 public class Classification implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -4,9 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** A reply to a comment and whom it answers. */
 public class CommentReply implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;

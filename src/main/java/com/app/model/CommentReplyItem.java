@@ -4,9 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** A reply in a discussion and whom it answers. */
 public class CommentReplyItem implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * TODO
+ * The community home page: carousel, icons, navigation, topics, top posts and a message landing.
  */
 public class CommunityHomePageInfo implements Serializable {
 

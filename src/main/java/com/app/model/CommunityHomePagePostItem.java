@@ -4,9 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** A navigation entry or topic of the community home page. */
 public class CommunityHomePagePostItem implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -15,6 +13,16 @@ public class CommunityHomePagePostItem implements AdapterItem, Serializable {
     private MsgLandModel land;
     private String name;
     private int resId;
+
+    /** Gson builds the server's entries through this one. */
+    public CommunityHomePagePostItem() {
+    }
+
+    /** An entry with a local icon, such as 查看更多. */
+    public CommunityHomePagePostItem(String name, int resId) {
+        this.name = name;
+        this.resId = resId;
+    }
 
     public String getImg() {
         return img;

@@ -4,9 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** A way of importing books in the data-line screen: icon, title and text. */
 public class DataLineItem implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -14,6 +12,12 @@ public class DataLineItem implements AdapterItem, Serializable {
     private int imgId;
     private String title;
     private String titleDesc;
+
+    public DataLineItem(int imgId, String title, String titleDesc) {
+        this.imgId = imgId;
+        this.title = title;
+        this.titleDesc = titleDesc;
+    }
 
     public int getImgId() {
         return imgId;

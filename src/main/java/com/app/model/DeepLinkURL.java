@@ -2,9 +2,7 @@ package com.app.model;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** A deep link the app was opened with: its code, kind and address. */
 public class DeepLinkURL implements Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -150,7 +150,8 @@ public class DiscussResult implements Serializable {
         /** Sets the date from yyyy-MM-dd HH:mm:ss text; unreadable text gives 0. */
         public void setDate(String date) {
             try {
-                this.dateMills = new SimpleDateFormat(DATE_FORMAT, Locale.CHINA).parse(date).getTime();
+                SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT, Locale.CHINA);
+                this.dateMills = format.parse(date).getTime();
             } catch (ParseException | NullPointerException e) {
                 this.dateMills = 0;
             }

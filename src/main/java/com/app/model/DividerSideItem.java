@@ -1,4 +1,11 @@
 package com.app.model;
 
-public class DividerSideItem {
+import com.core.sk.ui.adapter.AdapterItem;
+
+import java.io.Serializable;
+
+/** A divider row with side margins in the search suggestions. */
+public class DividerSideItem implements AdapterItem, Serializable {
+
+    private static final long serialVersionUID = 1L;
 }

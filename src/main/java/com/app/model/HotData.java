@@ -5,9 +5,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * TODO
- */
+/** A rolling row of the picks page and the entry now shown. */
 public class HotData implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;

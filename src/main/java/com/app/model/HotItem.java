@@ -4,9 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** An entry of the hot list: icon, title and where a tap goes. */
 public class HotItem implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;

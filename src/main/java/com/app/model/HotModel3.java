@@ -4,9 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** A picks-page row with a title, an expiry and optional right-hand text. */
 public class HotModel3 implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -1,4 +1,9 @@
 package com.app.model;
 
-public class HotStat {
+import java.io.Serializable;
+
+/** The statistics a picks-page row carries. */
+public class HotStat implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 }

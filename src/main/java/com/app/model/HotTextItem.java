@@ -4,9 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** A text row of the picks page. */
 public class HotTextItem implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;

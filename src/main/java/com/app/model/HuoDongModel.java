@@ -2,9 +2,7 @@ package com.app.model;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** A promotion (活动) the shelf shows: picture, text and where a tap goes. */
 public class HuoDongModel implements Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -4,9 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** A picture on the device the picture picker lists. */
 public class Image implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -4,9 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** A small entry of the picks page: title and address. */
 public class JXBuglet implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -3,9 +3,7 @@ package com.app.model;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * TODO
- */
+/** The picks page: today's recommended books and the tag cards. */
 public class JXModel implements Serializable {
 
     private static final long serialVersionUID = 1L;

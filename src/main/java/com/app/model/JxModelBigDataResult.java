@@ -1,4 +1,9 @@
 package com.app.model;
 
-public class JxModelBigDataResult {
+import java.io.Serializable;
+
+/** The picks page as the big-data recommendation sends it. */
+public class JxModelBigDataResult implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 }

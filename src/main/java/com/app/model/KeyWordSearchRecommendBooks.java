@@ -1,5 +1,7 @@
 package com.app.model;
 
+import bookdetail.BookItem;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +17,7 @@ public class KeyWordSearchRecommendBooks implements Serializable{
     public static int KWSRB_PAGE_SIZE = 6;
     private String desc;
     private int recResult;
-    private List<BookDetail.BookItem> books;
+    private List<BookItem> books;
 
     public String getDesc() {
         return desc;
@@ -33,18 +35,18 @@ public class KeyWordSearchRecommendBooks implements Serializable{
         this.recResult = recResult;
     }
 
-    public List<BookDetail.BookItem> getBooks() {
+    public List<BookItem> getBooks() {
         return books;
     }
 
-    public void setBooks(List<BookDetail.BookItem> books) {
+    public void setBooks(List<BookItem> books) {
         this.books = books;
     }
 
     /**
      * 按页取书籍，书籍总数不超过一页时返回全部
      */
-    public List<BookDetail.BookItem> getBookItemByPageIndex(int pageIndex) {
+    public List<BookItem> getBookItemByPageIndex(int pageIndex) {
         if (this.books == null || this.books.size() == 0 ) {
             return null;
         }
@@ -66,7 +68,7 @@ public class KeyWordSearchRecommendBooks implements Serializable{
         // and end 14, so two items.
         int end = (start + KWSRB_PAGE_SIZE) > this.books.size() ?  this.books.size(): (start + KWSRB_PAGE_SIZE);
 
-        List<BookDetail.BookItem> pageData = new ArrayList<BookDetail.BookItem>();
+        List<BookItem> pageData = new ArrayList<BookItem>();
         for(int i=start; i<end; i++) {
             pageData.add(this.books.get(i));
         }

@@ -1,5 +1,7 @@
 package com.app.model;
 
+import bookdetail.BookItem;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -13,7 +15,7 @@ public class KeyWordSearchTagRst implements Serializable {
     private String id;
     private String name;
     private SmallCategory cats;
-    private List<BookDetail.BookItem> books;
+    private List<BookItem> books;
     /**
      * bigTagType is a plain int and stays 0 unless set.
      */
@@ -43,11 +45,11 @@ public class KeyWordSearchTagRst implements Serializable {
         this.cats = cats;
     }
 
-    public List<BookDetail.BookItem> getBooks() {
+    public List<BookItem> getBooks() {
         return books;
     }
 
-    public void setBooks(List<BookDetail.BookItem> books) {
+    public void setBooks(List<BookItem> books) {
         this.books = books;
     }
 

@@ -4,9 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** A heading row of the sign-in details. */
 public class MoreHeaderItem implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;

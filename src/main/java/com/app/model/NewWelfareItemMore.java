@@ -4,9 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** The "more" entry of the newcomer welfare page. */
 public class NewWelfareItemMore implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;

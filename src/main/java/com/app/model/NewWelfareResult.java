@@ -1,4 +1,9 @@
 package com.app.model;
 
-public class NewWelfareResult {
+import java.io.Serializable;
+
+/** The newcomer welfare the server offers the user. */
+public class NewWelfareResult implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 }

@@ -3,9 +3,7 @@ package com.app.model;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * TODO
- */
+/** The chapters a purchase bought. */
 public class OnLineBuyResult implements Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -93,7 +93,7 @@ public class PageInfoPositionRecord implements AdapterItem, Serializable, Clonea
         this.bookFrom = bookFrom;
     }
 
-    /** A copy of every stored value and the click type (a list shows one record in several rows). */
+    /** A copy of every stored value and the click type (a list shows a record in several rows). */
     public PageInfoPositionRecord(String rid, String bookId, int chapterIndex,
             int startShowableIndex, int startIndexOfShowable, int endShowableIndex,
             int endIndexOfShowable, int actionType, int pageStartShowableIndex,
@@ -125,6 +125,18 @@ public class PageInfoPositionRecord implements AdapterItem, Serializable, Clonea
         this.lastModifyTime = lastModifyTime;
         this.lastSyncTime = lastSyncTime;
         this.clickType = clickType;
+    }
+
+    /** The span of one laid-out page in its chapter (BaseReaderHelper records each page so). */
+    public PageInfoPositionRecord(int startShowableIndex, int startIndexOfShowable, int endShowableIndex,
+            int endIndexOfShowable, int chapterIndex, int pageStartShowableIndex, int pageStartIndexOfShowable) {
+        this.startShowableIndex = startShowableIndex;
+        this.startIndexOfShowable = startIndexOfShowable;
+        this.endShowableIndex = endShowableIndex;
+        this.endIndexOfShowable = endIndexOfShowable;
+        this.chapterIndex = chapterIndex;
+        this.pageStartShowableIndex = pageStartShowableIndex;
+        this.pageStartIndexOfShowable = pageStartIndexOfShowable;
     }
 
     /** A copy of every value; the reader keeps copies of the page positions it moves through. */

@@ -1,5 +1,7 @@
 package com.app.model;
 
+import bookdetail.BookItem;
+
 import com.youloft.TestReader;
 
 import java.io.Serializable;
@@ -54,9 +56,9 @@ public class PersonHomePageResult implements Serializable {
 	 * The lists are stored and returned as given, so callers share them with this object, and null
 	 * passes through unchanged.
 	 */
-	private List<BookDetail.BookItem> books;
+	private List<BookItem> books;
 	private List<PHCommentInfo> comments; 
-	private List<BookDetail.BookItem> storeBooks;
+	private List<BookItem> storeBooks;
 	
 	/**
 	 * @return the user
@@ -184,7 +186,7 @@ public class PersonHomePageResult implements Serializable {
 	/**
 	 * @return the books
 	 */
-	    public  List<BookDetail.BookItem> getBooks() {
+	    public  List<BookItem> getBooks() {
 	           Object[] args = new Object[0];
 					
 	           JoinPoint point = Factory.makeJP(getBooksPoint10, this, this, args);
@@ -195,7 +197,7 @@ public class PersonHomePageResult implements Serializable {
 	/**
 	 * @param books the books to set
 	 */
-	    public  void setBooks(List<BookDetail.BookItem>  books) {
+	    public  void setBooks(List<BookItem>  books) {
 	            Object[] args = new Object[]{books};
 	    		
 	            JoinPoint point = Factory.makeJP(setBooksPoint11, this, this, args);
@@ -230,7 +232,7 @@ public class PersonHomePageResult implements Serializable {
 	/**
 	 * @return the storeBooks
 	 */
-	    public  List<BookDetail.BookItem> getStoreBooks() {
+	    public  List<BookItem> getStoreBooks() {
 	           Object[] args = new Object[0];
 					
 	           JoinPoint point = Factory.makeJP(getStoreBooksPoint14, this, this, args);
@@ -241,7 +243,7 @@ public class PersonHomePageResult implements Serializable {
 	/**
 	 * @param storeBooks the storeBooks to set
 	 */
-	    public  void setStoreBooks(List<BookDetail.BookItem>  storeBooks) {
+	    public  void setStoreBooks(List<BookItem>  storeBooks) {
 	            Object[] args = new Object[]{storeBooks};
 	    		
 	            JoinPoint point = Factory.makeJP(setStoreBooksPoint15, this, this, args);

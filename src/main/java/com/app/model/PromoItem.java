@@ -1,5 +1,6 @@
 package com.app.model;
 
+
 /**
  * Plain public fields, so reads and writes report no join points.
  */
@@ -19,6 +20,6 @@ public class PromoItem
 	/**
 	 * 跳转落地页
 	 */
-	public BookDetail.LandingTarget land;
+	public MsgLandModel land;
 
 }

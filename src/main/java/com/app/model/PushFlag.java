@@ -1,5 +1,7 @@
 package com.app.model;
 
+import app.notch.NotchUtil;
+
 import java.io.Serializable;
 import java.lang.reflect.Method;
 
@@ -32,27 +34,27 @@ public class PushFlag implements Serializable {
 		
 		// && short-circuits, so the system property is read only after the flag and device checks
 		// pass.
-		return usePush(HUA_WEI) && PushSupport.NotchUtil.isHuawei() && pushOfflineEmuiApiSupport();
+		return usePush(HUA_WEI) && NotchUtil.isHuawei() && pushOfflineEmuiApiSupport();
 	}
 	
 	public static boolean useXiaoMi(){
 		
-		return usePush(XIAO_MI) && PushSupport.NotchUtil.isXiaomi();
+		return usePush(XIAO_MI) && NotchUtil.isXiaomi();
 	}
 	
 	public static boolean useOppo(){
 		
-		return usePush(OPPO) && PushSupport.NotchUtil.isOppo();
+		return usePush(OPPO) && NotchUtil.isOppo();
 	}
 
 	public static boolean useVivo(){
 		
-		return usePush(VIVO) && PushSupport.NotchUtil.isVivo();
+		return usePush(VIVO) && NotchUtil.isVivo();
 	}
 	
 	public static boolean useMeiZu(){
 		
-		return usePush(MEI_ZU) && PushSupport.NotchUtil.isMeizu();
+		return usePush(MEI_ZU) && NotchUtil.isMeizu();
 	}
 	
 	public static boolean useUmeng(){

@@ -1,4 +1,11 @@
 package com.app.model;
 
-public class ReadSettingLineBItem {
+import com.core.sk.ui.adapter.AdapterItem;
+
+import java.io.Serializable;
+
+/** A thick divider row of the reading settings. */
+public class ReadSettingLineBItem implements AdapterItem, Serializable {
+
+    private static final long serialVersionUID = 1L;
 }

@@ -1,4 +1,11 @@
 package com.app.model;
 
-public class ReadSettingLineLItem {
+import com.core.sk.ui.adapter.AdapterItem;
+
+import java.io.Serializable;
+
+/** A thin divider row of the reading settings. */
+public class ReadSettingLineLItem implements AdapterItem, Serializable {
+
+    private static final long serialVersionUID = 1L;
 }

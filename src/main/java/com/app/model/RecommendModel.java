@@ -7,9 +7,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * TODO
- */
+/** The books a search recommends. */
 public class RecommendModel implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -4,7 +4,7 @@ import com.core.log.Logger;
 import com.youloft.TestReader;
 
 import app.net.CdnUrlUtil;
-import app.net.UmengConfigLoader;
+import net.IrcSalt;
 import text.GsonHolder;
 import text.HttpUtil;
 import text.Md5Util;
@@ -84,8 +84,8 @@ public class RequestParamImplW extends RequestParamImpl {
         TestReader.aspectOf().before(makeJP);
         String url = getUrl();
         Map<String, String> map = new HashMap();
-        String ircBySalt1 = UmengConfigLoader.getIRCBySalt1();
-        String ircBySalt2 = UmengConfigLoader.getIRCBySalt2();
+        String ircBySalt1 = IrcSalt.getIRCBySalt1();
+        String ircBySalt2 = IrcSalt.getIRCBySalt2();
         // Both digests cover the JSON of getSendMap(), so any change to the send map's keys or
         // values changes xVeri1 and xVeri2.
         String json = GsonHolder.getGson().toJson(getSendMap());

@@ -2,9 +2,7 @@ package com.app.model;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** A server answer with a status and a message. */
 public class ResultCodeData implements Serializable {
 
     private static final long serialVersionUID = 1L;

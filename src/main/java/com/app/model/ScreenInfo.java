@@ -4,7 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * TODO
+ * A splash screen the server schedules: its pictures, how long it shows, when it expires, its
+ * weight among the others and where a tap goes.
  */
 public class ScreenInfo implements Serializable {
 

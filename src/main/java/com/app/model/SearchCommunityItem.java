@@ -4,9 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** A community entry of the search page. */
 public class SearchCommunityItem implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -3,9 +3,7 @@ package com.app.model;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * TODO
- */
+/** The words the search box suggests before the user types. */
 public class SearchDefaultResult implements Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -1,4 +1,11 @@
 package com.app.model;
 
-public class SearchLenovoHeader {
+import com.core.sk.ui.adapter.AdapterItem;
+
+import java.io.Serializable;
+
+/** The header row of the search suggestions. */
+public class SearchLenovoHeader implements AdapterItem, Serializable {
+
+    private static final long serialVersionUID = 1L;
 }

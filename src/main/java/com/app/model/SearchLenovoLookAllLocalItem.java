@@ -4,9 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** The row that shows every local match of a search text. */
 public class SearchLenovoLookAllLocalItem implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;

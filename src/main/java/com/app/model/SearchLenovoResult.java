@@ -3,9 +3,7 @@ package com.app.model;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * TODO
- */
+/** The suggestions for a search text: titles, authors, categories and tags. */
 public class SearchLenovoResult implements Serializable {
 
     private static final long serialVersionUID = 1L;

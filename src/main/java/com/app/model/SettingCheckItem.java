@@ -4,9 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** A choice of a setting list and whether it is chosen. */
 public class SettingCheckItem implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;

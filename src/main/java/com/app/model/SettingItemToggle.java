@@ -4,9 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** A setting row with an on/off switch. */
 public class SettingItemToggle implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;

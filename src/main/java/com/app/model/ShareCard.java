@@ -4,9 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** A way to share (an icon and its text). */
 public class ShareCard implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -1,4 +1,11 @@
 package com.app.model;
 
-public class SmallLineItem {
+import com.core.sk.ui.adapter.AdapterItem;
+
+import java.io.Serializable;
+
+/** A thin divider row of the reading-setting choices. */
+public class SmallLineItem implements AdapterItem, Serializable {
+
+    private static final long serialVersionUID = 1L;
 }

@@ -3,9 +3,7 @@ package com.app.model;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * TODO
- */
+/** The server's answer with the book-list tags. */
 public class TagResult implements Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -1,4 +1,9 @@
 package com.app.model;
 
-public class TakeWelfareResult {
+import java.io.Serializable;
+
+/** The server's answer to taking a newcomer welfare. */
+public class TakeWelfareResult implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 }

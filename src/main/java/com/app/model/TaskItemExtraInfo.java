@@ -4,9 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** The extra state of a user centre task row: whether it shows a red dot. */
 public class TaskItemExtraInfo implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;

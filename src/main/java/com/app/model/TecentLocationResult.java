@@ -2,9 +2,7 @@ package com.app.model;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** The location lookup the server config asks for, with when it was saved. */
 public class TecentLocationResult implements Serializable {
 
     private static final long serialVersionUID = 1L;

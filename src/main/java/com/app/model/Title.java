@@ -4,9 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** A section title of the picks page. */
 public class Title implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;

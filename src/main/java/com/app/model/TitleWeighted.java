@@ -2,9 +2,7 @@ package com.app.model;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** A reader-page ad title with its icon and weight. */
 public class TitleWeighted implements Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -4,9 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** A post pinned to the top of the community home page. */
 public class TopPostItem implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -109,7 +109,8 @@ public class UserInfo implements AdapterItem, Serializable {
             return "";
         }
         long minutes = left / 60000;
-        return "剩余" + (minutes / 1440) + "天" + (minutes / 60 % 24) + "小时" + (minutes % 60) + "分";
+        return "剩余" + (minutes / 1440) + "天" + (minutes / 60 % 24) + "小时" + (minutes % 60)
+                + "分";
     }
 
     /** True the first time it is asked during the free time, so the tip shows once. */

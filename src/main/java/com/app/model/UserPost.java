@@ -4,9 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** A post of a user in the book club. */
 public class UserPost implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;

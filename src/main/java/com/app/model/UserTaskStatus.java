@@ -4,9 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** Whether the user finished a task of the task centre. */
 public class UserTaskStatus implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -1,5 +1,7 @@
 package com.app.model;
 
+import app.stat2.StatPage;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,7 +23,7 @@ public class ValidateToken {
 
 	private final Map<String, ValidateParam> map = new HashMap<String, ValidateParam>();
 
-	public void put(Stat.StatPage pageType, ValidateParam val) {
+	public void put(StatPage pageType, ValidateParam val) {
 		if (pageType == null || val == null) {
 			return;
 		}

@@ -7,9 +7,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * TODO
- */
+/** A VIP card of the VIP zone: its books, layout and time left. */
 public class VipCard implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -4,9 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** A VIP privilege with its icon and text. */
 public class VipExplainItem implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;

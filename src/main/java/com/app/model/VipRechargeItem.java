@@ -4,9 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** A VIP plan: its id, days, gold and the price now and before. */
 public class VipRechargeItem implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;

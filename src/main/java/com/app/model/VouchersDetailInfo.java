@@ -4,9 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** One use of a coupon: when, how much and where from. */
 public class VouchersDetailInfo implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -4,9 +4,7 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
-/**
- * TODO
- */
+/** A coupon of the user: its value, status and end date. */
 public class VouchersInfo implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -1,5 +1,6 @@
 package com.app.util;
 
+import com.yq.util.NcxSaxHandler2;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -455,7 +456,7 @@ public class AnalysisEpub {
             if (spineChapterList.size() > 0) {
                 info.setSpineCharpterList(spineChapterList);
             }
-            NcxTocHandler ncxTocHandler = new NcxTocHandler(parentDirectory);
+            NcxSaxHandler2 ncxTocHandler = new NcxSaxHandler2(parentDirectory);
             xmlReader.setContentHandler(ncxTocHandler);
             Enumeration<? extends ZipEntry> ncxEntries = this.zipFile.entries();
             while (ncxEntries.hasMoreElements()) {

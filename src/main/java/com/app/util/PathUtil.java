@@ -380,6 +380,13 @@ public final class PathUtil {
         return dir("download/" + title);
     }
 
+    /** A cache folder (made if missing), with "/" at the end. */
+    public static String getCachePath(String dir) {
+        String path = dir.endsWith("/") ? dir : dir + "/";
+        new File(path).mkdirs();
+        return path;
+    }
+
     /** Same as {@link #getBookFilePath}; the name the reader calls. */
     public static String getBookPath(Book2 book) {
         return getBookFilePath(book);

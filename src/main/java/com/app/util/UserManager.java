@@ -17,6 +17,10 @@ import com.app.model.UserInfo;
 import com.app.model.UserTaskStatus;
 import com.app.model.VipInfo;
 import com.app.model.WatchVideoUnlockChapterInfo;
+import com.core.log.AppInfo;
+import com.core.log.BaseApplication;
+import com.core.log.BaseEvent;
+import com.core.log.LoadCallback;
 import com.yq.base.SupperApplication;
 import com.yq.service.SettingService;
 
@@ -40,8 +44,6 @@ public final class UserManager {
     private static final String PREFS = "user_manager";
     private static final String KEY_USER = "user";
     private static final String KEY_VIP = "vip_info";
-
-    private static volatile UserInfo cachedUser;
 
     private UserManager() {
     }
@@ -109,6 +111,11 @@ public final class UserManager {
         return key + "_" + userId;
     }
 
+    /** The same as {@link #init(Context, SettingService, String)} for the running application. */
+    public static void init() {
+        init(SupperApplication.getInstance(), SettingService.getInstance(), "init()");
+    }
+
     /** Makes sure the store is ready and records the first start of the app. */
     public static void init(Context ctx, SettingService settings, String from) {
         if (getLong("first_enter_time") == 0) {
@@ -117,24 +124,24 @@ public final class UserManager {
         } else {
             putBool("first_launch", false);
         }
-        cachedUser = null;
     }
 
-    /** Drops what is held in memory, so the next reads come from the store. */
+    /** Tells the user centre to show the stored user state again (after it changed). */
     public static void refresh() {
-        cachedUser = null;
+        LoadCallback sender = BaseApplication.getDefaultMessageSender();
+        if (sender != null) {
+            BaseEvent event = new BaseEvent(new AppInfo(UserManager.class.getName()),
+                    new AppInfo("com.yq.fragment.UserCenterFragment"));
+            event.setWhat(SettingService.REFRESH_USER_CENTER);
+            sender.sendEvent(event);
+        }
     }
 
     // ------------------------------------------------------------------ user
 
     /** The signed-in user (possibly a temporary one), or null. */
     public static UserInfo getCurrentUser() {
-        UserInfo user = cachedUser;
-        if (user == null) {
-            user = getObject(KEY_USER, UserInfo.class);
-            cachedUser = user;
-        }
-        return user;
+        return getObject(KEY_USER, UserInfo.class);
     }
 
     /** Same as {@link #getCurrentUser()}; the name the reader and main screens call. */
@@ -149,14 +156,12 @@ public final class UserManager {
 
     public static void saveUser(UserInfo user) {
         putObject(KEY_USER, user);
-        cachedUser = user;
     }
 
     /** Signs the user out: the user and the VIP state are forgotten. */
     public static void clearUser() {
         putObject(KEY_USER, null);
         putObject(KEY_VIP, null);
-        cachedUser = null;
     }
 
     /** True when a registered (not temporary) user is signed in. */
@@ -386,6 +391,11 @@ public final class UserManager {
 
     public static void saveDeepLinkRecord(DeepLinkRecord record) {
         putObject("deep_link_record", record);
+    }
+
+    /** The deep link kept for later (see GuideActivity), or null. */
+    public static DeepLinkRecord getDeepLinkRecord() {
+        return getObject("deep_link_record", DeepLinkRecord.class);
     }
 
     /** Forgets the deep link once it has been handled. */

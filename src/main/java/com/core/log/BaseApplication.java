@@ -105,6 +105,11 @@ public class BaseApplication extends Application {
         }, delayMillis);
     }
 
+    /** Runs the task on the main thread. */
+    public void postRunOnUi(UITask<?> task) {
+        handler().post(task);
+    }
+
     private synchronized Handler handler() {
         if (mainHandler == null) {
             mainHandler = new Handler(Looper.getMainLooper());

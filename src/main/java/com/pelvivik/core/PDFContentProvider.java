@@ -27,7 +27,13 @@ public class PDFContentProvider {
 	}
 
 	static {
-		System.loadLibrary("ylpdf");
+		// The native renderer's library is absent where PDF is the stand-in on Android's own
+		// PdfRenderer (stubs/), which needs none.
+		try {
+			System.loadLibrary("ylpdf");
+		} catch (UnsatisfiedLinkError e) {
+			Log.w("PDFContentProvider", "ylpdf not loaded: " + e.getMessage());
+		}
 	}
 
 	/**

@@ -279,6 +279,18 @@ public class PageInfo {
         this.positionRecord = positionRecord;
     }
 
+    /** A record of where this page starts (chapter, showable, offset); null before layout. */
+    public ReadRecord getReadRecord() {
+        if (positionRecord == null) {
+            return null;
+        }
+        ReadRecord r = new ReadRecord();
+        r.setChapterIndex(positionRecord.getChapterIndex());
+        r.setShowableIndex(positionRecord.getStartShowableIndex());
+        r.setIndexOfShowable(positionRecord.getStartIndexOfShowable());
+        return r;
+    }
+
     public void addHighXYPosition(HighXYPosition position) {
         highXYPositions.add(position);
     }

@@ -40,9 +40,6 @@ public class ReadRecord implements Serializable, Cloneable {
     private long lastReadDateMillis;
     @DatabaseField(columnName = "isDelLogically")
     private int delLogically;
-    /** Seconds read in this book. */
-    @DatabaseField(columnName = "readTime")
-    private long readTime;
     /**
      * Set when the position came from elsewhere (cloud, chapter list) and the showable index must
      * be found again once the chapter is cut.
@@ -127,8 +124,20 @@ public class ReadRecord implements Serializable, Cloneable {
         return lastReadDate;
     }
 
+    /**
+     * Also sets the millisecond column the recent-reading list sorts by, when the date is in the
+     * "yyyy-MM-dd HH:mm:ss" form the DAO writes.
+     */
     public void setLastReadDate(String lastReadDate) {
         this.lastReadDate = lastReadDate;
+        if (lastReadDate != null) {
+            try {
+                java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+                this.lastReadDateMillis = f.parse(lastReadDate).getTime();
+            } catch (java.text.ParseException e) {
+                // other forms leave the millisecond column as it was
+            }
+        }
     }
 
     public long getLastReadDateMillis() {
@@ -147,20 +156,17 @@ public class ReadRecord implements Serializable, Cloneable {
         this.delLogically = delLogically;
     }
 
-    public long getReadTime() {
-        return readTime;
-    }
-
-    public void setReadTime(long readTime) {
-        this.readTime = readTime;
-    }
-
     public boolean needRelocate() {
         return needRelocate;
     }
 
     public void setNeedRelocate(boolean needRelocate) {
         this.needRelocate = needRelocate;
+    }
+
+    /** A record names a book and a chapter at or after the first. */
+    public boolean isValid() {
+        return bookId != null && bookId.length() > 0 && chapterIndex >= 0;
     }
 
     /** Identifies the position: book, chapter, showable and offset. */

@@ -177,6 +177,15 @@ public class BookDetailsActivity extends SupperActivity {
         }
     }
 
+    /** Opens a book the server serves as a web page (format H5) in the web screen. */
+    public static void openH5Book(Context ctx, Book2 book) {
+        Intent intent = WebViewActivity.createIntent(ctx, book.getBookTitle(), book.getBookURL(), false);
+        if (!(ctx instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        ctx.startActivity(intent);
+    }
+
     /** Opens a cartoon at the given chapter. */
     public static void openChapter(Activity act, Book2 book, String chapterId) {
         act.startActivity(CartoonReadingH5Activity.createIntentForChapter(act, asBook(book), chapterId));

@@ -13,6 +13,7 @@ import com.yq.adapter.FragmentDirAdapter;
 import com.yq.base.SuperTablePagerActivity;
 import com.yq.base.SupperActivity;
 import com.app.model.Book;
+import com.app.model.Book2;
 import com.app.util.Analytics;
 import com.app.util.BfdUtil;
 
@@ -29,7 +30,7 @@ public class BookDirNewActivity extends SuperTablePagerActivity implements View.
 	/**
 	 * The "data" Book extra is required: onCreate and createAdapter both read it.
 	 */
-	public static android.content.Intent createIntent(Context ctx,Book book , int chapterIndex) {
+	public static android.content.Intent createIntent(Context ctx,Book2 book , int chapterIndex) {
 		Intent intent = new Intent(ctx, BookDirNewActivity.class);
 		intent.putExtra("data",book);
 		intent.setAction("ACTION_FROM_BOOK_READING");

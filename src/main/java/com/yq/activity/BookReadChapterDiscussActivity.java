@@ -24,6 +24,7 @@ import com.yq.base.SupperApplication;
 import com.pelvivik.core.ReaderStyle;
 import com.yq.ah.NewAdapterItem;
 import com.app.model.Book;
+import com.app.model.Book2;
 import com.app.model.ChapterDiscuss;
 import com.app.model.ChapterDiscussData;
 import com.app.model.EmptySerializable;
@@ -193,7 +194,7 @@ public class BookReadChapterDiscussActivity extends SupperActivity implements Vi
                 "", "", "void"), 325);
     }
 
-    public static Intent createIntent(Context ctx, String chapterId, String chapterTitle, Book book) {
+    public static Intent createIntent(Context ctx, String chapterId, String chapterTitle, Book2 book) {
         JoinPoint joinPoint = Factory.makeJP(createIntentBookPoint, null, null,
                 new Object[]{ctx, chapterId, chapterTitle, book});/*if no exist non-static or return value ,set 'null'*/
         TestReader.aspectOf().before(joinPoint);//before aop

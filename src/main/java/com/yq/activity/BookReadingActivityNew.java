@@ -45,6 +45,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.facebook.appevents.AppEventsLogger;
+import android.app.Dialog;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
@@ -79,7 +81,8 @@ import com.app.model.VipInfo;
 import com.zalratec.task.FontThemeLoadTask;
 import com.app.util.UserManager;
 import com.yq.widget.BatteryView;
-import dialog.DialogHelper;
+import app.dialog.DialogHelper;
+import app.stat.SF;
 import app.notch.NotchUtil;
 import theme.ThemeManager;
 import app.error.BasicException;
@@ -111,7 +114,7 @@ import text.ToastUtil;
 import af.loading.CommentType;
 import app.reader.BaseReaderHelper;
 import app.stat2.StatPage;
-import app.track.BookTracker;
+import tracker.BookTracker;
 import com.yq.fragment.BookShelfFragment;
 import com.app.model.UserInfo;
 import com.yq.service.SettingService;
@@ -157,7 +160,6 @@ import android.widget.RelativeLayout;
 import com.app.model.TempPayInfo;
 import com.app.model.TitleWeighted;
 import com.app.util.AnimationUtil;
-import skin.SkinManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -169,10 +171,11 @@ import android.accounts.Account;
 import android.accounts.OperationCanceledException;
 import com.core.log.BaseApplication;
 import com.app.model.BfdParams;
-import com.zalratec.task.BatchDownloadTask;
+import com.zalratec.task.BatchDownloadAllTask;
 import com.zalratec.task.BookCheckExistsFromDBTask;
 import com.zalratec.task.BuyBookTask;
 import com.zalratec.task.ChapterDownloadTask;
+import com.zalratec.db.BookDao;
 import com.yq.task.online.BoughtChapterIdTask;
 import com.app.util.BfdUtil;
 import java.io.File;
@@ -184,8 +187,6 @@ import com.core.log.LogUtil;
 import com.zalratec.task.BatchBuyChapterTask;
 import com.zalratec.task.BookExtraInfoBuyRecordLoadTask;
 import com.zalratec.task.LoadVipTask;
-import reader.ReaderHelper;
-import stat.SourceInfo;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.inputmethod.InputMethodManager;
@@ -394,7 +395,6 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 
     private int currentPage = 0;
 
-    private volatile Book2 currentChapter = null;
 
     GlobalSearchAdapter searchAdapter = null;
 
@@ -2210,12 +2210,12 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
         if (book != null) {
             // Logs the book's SF data as JSON, or an empty string when it has none.
             com.core.log.Logger.e(tag, "setCurBook()," + "from=" + from + ",sf=" + (book.getBookSF() != null ? GsonHolder.getGson().toJson(book.getBookSF()) : ""));
-            currentChapter = book;
+            setCurrentBook(book);
         }
     }
 
     private Book2 getCurBook() {
-        return currentChapter;
+        return getCurrentBook();
     }
 
     /**
@@ -2377,8 +2377,6 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
         MainActivity.createTempUser(BookReadingActivityNew.class.getSimpleName());
         initBannerChangeTime2();
         ValidateToken.getInstance().put(StatPage.yu_du, ValidateParam.getNewInstance());
-        setDisableSwipe();
-        initDatas();
         resetBuyState();
         clearBoughtCache();
         FontThemeLoadTask.initThemeList();
@@ -2434,7 +2432,6 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                         // later and notifies onSystemUiShown.
                         if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
                             sendEmptyMessageDelayed(-13, 600);
-                            BookReadingActivityNew.onSystemUiShown(BookReadingActivityNew.this);
                         }
                     }
                 });
@@ -2468,7 +2465,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                 setCurBook2(mBook, "onCreate()");
                 checkBookIsValid2(mBook, 1);
             } else {
-                SupperActivity.showConfirmDialog(this, "错误提示", "参数异常，Book对象为空", "关闭", new DialogHelper.OnDismissListener() {
+                SupperActivity.showConfirmDialog(this, "错误提示", "参数异常，Book对象为空", "关闭", new DialogHelper.DismissCallback() {
                     @Override
                     public void onDismiss(Context mContext, Bundle params) {
                         finish();
@@ -2477,14 +2474,13 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
             }
         }
 
-        appendAdvertSetup();
         loadAdvertConfig(1);
         loadWatchVideoUnlockConfig();
         loadRewardVideo(2);
     }
 
     private boolean isNightMode() {
-        return ReaderStyle.isNightMode();
+        return ReaderStyle.isNight();
     }
 
     @Override
@@ -2541,7 +2537,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                 Book2 mBook = (Book2) bundle.getSerializable("book");
                 checkBookIsValid2(mBook, 2);
             } else {
-                SupperActivity.showConfirmDialog(this, "错误提示", "参数异常，Book对象为空", "关闭", new DialogHelper.OnDismissListener() {
+                SupperActivity.showConfirmDialog(this, "错误提示", "参数异常，Book对象为空", "关闭", new DialogHelper.DismissCallback() {
                     @Override
                     public void onDismiss(Context mContext, Bundle params) {
                         finish();
@@ -2674,7 +2670,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 				@Override
 				public void run() {
 					updateBuyInfo(curBook);
-					getLoadingFlag().set(1);
+					loadingFlag.set(1);
 				}
 			});
 			return true;
@@ -2690,7 +2686,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 		}
 		if (ex instanceof DefaultCodedException) {
 			DefaultCodedException ex2 = (DefaultCodedException) ex;
-			ErrorCode code = ex2.getErrorCode();
+			ErrorCode code = ex2.getErrCode();
 			if (code == ErrorCode.CODE_001) {
 				startBookOpenInitTask(readerView.getCurrentReaderRecord(),false, "procressException(2)");
 				return true;
@@ -2761,7 +2757,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 			postRunOnUi(new UITask(this,ex) {
 				@Override
 				public void run() {
-					if (isFinishing() ||isDialogShowing())
+					if (isFinishing() || DialogHelper.getStatus() == DialogHelper.Status.showing)
 						return;
 					showConfirmDialog(
 							BookReadingActivityNew.this,
@@ -2803,9 +2799,9 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 			return;
 		}
 		
-		PageInfo pi = readerView.getDisplayPageInfo();
+		PageInfo pi = readerView.getCurPageInfo();
 		if (pi != null) {
-			ReadRecord record = readerView.getHelper().getReadRecord();
+			ReadRecord record = readerView.getHelper().getReaderRecord();
 			boolean notFirstPage = (record == null)
 					|| (record.getChapterIndex() != 0)
 					|| (record.getPageIndex() != 0);
@@ -3004,8 +3000,8 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 				// The progress view, the last-read id and the entry stat are handled only for
 				// source 3 or the first load from source 1.
 				if (from == 3 
-						|| (from == 1 && isFirstLoad())) {
-					BookReadingActivityNew.this.setProgressVisible(false);
+						|| (from == 1 && !loadSuccess.get())) {
+					BookReadingActivityNew.this.setBgLoadingViewVisible(false, "LoadBookByIdTask");
 					UserManager.saveLastReadBookId(getBookId());
 					
 
@@ -3025,7 +3021,9 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 								maps.put("chapter_index", tmp_chap_index);
 							}
 							maps.put("book_id", this.getBookId());
-							record.addParamForAction(maps);
+							for (Map.Entry<String, Object> en : maps.entrySet()) {
+								record.addParamForAction(en.getKey(), en.getValue());
+							}
 							StatUploadHelper.addToDB2(record);
 						}
 					} catch (Exception e1) {
@@ -3033,10 +3031,10 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 					}
 					
 				}
-				updateBookInfoViews();
+				refreshReaderState();
 				// If loading ends with no current chapter, the activity closes.
-				if (getCurrentChapter() != null) {
-					FBEventHelper.logViewContentEvent(getActivityContext(), getCurrentChapter());
+				if (getCurBook() != null) {
+					FBEventHelper.logViewContentEvent(AppEventsLogger.newLogger(BookReadingActivityNew.this), getCurBook());
 					openCurrentBook();
 					
 					boolean fromFattened = BookReadingActivityNew.this
@@ -3131,11 +3129,11 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
             // Imported books have no server state, so the user refresh is skipped for them. A
             // missing book still triggers it.
             if (book == null || !book.isImportedBook()) {
-                this.refreshUserState(userInfo.getUserID());
+                this.refreshUserData(userInfo.getUserID());
             }
         }
         if (this.bottomMenuRoot.getVisibility() == View.VISIBLE) {
-            this.showStatusBar();
+            this.showStatusBarForReading();
         }
         this.isDownloading = false;
     }
@@ -3153,7 +3151,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
             if (curPage != null && curPage.getPositionRecord() != null) {
                 // The record is taken from the visible page, so bookInfo matches the position at
                 // the moment of pausing.
-                this.bookInfo = curPage.getPositionRecord().getReadRecord();
+                this.bookInfo = curPage.getReadRecord();
             }
         }
         this.saveRecord(true);
@@ -3169,7 +3167,9 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                 final ReadRecord currentReaderRecord = readerView.getCurrentReaderRecord();
                 if (currentReaderRecord != null) {
                     try {
-                        currentReaderRecord.setPosition(readerView.getCurPageInfo().getPosition());
+                        ReadRecord pageRecord = readerView.getCurPageInfo().getReadRecord();
+                        currentReaderRecord.setShowableIndex(pageRecord.getShowableIndex());
+                        currentReaderRecord.setIndexOfShowable(pageRecord.getIndexOfShowable());
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -3262,7 +3262,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
             // Cleared even if recycle threw, so a failed recycle is not retried.
             this.coverBitmap = null;
         }
-        ThemeManager.getInstance().unregisterView(this.getGlobalView());
+        ThemeManager.getInstance().unregister(this.getGlobalView());
         startDialogLayoutAnim();
         try {
             BaseReaderHelper.removeAllPPR();
@@ -3308,7 +3308,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
         final Book2 curBook = getCurBook();
         if (curBook == null)
             return;
-        BookTracker.trackBookAction(curBook.getBookID(), CommentType.Read, curBook.getRequestId());
+        BookTracker.track(curBook.getBookID(), CommentType.Read, curBook.getRequestId());
         String str = null;
         StatUploadHelper.addToDB(buildStatEvent(ActionType.view, str, StatPage.page_self.name()).addPageHistoryMap(getPageHistoryMap()));
         // Imported books have no online chapters or info, so they open at once.
@@ -3376,7 +3376,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                 BookReadingActivityNew.this.applyBook((ReadRecord) null);
                 BookShelfFragment.sendUpdateEvent();
             }
-        }.execute(new Object[0]);
+        }.execute();
     }
 
     private void scheduleIdleTimer() {
@@ -3424,7 +3424,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 
 				@Override
 				protected void onSuccess(BaseReaderHelper t) throws Exception {
-					BookReadingActivityNew.this.handleGlobalSearchOpenSuccess(t);
+					BookReadingActivityNew.this.updateHelper(t);
 				}
 
 				@Override
@@ -3437,7 +3437,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 				protected void onException(Exception e) throws RuntimeException {
 					// Errors that errorHandle does not take are passed to the task's default
 					// handling.
-					boolean isHandleErr = errorHandle(e, 1,
+					boolean isHandleErr = handleException(e, 1,
 							"BookReadingActivityNew_onActivityResult()");
 					if (!isHandleErr) {
 						super.onException(e);
@@ -3447,7 +3447,6 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 		}
 
 		// 跳出其他页面，重置文本选择框页面
-		resetSecTextPage();
 
 		// Both sliders are checked, so if both are visible the night value is applied last and
 		// wins. Progress below 5 is raised to 5, so a slider at 0 still sets brightness 5.
@@ -3528,15 +3527,16 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 				if (chapterIndex == curChapter) {
 					return;
 				} else if (curChapter > chapterIndex) {
-					targetR.setBackward(true);
+					targetR.setPerInChapter(100f);
+					targetR.setNeedRelocate(true);
 				} else if (curChapter < chapterIndex) {
-					targetR.setPageStartShowableIndex(0);
-					targetR.setPageStartIndexOfShowable(0);
+					targetR.setShowableIndex(0);
+					targetR.setIndexOfShowable(0);
 				}
 			}
 			startBookOpenInitTask(targetR, false,
 					"onActivityResult(buy)");
-			refreshReadingState(false);
+			refreshReaderState();
 			return;
 		}
 		// Every request code handled below needs RESULT_OK; cancelled results stop here.
@@ -3591,7 +3591,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 
 					@Override
 					protected void onSuccess(BaseReaderHelper t) throws Exception {
-						BookReadingActivityNew.this.handleGlobalSearchOpenSuccess(t);
+						BookReadingActivityNew.this.updateHelper(t);
 					}
 
 					@Override
@@ -3615,8 +3615,8 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 				}
 
 				curr.setChapterIndex(ppr.getChapterIndex());
-				curr.setPageStartShowableIndex(ppr.getPageStartShowableIndex());
-				curr.setPageStartIndexOfShowable(ppr.getPageStartIndexOfShowable());
+				curr.setShowableIndex(ppr.getPageStartShowableIndex());
+				curr.setIndexOfShowable(ppr.getPageStartIndexOfShowable());
 				startBookOpenInitTask(curr, false, "onActivityResult(笔记)");
 			}
 		}
@@ -3635,8 +3635,8 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 		ReadRecord targetR = new ReadRecord();
 		targetR.setBookId(curBook.getBookID());
 		targetR.setChapterIndex(chapterIndex);
-		targetR.setPageStartShowableIndex(0);
-		targetR.setPageStartIndexOfShowable(0);
+		targetR.setShowableIndex(0);
+		targetR.setIndexOfShowable(0);
 		if (chapterList == null || chapterList.size() == 0) {
 			return;
 		}
@@ -3676,7 +3676,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 				if (isChapterCached(oChapter)) {
 					canFreeRead = true;
 				} else {
-					int status = TaskStatus.canAutoDownload(oChapter, curBook, R2aActivity.createPayInfo(oChapter,
+					int status = TaskStatus.canAutoDownload(oChapter, curBook, R2aActivity.getPayInfo(oChapter,
 							oChapter.getCoin(), curBook).getPayNum());
 					if (status == TaskStatus.STATUS_OK) {
 						canFreeRead = true;
@@ -3720,7 +3720,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 
         final Book2 book = this.getCurBook();
         this.bookOpening = true;
-        this.prepareBook(book);
+        this.setCurBook2(book, "startBookOpenInitTask");
 
         final BookOpenInitTask task = new BookOpenInitTask(
                 this,
@@ -3783,15 +3783,15 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                 // This is a fallback used only when no chapter items are shown yet. The static
                 // chapterList is preferred, then the helper's own chapters. If both are null or
                 // empty, nothing is applied.
-                if (BookReadingActivityNew.this.chapterItemList == null
-                        || BookReadingActivityNew.this.chapterItemList.size() == 0) {
+                if (BookReadingActivityNew.super.chapterList == null
+                        || BookReadingActivityNew.super.chapterList.size() == 0) {
                     if (chapterList != null
                             && chapterList.size() > 0) {
                         BookReadingActivityNew.this.applyChapterList(chapterList);
                     } else
-                        if (getReaderHelper() != null
-                                && getReaderHelper().getChapters() != null) {
-                            BookReadingActivityNew.this.applyChapterList(getReaderHelper().getChapters());
+                        if (getMyBaseReaderHelper() != null
+                                && getMyBaseReaderHelper().getChapters() != null) {
+                            BookReadingActivityNew.this.applyChapterList(getMyBaseReaderHelper().getChapters());
                         }
                 }
 
@@ -3850,7 +3850,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                     if (!finished) {
                         SupperActivity.showConfirmDialog(BookReadingActivityNew.this,
                                 "错误提示",
-                                getErrorMessage(e),
+                                String.valueOf(e.getMessage()),
                                 "关闭",
                                 new DialogHelper.DismissCallback() {
                                     @Override
@@ -3897,7 +3897,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                 }
 
                 try {
-                    final FontTheme ft = ThemeManager
+                    final FontTheme ft = com.pelvivik.core.ThemeManager
                             .getFontThemeById(getReaderListener() != null ? getReaderListener().getThemeId() : "1");
                     // A positive resource id wins. Otherwise the theme's plain colour is used. Any
                     // exception is printed and swallowed, so the overlay is still made visible
@@ -3934,7 +3934,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 
         final Book2 book = getCurBook();
         //设置目录
-        setReaderConfig(helper.getReaderConfig());
+        setReaderListener(helper.getReaderConfig());
         // chapterList and currentBookId are static, so they are shared by every instance of this
         // activity. currentBookId is what setChapterList compares incoming ids against.
         chapterList = helper.getChapters();
@@ -4115,7 +4115,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 				e.printStackTrace();
 			}
 			StatUploadHelper.addToDB(buildStatEvent(ActionType.click, null, "去广告_button").addParamForAction("chapter_id", chapterId));
-			removeAdvert();
+			closeAllBanners("去广告");
 		} else if (gdtBannerCloseLayout == v) {
             String chapterId2 = "null";
 			try {
@@ -4126,7 +4126,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 			StatRecord record = buildStatEvent(ActionType.click, null, "关闭广告_button").addParamForAction("chapter_id", chapterId2);
 			record.addParamForAction("position", "底部");
 			record.addParamForAction("book_id", getCurBook().getBookID());
-			record.addParamForAction("source", GuideActivity.getSourceByAdvertType(getAdvertType()));
+			record.addParamForAction("source", GuideActivity.getSourceByAdvertType(currentAdvType()));
 
 			StatUploadHelper.addToDB(record);
 			showAdOpenDialog(this, "onClick()");
@@ -4209,7 +4209,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 				} else {
 					BookClub club = new BookClub(book.getBookID(), book.getBookDesc(), book.getBookTitle(), book.getBookCoverURL(), 0);
 					club.setCartoon(book.isCartoonBook());
-					Intent intent = BookClubSpecialActivity.createIntent(this, club, club.isCartoon());
+					Intent intent = BookClubSpecialActivity.createIntentByComment(this, club, club.isCartoon());
 					startActivity(intent);
 				}
 				commentsCountView.setVisibility(View.GONE);
@@ -4354,8 +4354,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		JoinPoint makeJP = Factory.makeJP(onItemClickJoinPoint, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
 		TestReader.aspectOf().before(makeJP);
-		super.onItemClick(parent, view, position, id);
-		if (parent == fontThemeGrid) {
+				if (parent == fontThemeGrid) {
 			String curCheckedThemeId = fontThemeAdapter.getItem(position).getData().getId();
 			// Exactly one theme item, the tapped one, is marked selected.
 			for (AdapterItem2<FontTheme, FontThemeStatus> item : fontThemeAdapter.getItems()) {
@@ -4464,8 +4463,8 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 					try {
 						// The record goes to the helper before the page reload, so the reload
 						// starts at the chosen paragraph and offset.
-						readerView.getHelper().setReadRecord(record);
-						record.setTag(tag);
+						readerView.getHelper().setBook(record);
+						Logger.i(tag, "seek to " + record);
 						readerView.loadCurPageInfoByFirst("BookReadingActivityNew_onStopTrackingTouch()");
 						refreshReaderState();
 					} catch (Exception e) {
@@ -4496,7 +4495,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 
 		// When the helper has a record, that same object is changed and returned. A new record
 		// starts at chapter 0 of the helper's book.
-		ArrayList<ReaderShowable> contentList = helper.getCurShowableList();
+		ArrayList<ReaderShowable> contentList = helper.getmCurShowableList();
 		ReadRecord record = helper.getReaderRecord();
 		if (record == null) {
 			record = new ReadRecord();
@@ -4552,10 +4551,10 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
         TestReader.aspectOf().before(Factory.makeJP(jpRefreshPage, this, this));
         try {
             // If this check throws, the catch block repeats the same work through postRunOnUi.
-            super.checkRunOnUI();
+            checkRunOnUI();
             PageInfo curPage = readerView != null ? readerView.getCurPageInfo() : null;
             // Extra pages are not counted as page turns.
-            if (curPage != null && !curPage.isExtraPage()) {
+            if (curPage != null && !curPage.isAdPage()) {
                 increaseTurnCount();
             }
             refreshReaderState();
@@ -4565,7 +4564,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                 public void run() {
                     try {
                         PageInfo curPage = readerView != null ? readerView.getCurPageInfo() : null;
-                        if (curPage != null && !curPage.isExtraPage()) {
+                        if (curPage != null && !curPage.isAdPage()) {
                             increaseTurnCount();
                         }
                         refreshReaderState();
@@ -4672,7 +4671,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
     public void onPageChanged() {
         TestReader.aspectOf().before(Factory.makeJP(clickCenterJoinPoint, this, this));
         try {
-            super.checkRunOnUI();
+            checkRunOnUI();
             toggleBottomMenu();
         } catch (Exception e) {
             postRunOnUi(new UITask() {
@@ -4691,7 +4690,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
     public void onClose() {
         TestReader.aspectOf().before(Factory.makeJP(jpOnPrePage, this, this));
         try {
-            super.checkRunOnUI();
+            checkRunOnUI();
             refreshReaderState();
         } catch (Exception e) {
             postRunOnUi(new UITask() {
@@ -4731,11 +4730,11 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                 public void run() {
                     try {
                         // With no payHelper the recharge is ignored entirely.
-                        if (BookReadingActivityNew.this.payHelper == null) {
+                        if (BookReadingActivityNew.this.getPendingChapters().isEmpty()) {
                             return;
                         }
                         try {
-                            BookReadingActivityNew.this.refreshAccount(new String[]{"1"});
+                            BookReadingActivityNew.this.refreshUserData(UserManager.getUserId());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -4791,9 +4790,9 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                         // The theme and style are applied only once the reader view has a helper.
                         if (readerView.getHelper() != null) {
                             if (readerListener != null) {
-                                ThemeManager.getInstance().applyLayoutTheme(themeRootLayout);
-                                ThemeManager.getInstance().applyViewTheme(themeTargetView);
-                                readerView.updateReaderStyle(readerListener.getStyleConfig(), true);
+                                ThemeManager.getInstance().applyTheme(bottomMenuRoot);
+                                ThemeManager.getInstance().applyTheme(styleRoot);
+                                readerView.updateReaderStyle(readerListener, true);
                             }
                             refreshReaderState();
                         }
@@ -4944,7 +4943,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
         if (newVisibility == View.VISIBLE) {
             uploadBannerView(adType);
             try {
-                SkinManager.getInstance().applySkin(bottomMenuTopLayout);
+                ThemeManager.getInstance().applyTheme(bottomMenuTopLayout);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -5012,7 +5011,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
         if (this.getCurBook() != null) {
             String bookID = this.getCurBook().getBookID();
             // 未提示过
-            if (!UserManager.getInstance().isAlerted(bookID)) {
+            if (UserManager.getString("back_alerted_" + bookID) == null) {
                 OnlineChapterInfo chapterItem = null;
 
                 try {
@@ -5024,7 +5023,8 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                 if (chapterItem != null
                         && chapterItem.getCoin() == 0) {
                     /** 本章免费时提示推荐小说 */
-                    OnBackRecommendDialog.create(getSupportFragmentManager()).setBookID(bookID).setBtnClick(backRecommendListener).show();
+                    UserManager.putString("back_alerted_" + bookID, "1");
+                    OnBackRecommendDialog.create(getSupportFragmentManager()).setBookID(bookID).setBtnClick(backRecommendListener).showDialog();
                     return;
                 }
             }
@@ -5041,7 +5041,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
         TestReader.aspectOf().before(joinPoint);
         // The day and night progress bars are shown one at a time. When isDayMode() is true the
         // night bar is shown, and the icon is selected with the label 日间.
-        boolean b = isDayMode();
+        boolean b = !isNightMode();
         nightIcon.setSelected(b);
         if (nightIcon.isSelected()) {
             nightText.setText("日间");
@@ -5177,7 +5177,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
         try {
             // Style and background failures are caught separately from the page load, so
             // loadCurPageInfo is still attempted after them.
-            readerView.getHelper().applyStyle(readerListener);
+            readerView.getHelper().setReaderConfig(readerListener);
 
             this.applyBackground();
 
@@ -5225,7 +5225,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
             changeBannerView(presentModel, "executeMessage()");
         } else if (msg.what == -3) {
             PageInfo pageInfo = readerView.getCurPageInfo();
-            if (pageInfo != null && pageInfo.getChapter() != null) {
+            if (pageInfo != null && pageInfo.getOnlineChapter() != null) {
                 // 同步阅读进度
                 updateProgress(pageInfo, "2");
             }
@@ -5368,7 +5368,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
             PageInfo pageInfo = readerView.getCurPageInfo();
             if (pageInfo != null) {
 
-                OnlineChapterInfo info = pageInfo.getChapterInfo();
+                OnlineChapterInfo info = pageInfo.getOnlineChapter();
                 // Uses the same rule as getAdvertTypeDesc: ad-free reading only when both checks
                 // pass, otherwise the pay info's description. Keep the two in step.
                 boolean showAdv = checkNeedShowAdvert();
@@ -5410,7 +5410,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
             try {
                 PageInfo pageInfo = this.readerView.getCurPageInfo();
                 if (pageInfo != null) {
-                    OnlineChapterInfo info = pageInfo.getChapterInfo();
+                    OnlineChapterInfo info = pageInfo.getOnlineChapter();
                     boolean showAdv = checkNeedShowAdvert();
                     boolean openAdv = PathUtil.isAdvertOpen(getCurBook().getBookID());
 
@@ -5447,9 +5447,9 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 
             final int chaptersSize = chapterList.size();
             int curChapterIndex = readRecord.getChapterIndex();
-            if (curPage == null || curPage.getPageRange() == null) {
+            if (curPage == null || curPage.getPositionRecord() == null) {
             } else {
-                curChapterIndex = curPage.getPageRange().getChapterIndex();
+                curChapterIndex = curPage.getPositionRecord().getChapterIndex();
             }
 
             // Each chapter gets an equal share of the whole book. With 10 chapters, chapter 3
@@ -5464,7 +5464,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
             int tmpEndShowableIndex = Math.max(readerView.getHelper().getEndShowableIndex(), 0);
             // With no page range, the end index comes from the helper. If that is 0, it comes from
             // the saved record's showable index.
-            if (curPage == null || curPage.getPageRange() == null) {
+            if (curPage == null || curPage.getPositionRecord() == null) {
                 if (tmpEndShowableIndex == 0) {
                     tmpEndShowableIndex = readerView.getHelper().getReaderRecord().getShowableIndex();
                 }
@@ -5474,7 +5474,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                     sendEmptyMessageDelayed(-3, 500L);
                 }
             } else {
-                tmpEndShowableIndex = Math.max(curPage.getPageRange().getEndShowableIndex(), 0);
+                tmpEndShowableIndex = Math.max(curPage.getPositionRecord().getEndShowableIndex(), 0);
                 Logger.e(tag, "proStr=" + ",tmpEndShowableIndex(1)=" + tmpEndShowableIndex);
             }
 
@@ -5526,12 +5526,12 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
             if (curPage != null) {
 
                 globalProgressText.setText(trimDecimals(proStr)+"%");
-                readRecord.setProgress(proFloat.floatValue());
-                readRecord.setChapterProgress((float) curProgressOfChapter);
+                readRecord.setTotalPercent(proFloat.floatValue());
+                readRecord.setPerInChapter((float) curProgressOfChapter);
             } else {
                 ReadRecord rr = ReadRecordAllListLoadTask.getBookRecordMap(getCurBook().getBookID());
                 if (rr != null) {
-                    globalProgressText.setText(trimDecimals(""+rr.getProgress())+"%");
+                    globalProgressText.setText(trimDecimals(""+rr.getTotalPercent())+"%");
                 } else {
                     globalProgressText.setText(trimDecimals(proStr)+"%");
                 }
@@ -5577,7 +5577,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                 // added.
                 String spanIndex = "";
                 try {
-                    spanIndex = readerView.getCurPageInfo().getSpanIndex();
+                    spanIndex = readerView.getCurPageInfo().getRecordKey();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -5669,8 +5669,8 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                 styleRoot.setVisibility(View.GONE);
                 return true;
             }
-            if (readerStylePanel.getVisibility()==View.VISIBLE) {
-                hideStylePanel(new String[0]);
+            if (styleRootLayout.getVisibility()==View.VISIBLE) {
+                styleRootLayout.setVisibility(View.GONE);
                 return true;
             }
             if (bottomMenuRoot.getVisibility() == View.VISIBLE) {
@@ -5678,8 +5678,8 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                 return true;
             }
 
-            if (fontSettingLayout.getVisibility() == View.VISIBLE) {
-                closeFontSettings();
+            if (styleContentGroup.getVisibility() == View.VISIBLE) {
+                styleContentGroup.setVisibility(View.GONE);
                 return true;
             }
             exitReader();
@@ -5822,11 +5822,10 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
         }
     }
 
-    @Override
-    protected void onNetworkStateChanged(network.NetworkState networkState)
+    protected void onNetworkStateChanged(event.NetworkStateEvent networkState)
     {
         if (networkState.isAvailable()) {
-            Logger.d(tag, "当前网络可用,类型:" + networkState.getNetWorkType().name());
+            Logger.d(tag, "当前网络可用");
         }
     }
 
@@ -5875,7 +5874,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
         menuView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onPopupMenuClick(BookReadingActivityNew.this);
+                closePopupWindow();
             }
         });
         // A non-null background drawable lets the popup close on an outside touch or the back key
@@ -5890,7 +5889,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
             @Override
             public void onDismiss() {
 
-                onPopupMenuDismiss(BookReadingActivityNew.this);
+                mPopupWindow = null;
             }
         });
         ThemeManager.getInstance().applyTheme(menuView);
@@ -5903,7 +5902,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
      * Runs next at once for a missing book, a book that is not online, a free book (score <= 0) or
      * a non-empty bought cache. Otherwise it fetches the bought chapter ids first.
      */
-    private void runWhenBookReady(PendingAction next) {
+    private void runWhenBookReady(Runnable next) {
         Book2 book = getCurBook();
         if (book == null || book.getBookType() != Book2.BookType.ONLINE
                 || book.getBookScore() <= 0.0f) {
@@ -6027,7 +6026,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                 super.onSuccess(flag);
                 BookReadingActivityNew.this.setBuyState(flag ? BuyState.exists : BuyState.unexists);
                 BookReadingActivityNew.this.applyChapterIds(this.getChapterIdList());
-                BookReadingActivityNew.this.refreshAfterBookCheck();
+                BookReadingActivityNew.this.refreshReaderState();
             }
         };
         dbTask.execute();
@@ -6062,12 +6061,12 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
         // Only entries that carry online chapter info are sent for purchase.
         if (chapterList != null && chapterList.size() > 0) {
             for (final com.pelvivik.core.ChapterInfo thisInfo : chapterList) {
-                if (thisInfo.getOnlineChapterInfo() != null) {
-                    list.add(thisInfo.getOnlineChapterInfo());
+                if (thisInfo.getOnLineChapterInfo() != null) {
+                    list.add(thisInfo.getOnLineChapterInfo());
                 }
             }
         }
-        BatchDownloadTask task = new BatchDownloadTask(this, book, list, balance) {
+        BatchDownloadAllTask task = new BatchDownloadAllTask(this, book, list, balance) {
             @Override
             protected void onPreExecute() throws Exception {
                 // Disabled for the whole task and enabled again in onFinally, so a failed purchase
@@ -6116,9 +6115,9 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                 if (book != null) {
                     map.put("book_title", book.getBookTitle());
                 }
-                BfdUtil.onEventWithId(SupperApplication.getAppContext(), "书籍购买", "BFD_BOOK_BUY_INFO", map);
+                BfdUtil.onEvent(SupperApplication.getAppContext(), "书籍购买", "BFD_BOOK_BUY_INFO", new HashMap<String, Object>(map));
 
-                BookReadingActivityNew.this.setLoadingVisible(false);
+                BookReadingActivityNew.this.setBgLoadingViewVisible(false, "buy");
                 ReadRecord readerRecord = null;
                 // The do/while(false) serves as a breakable block. processBuyBook runs only when
                 // endIndex is -1 or the book must be bought as a whole.
@@ -6129,27 +6128,27 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                     try {
                         // The current reader record is preferred, with the helper's record as
                         // fallback. Errors are printed and the record may remain null.
-                        if ((readerRecord = BookReadingActivityNew.this.getReaderView()
-                                .getCurrentReaderRecord()) == null && BookReadingActivityNew.this.getReaderView()
+                        if ((readerRecord = BookReadingActivityNew.this.readerView
+                                .getCurrentReaderRecord()) == null && BookReadingActivityNew.this.readerView
                                 .getHelper() != null) {
-                            readerRecord = BookReadingActivityNew.this.getReaderView().getHelper()
-                                    .getReadRecord();
+                            readerRecord = BookReadingActivityNew.this.readerView.getHelper()
+                                    .getReaderRecord();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    processBuyBook(readerRecord, false, "BatchDownloadTask.onSuccess()");
+                    startBookOpenInitTask(readerRecord, false, "BatchDownloadTask.onSuccess()");
                 } while (false);
                 ToastUtil.show(SupperApplication.getAppContext(), "购买成功[02]");
                 setBgLoadingViewVisible(false, "BatchDownloadAllTask()");
-                BookReadingActivityNew.this.updateReaderView();
-                BookReadingActivityNew.this.refreshPageIndex();
-                BookReadingActivityNew.this.refreshBuyInfoViews();
-                BookReadingActivityNew.this.updateBoughtState(userId);
+                BookReadingActivityNew.this.refreshReaderState();
+                BookReadingActivityNew.this.updateProgress(readerView.getCurPageInfo(), "");
+                BookReadingActivityNew.this.updateBuyIcon();
+                BookReadingActivityNew.this.refreshUserData(userId);
                 // Runs a second whole-book purchase pass only while no buy request is already
                 // flagged.
-                if (book.isNeedBuyAll() && !getBuyRequestFlag().get()) {
-                    processBuyBook(null, false, "processBuyBookForOnLine(100)");
+                if (book.isNeedBuyAll() && !destroyedFlag.get()) {
+                    startBookOpenInitTask(null, false, "processBuyBookForOnLine(100)");
                 }
 
             }
@@ -6158,9 +6157,9 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
             protected void onException(Exception ex) throws RuntimeException {
                 // A GeneralException leads to the login prompt instead of an error message.
                 if (ex instanceof GeneralException) {
-                    showLoginRequired();
+                    promptLogin();
                 } else if (com.app.model.AppContast.isShowErrMsg()) {
-                    showErrorDialog(ExceptionUtils.getStackTrace(ex));
+                    SupperActivity.showConfirmDialog(BookReadingActivityNew.this, "错误提示", ExceptionUtils.getStackTrace(ex), "关闭", null, null);
                 } else {
                     super.onException(ex);
 
@@ -6184,7 +6183,6 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
         return chapterFile.exists() && (chapterFile.isFile() && chapterFile.length() > 10);
     }
 
-    @Override
     protected void processBuyBookForOld2(int payType) {
         Book2 curBook = this.getCurBook();
         if (curBook == null) {
@@ -6205,15 +6203,15 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                         this.getPayGoldNum(), this.getCurrentBook().getBookScore(), this.getBookId());
 
                 ReadRecord readerRecord = null;
-                if (getReaderView() != null) {
-                    readerRecord = getReaderView().getCurrentReaderRecord();
+                if (readerView != null) {
+                    readerRecord = readerView.getCurrentReaderRecord();
                 }
                 // Falls back to the stored record when the view has none or does not exist.
                 if (readerRecord == null) {
-                    readerRecord = getReaderRecord();
+                    readerRecord = getCurrentReadRecord();
                 }
-                updateBoughtState(userId);
-                processBuyBook(readerRecord, false, "processBuyBookForOld()");
+                refreshUserData(userId);
+                startBookOpenInitTask(readerRecord, false, "processBuyBookForOld()");
                 setBgLoadingViewVisible(false, "procressBuyBookForOld()");
             }
 
@@ -6285,14 +6283,13 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
     public void onCheckedChanged(RadioGroup group, int checkedId) {
     }
 
-    @Override
-    protected SourceInfo getCurrentSF() {
+    protected SF getCurrentSF() {
         // Without a current book, the source info falls back to the base activity's.
         Book2 book = getCurrentBook();
         if (book != null) {
             return book.getBookSF();
         }
-        return super.getCurrentSF();
+        return getSfByIntent();
     }
 
     private void showProgress(String text) {
@@ -6308,14 +6305,13 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
      *
      * @return 处理的章节数
      */
-    @Override
     protected int buyChapters(int count) {
         Book2 book = getCurrentBook();
         // Every early exit returns 0, so callers can treat 0 as nothing done.
-        ReaderHelper helper = readerView.getHelper();
-        int chapterSize = helper.getChapterSize();
+        BaseReaderHelper helper = readerView.getHelper();
+        int chapterSize = helper.getChapterCount();
         if (chapterSize == 0) {
-            ToastUtil.show(this, "helper.getChapterSize() is 0");
+            ToastUtil.show(this, "helper.getChapterCount() is 0");
             return 0;
         }
         if (count == 0) {
@@ -6326,13 +6322,12 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
             showNetWorkDialog("\u63d0\u793a", "\u7f51\u7edc\u5df2\u65ad\u5f00,\u8bf7\u8bbe\u7f6e\u7f51\u7edc");
             return 0;
         }
-        refreshBookInfo(book);
-        List<OnlineChapterInfo> toBuy = new ArrayList<>();
+                List<OnlineChapterInfo> toBuy = new ArrayList<>();
         List<OnlineChapterInfo> toDownload = new ArrayList<>();
         int index;
         // If the current page or chapter can't be read, the scan starts from the first chapter.
         try {
-            index = readerView.getCurPageInfo().getChapter().getIndex();
+            index = readerView.getCurPageInfo().getOnlineChapter().getChapterIndex();
         } catch (Exception e) {
             e.printStackTrace();
             index = 0;
@@ -6357,15 +6352,15 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                 UserInfo user = UserManager.getUserInfo();
                 String userId = user != null ? user.getUserID() : "";
                 for (OnlineChapterInfo chapter : toDownload) {
-                    ChapterDownloadTask.addToQueue(this, null, chapter, userId, getBook());
+                    ChapterDownloadTask.createTask(this, null, chapter, userId, getBook());
                 }
                 ToastUtil.show(this, "\u5df2\u52a0\u5165\u5230\u4e0b\u8f7d\u5217\u8868!");
-                refreshChapterList();
+                refreshOnlineChapters(0L);
             }
             return toDownload.size();
         }
         int size = toBuy.size();
-        int cost = calculateCost(toBuy, totalCoin, getBook());
+        int cost = getPayInfo(toBuy, totalCoin, getBook()).getPayNum();
         if (size > 0) {
             UserInfo user = UserManager.getUserInfo();
             int gold;
@@ -6407,7 +6402,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                         return;
                     }
                     BookReadingActivityNew.this.markChaptersBought(getTargetBook(), getChapters());
-                    StatUploadHelper.addToDB(BookReadingActivityNew.this.createUsageRecord(ActionType.purchase, null, "\u91d1\u5e01\u6d88\u8017")
+                    StatUploadHelper.addToDB(BookReadingActivityNew.this.buildStatEvent(ActionType.purchase, null, "\u91d1\u5e01\u6d88\u8017")
                             .addParamForAction("chapter_num", Integer.valueOf(getChapterNum()))
                             .addParamForAction("gold", Integer.valueOf(getGold())));
                     String userId = "";
@@ -6417,15 +6412,15 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                         userId = user.getUserID();
                     }
                     for (OnlineChapterInfo chapter : getChapters()) {
-                        ChapterDownloadTask.addToQueue(BaseApplication.getDefaultMessageSender(), null, chapter, userId, getTargetBook());
+                        ChapterDownloadTask.createTask(BaseApplication.getDefaultMessageSender(), null, chapter, userId, getTargetBook());
                     }
                     String message = isDownload() ? "\u4e0b\u8f7d\u6210\u529f" : "\u8d2d\u4e70\u6210\u529f[03]";
                     ToastUtil.show(SupperApplication.getInstance(), message);
-                    BookReadingActivityNew.this.refreshBuyState(false);
-                    BookReadingActivityNew.this.refreshUserInfo();
-                    BookReadingActivityNew.this.refreshChapterList();
-                    BookReadingActivityNew.this.refreshPage();
-                    BookReadingActivityNew.this.refreshUserBalance(userId);
+                    BookReadingActivityNew.this.refreshBuyState(getCurBook());
+                    
+                    BookReadingActivityNew.this.refreshOnlineChapters(0L);
+                    BookReadingActivityNew.this.loadCurrentPage(false);
+                    BookReadingActivityNew.this.refreshUserData(userId);
                 }
 
                 @Override
@@ -6433,7 +6428,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                     // This exception gets its own handler; every other failure goes to the default
                     // handling.
                     if (e instanceof NotCanAutoDownloadException) {
-                        BookReadingActivityNew.this.handleNotCanAutoDownload();
+                        BookReadingActivityNew.this.showRechargeDialog(new String[0]);
                     } else {
                         super.onException(e);
                     }
@@ -6453,34 +6448,32 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
         return size;
     }
 
-    @Override
     protected void tryFinish() {
         // Closing is refused while tasks are pending, while a popup was just dismissed by this
         // call, or while the overlay is shown. After destruction this does nothing.
         if (!destroyedFlag.get()) {
-            if (getPendingTasks().size() > 0) {
+            if (getPendingChapters().size() > 0) {
                 return;
             }
-            if (super.dismissPopups()) {
+            if (dismissPopups()) {
                 return;
             }
-            if (overlayView.getVisibility() == View.VISIBLE) {
+            if (popupView.getVisibility() == View.VISIBLE) {
                 return;
             }
             finish();
         }
     }
 
-    @Override
     public int getCurrentPageIndex() {
         SimpleReaderView readerView = this.readerView;
         int index = 0;
         // Returns 0 when there is no reader view or helper, or when the current page can't be
         // read.
         if (readerView != null && this.readerView.getHelper() != null) {
-            ReaderHelper helper = this.readerView.getHelper();
+            BaseReaderHelper helper = this.readerView.getHelper();
             try {
-                index = helper.getCurPage().getIndex();
+                index = helper.getReaderRecord().getChapterIndex();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -6488,7 +6481,6 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
         return index;
     }
 
-    @Override
     public OnlineChapterInfo getChapterItem(int index) {
         // Reads the shared static chapter list. A negative index, an index past the end, or a list
         // not yet set gives null.
@@ -6509,9 +6501,8 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
         return getCurrentBook();
     }
 
-    @Override
     public int getChapterCount() {
-        return readerView.getHelper().getChapterSize();
+        return readerView.getHelper().getChapterCount();
     }
 
     private void loadVipInfo() {
@@ -6520,7 +6511,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
             @Override
             protected void onSuccess(Void aVoid) throws Exception {
                 super.onSuccess(aVoid);
-                BookReadingActivityNew.this.onVipInfoLoaded();
+                BookReadingActivityNew.this.hideVipAdverts();
             }
         }.execute();
     }
@@ -6604,10 +6595,10 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
         // Pages with fewer than two showables, or whose second showable has ct 2, get no comment
         // count and leave the view as it is.
         if (pageInfo != null) {
-            if (pageInfo.getShowables().size() < 2) {
+            if (pageInfo.getContentList().size() < 2) {
                 return;
             }
-            ReaderShowable pageSub1 = (ReaderShowable) pageInfo.getShowables().get(1);
+            ReaderShowable pageSub1 = (ReaderShowable) pageInfo.getContentList().get(1);
             if (pageSub1.getCt() == 2) {
                 return;
             }
@@ -6727,8 +6718,8 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                 if(getCurBook().isNeedBuyAll()&&buyDialogView.getVisibility()==View.VISIBLE){
                     updateBuyInfoImpl(getCurBook());
                 }
-                else if(buyLayout.getVisibility()==View.VISIBLE){
-                    refreshBuyState(book);
+                else if(buyDialogView.getVisibility()==View.VISIBLE){
+                    refreshBuyState(getCurBook());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -6736,7 +6727,6 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
         }
     }
 
-    @Override
     protected void onAddToBookShelf() {
         Book2 book = getCurBook();
         if (book != null) {
@@ -6747,9 +6737,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
         updateBookShelfState(BookShelfState.exists);
     }
 
-    @Override
     protected void onRecConfigLoaded(RecConfig config, Bundle bundle) {
-        super.onRecConfigLoaded(config, bundle);
         if (config == null) {
             return;
         }
@@ -6786,12 +6774,12 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
             return;
         }
         if (book != null) {
-            if (!GetBookShelfBannerTask.hasBookDiscount(book.getBookID())) {
+            if (!GetBookShelfBannerTask.containsBookId(book.getBookID())) {
                 return;
             }
             View view = LayoutInflater.from(this).inflate(com.yq.R.layout.toast_book_reading, null);
             TextView tipsView = (TextView) view.findViewById(com.yq.R.id.toast_book_reading_tv);
-            String discountType = GetBookShelfBannerTask.getBookDiscountType(book.getBookID());
+            String discountType = GetBookShelfBannerTask.getCouponTag(book.getBookID());
             // An empty discount type shows an expired notice instead of a remaining time.
             tipsView.setText(StringUtils.isEmpty(discountType) ? "已过期"
                     : (discountType.equals("限免") ? "限时免费" : "限时优惠") + "\n"
@@ -6863,12 +6851,12 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
         }
     }
 
-    @Override
     protected int executeEvent2(String buyId) {
         // Dialog-closing errors are swallowed so the gold sync and purchase still run.
         try {
             closeDialogLayoutAnim();
-            closeOtherDialogs();
+            closePopupWindow();
+            dismissPopups();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -6892,7 +6880,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                         BookReadingActivityNew.this.startZenBenBuy(book, readerView.getCurrentReaderRecord());
                     }
                     else if(buyAction==BuyAction.batch_buy) {
-                        buyBatch(BookReadingActivityNew.this.book);
+                        buyChapters(getPendingChapters().size());
                     }
 
                 }
@@ -6904,7 +6892,6 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
     /**
      * 显示广告
      */
-    @Override
     protected boolean isAdEnabled() {
         // Always false, so ads are off in this activity.
         return false;
@@ -7261,7 +7248,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
         // The decision is stored before any view changes, so adEnabled holds the latest result.
         adEnabled.set(needShowAdvert);
 
-        int adSwitch = UserManager.getInstance().getA03();
+        int adSwitch = UserManager.isAdEnabled() ? 1 : 0;
         // When a03 is 0 the VIP image stays hidden whether or not adverts are needed.
         if (adSwitch == 0) {
             vipAdvertImage.setVisibility(View.GONE);
@@ -7296,7 +7283,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
         // With no book, reader view or helper, no advert is shown.
         if (getCurBook() != null && readerView != null && readerView.getHelper() != null) {
             BaseReaderHelper helper = readerView.getHelper();
-            int advertPriority = helper.calcAdvertPriority(getCurBook(), helper.getChapterInfo(getCurrentPageIndex()));
+            int advertPriority = helper.needShowAdvert2(getCurBook(), helper.getChapterInfo(getCurrentPageIndex()));
             // An advertPriority of -1024 or any positive value means show; 0 and other negatives
             // mean hide.
             needShowAdvert_v1 = advertPriority == -1024 || advertPriority > 0;
@@ -7524,7 +7511,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                 bannerList.addAll(filterValidItems(getBannerAdvertList()));
                 if (bannerList.size() > 0) {
                     final OperateAd oad = bannerList.get(0);
-                    changeSelfBannerView(oad);
+                    changeSelfBannerView(PresentModel.getInstance("self", Adv_Type.self));
                 }
             }
 
@@ -7552,7 +7539,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
             if (!is_show_sdk_banner && bannerList.size() > 0) {
                 advType = Adv_Type.self;
                 presentModel = PresentModel.getInstance("self", Adv_Type.self);
-                showSelfBanner(presentModel);
+                changeSelfBannerView(presentModel);
             }
             Logger.e("TAG_FOR_BANNER", "show_sdk_advert_step_3(" + fromTag + "),is_show_sdk_banner=" + is_show_sdk_banner);
         }
@@ -7645,14 +7632,14 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                 Logger.e("TAG_FOR_BANNER", "onAdFailed(203),msg=" + msg);
                 lastPageAdEnabled.set(false);
                 updateBannerVisibility(-1,"onAdFailed()");
-                handleBannerFailed();
+                scheduleBannerRefresh();
             }
 
             @Override
             public void onAdClick(ClickModel cm) {
                 advState = 1;
                 Logger.e("TAG_FOR_BANNER", "onADClicked(207)");
-                handleAdClick(cm);
+                uploadBannerClick(cm);
             }
 
             @Override
@@ -7663,7 +7650,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                 lastPageAdEnabled.set(false);
                 updateBannerVisibility(-1,"onAdDismissed()");
                 Logger.e("TAG_FOR_BANNER", "onADClosed(206)");
-                reloadBannerAdvert("show_sdk_advert_step_5()->onAdDismissed()");
+                scheduleBannerRefresh();
             }
         });
         adRunnable.load();
@@ -7679,7 +7666,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
             Logger.e("TAG_FOR_BANNER","gdt_change_banner_view(), pm is null , from="+fromTag);
             return;
         }
-        if (!isRunning()){
+        if (isSelfDestoryed() || isFinishing()){
             Logger.e("TAG_FOR_BANNER","gdt_change_banner_view()," +
                     "act not onResume");
             return;
@@ -7787,8 +7774,8 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
             info = readerView.getCurPageInfo();
         }
         ArrayList<ReaderShowable> rList;
-        if (info != null && info.checkShowAp()) {
-            rList = info.getShowables();
+        if (info != null && !info.isAdPage()) {
+            rList = info.getContentList();
             int size = rList.size();
             // When the page's last showable has content type 3 the banner is hidden.
             if (rList.get(size - 1).getContentType() == 3) {
@@ -7952,7 +7939,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 		if (null != adView) {
 			adView.setBackgroundColor(advColor);
 			try {
-				SkinManager.getInstance().apply(adView);
+				ThemeManager.getInstance().applyTheme(adView);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -8514,14 +8501,14 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                         // type description and presentModel2's ad id later.
                         adType = Adv_Type.gdt;
                         presentModel2 = pm;
-                        setAdvertShowing(true);
+                        lastPageAdEnabled.set(true);
                         Map<String, String> map = StatUploadHelper.createMap(pm.getAdId());
                         GuideActivity.tj_load_status_for_all("阅读菜单", true, Adv_Type.gdt, StatPage.yu_du, map);
                     }
 
                     @Override
                     public void onAdFailed(FailModel fm) {
-                        setAdvertShowing(false);
+                        lastPageAdEnabled.set(false);
                         Map<String, String> map = StatUploadHelper.createMap(fm.getAdId());
                         // errorcode is added only when createMap returned a map. The load-status
                         // report is still sent either way.
@@ -8538,7 +8525,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 
                     @Override
                     public void onAdDismissed(DismissModel dm) {
-                        setAdvertShowing(false);
+                        lastPageAdEnabled.set(false);
                     }
                 });
             } catch (Exception ex) {
@@ -8550,7 +8537,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                 ar = ADUtil.getBannerADForBD(this, advPos.getAppId(), advPos.getAdId(), topBannerLayout, new ADCallback() {
                     @Override
                     public void onAdPresent(PresentModel pm) {
-                        setAdvertShowing(true);
+                        lastPageAdEnabled.set(true);
                         adType = Adv_Type.bai_du;
                         presentModel2 = pm;
                         GuideActivity.tj_load_status_for_all("阅读菜单", true, Adv_Type.bai_du, StatPage.yu_du, StatUploadHelper.createMap(pm.getAdId()));
@@ -8558,7 +8545,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 
                     @Override
                     public void onAdFailed(FailModel fm) {
-                        setAdvertShowing(false);
+                        lastPageAdEnabled.set(false);
                         GuideActivity.tj_load_status_for_all("阅读菜单", false, Adv_Type.bai_du, StatPage.yu_du, StatUploadHelper.createMap(fm.getAdId()));
                     }
 
@@ -8569,9 +8556,9 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 
                     @Override
                     public void onAdDismissed(DismissModel dm) {
-                        setAdvertShowing(false);
+                        lastPageAdEnabled.set(false);
                     }
-                }, SupperApplication.getBannerParam());
+                }, SupperApplication.getScreenWidth());
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -8699,24 +8686,23 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                 if (BookReadingActivityNew.this.isSelfDestoryed()) {
                     return;
                 }
-                TitleWeighted tw = getResult();
+                TitleWeighted tw = getJt2();
                 if (tw != null) {
                     BookReadingActivityNew.this.onTopBannerAdvert(tw);
                 }
                 // The self ad shows only when randomHit accepts its weight. Otherwise the image is
                 // hidden and the top banner is hidden too.
                 if (tw != null && randomHit(tw.getWeight())) {
-                    adConfig = tw;
                     Logger.e(TAG, "initTopBannerViewRunnable(阅读菜单),使用原生广告");
                     // The network banner state is cleared before the self image takes the slot.
-                    setAdvertShowing(false);
-                    ImageLoaderUtil.displayImage(tw.getIcon(), advertContentView);
+                    lastPageAdEnabled.set(false);
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(tw.getIcon(), advertContentView);
                     advertContentView.setVisibility(View.VISIBLE);
                     adType = Adv_Type.self;
                     GuideActivity.tj_load_status_for_all("阅读菜单", true, Adv_Type.self, StatPage.yu_du);
                 } else {
                     advertContentView.setVisibility(View.GONE);
-                    hideTopBannerAdvert();
+                    topBannerLayout.setVisibility(View.GONE);
                 }
                 // If no ad won, -1 blocks all later requests. Otherwise 0 allows a new request
                 // after adType returns to none.
@@ -9104,14 +9090,14 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
             }
             StatRecord sr = buildStatEvent(ActionType.view, null, "广告");
             sr.addParamForAction("chapter_id", fcId);
-            NativeAdResponse nar = (pageInfo != null) ? pageInfo.getNativeAdResponse() : null;
+            NativeAdResponse nar = (pageInfo != null) ? pageInfo.getNativeAd() : null;
             // Ad mode rule: an ad page that carries its own mode uses toAdvMode (2, 3, 4 or 0).
             // Otherwise a vertical reader-page native ad gives 100, and everything else falls back
             // to 1. For example, a page with ad mode 2 is logged as mode 3.
             int advMode = 0;
-            if(pageInfo != null && pageInfo.isAdPage() && pageInfo.hasAdMode())
+            if(pageInfo != null && pageInfo.isAdPage() && pageInfo.getVideoStatus() > 0)
             {
-                advMode = toAdvMode(pageInfo.getAdMode());
+                advMode = toAdvMode(pageInfo.getVideoStatus());
             }
             else if(nar != null && nar.getAdvStyle() == ADStyle.READER_PAGE_VERTICAL)
             {
@@ -9218,13 +9204,13 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
             StatRecord sr = buildStatEvent(ActionType.click, null, "广告");
             sr.addParamForAction("chapter_id", fcId);
             sr.addParamForAction("adID", cm.getAdId());
-            NativeAdResponse nar = (pi != null) ? pi.getNativeAdResponse() : null;
+            NativeAdResponse nar = (pi != null) ? pi.getNativeAd() : null;
             // Same ad mode rule as uploadPageViewAd, so a view and the click that follows it are
             // logged under the same mode and position label.
             int advMode = 0;
-            if(pi != null && pi.isAdPage() && pi.hasAdMode())
+            if(pi != null && pi.isAdPage() && pi.getVideoStatus() > 0)
             {
-                advMode = toAdvMode(pi.getAdMode());
+                advMode = toAdvMode(pi.getVideoStatus());
             }
             else if(nar != null && nar.getAdvStyle() == ADStyle.READER_PAGE_VERTICAL)
             {
@@ -9361,7 +9347,6 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
         showRewardVideo(rewardVideoAd, 2);
     }
 
-    @Override
     protected boolean needCheckHasNoHandUri() {
         return false;
     }
@@ -9385,7 +9370,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 
         @Override
         public void onAdClick(ClickModel obj) {
-            activity.uploadChapterMiddleClick(obj);
+            activity.uploadChapterAdClick(obj);
         }
 
         @Override
@@ -9412,7 +9397,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 
         @Override
         public void onAdClick(ClickModel obj) {
-            activity.uploadChapterEndClick(obj);
+            activity.uploadChapterEndAdClick(obj);
         }
 
         @Override
@@ -9452,12 +9437,12 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                 // dialogs.
                 if (isShowAd()) {
                     if (loadingDialog == null || !loadingDialog.isShowing()) {
-                        showProgressDialog("加载中...");
+                        loadingDialog = showProgressDialog("加载中...");
                     }
                     // If the loading dialog is still up after 3000 ms, the load counts as timed
                     // out. needShow=false goes to the proxy, the dialog is closed and a toast is
                     // shown.
-                    mHandler.postDelayed(new Runnable() {
+                    readerView.postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -9467,7 +9452,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                                     extra.putBoolean("needShow", false);
                                     rewardVideoAd.setExtra(extra);
                                 }
-                                dismissProgressDialog();
+                                closeProgressDialog();
 
                                 ToastUtil.show(getApplicationContext(), "加载超时,稍后再试！");
                             }
@@ -9503,7 +9488,6 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                 Logger.e("LOG_WATCH_REWARD_VIDEO", "onRewardVerify()");
                 // One less than getJifeiNum() is passed to loop() after the no-ad end time has
                 // been stored.
-                int hasWatchCount = getJifeiNum() - 1;
                 ReadConfigResult it1 = UserManager.getReadConfig();
                 // Reward length in milliseconds, taken from the read config or 15 minutes if there
                 // is none. For example, 20 minutes gives 20 * 1000 * 60 = 1,200,000 ms, and the
@@ -9513,7 +9497,6 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                 UserManager.resetNoAdState();
                 UserManager.setNoAdEndTime(missionEnd);
 
-                loop(hasWatchCount);
                 simulateTap(true);
 
             }
@@ -9522,7 +9505,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
             @Override
             public void onAdPresent(PresentModel model) {
                 downloadFlag = false;
-                hideLoading();
+                closeProgressDialog();
 
             }
 
@@ -9534,7 +9517,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                     ToastUtil.show(getApplicationContext(), "视频加载失败，请稍后再试！");
                 }
                 downloadFlag = false;
-                resetLoadingState();
+                closeProgressDialog();
                 Logger.e("LOG_WATCH_REWARD_VIDEO", "onAdFailed,fm.msg=" + model.toFullMsg());
             }
 
@@ -9686,7 +9669,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 				ArrayList<ReaderShowable> list = null;
 				PageInfo pageInfo = null;
 				if(readerView != null && (pageInfo = readerView.getCurPageInfo()) != null)
-					list = pageInfo.getShowables();
+					list = pageInfo.getContentList();
 
 				if (list != null && list.size() > 1) {
 					// Only pages with at least two showables are handled, and only the one at
@@ -9699,7 +9682,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 							// return false.
 							if (Math.abs(event.getX() - downX) <= 10
 									&& Math.abs(event.getY() - downY) <= 10) {
-								Logger.e(getBookId(), "startY=" + downY
+								Logger.e(getCurBook().getBookID(), "startY=" + downY
 										+ ",rawStartY=" + obj.getRawStartY()
 										+ ",rawEndY=" + obj.getRowEndY());
 
@@ -9721,7 +9704,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 									// exception here is swallowed, and the touch still counts as
 									// handled.
 									try {
-										int chapterIndex = pageInfo.getChapter().getChapterIndex();
+										int chapterIndex = pageInfo.getOnlineChapter().getChapterIndex();
 										ReadRecord t = new ReadRecord();
 										t.setChapterIndex(chapterIndex);
 										startBookOpenInitTask(t, false, "onMyTouch()");
@@ -9797,7 +9780,8 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 				chapterRequest.setChapterIndex(curPageIndex);
 				chapterRequest.setPageIndex(0);
 				chapterRequest.setPageIndex(0);
-				chapterRequest.setReload(true);
+				chapterRequest.setShowableIndex(0);
+				chapterRequest.setIndexOfShowable(0);
 			}
 			// The record is passed on as it stands. It stays null when none was given and neither
 			// index is non-negative.
@@ -9941,5 +9925,164 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
         currentBookId = "";
         settingsCache = null;
         settingsLock = new Object();
+    }
+
+    // ---- State and helpers the merged pieces use and no piece declared. ----
+
+    private final AtomicBoolean ab_dialog_is_showing = new AtomicBoolean(false);
+    private final AtomicInteger loadingFlag = new AtomicInteger(0);
+    private final AtomicBoolean loadSuccess = new AtomicBoolean(false);
+    private final AtomicBoolean lastPageAdEnabled = new AtomicBoolean(false);
+    private final AtomicLong lastOpenTime = new AtomicLong(0L);
+    private final AtomicLong lastSuccessRequestTime = new AtomicLong(0L);
+    private int awardUserTotal;
+    private PopupWindow mPopupWindow;
+    @Inject
+    private BookDao shelfBookDao;
+
+    /** Full screen while reading: the status bar is hidden. */
+    private void hideStatusBarForReading() {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    /** The status bar comes back with the menus. */
+    private void showStatusBarForReading() {
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    private void closePopupWindow() {
+        if (mPopupWindow != null) {
+            mPopupWindow.dismiss();
+        }
+    }
+
+    /** Refreshes the signed-in user's gold and VIP state from the server. */
+    private void refreshUserData(String userId) {
+        if (StringUtils.isEmpty(userId)) {
+            return;
+        }
+        new SyncUserGoldNumTask(this, userId, tag).execute();
+    }
+
+    /** Stores the open book in the database so it shows on the shelf. */
+    private void addToBookShelf(boolean silent) {
+        Book2 book = getCurBook();
+        if (book == null) {
+            return;
+        }
+        try {
+            shelfBookDao.saveBook(book);
+            onAddToBookShelf();
+            if (!silent) {
+                ToastUtil.show(this, "已加入书架");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Asks for the system's write-settings permission (screen brightness), answering to code. */
+    private void showRequestPermDialogByWRITE_SETTINGS(int requestCode, String reason) {
+        ab_dialog_is_showing.set(true);
+        Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS,
+                Uri.parse("package:" + getPackageName()));
+        try {
+            startActivityForResult(intent, requestCode);
+        } catch (Exception e) {
+            ToastUtil.show(this, reason);
+        } finally {
+            ab_dialog_is_showing.set(false);
+        }
+    }
+
+    /** The page on screen changed: progress and bottom bar follow it. */
+    private void onPageShown() {
+        updateProgress(readerView.getCurPageInfo(), "");
+    }
+
+    /** A forward turn: the page count for the chapter-end advert moves on. */
+    private void onNextPageShown() {
+        lastSuccessRequestTime.set(System.currentTimeMillis());
+    }
+
+    private void setMenuVisible(boolean visible) {
+        if ((bottomMenuRoot.getVisibility() == View.VISIBLE) != visible) {
+            toggleBottomMenu();
+        }
+    }
+
+    /** After a turn the position is saved, so the book reopens on this page. */
+    private void onPageTurned(int level, String from) {
+        Logger.i(tag, "onPageTurned(" + level + ")," + from);
+        saveRecord(level > 0);
+    }
+
+    /** Whether an event is for this screen while it is shown. */
+    private boolean isCurrentTask(String name) {
+        return !isFinishing() && !destroyedFlag.get();
+    }
+
+    /** The dialog shown while a reward video loads. */
+    private Dialog loadingDialog;
+
+    /** Whether the reward video asked for should still be shown (the reader is in front). */
+    private boolean isShowAd() {
+        return !isFinishing() && !destroyedFlag.get();
+    }
+
+    /** Queues the download of the given chapters (the ones not cached yet). */
+    private void applyChapterIds(List<OnlineChapterInfo> chapters) {
+        if (chapters == null) {
+            return;
+        }
+        for (OnlineChapterInfo chapter : chapters) {
+            ChapterDownloadTask.createTask(BaseApplication.getDefaultMessageSender(), null, chapter,
+                    UserManager.getUserId(), getCurBook());
+        }
+    }
+
+    /** Records the chapters as bought, in the reading cache and the book's bought list. */
+    private void markChaptersBought(Book2 book, List<OnlineChapterInfo> chapters) {
+        List<String> ids = new ArrayList<String>();
+        for (OnlineChapterInfo chapter : chapters) {
+            markBought(chapter.getId());
+            ids.add(chapter.getId());
+        }
+        TaskStatus.addAndSaveBuyedList(ids, book.getBookID());
+    }
+
+    /** The 加入书架 button shows only while the book is not on the shelf. */
+    private void updateBookShelfState(BookShelfState state) {
+        addToShelfView.setVisibility(state == BookShelfState.exists ? View.GONE : View.VISIBLE);
+    }
+
+    /** Opens the sign-in screen. */
+    private void promptLogin() {
+        ToastUtil.show(this, "请先登录");
+        startActivity(new Intent().setClassName(this, "com.yq.activity.LoginActivityNew"));
+    }
+
+    private void openVip() {
+        startActivity(OpenVipActivity.createIntent(this, "阅读器"));
+    }
+
+    /** Paints the reader with the chosen theme's background (black at night). */
+    private void applyBackground() {
+        try {
+            if (isNightMode()) {
+                readerView.setBackgroundColor(Color.BLACK);
+            } else {
+                FontTheme ft = com.pelvivik.core.ThemeManager.getFontThemeById(
+                        getReaderListener() != null ? getReaderListener().getThemeId() : "1");
+                if (ft.getBgRes() > 0) {
+                    readerView.setBackgroundResource(ft.getBgRes());
+                } else {
+                    readerView.setBackgroundColor(ft.getBgColor());
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        updateLoadingBackground();
     }
 }

@@ -23,6 +23,7 @@ import com.yq.ah.NewAdapterItem;
 import com.yq.ah.NewOnAdapterItemStateChangeListener;
 import com.yq.base.SupperActivity;
 import com.app.model.Book;
+import com.app.model.Book2;
 import com.zalratec.task.BFRReadSaveRecordTask;
 import com.app.util.Analytics;
 import text.DateUtils;
@@ -123,7 +124,7 @@ public class BookShelfRecommendAddActivity extends SupperActivity implements Ada
         final String curDate = DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd");
         new BFRReadSaveRecordTask(this, curDate) {
             @Override
-            protected void onSuccess(List<Book> books) throws Exception {
+            protected void onSuccess(List<Book2> books) throws Exception {
                 super.onSuccess(books);
                 // A null or empty result shows the empty view and adds no rows.
                 if (null == books || books.size() == 0) {

@@ -77,7 +77,6 @@ import com.app.util.ValidateUtil;
 import com.yq.util.old.DeviceUtils;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import app.stat.StatUploadHelper;
-import skin.SkinChangeManager;
 import app.stat2.ActionType;
 import app.stat2.PageLifecycleTracker;
 import com.yq.worker.Worker;
@@ -170,7 +169,7 @@ import com.yq.base.AppContext;
 import com.app.model.Book2;
 import com.zalratec.task.CommonAdvertTask;
 import com.zalratec.task.DownloadFileAsyncTask;
-import com.app.util.ReadPdfUtil;
+import com.app.util.PdfReaderHelper;
 import text.ApkInstallUtil;
 import text.FileUtils3;
 import af.loading.Gender;
@@ -1003,7 +1002,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 		pendingTasks.clear();
     	SupperActivity.handIntentByWidget(getIntent());
 		SupperApplication.setMainActivity(MainActivity.this);
-		SkinChangeManager.getInstance().register(getGlobalView());
+		ThemeManager.getInstance().register(getGlobalView());
 
 		checkSelfValid();
 		clearTabListeners();
@@ -1430,6 +1429,27 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 		return mTabHost.getCurrentTab();
 	}
 
+	/**
+	 * The user changed (EVENT_REFRESH_TABS): the page of the tab shown is built again, so it
+	 * loads the new user's data.
+	 */
+	private static void refreshMainTabs(MainActivity act) {
+		android.support.v4.app.Fragment shown = act.getSupportFragmentManager()
+				.findFragmentByTag(act.mTabHost.getCurrentTabTag());
+		if (shown != null) {
+			act.getSupportFragmentManager().beginTransaction().detach(shown).attach(shown)
+					.commitAllowingStateLoss();
+		}
+	}
+
+	/** 显示首页 (EVENT_SHOW_MAIN): the shelf tab comes to the front, with the side menu closed. */
+	private static void refreshBookShelf(MainActivity act) {
+		if (act.isDrawerVisible()) {
+			act.closeDrawer();
+		}
+		act.setTabIndex(0);
+	}
+
 	@Override
 	protected AnimationType getAnimationType() {
 		return AnimationType.none;
@@ -1736,7 +1756,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
-		ThemeManager.getInstance().detach(getGlobalView());
+		ThemeManager.getInstance().unregister(getGlobalView());
 		try {
 			if (UserManager.isDirty()) {
 				UserManager.setDirty(false);
@@ -3363,7 +3383,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
             if (object != null && (object instanceof Book2)) {
                 try {
                     Book2 attachment = (Book2) object;
-                    ReadPdfUtil.installByFile(SupperApplication.getInstance(), dataResult, attachment);
+                    PdfReaderHelper.installByFile(SupperApplication.getInstance(), dataResult, attachment);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

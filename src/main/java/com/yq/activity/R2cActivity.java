@@ -19,6 +19,7 @@ import com.pelvivik.core.ReadRecord;
 import com.yq.core.signlebuy.BuyView;
 import com.zalratec.db.ReadRecordDao;
 import com.app.model.Book;
+import com.app.model.Book2;
 import com.app.model.UserInfo;
 import com.app.model.VipInfo;
 import com.zalratec.task.BuyBookTask;
@@ -35,7 +36,7 @@ import text.NetworkUtil;
 import text.StringUtils;
 import text.ToastUtil;
 
-public class R2cActivity extends R2bActivity {
+public abstract class R2cActivity extends R2bActivity {
     @InjectView(R.id.widget_buy_view_open_vip_tips_2c)
     private TextView openVipTipsView;
     @Inject
@@ -70,13 +71,13 @@ public class R2cActivity extends R2bActivity {
         super.onClick(v);
 
         if (v == openVipTipsView) {
-            Book book = getBook();
+            Book2 book = getBook();
             String moduleTag = "";
             // The else binds to the inner if, so "_音频" is used only for a non-null book that is
             // not a cartoon; a null book keeps the empty tag.
             if (book != null) if (book.isCartoonBook()) moduleTag = "_漫画";
             else if (book.isMp3Book()) moduleTag = "_音频";
-            startActivityForResult(OpenVipActivity.newIntent(this, "整本购买" + moduleTag), 0xA1B2);
+            startActivityForResult(OpenVipActivity.createIntent(this, "整本购买" + moduleTag), 0xA1B2);
 
             closeDialogLayoutAnim();
             return;
@@ -137,7 +138,7 @@ public class R2cActivity extends R2bActivity {
     }
 
 
-    protected void updateBuyInfo(final Book book) {
+    protected void updateBuyInfo(final Book2 book) {
         UserInfo loginUser = UserManager.getCurrentUser();
         if (loginUser == null) {
             return;
@@ -156,7 +157,7 @@ public class R2cActivity extends R2bActivity {
         }.execute();
     }
 
-    @SuppressWarnings("unused") protected void updateBuyInfoImpl(Book book) {
+    @SuppressWarnings("unused") protected void updateBuyInfoImpl(Book2 book) {
         // Book score is scaled to gold and rounded, e.g. score 1.55 gives 155.
         final int srcPrice = Math.round(book.getBookScore() * 100);
         int payPrice = srcPrice;
@@ -265,7 +266,7 @@ public class R2cActivity extends R2bActivity {
         }
     }
 
-    private void startDialogLayoutAnim() {
+    protected void startDialogLayoutAnim() {
         // buyDialogView
         AnimationUtil.alphaIn(buyDialogView, null);
         // buyDialogContentView
@@ -302,7 +303,7 @@ public class R2cActivity extends R2bActivity {
      * The index is clamped to the last chapter only when the list is not empty;
      * getCurrentReadRecord already handles negative values.
      */
-    protected void startZenBenBuy(final Book book, ReadRecord rr) {
+    protected void startZenBenBuy(final Book2 book, ReadRecord rr) {
         // 章节位置越界时，改为最后的章节
         if (rr != null && chapterList != null && chapterList.size() > 0 && rr.getChapterIndex() >= chapterList.size()) {
             rr.setChapterIndex(chapterList.size() - 1);
@@ -324,7 +325,7 @@ public class R2cActivity extends R2bActivity {
             if (gold + coupon < payNum) {
                 // For online books the buy dialog stays open when the balance is too low; the EPUB
                 // branch below closes it.
-                setPayInfo(payNum, 3);
+                showRechargeDialog(payNum, 3);
                 if (popupView.getVisibility() == View.VISIBLE) {
                     hidePopupView();
                 }
@@ -339,9 +340,9 @@ public class R2cActivity extends R2bActivity {
                     return;
                 } else {
                     if (rr != null) {
-                        startChapterId = chapterList.get(rr.getChapterIndex()).getChapter().getId();
+                        startChapterId = chapterList.get(rr.getChapterIndex()).getOnLineChapterInfo().getId();
                     } else
-                        startChapterId = chapterList.get(0).getChapter().getId();
+                        startChapterId = chapterList.get(0).getOnLineChapterInfo().getId();
                     if (StringUtils.isEmpty(startChapterId)) {
                         ToastUtil.show(this, "startChapterId is null");
                         return;
@@ -352,7 +353,7 @@ public class R2cActivity extends R2bActivity {
                         return;
                     }
                     closeDialogLayoutAnim();
-                    buyFromChapter(startChapterId, payNum, 1);
+                    buyChapters(startChapterId, payNum, 1);
                 }
             }
         } else if (book.getBookType() == Book.BookType.EPUB) {
@@ -364,7 +365,7 @@ public class R2cActivity extends R2bActivity {
             }
             int payNum = R2aActivity.getBuyInfo(book).getPayNum();
             if (gold + coupon < payNum) {
-                setPayInfo(payNum, 3);
+                showRechargeDialog(payNum, 3);
                 closeDialogLayoutAnim();
                 if (popupView.getVisibility() == View.VISIBLE) {
                     hidePopupView();
@@ -387,7 +388,7 @@ public class R2cActivity extends R2bActivity {
 
 
     @SuppressWarnings("SuspiciousMethodCalls") protected void processBuyBookForOld(final int payGoldNum) {
-        Book currentBook = getBook();
+        Book2 currentBook = getBook();
         if (currentBook == null) {
             ToastUtil.show(R2cActivity.this, "book is null");
             return;
@@ -421,7 +422,7 @@ public class R2cActivity extends R2bActivity {
                 if (e instanceof OperationCanceledException) {
                     // 已取消，不处理
                 } else if (e instanceof GeneralException) {
-                    R2cActivity.this.showRechargeDialog(new String[0]);
+                    R2cActivity.this.showRechargeDialog(payGoldNum, 3);
                 } else {
                     super.onException(e);
                 }

@@ -463,7 +463,7 @@ public class UserCloudBookShelfSearchActivity extends SupperActivity implements 
         sendMessage(msg);
     }
 
-    private void addBookToDB(final Book bk) {
+    private void addBookToDB(final Book2 bk) {
         new BookAddToDBTask(this, bk, false) {
             @Override
             protected void onSuccess(Boolean aBoolean) throws Exception {

@@ -4,7 +4,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.core.log.AppInfo;
+import com.core.log.BaseApplication;
+import com.core.log.BaseEvent;
+import com.core.log.LoadCallback;
 import com.core.log.Logger;
+import com.yq.service.SettingService;
+
+import app.error.BaseException;
+import app.error.ErrorCode;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -87,6 +95,20 @@ public abstract class BaseRoboAsyncTask<T> extends RoboAsyncTask<T> {
             }
             if (isOpened()) {
                 Logger.i(tag, "run() ended after " + (System.currentTimeMillis() - start) + " ms");
+            }
+        }
+    }
+
+    /**
+     * Looks at an error the server gave: when it says the account was signed in elsewhere
+     * (error code CODE_001), the main screen is told, which asks the user to sign in again.
+     */
+    public static void handServerException(Exception e) {
+        if (e instanceof BaseException && ((BaseException) e).getErrCode() == ErrorCode.CODE_001) {
+            LoadCallback sender = BaseApplication.getDefaultMessageSender();
+            if (sender != null) {
+                sender.sendEvent(new BaseEvent(new AppInfo(BaseRoboAsyncTask.class.getName()),
+                        SettingService.EVENT_LOGGED_IN_ELSEWHERE));
             }
         }
     }

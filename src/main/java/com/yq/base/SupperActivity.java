@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -18,13 +19,21 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.app.model.DeepLinkRecord;
 import com.app.model.LandModel;
 import com.app.model.UserInfo;
 import com.app.util.Analytics;
 import com.app.util.UserManager;
+import com.core.log.AppInfo;
 import com.core.log.BaseActivity;
+import com.core.log.BaseApplication;
+import com.core.log.BaseEvent;
+import com.core.log.LoadCallback;
+import com.yq.service.SettingService;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -114,33 +123,37 @@ public abstract class SupperActivity extends BaseActivity {
     }
 
     /**
-     * The page history of the intent with {@code page} added at the end (the intent's own
-     * from-address when page is null); the oldest pages drop off past ten.
+     * The pages of the intent's history with {@code page} (the intent's own from-address when
+     * page is null) added at the end; the oldest drop off past ten.
      */
-    public static String getPageHistory_append_to_str(Intent intent, String page) {
+    public static ArrayList<String> getPageHistory_append(Intent intent, String page) {
+        ArrayList<String> pages = new ArrayList<>();
         String history = intent == null ? null : intent.getStringExtra(KEY_FROM_PAGE_HISTORY);
+        if (history != null && history.length() > 0) {
+            pages.addAll(Arrays.asList(history.split(PAGE_SEPARATOR)));
+        }
         if (page == null && intent != null) {
             page = intent.getStringExtra(KEY_FROM_ADDRESS);
         }
-        StringBuilder sb = new StringBuilder(history == null ? "" : history);
         if (page != null && page.length() > 0) {
+            pages.add(page);
+        }
+        while (pages.size() > MAX_PAGE_HISTORY) {
+            pages.remove(0);
+        }
+        return pages;
+    }
+
+    /** The same history as one string, the pages joined by ">". */
+    public static String getPageHistory_append_to_str(Intent intent, String page) {
+        StringBuilder sb = new StringBuilder();
+        for (String p : getPageHistory_append(intent, page)) {
             if (sb.length() > 0) {
                 sb.append(PAGE_SEPARATOR);
             }
-            sb.append(page);
+            sb.append(p);
         }
-        String[] pages = sb.toString().split(PAGE_SEPARATOR);
-        if (pages.length <= MAX_PAGE_HISTORY) {
-            return sb.toString();
-        }
-        StringBuilder cut = new StringBuilder();
-        for (int i = pages.length - MAX_PAGE_HISTORY; i < pages.length; i++) {
-            if (cut.length() > 0) {
-                cut.append(PAGE_SEPARATOR);
-            }
-            cut.append(pages[i]);
-        }
-        return cut.toString();
+        return sb.toString();
     }
 
     /** Marks {@code intent} as opened from {@code fromPage} and carries the opener's trail on. */
@@ -313,9 +326,9 @@ public abstract class SupperActivity extends BaseActivity {
         return dialog;
     }
 
-    /** An activity's picture with the activity's text; confirming answers onOK. */
+    /** An activity's picture with the activity's text; the answer goes to the callback with params. */
     public static AlertDialog showHuoDongDialog(Activity act, Bitmap bitmap, String content,
-                                                ChoiceDialog.ChoiceCallback callback) {
+                                                ChoiceDialog.ChoiceCallback callback, Bundle params) {
         LinearLayout layout = new LinearLayout(act);
         layout.setOrientation(LinearLayout.VERTICAL);
         if (bitmap != null) {
@@ -331,7 +344,7 @@ public abstract class SupperActivity extends BaseActivity {
         }
         AlertDialog dialog = new AlertDialog.Builder(act).setView(layout).create();
         final ChoiceDialog.ChoiceCallback cb = callback;
-        final Bundle data = new Bundle();
+        final Bundle data = params == null ? new Bundle() : params;
         final boolean[] ok = {false};
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, "去看看", new DialogInterface.OnClickListener() {
             @Override
@@ -366,6 +379,53 @@ public abstract class SupperActivity extends BaseActivity {
             public void onCancel(Bundle params) {
             }
         }, "取消", "退出");
+    }
+
+    // ------------------------------------------------------------------ shelf and links
+
+    /** Tells the shelf its books changed (it reloads the group {@code groupId}, 0 for all). */
+    public static void notifyBookListChanged(int groupId) {
+        UserManager.notifyBooksChanged();
+        LoadCallback sender = BaseApplication.getDefaultMessageSender();
+        if (sender != null) {
+            BaseEvent event = new BaseEvent(new AppInfo(SupperActivity.class.getName()), SettingService.EVENT_BOOKSHELF_CHANGED);
+            event.setData(groupId);
+            sender.sendEvent(event);
+        }
+    }
+
+    /** Tells the shelf its books changed. */
+    public void notifyBookListChanged() {
+        notifyBookListChanged(0);
+    }
+
+    /**
+     * Opens a deep link that was kept for later (when the server asked to defer links): it is
+     * marked handled, forgotten, and handed to the app's own screen for the link.
+     */
+    public static void checkHasNoHandUri(Activity act) {
+        DeepLinkRecord record = UserManager.getDeepLinkRecord();
+        if (act == null || record == null || record.getUrl() == null
+                || SupperApplication.isDeepLinkHandled(record.getUrl())) {
+            return;
+        }
+        SupperApplication.markDeepLinkHandled(record.getUrl());
+        UserManager.saveDeepLinkRecord(null);
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(record.getUrl())).setPackage(act.getPackageName());
+        if (view.resolveActivity(act.getPackageManager()) != null) {
+            act.startActivity(view);
+        }
+    }
+
+    /**
+     * Handles an intent from the home-screen widget: its "book_id" extra becomes the book the
+     * shelf shows as last read.
+     */
+    public static void handIntentByWidget(Intent intent) {
+        String bookId = intent == null ? null : intent.getStringExtra("book_id");
+        if (bookId != null && bookId.length() > 0) {
+            UserManager.setLastReadBookId(bookId);
+        }
     }
 
     // ------------------------------------------------------------------ window

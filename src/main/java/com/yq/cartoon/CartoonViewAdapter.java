@@ -6,7 +6,6 @@ import android.view.Display;
 import android.view.View;
 
 import com.yq.R;
-import com.yq.holder.BaseHolder2;
 import com.yq.ah.NewRecyclerViewAdapter;
 import com.yq.base.AopAuto;
 import com.app.model.Cartoon;
@@ -19,11 +18,6 @@ import text.DensityUtil;
  */
 
 public class CartoonViewAdapter extends NewRecyclerViewAdapter {
-
-    @Override
-    protected BaseHolder2 onCreateViewHolder(View itemView, Context ctx, int viewType) {
-        return onCreateViewHolder(itemView, ctx, viewType);
-    }
 
     private String cartoonUrl;
     private int screenWidth;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.yq.activity.CartoonReadingActivity;
 import com.yq.core.signlebuy.CartoonBuyView;
 import com.yq.core.signlebuy.ListenerForClick;
-import com.app.model.Book2;
+import com.app.model.Book;
 import com.app.model.OnlineChapterInfo;
 import com.app.model.UserInfo;
 import com.app.util.UserManager;
@@ -29,7 +29,7 @@ public class CartoonViewBuyHolder extends CartoonViewHolder {
             // The book is passed only when the context is the reading activity and it has a
             // non-null book.
             if (activity instanceof CartoonReadingActivity) {
-                Book2 book2 = ((CartoonReadingActivity) activity).getBook();
+                Book book2 = ((CartoonReadingActivity) activity).getBook();
                 if (book2 != null) {
                     buyView.setBook(book2);
                 }

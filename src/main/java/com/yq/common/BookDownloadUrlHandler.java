@@ -8,6 +8,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.yq.base.SupperApplication;
 import com.yq.fragment.BookShelfFragment;
+import com.app.model.Book;
 import com.app.model.Book2;
 import com.zalratec.task.BookListByIdsTask;
 import com.zalratec.task.WebTCBannerBookListAddToDBTask;
@@ -59,7 +60,7 @@ public class BookDownloadUrlHandler implements UrlHandler {
 		}
 		new BookListByIdsTask(act,sb.toString()) {
 			@Override
-			protected void onSuccess(final List<Book2> books) throws Exception {
+			protected void onSuccess(final List<Book> books) throws Exception {
 				super.onSuccess(books);
 				if(books==null||books.size()==0){
 					ToastUtil.show(getContext(),"书籍信息获取失败!");

@@ -30,13 +30,14 @@ public class BookCityFragmentByPos0 extends BookCityFragmentChild {
         if (evt.getWhat() == SettingService.EVENT_REFRESH_BOOK_CITY) {
             // The reload is handed to postRunOnUi as a UITask instead of being called here.
             postRunOnUi(new UITask() {
-                private static JoinPoint.StaticPart runPart = null;
+                // Java 8 allows no static members in an anonymous class: the part is made per task.
+                private JoinPoint.StaticPart runPart = null;
 
-                static {
+                {
                     initStaticPart();
                 }
 
-                private static void initStaticPart() {
+                private void initStaticPart() {
                     // the lexical class is this anonymous task itself
                     Factory factory = new Factory("BookCityFragmentByPos0.java", new Object() {
                     }.getClass().getEnclosingClass());

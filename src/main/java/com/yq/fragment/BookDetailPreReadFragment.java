@@ -172,7 +172,7 @@ public class BookDetailPreReadFragment extends SuperFragment implements View.OnC
                 }
                 //书友还关注点击
                 BookItem tmp = (BookItem) relatedAdapter.getEntry(position).getValue();
-                Intent intent = BookDetailsActivity.createIntent(getActivity(), tmp, BookDetailsActivity.class.getSimpleName());
+                Intent intent = BookDetailsActivity.createIntent(getActivity(), tmp.getId(), tmp.getTitle(), BookDetailsActivity.class.getSimpleName());
                 SupperActivity.putSfToIntent(SF.create("026"), intent);
                 startActivity(intent);
                 // currentBook is set by startLoadData, which is also what fills this list.
@@ -546,12 +546,12 @@ public class BookDetailPreReadFragment extends SuperFragment implements View.OnC
             prefix = prefix + "_《";
             bookSimple = prefix + bookSimple;
             // A View record is always written. Rec_click is added only when listSource is 2.
-            BookTracker.record(book.getBookID(), CommentType.View, book.getRequestId());
+            BookTracker.track(book.getBookID(), CommentType.View, book.getRequestId());
             if (listSource == 2) {
                 if (System.currentTimeMillis() < 0L) {
                     System.out.println(System.currentTimeMillis());
                 }
-                BookTracker.record(book.getBookID(), CommentType.Rec_click, book.getRequestId());
+                BookTracker.track(book.getBookID(), CommentType.Rec_click, book.getRequestId());
             }
 
             umengClickTj("Book_Detail_Everyone", bookSimple);

@@ -1,5 +1,6 @@
 package com.yq.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,9 +12,11 @@ import com.app.model.JXModel;
 import com.yq.R;
 import com.yq.activity.BookDetailsActivity;
 import com.yq.activity.HotActivity;
+import com.yq.activity.MainActivity;
 import com.yq.adapter.HotRecyclerViewAdapter;
 import com.yq.ah3.WrapRecyclerView;
 import com.yq.base.SuperFragment;
+import com.yq.base.SupperApplication;
 import com.zalratec.task.LoadJXModelTask;
 
 import roboguice.inject.InjectView;
@@ -61,6 +64,13 @@ public class BookHotFragment extends SuperFragment {
     @Override
     protected int getContentView() {
         return R.layout.fg_book_hot_layout;
+    }
+
+    /** Shows the free books (an ad's "FreeBook"): the main screen's 精选 tab. */
+    public static void showFreeBooks() {
+        Intent intent = MainActivity.createIntentByFree(null);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        SupperApplication.g().startActivity(intent);
     }
 
     /** Takes the channel from the arguments (HotActivity's CURRENT_BOOK_HOBBY_ID, 2 when absent). */

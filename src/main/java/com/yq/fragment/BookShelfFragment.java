@@ -4238,7 +4238,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 				if (iv != null) {
 					recyclerView.scrollToPosition(lastReadBookPosition);
 					int[] location = new int[2];
-					int statusBarHeight = DensityUtil.getStatusBarHeightByContext(getActivity());
+					int statusBarHeight = DensityUtil.getStatusBarHeight(getActivity());
 					iv.getLocationInWindow(location);//获取书的位置
 					// Window coordinates are shifted up by the status bar height. For example,
 					// window y 300 with a 72 px status bar gives 228.
@@ -4257,7 +4257,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 					ImageView bgImg = BookShelfFragment.this.openAnimator.getBgImg();
 					ImageView icon = BookShelfFragment.this.openAnimator.getIconImg();
 					TextView textView = BookShelfFragment.this.openAnimator.getIconDec();
-					String currentTheme = ThemeManager.getInstance().getCurrentTheme();
+					String currentTheme = ThemeManager.getInstance().getThemeName();
 					boolean isReadNight = currentTheme.equals("night");
 					if (bgImg != null) {
 						if(isReadNight){

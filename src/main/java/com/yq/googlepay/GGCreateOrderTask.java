@@ -71,7 +71,7 @@ public class GGCreateOrderTask extends com.yq.base.BaseRoboAsyncTask<GoogleOrder
 		// The ad upload is queued only when click info exists. It is handed to ConfigManager and
 		// does not run here.
 		if (mAdClickInfo != null) {
-			ConfigManager.addRunnable(new DeepLinkParamUploadTask(mAdClickInfo, "recharge", map));
+			ConfigManager.addCallable(new DeepLinkParamUploadTask(mAdClickInfo, "recharge", map));
 		}
 		return info;
 	}

@@ -21,6 +21,7 @@ import app.stat2.StatPage;
 import app.stat2.StatRecord;
 
 import com.core.log.ActionBarMenu;
+import com.facebook.appevents.AppEventsLogger;
 import com.core.log.Logger;
 import com.soltebex.pay.BasePay;
 import com.soltebex.pay.InventoryListener;
@@ -76,6 +77,9 @@ public class GGPayActivity extends SupperActivity implements AdapterView.OnItemC
 
     private static volatile boolean isRefreshGoldNumber;
 
+    /** Logs the recharge visits and payments to Facebook (FBEventHelper). */
+    private AppEventsLogger facebookLogger;
+
     private final Map<String, String> tjMap = new HashMap<>();
 
     @Override
@@ -86,6 +90,7 @@ public class GGPayActivity extends SupperActivity implements AdapterView.OnItemC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        facebookLogger = FBEventHelper.create(this);
         mAdapter = new RechargeAdapter(this);
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(this);
@@ -102,7 +107,7 @@ public class GGPayActivity extends SupperActivity implements AdapterView.OnItemC
         });
         loadPayTypeTask();
         FBEventHelper.visitRechargePage(facebookLogger, "充值界面");
-        StatUploadHelper.addToDB(getMySR(ActionType.view, null, StatPage.page_self.name()));
+        StatUploadHelper.addToDB(getMySR(ActionType.view, (Object) null, StatPage.page_self.name()));
     }
 
     @Override
@@ -352,7 +357,7 @@ public class GGPayActivity extends SupperActivity implements AdapterView.OnItemC
         if (msg instanceof Map) {
             try {
                 try {
-                    StatRecord sr = getMySR(ActionType.view, null, "充值完成");
+                    StatRecord sr = getMySR(ActionType.view, (Object) null, "充值完成");
                     if (mLastOrderInfo != null) {
                         sr.addParamForAction("orderid", mLastOrderInfo.getPayload());
                     }
@@ -383,7 +388,7 @@ public class GGPayActivity extends SupperActivity implements AdapterView.OnItemC
             Logger.e(TAG, "msg:" + msg.toString());
         }
         try {
-            StatRecord sr = getMySR(ActionType.view, null, "充值失败");
+            StatRecord sr = getMySR(ActionType.view, (Object) null, "充值失败");
             if (mLastOrderInfo != null) {
                 sr.addParamForAction("orderid", mLastOrderInfo.getPayload());
             }

@@ -75,7 +75,8 @@ public class BookDao {
         List<Book> all = getDao().queryBuilder().orderBy("downloadTime", false).query();
         List<Book2> books = new ArrayList<Book2>();
         for (Book b : all) {
-            boolean orphan = groupIdMap != null && !groupIdMap.containsKey(String.valueOf(b.getGroupId()));
+            String group = String.valueOf(b.getGroupId());
+            boolean orphan = groupIdMap != null && !groupIdMap.containsKey(group);
             if (b.getGroupId() == groupId || (groupId == 0 && orphan)) {
                 books.add(b);
             }
@@ -113,7 +114,8 @@ public class BookDao {
     }
 
     public List<Book2> queryBookListByGroupIds(List<Integer> groupIds) throws Exception {
-        return new ArrayList<Book2>(getDao().queryBuilder().where().in("groupId", groupIds).query());
+        List<Book> books = getDao().queryBuilder().where().in("groupId", groupIds).query();
+        return new ArrayList<Book2>(books);
     }
 
     /** Books the user imported from files (bookFrom 2, or 4 when sent over wifi). */
@@ -168,7 +170,8 @@ public class BookDao {
     /** The number of books of each group, keyed by the group id as text. */
     public Map<String, Integer> getBookCountByGroup() throws Exception {
         Map<String, Integer> map = new HashMap<String, Integer>();
-        for (String[] row : getDao().queryRaw("select groupId, count(*) from _book group by groupId").getResults()) {
+        String sql = "select groupId, count(*) from _book group by groupId";
+        for (String[] row : getDao().queryRaw(sql).getResults()) {
             map.put(row[0], Integer.valueOf(row[1]));
         }
         return map;

@@ -389,7 +389,6 @@ public class PageInfoPositionRecordDao {
 			return CdnUrlUtil.appendUrlForCDN(bookCoverUrl);
 		}
 
-		@Override
 		public boolean isShowDivider() {
 			return showDivider;
 		}

@@ -32,7 +32,7 @@ import java.util.List;
  * Buys the given chapters of one book when they cost anything, then writes the returned chapter
  * text to disk.
  */
-public class BatchDownloadAllTask extends AccountAuthenticatedTask {
+public class BatchDownloadAllTask extends AccountAuthenticatedTask<Boolean> {
 
 	@Inject
 	BookService purchaseService;
@@ -54,7 +54,7 @@ public class BatchDownloadAllTask extends AccountAuthenticatedTask {
 	private String startChapterId;
 
 	@Override
-	public Object run(Account account) throws Exception {
+	public Boolean run(Account account) throws Exception {
 		return downloadChapters(account);
 	}
 

@@ -6,7 +6,7 @@ import com.google.inject.Inject;
 import com.yq.base.BaseRoboAsyncTask;
 import com.zalratec.db.BookDao;
 import com.zalratec.db.BookGroupDao;
-import com.app.model.Book;
+import com.app.model.Book2;
 import com.app.util.BfdUtil;
 import com.app.util.PathUtil;
 
@@ -18,25 +18,25 @@ import java.util.Map;
 import org.zeroturnaround.zip.commons.FileUtils;
 
 public class BookAddToDBTask extends BaseRoboAsyncTask<Boolean> {
-	private List<Book> bookList = new ArrayList<Book>();
+	private List<Book2> bookList = new ArrayList<Book2>();
 	@Inject
 	BookDao bookDao;
 	@Inject
 	BookGroupDao groupDao;
 
-	public BookAddToDBTask(Context context, Book book) {
+	public BookAddToDBTask(Context context, Book2 book) {
 		super(context);
 		bookList.add(book);
 	}
 
-	public BookAddToDBTask(Context context, List<Book> bookList) {
+	public BookAddToDBTask(Context context, List<? extends Book2> bookList) {
 		super(context);
 		if (bookList != null && bookList.size() > 0) {
 			this.bookList.addAll(bookList);
 		}
 	}
 
-	public BookAddToDBTask(Context context, Book book, boolean needClose) {
+	public BookAddToDBTask(Context context, Book2 book, boolean needClose) {
 		this(context, book);
 		this.needClose = needClose;
 	}
@@ -45,7 +45,7 @@ public class BookAddToDBTask extends BaseRoboAsyncTask<Boolean> {
 	public Boolean run() throws Exception {
 		int index = 0;
 		Map<String, String> gm = groupDao.getAllBookGroupIdMap();
-		for (Book book : bookList) {
+		for (Book2 book : bookList) {
 			try {
 				File bookFile = new File(PathUtil.getBookFilePath(book));
 				if (!bookFile.exists()) {
@@ -84,7 +84,7 @@ public class BookAddToDBTask extends BaseRoboAsyncTask<Boolean> {
 		return needClose;
 	}
 
-	public List<Book> getBookList() {
+	public List<Book2> getBookList() {
 		return bookList;
 	}
 

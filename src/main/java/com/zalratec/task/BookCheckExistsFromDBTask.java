@@ -25,7 +25,7 @@ import text.StringUtils;
  * Reports whether the book is stored locally with a primary category other than "0". As a side
  * effect it collects uncached chapters to prefetch, which getChapterIdList returns.
  */
-public class BookCheckExistsFromDBTask extends BaseRoboAsyncTask
+public class BookCheckExistsFromDBTask extends BaseRoboAsyncTask<Boolean>
 {
 	private Book2 book;
 	// 需要缓存的章节

@@ -13,7 +13,7 @@ import app.net.BookService;
  * Checks whether the account has bought the book. The local record is checked first, and the
  * server only when there is no local record.
  */
-public class BookExtraInfoBuyRecordLoadTask extends AccountAuthenticatedTask {
+public class BookExtraInfoBuyRecordLoadTask extends AccountAuthenticatedTask<Boolean> {
 	@Inject
 	BookExtraInfoBuyRecordDao buyRecordDao;
 	@Inject
@@ -50,7 +50,7 @@ public class BookExtraInfoBuyRecordLoadTask extends AccountAuthenticatedTask {
 	}
 	
 	@Override
-	public Object run(Account account) throws Exception {
+	public Boolean run(Account account) throws Exception {
 		return checkBought(account);
 	}
 	

@@ -146,7 +146,7 @@ public class BookLoadFromLocalTask extends BaseRoboAsyncTask
 					    else
 					    {
 						    //处理旧的导入
-					    	if (BuiltInBooks.isBuiltInBook(bookId))
+					    	if (BookOpenInitTask.isBuiltInBook(bookId))
 					    	{
 					    		// Built-in books are skipped without advancing progress, so the
 					    		// last reported percentage can stay below 100.

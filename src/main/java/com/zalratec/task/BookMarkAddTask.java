@@ -8,11 +8,11 @@ import com.pelvivik.core.ReadRecord;
 import com.zalratec.db.BookMarkDao;
 import com.app.model.Bookmark;
 
-public class BookMarkAddTask extends BaseRoboAsyncTask
+public class BookMarkAddTask extends BaseRoboAsyncTask<Boolean>
 
 {
 	@Override
-	public  Object run() throws Exception
+	public  Boolean run() throws Exception
 	{
 		return saveBookMark();
 	}

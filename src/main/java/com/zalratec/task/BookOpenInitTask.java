@@ -17,6 +17,7 @@ import com.zalratec.db.PageInfoPositionRecordDao;
 import com.zalratec.db.ReadRecordDao;
 import com.zalratec.db.ReaderStyleDao;
 import com.app.model.Book;
+import com.app.model.Book2;
 import com.app.model.Bookmark;
 import com.app.model.PageInfoPositionRecord;
 import com.app.model.NewKeyModel;
@@ -74,7 +75,7 @@ public class BookOpenInitTask extends
     BookExtraInfoDao pageStyleDao;
     @Inject
     PageInfoPositionRecordDao pageInfoDao;
-    private Book book;
+    private Book2 book;
     private ReaderStyle readStyle;
     private ReadRecord readRecord;
     BaseReaderHelper bookContent;
@@ -157,7 +158,7 @@ public class BookOpenInitTask extends
         return loaded;
     }
 
-    public BookOpenInitTask(Context ctx, Book book,
+    public BookOpenInitTask(Context ctx, Book2 book,
             ReaderStyle readStyle, int chapterIndex, int startOffset) {
         super(ctx);
         this.book = book;
@@ -169,7 +170,7 @@ public class BookOpenInitTask extends
 
     private boolean downloadTask = false;
 
-    public BookOpenInitTask(Context ctx, Book book,
+    public BookOpenInitTask(Context ctx, Book2 book,
             ReaderStyle readStyle,
             ReadRecord readRecord, boolean downloadTask) {
         super(ctx);
@@ -183,7 +184,7 @@ public class BookOpenInitTask extends
 
     private Bookmark chapterPosition = null;
 
-    public BookOpenInitTask(Context ctx, Book book,
+    public BookOpenInitTask(Context ctx, Book2 book,
             ReaderStyle readStyle,
             Bookmark chapterPosition) {
         super(ctx);
@@ -257,7 +258,7 @@ public class BookOpenInitTask extends
                     suffix = ".ebk2";
                 else if (book.getBookType() == Book.BookType.UMD)
                     suffix = ".umd";
-                Book book2 = book.clone();
+                Book2 book2 = book.clone();
                 book2
                         .setBookURL(book
                                 .getTmpImportFilePath()
@@ -345,7 +346,7 @@ public class BookOpenInitTask extends
         return reTurn;
     }
 
-    private void procressCheckAndGetKeyFromServer(Book book) throws Exception{
+    private void procressCheckAndGetKeyFromServer(Book2 book) throws Exception{
         String oldName = StringUtils.getBaseFileName(book.getBookURL());
         boolean enableNewPath = PathUtil.isNewPathEnabled();
         // Built-in books: a stored bk3 key wins outright.
@@ -364,7 +365,7 @@ public class BookOpenInitTask extends
                     // longer than 10 characters.
                     if (StringUtils.isEmpty(name)||name.length()<10)
                         continue;
-                    Book builtBook = getBuiltInBook(book);
+                    Book2 builtBook = getBuiltInBook(book);
                     if(builtBook==null)
                         builtBook=bookCache.get(name);
                     if (builtBook != null
@@ -382,7 +383,7 @@ public class BookOpenInitTask extends
             // built-in copy's key. If that yields nothing or was not made, the request is issued
             // again.
             if(StringUtils.isEmpty(key)){
-                Book builtBook = getBuiltInBook(book);
+                Book2 builtBook = getBuiltInBook(book);
                 String builtKey=null;
                 if(builtBook!=null)
                     builtKey=builtBook.getBookKey2();
@@ -493,7 +494,7 @@ public class BookOpenInitTask extends
     /**
      * The server value is encoded. Values of 10 characters or fewer yield null.
      */
-    private String procressGetKeyFromServerByBookId(Book book) throws Exception {
+    private String procressGetKeyFromServerByBookId(Book2 book) throws Exception {
         String bookKey1 = LocalBookSyncer.getKeyFromServer(book);
         if (bookKey1 != null && bookKey1.length() > 10)
             bookKey1 = ImageKeyCipher.getKeyFromEncodeKeyStr(bookKey1);
@@ -506,7 +507,7 @@ public class BookOpenInitTask extends
      * True means nothing needs unpacking. TXT needs the unzip path to exist; PDF needs it to be a
      * non-empty directory.
      */
-    private static boolean checkBookUnZipDirExists(Book book) {
+    private static boolean checkBookUnZipDirExists(Book2 book) {
         if (book.getBookType() == Book.BookType.ONLINE
                 || book.getBookType() == Book.BookType.EBK2
                 || book.getBookType() == Book.BookType.UMD)
@@ -537,7 +538,7 @@ public class BookOpenInitTask extends
      * cannot be recovered.
      */
     private String checkBookFileExists(
-            Book book)
+            Book2 book)
             throws BookFileNotFoundException {
         String bookUrl = book.getBookURL();
         String oldFileUrl = bookUrl;
@@ -590,7 +591,7 @@ public class BookOpenInitTask extends
         return fullPath;
     }
 
-    private void procressUnZip(Book book, String path)
+    private void procressUnZip(Book2 book, String path)
             throws Exception {
         String uzipPath = PathUtil.getUnZipDir(book);
         LocalBookSyncer.mkUnZipDir(uzipPath);
@@ -608,7 +609,7 @@ public class BookOpenInitTask extends
         }
     }
 
-    private void unZipTxt(String path, Book book)
+    private void unZipTxt(String path, Book2 book)
             throws Exception {
         String yltxtPath = CreatContent.createTempTxt(path, book);
         Logger.i(tag, "newTempTxtPath="
@@ -660,13 +661,12 @@ public class BookOpenInitTask extends
                     else if (newProgress > 100)
                         newProgress = 95;
                     readRecord
-                            .setProgress(newProgress);
+                            .setPerInChapter(newProgress);
                     readRecord.setNeedRelocate(true);
                 } else {
                     readRecord.setChapterIndex(0);
                     readRecord.setPageIndex(0);
-                    readRecord.setPageProgress(0.0F);
-                    readRecord.setProgress(0.0F);
+                    readRecord.setPerInChapter(0.0F);
                 }
             } else {
                 readRecord = ReadRecord
@@ -700,12 +700,12 @@ public class BookOpenInitTask extends
      * @return 始终为 null
      */
     private Temp loadOldReadProgress(
-            Book bk, Context ctx)
+            Book2 bk, Context ctx)
             throws Exception {
         return null;
     }
 
-    public Book getMyBook() {
+    public Book2 getMyBook() {
         return book;
     }
 
@@ -720,7 +720,7 @@ public class BookOpenInitTask extends
     /**
      * Static cache keyed by base file name, shared by all tasks.
      */
-    private static HashMap<String, Book> bookCache = new HashMap<>();
+    private static HashMap<String, Book2> bookCache = new HashMap<>();
 
     public static boolean isBuiltInBook(String oldBookFileName) {
         return bookCache.containsKey(oldBookFileName);
@@ -728,7 +728,7 @@ public class BookOpenInitTask extends
     /**
      * Matches on the URL's base name first, then on the old file name.
      */
-    public static boolean isBuiltInBook(Book book) {
+    public static boolean isBuiltInBook(Book2 book) {
         String oldBookFileName = StringUtils.getBaseFileName(book.getBookURL());
         boolean isBuiltIn=bookCache.containsKey(oldBookFileName);
         oldBookFileName = StringUtils.getBaseFileName(book.getOldBookFileName());
@@ -736,9 +736,9 @@ public class BookOpenInitTask extends
             isBuiltIn=bookCache.containsKey(oldBookFileName);
         return isBuiltIn;
     }
-    public static Book getBuiltInBook(Book book){
+    public static Book2 getBuiltInBook(Book2 book){
         String oldBookFileName = StringUtils.getBaseFileName(book.getBookURL());
-        Book builtBook= bookCache.get(oldBookFileName);
+        Book2 builtBook= bookCache.get(oldBookFileName);
         if(builtBook==null){
             oldBookFileName = StringUtils.getBaseFileName(book.getOldBookFileName());
             builtBook=bookCache.get(oldBookFileName);
@@ -772,7 +772,7 @@ public class BookOpenInitTask extends
         if (readRecord.getChapterIndex() < 0)
             readRecord.setChapterIndex(0);
 
-        Book dbBook = bookDao.getBook(bookID);
+        Book2 dbBook = bookDao.getBook(bookID);
         // A primary category of "1" marks the book and copies bookSF into bookSF2 when present.
         if (dbBook != null && StringUtils.isNotEmpty(dbBook.getPrimaryCategory()) && "1".equals(dbBook.getPrimaryCategory().trim())) {
             UserManager.markCategoryBook(book.getBookID());
@@ -822,8 +822,7 @@ public class BookOpenInitTask extends
         }
         boolean setReaderPosSuc = false;
         if (startOffset != -1) {
-            ArrayList<ReaderShowable> tempList = bookContent
-                    .getCurShowableList();
+            ArrayList<ReaderShowable> tempList = bookContent.getmCurShowableList();
             if (tempList != null && tempList.size() > 0) {
                 int tempOffset = 0;
                 for (int i = 0; i < tempList.size(); i++) {
@@ -871,7 +870,7 @@ public class BookOpenInitTask extends
                         .getIndexOfShowable() < 0) || readRecord.needRelocate();
                 if (canAdjustPos) {
                     readRecord = BookReadingActivityNew.findRecordAtPercent(
-                            readRecord.getProgress(), bookContent);
+                            readRecord.getPerInChapter(), bookContent);
                     if(readRecord!=null)
                         readRecord.setNeedRelocate(false);
                 }
@@ -880,10 +879,10 @@ public class BookOpenInitTask extends
         if (readRecord == null)
             throw new Exception("readRecord is null");
         readRecord.setBookId(bookID);
-        readRecord.setUpdateTime(DateUtils.formatDate(System.currentTimeMillis(),
+        readRecord.setLastReadDate(DateUtils.formatDate(System.currentTimeMillis(),
                 "yyyy-MM-dd HH:mm:ss"));
         readRecordDao.saveReadRecord(readRecord);
-        bookContent.setReadRecord(readRecord);
+        bookContent.setBook(readRecord);
         // The global PPR list is cleared even when this book has none, so no entries from another
         // book remain.
         BaseReaderHelper.removeAllPPR();

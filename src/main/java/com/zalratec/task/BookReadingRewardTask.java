@@ -13,7 +13,7 @@ import java.util.Map;
 
 import app.net.BookService;
 
-public class BookReadingRewardTask extends AccountAuthenticatedTask
+public class BookReadingRewardTask extends AccountAuthenticatedTask<Boolean>
 {
 	@Inject
 	BookService bookService;
@@ -26,7 +26,7 @@ public class BookReadingRewardTask extends AccountAuthenticatedTask
 	private String deviceId;
 	
 	@Override
-	protected Object run(Account account) throws Exception
+	protected Boolean run(Account account) throws Exception
 	{
 		return grantReadingReward(account);
 	}

@@ -9,6 +9,7 @@ import com.google.inject.Inject;
 import com.zalratec.db.BookDao;
 import com.zalratec.db.BookGroupDao;
 import com.app.model.Book;
+import com.app.model.Book2;
 import com.app.model.BookGroup;
 import com.app.util.PathUtil;
 import com.yq.util.old.BookPathUtils;
@@ -28,7 +29,7 @@ import java.util.Map;
  * 扫描本地书籍文件的 task
  */
 
-public class BookScanFileTask extends BaseRoboAsyncTask<List<Book>> {
+public class BookScanFileTask extends BaseRoboAsyncTask<List<Book2>> {
 	@Inject
 	BookDao bookDao;
 	@Inject
@@ -65,7 +66,7 @@ public class BookScanFileTask extends BaseRoboAsyncTask<List<Book>> {
 	 * Scans the book directory and imports files not yet in the database. It then returns the book
 	 * list for bookGroup, so bookGroup must not be null.
 	 */
-	public List<Book> scanBookFiles() throws Exception {
+	public List<Book2> scanBookFiles() throws Exception {
 		long startTime = System.currentTimeMillis();
 		// 提前BookGroupId 组合关系
 		Map<String, BookGroup> bookGroupMap = bookGroupDao.getBookGroupMap();
@@ -209,8 +210,8 @@ public class BookScanFileTask extends BaseRoboAsyncTask<List<Book>> {
 	}
 
 	@Override
-	public List<Book> run() throws Exception {
-		List<Book> books = scanBookFiles();
+	public List<Book2> run() throws Exception {
+		List<Book2> books = scanBookFiles();
 		return books;
 	}
 

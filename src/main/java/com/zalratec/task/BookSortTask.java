@@ -135,7 +135,7 @@ public class BookSortTask extends BaseRoboAsyncTask {
                 // A stored read record supplies the time when the book has none of its own.
                 ReadRecord bookRecord = ReadRecordAllListLoadTask.getBookRecordMap(book.getBookID());
                 if (bookRecord != null) {
-                    book.setLastReadTime(bookRecord.getReadTime());
+                    book.setLastReadTime(bookRecord.getLastReadDateMillis());
                 } else {
                     book.setLastReadTime(i);
                     ++i;

@@ -30,7 +30,7 @@ import org.aspectj.runtime.reflect.Factory;
  * or the purchase succeeded. On success it also updates the local gold balance and stores a buy
  * record.
  */
-public class BuyBookTask extends AccountAuthenticatedTask {
+public class BuyBookTask extends AccountAuthenticatedTask<Boolean> {
 
     @SuppressWarnings("unused")
     private static JoinPoint.StaticPart runPoint = null;
@@ -156,7 +156,7 @@ public class BuyBookTask extends AccountAuthenticatedTask {
     }
 
     @Override
-    protected Object run(Account account) throws Exception {
+    protected Boolean run(Account account) throws Exception {
         return buyBook(account);
     }
 
@@ -212,7 +212,7 @@ public class BuyBookTask extends AccountAuthenticatedTask {
                 params.put("book_title", mCurrentBook.getBookTitle());
             }
 
-            BfdUtil.onEventWithId(SupperApplication.getInstance(), "书籍购买", "BFD_BOOK_BUY_INFO", params);
+            BfdUtil.onEvent(SupperApplication.getInstance(), "书籍购买", "BFD_BOOK_BUY_INFO", new java.util.HashMap<String, Object>(params));
             // 修改本地记录
             user.setAndroidGoldNum(androidGoldNum - payGoldNum);
             userDao.saveOrUpdateUser(user);

@@ -105,7 +105,7 @@ public class CartoonOpenInitTask extends BaseRoboAsyncTask {
             readRecord = new ReadRecord();
             readRecord.setBookId(bookId);
             readRecord.setChapterIndex(0);
-            readRecord.setChapterOffset(0);
+            readRecord.setIndexOfShowable(0);
         }
         if (book != null) {
             String primaryCategory = book.getPrimaryCategory();
@@ -113,7 +113,7 @@ public class CartoonOpenInitTask extends BaseRoboAsyncTask {
                 // Category "1" is matched after trimming, so " 1 " also counts. It is copied onto
                 // the field so the loader sees it.
                 if ("1".equals(primaryCategory.trim())) {
-                    UserManager.addPrimaryCategoryBook(bookId);
+                    UserManager.markCategoryBook(bookId);
                     this.book.setPrimaryCategory("1");
                 }
             }
@@ -124,7 +124,7 @@ public class CartoonOpenInitTask extends BaseRoboAsyncTask {
             chapterLoader.load();
             // The record is saved only after load succeeds.
             readRecord.setBookId(bookId);
-            readRecord.setReadTime(DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+            readRecord.setLastReadDate(DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
             readRecordDao.saveReadRecord(readRecord);
         }finally {
             // Rebuilt even when load throws, from whatever online chapter infos the loader holds

@@ -8,6 +8,7 @@ import com.core.sk.task.TaskService;
 import com.google.gson.reflect.TypeToken;
 import com.youloft.TestReader;
 import com.app.model.Book;
+import com.app.model.Book2;
 import com.app.model.Cartoon;
 import com.app.model.ChapterContent;
 import com.app.model.OnlineChapterInfo;
@@ -146,7 +147,7 @@ public class ChapterDownloadTask extends Task2 {
      */
     public static <T> void createTask(MessageSendListener sender, TaskWatcher<T> watcher,
                                       OnlineChapterInfo oci,
-                                      String userId, Book bk) {
+                                      String userId, Book2 bk) {
         JoinPoint joinPoint = Factory.makeJP(ChapterDownloadTask.createTaskPoint, (Object) null, (Object) null,
                 new Object[]{sender, watcher, oci, userId, bk});
         TestReader.aspectOf().before(joinPoint);
@@ -184,7 +185,7 @@ public class ChapterDownloadTask extends Task2 {
      * book 12 and chapter 7 give "12_7_true" or "12_7_false", so the two values never share an id.
      */
     public static <T> void createTask(MessageSendListener sender, TaskWatcher<T> watcher,OnlineChapterInfo oci,
-                                      String userId, Book bk,boolean needWatch) {
+                                      String userId, Book2 bk,boolean needWatch) {
         JoinPoint joinPoint = Factory.makeJP(ChapterDownloadTask.createTaskWatchPoint,
                 (Object) null, (Object) null,
                 new Object[]{sender, watcher, oci, userId, bk, Conversions.booleanObject(needWatch)});

@@ -13,6 +13,7 @@ import com.yq.base.BaseRoboAsyncTask;
 import com.pelvivik.core.ChapterInfo;
 import com.zalratec.db.BookDao;
 import com.app.model.Book;
+import com.app.model.Book2;
 import com.app.model.BookChapterReadRecord;
 import com.app.model.Ebk2Info;
 import com.app.model.OnlineChapterInfo;
@@ -90,9 +91,9 @@ public class ChapterInfoLoadTask
 	BookDao bookDao;
 	private boolean forceReload = false;
 	List<ChapterInfo> chapterInfoList;
-	private Book book=null;
+	private Book2 book=null;
 
-	public ChapterInfoLoadTask(Context context,Book bk, boolean forceReload) {
+	public ChapterInfoLoadTask(Context context,Book2 bk, boolean forceReload) {
 		super(context);
 		this.book =bk;
 		this.forceReload = forceReload;
@@ -159,7 +160,7 @@ public class ChapterInfoLoadTask
 									.currentTimeMillis()));
 							Book bookNew = bookDao.getBook(book.getBookID());
 							if (null != bookNew) {
-								BookAllInfoUpdateTask.copyBookFields(book, bookNew);
+								BookAllInfoUpdateTask.copyBookField(book, bookNew);
 
 								// Primary category is reset to "1" when the stored record's
 								// trimmed category is non-empty and not "0", otherwise to "0".
@@ -207,7 +208,7 @@ public class ChapterInfoLoadTask
 		}
 	}
 
-    private ArrayList<ChapterInfo> procressLoadBookChapterInfo(Book book) throws Exception {
+    private ArrayList<ChapterInfo> procressLoadBookChapterInfo(Book2 book) throws Exception {
 		JoinPoint joinPoint = Factory.makeJP(procressLoadPoint, this, this, book);
 		TestReader.aspectOf().before(joinPoint);
 		// Matching is by substring on the lowercased format, so any format containing "txt" or

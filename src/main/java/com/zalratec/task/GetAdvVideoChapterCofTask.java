@@ -6,10 +6,10 @@ import app.net.Base64Codec;
 
 import com.yq.base.BaseRoboAsyncTask;
 
-public class GetAdvVideoChapterCofTask extends BaseRoboAsyncTask {
+public class GetAdvVideoChapterCofTask extends BaseRoboAsyncTask<Void> {
 
 	@Override
-	protected Object run() throws Exception {
+	protected Void run() throws Exception {
 		return fetchChapterConfig();
 	}
 	

@@ -11,7 +11,7 @@ import com.app.model.TitleWeighted;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-public class LoadAdvertContentTask extends BaseRoboAsyncTask {
+public class LoadAdvertContentTask extends BaseRoboAsyncTask<TitleWeighted> {
 
 	private static JoinPoint.StaticPart runJoinPoint = null;
 	private static JoinPoint.StaticPart getJt2JoinPoint = null;

@@ -23,7 +23,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Reads the banner and chapter-end adverts in parallel and keeps them in instance lists. run
  * itself always returns null.
  */
-public class LoadAdvertSelfTask extends BaseRoboAsyncTask {
+public class LoadAdvertSelfTask extends BaseRoboAsyncTask<Void> {
 
 	private static JoinPoint.StaticPart runJoinPoint = null;
 	private static JoinPoint.StaticPart bannerListJoinPoint = null;

@@ -28,7 +28,7 @@ import java.util.concurrent.Future;
  *
  * 设置章节id后，同时保存该章节的阅读记录
  */
-public class LoadBookByIdTask extends BaseRoboAsyncTask {
+public class LoadBookByIdTask extends BaseRoboAsyncTask<Book2> {
     @Inject
     BookDao bookDao;
     private final String bookId;
@@ -44,7 +44,7 @@ public class LoadBookByIdTask extends BaseRoboAsyncTask {
     private static volatile ConcurrentHashMap<String, Boolean> freeReadCache = new ConcurrentHashMap<String, Boolean>();
 
     @Override
-    protected Object run() throws Exception {
+    protected Book2 run() throws Exception {
         return loadBook();
     }
 
@@ -113,7 +113,7 @@ public class LoadBookByIdTask extends BaseRoboAsyncTask {
         if(StringUtils.isNotEmpty(chapterId)){
             List<OnlineChapterInfo> chapterInfoList = null;
             try {
-                chapterInfoList = OnLineReadHelper.setInsertAdv2(bookId);
+                chapterInfoList = OnLineReadHelper.getOnLineChapterInfoList(bookId);
             } catch (Exception e) {
                 Logger.e(TAG, "章节列表获取出错：", e);
                 e.printStackTrace();

@@ -35,7 +35,7 @@ public class LoadBookFirstChapterContentTask extends BaseRoboAsyncTask {
         if (System.currentTimeMillis() < 0) {
             System.out.println(System.currentTimeMillis());
         }
-        List<OnlineChapterInfo> chapterInfoList = OnLineReadHelper.setInsertAdv2(book.getBookID());
+        List<OnlineChapterInfo> chapterInfoList = OnLineReadHelper.getOnLineChapterInfoList(book.getBookID());
         OnlineChapterInfo firstChapter = null;
         if (chapterInfoList.size() > 0) { // 章节信息不为空，获取第一个常规章节
             for (int i = 0; i < chapterInfoList.size(); i++) {

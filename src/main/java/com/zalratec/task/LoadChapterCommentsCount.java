@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * 获取章节的评论数量
  */
-public class LoadChapterCommentsCount extends BaseRoboAsyncTask {
+public class LoadChapterCommentsCount extends BaseRoboAsyncTask<String> {
 
     @Inject
     BookService commentService;
@@ -67,7 +67,7 @@ public class LoadChapterCommentsCount extends BaseRoboAsyncTask {
     }
 
     @Override
-    protected Object run() throws Exception {
+    protected String run() throws Exception {
         return loadCommentsCount();
     }
 
@@ -94,7 +94,6 @@ public class LoadChapterCommentsCount extends BaseRoboAsyncTask {
         return false;
     }
 
-    @Override
     protected boolean needCheckNetWork() {
         return true;
     }

@@ -8,10 +8,10 @@ import com.app.util.UserManager;
 
 import text.StringUtils;
 
-public class LoadVipTask extends BaseRoboAsyncTask {
+public class LoadVipTask extends BaseRoboAsyncTask<Void> {
 
     @Override
-    protected Object run() throws Exception {
+    protected Void run() throws Exception {
         return loadVip();
     }
 

@@ -297,7 +297,7 @@ public class LocalBookSyncer extends Task2 {
             unZipTxt(lastSavePath, book);
         } else if (book.getBookType() == Book2.BookType.PDFV2 || book.getBookType() == Book2.BookType.EPUB || book.getBookType() == Book2.BookType.EBK2
                 || book.getBookType() == Book2.BookType.UMD) {
-            Logger.d(tag, "BookType=PDFV2,nothing to do");
+            Logger.d(TAG, "BookType=PDFV2,nothing to do");
         } else {
             throw new RuntimeException("未受支持的书籍格式-1");
         }

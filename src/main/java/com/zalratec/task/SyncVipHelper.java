@@ -49,7 +49,7 @@ public class SyncVipHelper extends BaseRoboAsyncTask{
 
 	public SyncVipHelper(Context context, String loginName, String lgaxy, String source) {
 		super(context);
-		this.loginName = toLowerCase(loginName);
+		this.loginName = StringUtils.toLowerCase(loginName);
 		this.lgaxy = lgaxy;
 		this.source = source;
 	}

@@ -376,7 +376,7 @@ public class CartoonBuyView extends LinearLayout {
 
         List<OnlineChapterInfo> infos = new ArrayList<>();
         infos.add(chapterInfo);
-        int discountPrice = R2aActivity.getDiscountPrice(infos, chapterPrice, curBook);
+        int discountPrice = R2aActivity.getPayInfo(infos, chapterPrice, curBook).getPayNum();
 
         // When R2aActivity returns a different price, the original is struck through and greyed,
         // and the discounted price is shown beside it.

@@ -75,7 +75,7 @@ public class SelectionView extends View {
         int startRow = tmpRecord.getStartShowableIndex();
 
         int endRow = tmpRecord.getEndShowableIndex();
-        ArrayList<ReaderShowable> archors = pageInfo.getShowables();
+        ArrayList<ReaderShowable> archors = pageInfo.getContentList();
         for (int index = startRow; index <= endRow; index++) {
             try {
                 ReaderShowable tmp = archors.get(index);
@@ -92,22 +92,22 @@ public class SelectionView extends View {
                     endStr = content.substring(0, tmpRecord.getEndIndexOfShowable());
                     // x = margin + text width + one padding per gap between characters. With
                     // margin 30, width 20, "ab" and padding 2: 30 + 20 + 1 * 2 = 52.
-                    left = pageInfo.getMarginLeft() + textPaint.measureText(startStr) + (startStr.length() - 1) * tmp.getAvgWordPadding();
-                    right = pageInfo.getMarginLeft() + textPaint.measureText(endStr) + (endStr.length() - 1) * tmp.getAvgWordPadding();
+                    left = pageInfo.getPaddingLeft() + textPaint.measureText(startStr) + (startStr.length() - 1) * tmp.getAvgWordPadding();
+                    right = pageInfo.getPaddingLeft() + textPaint.measureText(endStr) + (endStr.length() - 1) * tmp.getAvgWordPadding();
                 } else {
                     if (startRow < endRow) {
                         if (index == startRow) {
                             startStr = content.substring(0, tmpRecord.getStartIndexOfShowable());
-                            left = pageInfo.getMarginLeft() + textPaint.measureText(startStr) + (startStr.length() - 1) * tmp.getAvgWordPadding();
-                            right = pageInfo.getMarginLeft() + textPaint.measureText(content) + (content.length() - 1) * tmp.getAvgWordPadding();
+                            left = pageInfo.getPaddingLeft() + textPaint.measureText(startStr) + (startStr.length() - 1) * tmp.getAvgWordPadding();
+                            right = pageInfo.getPaddingLeft() + textPaint.measureText(content) + (content.length() - 1) * tmp.getAvgWordPadding();
                         } else {
                             if (index == endRow) {
                                 endStr = content.substring(0, tmpRecord.getEndIndexOfShowable());
-                                left = pageInfo.getMarginLeft();
-                                right = pageInfo.getMarginLeft() + textPaint.measureText(endStr) + (endStr.length() - 1) * tmp.getAvgWordPadding();
+                                left = pageInfo.getPaddingLeft();
+                                right = pageInfo.getPaddingLeft() + textPaint.measureText(endStr) + (endStr.length() - 1) * tmp.getAvgWordPadding();
                             } else if (index < endRow) {
-                                left = pageInfo.getMarginLeft();
-                                right = pageInfo.getMarginLeft() + textPaint.measureText(content) + (content.length() - 1) * tmp.getAvgWordPadding();
+                                left = pageInfo.getPaddingLeft();
+                                right = pageInfo.getPaddingLeft() + textPaint.measureText(content) + (content.length() - 1) * tmp.getAvgWordPadding();
                             }
                         }
 
@@ -135,9 +135,9 @@ public class SelectionView extends View {
      * Highlights the whole line whose showable index matches the record's start index.
      */
     private void drawForYunYin(Canvas canvas, PageInfoPositionRecord tmpRecord) {
-        ArrayList<ReaderShowable> archors = pageInfo.getShowables();
-        int totalWidth = SupperApplication.getScreenWidth() - (pageInfo.getMarginLeft() + pageInfo
-                .getMarginRight());
+        ArrayList<ReaderShowable> archors = pageInfo.getContentList();
+        int totalWidth = SupperApplication.getScreenWidth() - (pageInfo.getPaddingLeft() + pageInfo
+                .getPaddingRight());
         for (int index = 0; index < archors.size(); index++) {
             try {
                 ReaderShowable tmp = archors.get(index);
@@ -150,7 +150,7 @@ public class SelectionView extends View {
                     float bottom = top + pageInfo.getLineHeight() + 10;
 
 
-                    float left = pageInfo.getMarginLeft();
+                    float left = pageInfo.getPaddingLeft();
                     if (content.startsWith("　　")) {
                         left += textPaint.measureText("　　");
                     }
@@ -158,11 +158,11 @@ public class SelectionView extends View {
                     float right = textPaint.measureText(chars, 0, chars.length);
                     // A nearly full line (less than two average characters left) is extended to the right margin
                     if (totalWidth - right <= right / chars.length * 2) {
-                        right = SupperApplication.getScreenWidth() - pageInfo.getMarginRight();
+                        right = SupperApplication.getScreenWidth() - pageInfo.getPaddingRight();
                     } else {
                         // Measured width starts at zero, so shift it by the left margin into view
                         // coordinates.
-                        right += pageInfo.getMarginLeft();
+                        right += pageInfo.getPaddingLeft();
                     }
                     RectF re = new RectF(left, top, right, bottom);
                     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

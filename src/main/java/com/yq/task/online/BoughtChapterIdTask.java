@@ -26,7 +26,7 @@ import text.StringUtils;
 /**
  * 请求已经购买过的章节列表
  */
-public class BoughtChapterIdTask  extends BaseRoboAsyncTask {
+public class BoughtChapterIdTask  extends BaseRoboAsyncTask<HashMap<String, String>> {
 
     /**
      * Starts as server, but the constructor always overwrites it with the caller's mode.
@@ -35,14 +35,13 @@ public class BoughtChapterIdTask  extends BaseRoboAsyncTask {
     String bookId;
 
     @Override
-    protected void onSuccess(final Object obj) throws Exception {
-        final HashMap<String, String> list =  (HashMap<String, String>) obj;
+    protected void onSuccess(final HashMap<String, String> list) throws Exception {
         handleBoughtChapterIds(list);
     }
 
 
     @Override
-    public Object run() throws Exception {
+    public HashMap<String, String> run() throws Exception {
         return loadBoughtChapterIds();
     }
 

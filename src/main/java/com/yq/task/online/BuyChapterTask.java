@@ -7,6 +7,7 @@ import android.accounts.Account;
 import android.content.Context;
 
 import com.app.model.Book;
+import com.app.model.Book2;
 import com.app.model.ChapterContent;
 import com.app.model.OnLineBuyResult;
 import com.app.model.OnlineChapterInfo;
@@ -70,7 +71,7 @@ public class BuyChapterTask extends AccountAuthenticatedTask {
     /**
      * 设置sf对应的值
      */
-    public static void setSFForBook(Book book, Context context) {
+    public static void setSFForBook(Book2 book, Context context) {
         // SF is attached only when the book has no from-source and the context is a SupperActivity
         // that carries one.
         if (book != null && context != null && StringUtils.isEmpty(book.getFromSource())) {
@@ -99,7 +100,7 @@ public class BuyChapterTask extends AccountAuthenticatedTask {
             userId = userInfo.getUserID();
         }
         //书籍章节信息
-        chapterList = MessageEnvelope.getAndSaveChapterInfoList(bookId);
+        chapterList = TaskStatus.getAndSaveChapterInfoList(bookId);
         // The chapter list is checked before login and network, so a missing list is reported
         // first.
         if (chapterList == null || chapterList.size() == 0) {
@@ -148,7 +149,7 @@ public class BuyChapterTask extends AccountAuthenticatedTask {
         String bookFormat = book.getBookFormat();
         // The amount to pay comes from the selected chapters and their coin sum, not from buyCha
         // directly.
-        needPayCoin = R2aActivity.getPayChapterCount(buyChapters, buyCha, book).getPayNum();
+        needPayCoin = R2aActivity.getPayInfo(buyChapters, buyCha, book).getPayNum();
         needPayGoldNum = needPayCoin;
         if (needPayCoin > 0) {
             int gold = 0;
@@ -187,7 +188,7 @@ public class BuyChapterTask extends AccountAuthenticatedTask {
                 }
                 // Chapters are recorded as bought once payChapters returns non-null, before their
                 // text is saved.
-                MessageEnvelope.addAndSaveBuyedList(buyedIds, bookId);
+                TaskStatus.addAndSaveBuyedList(buyedIds, bookId);
             }
         } else {
             ChapterContent content = service.buyChapter(bookId, userId, buyIds.get(0), oppoId, bookFormat);
@@ -204,7 +205,7 @@ public class BuyChapterTask extends AccountAuthenticatedTask {
                 if (chapterContent.getContent().length() > 0) {
                     try {
                         String chapterFilePath = PathUtil.getChapterFilePath(bookId, chapterContent.getID());
-                        if (MessageEnvelope.isValidContent(chapterContent.getContent())) {
+                        if (TaskStatus.isValidContent(chapterContent.getContent())) {
                             FileUtils3.saveFileForText(chapterFilePath, chapterContent.getContent());
                         }
                     } catch (Exception e) {

@@ -75,7 +75,7 @@ public class BuyChapterTaskForAdv extends AccountAuthenticatedTask {
             userId = userInfo.getUserID();
         }
         //书籍章节信息
-        chapterList = MessageEnvelope.getAndSaveChapterInfoList(bookId);
+        chapterList = TaskStatus.getAndSaveChapterInfoList(bookId);
         if (chapterList == null || chapterList.size() == 0) {
             throw new Exception("获取章节信息失败");
         }

@@ -10,6 +10,7 @@ import com.yq.base.BaseRoboAsyncTask;
 import com.zalratec.db.BookDao;
 import com.zalratec.db.UpdateExtraInfoDao;
 import com.app.model.Book;
+import com.app.model.Book2;
 import com.app.model.OnlineChapterInfo;
 import com.app.model.UpdateExtraInfo;
 import com.app.util.PathUtil;
@@ -27,10 +28,10 @@ import text.StringUtils;
 /**
  * 获取书籍的指定时间的章节数据
  */
-public class ChapterInfoUpdateTask extends BaseRoboAsyncTask {
+public class ChapterInfoUpdateTask extends BaseRoboAsyncTask<List<OnlineChapterInfo>> {
 
 
-    private final Book book;
+    private final Book2 book;
 
     // 初始默认使用系统时间
     private final long updateTime;
@@ -46,7 +47,7 @@ public class ChapterInfoUpdateTask extends BaseRoboAsyncTask {
      * @param book 书籍信息
      * @param updateTime 章节更新时间<=0的时候，使用当前系统时间
      */
-    public ChapterInfoUpdateTask(Context context, Book book, long updateTime) {
+    public ChapterInfoUpdateTask(Context context, Book2 book, long updateTime) {
         super(context);
         this.book = book;
         // Resolved once here, so a default value is the creation time of the task, not the time it
@@ -55,7 +56,7 @@ public class ChapterInfoUpdateTask extends BaseRoboAsyncTask {
     }
 
     @Override
-    protected Object run() throws Exception {
+    protected List<OnlineChapterInfo> run() throws Exception {
         return fetchUpdatedChapters();
     }
 

@@ -4,7 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.app.model.Book;
+import com.app.model.Book2;
 import com.app.util.PathUtil;
+
+import text.FileUtils3;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -17,7 +20,7 @@ public class CreatContent {
 	/**
 	 * 得到原始txt文件
 	 */
-	public static String getOriginalTyltxt(String yltxtPath, Book book)
+	public static String getOriginalTyltxt(String yltxtPath, Book2 book)
 			throws Exception {
 		File yltxt = new File(yltxtPath);
 		// 如果是txt文件就直接返回
@@ -41,7 +44,7 @@ public class CreatContent {
 		}
 		int byteNums = ImageKeyCipher.getEncryptedWidth(yltxt.length());
 		String textPath = PathUtil
-				.getDecryptedPath(book);
+				.getUnZipFilePath(book);
 		FileInputStream in = null;
 		FileOutputStream foutput = null;
 		BufferedOutputStream bufferOutput = null;
@@ -88,6 +91,26 @@ public class CreatContent {
 			}
 		}
 		return textPath;
+	}
+
+	/**
+	 * Makes the file the txt reader reads, at PathUtil.getUnZipFilePath(book): a .yltxt is
+	 * decrypted there with the book's key, a plain .txt is copied there. Returns that path, or null
+	 * when a .yltxt has no key.
+	 */
+	public static String createTempTxt(String path, Book2 book) throws Exception {
+		String source = getOriginalTyltxt(path, book);
+		if (source == null) {
+			return null;
+		}
+		String target = PathUtil.getUnZipFilePath(book);
+		if (!new File(source).getCanonicalPath().equals(new File(target).getCanonicalPath())) {
+			new File(target).getParentFile().mkdirs();
+			if (!FileUtils3.copyFile(target, source)) {
+				throw new java.io.IOException("copy failed: " + source);
+			}
+		}
+		return target;
 	}
 
 	private String emptyPath = "";

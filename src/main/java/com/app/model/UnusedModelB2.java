@@ -1,0 +1,11 @@
+package com.app.model;
+
+import com.core.sk.ui.adapter.AdapterItem;
+
+import java.io.Serializable;
+
+/** A thin divider row of the reading settings. */
+public class UnusedModelB2 implements AdapterItem, Serializable {
+
+    private static final long serialVersionUID = 1L;
+}
