@@ -25,7 +25,7 @@ import text.FileUtils2;
 import text.GsonHolder;
 import text.StringUtils;
 
-public class LoadMessageTaskNew extends BaseRoboAsyncTask {
+public class LoadMessageTaskNew extends BaseRoboAsyncTask<List<MsgItem>> {
 
     @Inject
     ApiService messageDao;
@@ -33,7 +33,7 @@ public class LoadMessageTaskNew extends BaseRoboAsyncTask {
     private boolean forceReload = false;
 
     @Override
-    protected Object run() throws Exception {
+    protected List<MsgItem> run() throws Exception {
         return loadMessages();
     }
 

@@ -46,15 +46,17 @@ public class AdClickInfo implements Serializable {
         return bookId;
     }
 
-    public void setBookId(String bookId) {
+    public AdClickInfo setBookId(String bookId) {
         this.bookId = bookId;
+        return this;
     }
 
     public Map<String,String> getExtraMap() {
         return extraMap;
     }
 
-    public void setExtraMap(Map<String,String> extraMap) {
+    public AdClickInfo setExtraMap(Map<String,String> extraMap) {
         this.extraMap = extraMap;
+        return this;
     }
 }

@@ -385,6 +385,8 @@ public class AnalysisEpub {
         // The OPF and the NCX are parsed with the same reader, with the content handler swapped
         // between them.
         SAXParserFactory factory = SAXParserFactory.newInstance();
+        // The handlers match elements by local name, which only a namespace-aware parser reports.
+        factory.setNamespaceAware(true);
         this.opfDir = loadOpfUrl();
         String opfUrl = this.opfDir;
         if (!StringUtils.isEmpty(opfUrl)) {

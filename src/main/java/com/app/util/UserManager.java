@@ -313,8 +313,10 @@ public final class UserManager {
         putObject("server_config_model", model);
     }
 
+    /** The global configuration from the server, or the defaults before one arrived. */
     public static GlobalServerConfig getGlobalServerConfig() {
-        return getObject("global_server_config", GlobalServerConfig.class);
+        GlobalServerConfig config = getObject("global_server_config", GlobalServerConfig.class);
+        return config != null ? config : new GlobalServerConfig();
     }
 
     public static void saveGlobalServerConfig(GlobalServerConfig config) {

@@ -7,7 +7,7 @@ import android.content.Context;
  * postRunOnUi or a main-thread handler).
  */
 public abstract class UITask<T> implements Runnable {
-    private final Context context;
+    private final Context taskContext;
     private final T data;
 
     public UITask() {
@@ -19,12 +19,12 @@ public abstract class UITask<T> implements Runnable {
     }
 
     public UITask(Context context, T data) {
-        this.context = context;
+        this.taskContext = context;
         this.data = data;
     }
 
     public Context getContext() {
-        return context;
+        return taskContext;
     }
 
     public T getData() {

@@ -6458,7 +6458,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
             if (dismissPopups()) {
                 return;
             }
-            if (popupView.getVisibility() == View.VISIBLE) {
+            if (isPopupShown()) {
                 return;
             }
             finish();

@@ -24,9 +24,11 @@ import com.pelvivik.core.ReadRecord;
 import com.yq.R;
 import com.yq.base.BaseRoboAsyncTask;
 import com.yq.base.SupperActivity;
+import com.yq.cartoon.CartoonLayoutManager;
 import com.yq.cartoon.CartoonReaderView;
 import com.yq.cartoon.CartoonViewAdapter;
 import com.yq.core.signlebuy.ListenerForRecharge;
+import com.yq.fragment.BookShelfFragment;
 import com.yq.fragment.CartoonMenuFragment;
 import com.yq.task.online.BuyChapterTask;
 import com.zalratec.db.ReadRecordDao;
@@ -117,8 +119,9 @@ public class CartoonReadingActivity extends SupperActivity implements ListenerFo
         }
         titleView.setText(book.getBookTitle());
         adapter = new CartoonViewAdapter(this, PathUtil.getCartoonDir(book.getBookID()));
-        readerView.setLayoutManager(new LinearLayoutManager(this,
-                readMode == MODE_PAGES ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL, false));
+        readerView.setLayoutManager(new CartoonLayoutManager(this,
+                readMode == MODE_PAGES ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL));
+        readerView.changeGestureProxyAttribute();
         readerView.setAdapter(adapter);
         readerView.setOnTouchCartoonCenterListener(new CartoonReaderView.OnTouchCartoonCenterListener() {
             @Override
@@ -397,6 +400,10 @@ public class CartoonReadingActivity extends SupperActivity implements ListenerFo
 
     @Override
     protected void onDestroy() {
+        if (book != null) {
+            // The shelf brings the book it was opened from (its place on the shelf) up to date.
+            BookShelfFragment.sendBookIndexEvent(book.getBookID(), getIntent().getIntExtra("book_index", -1), this);
+        }
         super.onDestroy();
         if (adapter != null) {
             adapter.destroy();

@@ -75,7 +75,17 @@ public class FreeLimitActivity extends SupperActivity {
 
     /** A statistics record of this page: what was done, on what, with which parameters. */
     public StatRecord createStatEntity(ActionType action, String target, Map<String, String> params) {
-        return getMySR(action, target, params);
+        StatRecord sr = StatRecord.getNewInstance();
+        sr.setPage(getClass().getSimpleName());
+        sr.setParentPage(getParentPage());
+        sr.setAction(action.name());
+        sr.setTarget(target);
+        if (params != null) {
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                sr.addParamForAction(e.getKey(), e.getValue());
+            }
+        }
+        return sr;
     }
 
     @Override

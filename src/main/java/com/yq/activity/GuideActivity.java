@@ -51,6 +51,7 @@ import com.app.model.GlobalServerConfig;
 import com.app.model.MsgLandModel;
 import com.app.model.OpenTargetBook;
 import com.app.model.ScreenInfo;
+import com.app.model.UmengAllConfig;
 import com.app.model.UserInfo;
 import com.app.model.ValidateParam;
 import com.app.model.ValidateToken;
@@ -434,7 +435,7 @@ public class GuideActivity extends Activity implements View.OnClickListener, ADC
                             .setExtraMap(SupperApplication.getQueryMap(uri));
                     UserManager.saveAdClickInfo(adClickInfo);
 
-                    ConfigManager.execute(new DeepLinkParamUploadTask(adClickInfo, hdl, null));
+                    ConfigManager.addCallable(new DeepLinkParamUploadTask(adClickInfo, hdl, null));
                 }
 
                 String link_url = uri.toString();
@@ -443,7 +444,7 @@ public class GuideActivity extends Activity implements View.OnClickListener, ADC
                 if (SupperApplication.isDeepLinkHandled(link_url)) {
                     return false;
                 }
-                if (UserManager.getConfig().getB02() == 1) {
+                if (UserManager.getGlobalServerConfig().getB02() == 1) {
                     String platform_title = "拉活";
                     UserManager.saveDeepLinkRecord(DeepLinkRecord.create(link_url, platform_title));
                     return false;
@@ -1238,7 +1239,7 @@ public class GuideActivity extends Activity implements View.OnClickListener, ADC
         } else {
             lookMoreView.setText("立即下载");
         }
-        AnimationUtil.alphaInWithDuration(advertAllLayout, (Animator.AnimatorListener) null, 500);
+        AnimationUtil.alphaIn(advertAllLayout, (Animator.AnimatorListener) null, 500);
         advertAllLayout.setVisibility(View.VISIBLE);
         advertContainerTt.setVisibility(View.GONE);
     }
@@ -1826,7 +1827,7 @@ public class GuideActivity extends Activity implements View.OnClickListener, ADC
      * fallback is 5.
      */
     private int getDaoJiShi() {
-        GlobalServerConfig gsc = null;
+        UmengAllConfig gsc = null;
         try {
             gsc = UserManager.getConfig();
         } catch (Exception e) {
@@ -1999,9 +2000,9 @@ public class GuideActivity extends Activity implements View.OnClickListener, ADC
                 }
                 if (cachedBitmap != null) {
                     ga.splashImage.setImageBitmap(cachedBitmap);
-                    AnimationUtil.alphaInWithDuration(ga.splashImage, (Animator.AnimatorListener) null, 500);
+                    AnimationUtil.alphaIn(ga.splashImage, (Animator.AnimatorListener) null, 500);
                 } else {
-                    AnimationUtil.alphaInWithDuration(ga.splashImage, (Animator.AnimatorListener) null, 500);
+                    AnimationUtil.alphaIn(ga.splashImage, (Animator.AnimatorListener) null, 500);
                 }
             } else if (msg.what == TIME_DOWN_MSG) {
                 // The countdown freezes while jumping is blocked, for example after an ad click,

@@ -21,6 +21,7 @@ import com.pelvivik.core.PDFContentProvider;
 import com.youloft.natize.PDF;
 import com.yq.R;
 import com.yq.base.SupperActivity;
+import com.yq.fragment.BookShelfFragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -186,6 +187,10 @@ public class PDFBrowseActivity extends SupperActivity {
 
     @Override
     protected void onDestroy() {
+        if (book != null) {
+            // The shelf brings the book it was opened from (its place on the shelf) up to date.
+            BookShelfFragment.sendBookIndexEvent(book.getBookID(), getIntent().getIntExtra("book_index", -1), this);
+        }
         super.onDestroy();
         bitmaps.evictAll();
         for (PDF pdf : documents) {

@@ -1,6 +1,5 @@
 package com.yq.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -28,8 +27,6 @@ public abstract class R2bActivity extends R2aActivity {
     /** The chapters of the open book, as the reader's helper lists them. */
     protected List<ChapterInfo> chapterList;
     protected BuyAction buyAction;
-    /** A popup the reader shows over the page; back and purchases close it first. */
-    protected View popupView;
     private int payGold;
     private int payType;
     private final List<OnlineChapterInfo> pendingChapters = new ArrayList<OnlineChapterInfo>();
@@ -133,15 +130,18 @@ public abstract class R2bActivity extends R2aActivity {
         }, "取消", "设置");
     }
 
+    /** The popup the buy flow and the back key close first: the recharge panel. */
+    protected boolean isPopupShown() {
+        return rechargeView != null && rechargeView.getVisibility() == View.VISIBLE;
+    }
+
     protected void hidePopupView() {
-        if (popupView != null) {
-            popupView.setVisibility(View.GONE);
-        }
+        onRechargeViewLayoutClosed();
     }
 
     /** Closes the popup if it is shown; true when there was one to close. */
     protected boolean dismissPopups() {
-        if (popupView != null && popupView.getVisibility() == View.VISIBLE) {
+        if (isPopupShown()) {
             hidePopupView();
             return true;
         }

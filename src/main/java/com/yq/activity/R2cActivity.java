@@ -104,7 +104,7 @@ public abstract class R2cActivity extends R2bActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back closes the popup first, then the buy dialog, and only then falls through to the
         // default handling.
-        if (popupView != null && popupView.getVisibility() == View.VISIBLE) {
+        if (isPopupShown()) {
             hidePopupView();
             return true;
         } else if (buyDialogView != null && buyDialogView.getVisibility() == View.VISIBLE) {
@@ -239,7 +239,7 @@ public abstract class R2cActivity extends R2bActivity {
         // again.
         buyDialogView.setVisibility(View.VISIBLE);
 
-        if (popupView.getVisibility() == View.VISIBLE) {
+        if (isPopupShown()) {
             hidePopupView();
         }
 
@@ -326,7 +326,7 @@ public abstract class R2cActivity extends R2bActivity {
                 // For online books the buy dialog stays open when the balance is too low; the EPUB
                 // branch below closes it.
                 showRechargeDialog(payNum, 3);
-                if (popupView.getVisibility() == View.VISIBLE) {
+                if (isPopupShown()) {
                     hidePopupView();
                 }
                 onInsufficientBalance(book);
@@ -367,7 +367,7 @@ public abstract class R2cActivity extends R2bActivity {
             if (gold + coupon < payNum) {
                 showRechargeDialog(payNum, 3);
                 closeDialogLayoutAnim();
-                if (popupView.getVisibility() == View.VISIBLE) {
+                if (isPopupShown()) {
                     hidePopupView();
                 }
                 onInsufficientBalance(book);

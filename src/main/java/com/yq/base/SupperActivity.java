@@ -39,10 +39,7 @@ import java.util.Map;
 
 import app.dialog.DialogHelper;
 import app.stat.SF;
-import app.stat2.ActionType;
-import app.stat2.StatRecord;
 import dialog.ChoiceDialog;
-import text.GsonHolder;
 
 /**
  * The base of the app's screens (on {@link BaseActivity}): the app-wide helpers they share. It
@@ -210,20 +207,6 @@ public abstract class SupperActivity extends BaseActivity {
         return getIntent() == null ? null : getIntent().getSerializableExtra(KEY_SERIALIZABLE_DATA);
     }
 
-    /** A statistics record of this screen: the action, target and action parameters. */
-    public StatRecord getMySR(ActionType action, String target, Object actionParams) {
-        StatRecord sr = StatRecord.getNewInstance();
-        sr.setAction(action.name());
-        sr.setPage(getClass().getSimpleName());
-        sr.setParentPage(getParentPage());
-        sr.setTarget(target);
-        if (actionParams != null) {
-            sr.setActionParams(actionParams instanceof String ? (String) actionParams
-                    : GsonHolder.getGson().toJson(actionParams));
-        }
-        return sr;
-    }
-
     /** Counts a click in the analytics under {@code key}, with {@code who} as its value. */
     protected void umengClickTj(String key, String who) {
         HashMap<String, String> map = new HashMap<>();
@@ -379,6 +362,31 @@ public abstract class SupperActivity extends BaseActivity {
             public void onCancel(Bundle params) {
             }
         }, "取消", "退出");
+    }
+
+    /**
+     * Asks the user to turn the network on: "设置" opens the system's network settings.
+     */
+    public void showNetWorkDialog(String title, String message) {
+        if (isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(this).setTitle(title).setMessage(message)
+                .setNegativeButton("取消", null)
+                .setPositiveButton("设置", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
+                    }
+                }).show();
+    }
+
+    /**
+     * Turns off the swipe gestures for this screen. The screens of this build have no swipe-back
+     * gesture, so there is nothing that a swipe would start; the call is kept for the screens
+     * that ask for it.
+     */
+    public void setDisableSwipe() {
     }
 
     // ------------------------------------------------------------------ shelf and links

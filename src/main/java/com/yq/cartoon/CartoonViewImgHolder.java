@@ -93,7 +93,7 @@ public class CartoonViewImgHolder extends CartoonViewHolder {
         // The progress panel is shown only when a different item arrives. Rebinding the same item
         // keeps its image visible. This runs before super.setItem so the panel state is set before
         // binding starts.
-        if (isItemChanged(item)) {
+        if (isChangedForCurrentEntity(item)) {
             showOrGoneProgress(true, false);
         } else {
             showOrGoneProgress(false, false);

@@ -66,8 +66,8 @@ public class BookDownloadUrlHandler implements UrlHandler {
 					ToastUtil.show(getContext(),"书籍信息获取失败!");
 					return;
 				}
-				List<Book2> onLineBook=new ArrayList<Book2>();
-				for(Book2 book:books){
+				List<Book> onLineBook=new ArrayList<Book>();
+				for(Book book:books){
 					if(book.getWritestatus()==0){
 						LocalBookSyncer.createTask(SupperApplication.getDefaultMessageSender(),null,book);
 					}else{
@@ -84,7 +84,7 @@ public class BookDownloadUrlHandler implements UrlHandler {
 	}
 
 	/** 下载在线书籍 */
-    private void downloadOnlineBook(final Activity act, final List<Book2> books){
+    private void downloadOnlineBook(final Activity act, final List<Book> books){
 		new WebTCBannerBookListAddToDBTask(act,books) {
 			@Override
 			protected void onSuccess(Integer integer) throws Exception {

@@ -107,7 +107,7 @@ public class GGPayActivity extends SupperActivity implements AdapterView.OnItemC
         });
         loadPayTypeTask();
         FBEventHelper.visitRechargePage(facebookLogger, "充值界面");
-        StatUploadHelper.addToDB(getMySR(ActionType.view, (Object) null, StatPage.page_self.name()));
+        StatUploadHelper.addToDB(getMySR(ActionType.view, null, StatPage.page_self.name()));
     }
 
     @Override
@@ -357,7 +357,7 @@ public class GGPayActivity extends SupperActivity implements AdapterView.OnItemC
         if (msg instanceof Map) {
             try {
                 try {
-                    StatRecord sr = getMySR(ActionType.view, (Object) null, "充值完成");
+                    StatRecord sr = getMySR(ActionType.view, null, "充值完成");
                     if (mLastOrderInfo != null) {
                         sr.addParamForAction("orderid", mLastOrderInfo.getPayload());
                     }
@@ -388,7 +388,7 @@ public class GGPayActivity extends SupperActivity implements AdapterView.OnItemC
             Logger.e(TAG, "msg:" + msg.toString());
         }
         try {
-            StatRecord sr = getMySR(ActionType.view, (Object) null, "充值失败");
+            StatRecord sr = getMySR(ActionType.view, null, "充值失败");
             if (mLastOrderInfo != null) {
                 sr.addParamForAction("orderid", mLastOrderInfo.getPayload());
             }

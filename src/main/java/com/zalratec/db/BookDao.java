@@ -20,7 +20,8 @@ import app.stat.SF;
 
 /**
  * The shelf's books in table _book. Rows are read as {@link Book}, which is a {@link Book2}, so
- * a result serves callers of either name; both kinds are written.
+ * a result serves callers of either name (the list methods give a list of whichever of the two
+ * the caller holds); both kinds are written.
  */
 @Singleton
 public class BookDao {
@@ -71,9 +72,10 @@ public class BookDao {
      * holds the books of group 0 and those whose group no longer exists (not a key of
      * groupIdMap). A null map takes the group id as it is.
      */
-    public List<Book2> getBookList(int groupId, Map<String, String> groupIdMap) throws Exception {
+    public <T extends Book2> List<T> getBookList(int groupId, Map<String, String> groupIdMap)
+            throws Exception {
         List<Book> all = getDao().queryBuilder().orderBy("downloadTime", false).query();
-        List<Book2> books = new ArrayList<Book2>();
+        List<Book> books = new ArrayList<Book>();
         for (Book b : all) {
             String group = String.valueOf(b.getGroupId());
             boolean orphan = groupIdMap != null && !groupIdMap.containsKey(group);
@@ -81,25 +83,32 @@ public class BookDao {
                 books.add(b);
             }
         }
-        return books;
+        return as(books);
     }
 
-    public List<Book2> getBookListByIds(List<String> bookIds) throws Exception {
+    /** The rows are Books, so the list serves as a list of Book or of Book2. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Book2> List<T> as(List<Book> books) {
+        return (List<T>) (List<?>) books;
+    }
+
+    public <T extends Book2> List<T> getBookListByIds(List<String> bookIds) throws Exception {
         return getBookListByIds(bookIds, null);
     }
 
     /** The books with these ids, leaving out those whose bookFrom is one of skipFrom. */
-    public List<Book2> getBookListByIds(List<String> bookIds, int[] skipFrom) throws Exception {
-        List<Book2> books = new ArrayList<Book2>();
+    public <T extends Book2> List<T> getBookListByIds(List<String> bookIds, int[] skipFrom)
+            throws Exception {
+        List<Book> books = new ArrayList<Book>();
         if (bookIds == null || bookIds.isEmpty()) {
-            return books;
+            return as(books);
         }
         for (Book b : getDao().queryBuilder().where().in("bookID", bookIds).query()) {
             if (!contains(skipFrom, b.getBookFrom())) {
                 books.add(b);
             }
         }
-        return books;
+        return as(books);
     }
 
     private static boolean contains(int[] values, int value) {
@@ -113,14 +122,14 @@ public class BookDao {
         return false;
     }
 
-    public List<Book2> queryBookListByGroupIds(List<Integer> groupIds) throws Exception {
-        List<Book> books = getDao().queryBuilder().where().in("groupId", groupIds).query();
-        return new ArrayList<Book2>(books);
+    public <T extends Book2> List<T> queryBookListByGroupIds(List<Integer> groupIds)
+            throws Exception {
+        return as(getDao().queryBuilder().where().in("groupId", groupIds).query());
     }
 
     /** Books the user imported from files (bookFrom 2, or 4 when sent over wifi). */
-    public List<Book2> getBookListByImported() throws Exception {
-        return new ArrayList<Book2>(importedQuery().orderBy("downloadTime", false).query());
+    public <T extends Book2> List<T> getBookListByImported() throws Exception {
+        return as(importedQuery().orderBy("downloadTime", false).query());
     }
 
     private QueryBuilder<Book, String> importedQuery() throws Exception {

@@ -16,7 +16,7 @@ import java.util.Map;
  * Adds or removes a favourite on the server, then mirrors the change in the local collected-id
  * maps.
  */
-public class AddOrRemoveMyFavouriteTask extends AccountAuthenticatedTask {
+public class AddOrRemoveMyFavouriteTask extends AccountAuthenticatedTask<Boolean> {
     @Inject
     BookService bookService;
     private String favouriteId;
@@ -24,7 +24,7 @@ public class AddOrRemoveMyFavouriteTask extends AccountAuthenticatedTask {
     private int optType;
 
     @Override
-    protected Object run(Account account) throws Exception {
+    protected Boolean run(Account account) throws Exception {
         return updateFavourite(account);
     }
 

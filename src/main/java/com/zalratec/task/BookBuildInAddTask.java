@@ -12,7 +12,7 @@ import app.net.BookService;
 
 import java.util.List;
 
-public class BookBuildInAddTask extends BaseRoboAsyncTask
+public class BookBuildInAddTask extends BaseRoboAsyncTask<Boolean>
 {
     
     @Inject
@@ -30,7 +30,7 @@ public class BookBuildInAddTask extends BaseRoboAsyncTask
     }
 
     @Override
-    public Object run() throws Exception
+    public Boolean run() throws Exception
     {
         return addBuiltInBooks();
     }

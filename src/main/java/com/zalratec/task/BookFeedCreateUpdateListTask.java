@@ -9,7 +9,7 @@ import com.app.model.BookFeed;
 
 import java.util.ArrayList;
 
-public class BookFeedCreateUpdateListTask extends BaseRoboAsyncTask {
+public class BookFeedCreateUpdateListTask extends BaseRoboAsyncTask<Integer> {
 	ArrayList<BookFeed> feeds;
 	
 	public BookFeedCreateUpdateListTask(Context context, ArrayList<BookFeed> feeds) {
@@ -42,7 +42,7 @@ public class BookFeedCreateUpdateListTask extends BaseRoboAsyncTask {
 	}
 	
 	@Override
-	protected Object run() throws Exception {
+	protected Integer run() throws Exception {
 		return saveFeedList();
 	}
 

@@ -7,7 +7,7 @@ import com.yq.base.BaseRoboAsyncTask;
 import com.zalratec.db.BookFeedDao;
 import com.app.model.BookFeed;
 
-public class BookFeedCreateUpdateTask extends BaseRoboAsyncTask {
+public class BookFeedCreateUpdateTask extends BaseRoboAsyncTask<Boolean> {
 	BookFeed feed;
 	public BookFeedCreateUpdateTask(Context context, BookFeed feed) {
 		super(context);
@@ -25,7 +25,7 @@ public class BookFeedCreateUpdateTask extends BaseRoboAsyncTask {
 	}
 	
 	@Override
-	protected Object run() throws Exception {
+	protected Boolean run() throws Exception {
 		return saveFeed();
 	}
 

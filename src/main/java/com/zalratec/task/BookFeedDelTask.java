@@ -7,7 +7,7 @@ import com.google.inject.Inject;
 import com.yq.base.BaseRoboAsyncTask;
 import com.zalratec.db.BookFeedDao;
 
-public class BookFeedDelTask extends BaseRoboAsyncTask {
+public class BookFeedDelTask extends BaseRoboAsyncTask<Integer> {
 	String bookId;
 	public BookFeedDelTask(Context context, String bookId) {
 		super(context);
@@ -28,7 +28,7 @@ public class BookFeedDelTask extends BaseRoboAsyncTask {
 	}
 	
 	@Override
-	protected Object run() throws Exception {
+	protected Integer run() throws Exception {
 		return deleteFeed();
 	}
 	

@@ -13,12 +13,12 @@ import com.zalratec.db.BookFeedDao;
 /**
  * Returns the BookFeeds that BookFeedDao.queryPoolIn selects, unchanged.
  */
-public class BookFeedPoolInListTask extends BaseRoboAsyncTask {
+public class BookFeedPoolInListTask extends BaseRoboAsyncTask<List<BookFeed>> {
     @Inject
     BookFeedDao feedDao;
 
     @Override
-    protected Object run() throws Exception {
+    protected List<BookFeed> run() throws Exception {
         return loadPoolInFeeds();
     }
 

@@ -7,7 +7,7 @@ import com.yq.base.BaseRoboAsyncTask;
 import com.zalratec.db.BookFeedDao;
 import com.app.model.BookFeed;
 
-public class BookFeedQueryByIdTask extends BaseRoboAsyncTask {
+public class BookFeedQueryByIdTask extends BaseRoboAsyncTask<BookFeed> {
 	String bookId;
 	public BookFeedQueryByIdTask(Context context, String bookId) {
 		super(context);
@@ -25,7 +25,7 @@ public class BookFeedQueryByIdTask extends BaseRoboAsyncTask {
 	}
 	
 	@Override
-	protected Object run() throws Exception {
+	protected BookFeed run() throws Exception {
 		return queryFeed();
 	}
 }

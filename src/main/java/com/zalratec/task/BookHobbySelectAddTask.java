@@ -27,7 +27,7 @@ import java.util.Map;
  * analytics. Each step catches its own exceptions, so a failure in one never stops the next and
  * run always returns true.
  */
-public class BookHobbySelectAddTask extends BaseRoboAsyncTask{
+public class BookHobbySelectAddTask extends BaseRoboAsyncTask<Boolean>{
 	final int hobbyId;
 	private boolean needInsert = true;
 	public BookHobbySelectAddTask(Context context,int hobbyId) {

@@ -17,12 +17,12 @@ import text.FileUtils3;
  * Returns hot keys from a local cache if fresh, else from the server, falling back to a stale
  * cache.
  */
-public class BookHotKeysLoadTask extends BaseRoboAsyncTask {
+public class BookHotKeysLoadTask extends BaseRoboAsyncTask<ArrayList<String>> {
     @Inject
     BookService bookService;
 
     @Override
-    public Object run() throws Exception {
+    public ArrayList<String> run() throws Exception {
         return loadHotKeys();
     }
 

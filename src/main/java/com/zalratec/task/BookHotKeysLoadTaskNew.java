@@ -9,7 +9,7 @@ import app.net.ApiService;
 
 import java.util.List;
 
-public class BookHotKeysLoadTaskNew extends BaseRoboAsyncTask {
+public class BookHotKeysLoadTaskNew extends BaseRoboAsyncTask<List<SearchHotWordsItem>> {
 	
 	@Inject ApiService hotKeyService;
 	

@@ -17,14 +17,14 @@ import text.StringUtils;
 /**
  * Loads bookstack categories from the server, dropping comic and audiobook entries.
  */
-public class BookLibraryCategoryNewTask extends BaseRoboAsyncTask {
+public class BookLibraryCategoryNewTask extends BaseRoboAsyncTask<List<BookCategory>> {
     private int hobbyId;
     private int appVersionCode;
     @Inject
     BookClubService categoryService;
 
     @Override
-    protected Object run() throws Exception {
+    protected List<BookCategory> run() throws Exception {
         return loadCategories();
     }
 

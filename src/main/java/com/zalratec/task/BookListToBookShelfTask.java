@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 存储书籍信息
  */
-public class BookListToBookShelfTask extends BaseRoboAsyncTask {
+public class BookListToBookShelfTask extends BaseRoboAsyncTask<Boolean> {
 
 
     @Inject
@@ -22,7 +22,7 @@ public class BookListToBookShelfTask extends BaseRoboAsyncTask {
     List<? extends Book2> books = null;
 
     @Override
-    public Object run() throws Exception {
+    public Boolean run() throws Exception {
         return saveBooksToShelf();
     }
 

@@ -6,7 +6,7 @@ import com.google.inject.Inject;
 import com.yq.base.BaseRoboAsyncTask;
 import com.zalratec.db.BookMarkDao;
 
-public class BookMarkDelTask extends BaseRoboAsyncTask
+public class BookMarkDelTask extends BaseRoboAsyncTask<Boolean>
 
 {
 	@Override

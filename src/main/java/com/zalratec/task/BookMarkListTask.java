@@ -9,7 +9,7 @@ import com.app.model.Bookmark;
 
 import java.util.List;
 
-public class BookMarkListTask extends BaseRoboAsyncTask
+public class BookMarkListTask extends BaseRoboAsyncTask<List<Bookmark>>
 
 {
 	@Override

@@ -13,12 +13,12 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Adds a discussion entry for one chapter of a book.
  */
-public class ChapterDiscussAddTask extends BaseRoboAsyncTask {
+public class ChapterDiscussAddTask extends BaseRoboAsyncTask<Boolean> {
 
     private static JoinPoint.StaticPart runPoint;
 
     @Override
-    protected Object run() throws Exception {
+    protected Boolean run() throws Exception {
         return addDiscuss();
     }
     private static void initJoinPoints() {

@@ -13,14 +13,14 @@ import text.NetworkUtil;
 /**
  * @Description: 版本更新检查任务
  */
-public class CheckAppUpdateTask extends BaseRoboAsyncTask {
+public class CheckAppUpdateTask extends BaseRoboAsyncTask<AppVersion> {
 
     public CheckAppUpdateTask(Context context) {
         super(context);
     }
 
     @Override
-    protected Object run() throws Exception {
+    protected AppVersion run() throws Exception {
         return checkAppUpdate();
     }
 

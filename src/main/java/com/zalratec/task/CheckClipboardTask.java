@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 /**
  * @Description: 粘贴板检查导入书籍任务
  */
-public class CheckClipboardTask extends BaseRoboAsyncTask {
+public class CheckClipboardTask extends BaseRoboAsyncTask<Void> {
 
     @Inject
     BookDao bookDao;
@@ -57,7 +57,7 @@ public class CheckClipboardTask extends BaseRoboAsyncTask {
     private volatile String clipboardCode = null;
 
     @Override
-    protected Object run() throws Exception {
+    protected Void run() throws Exception {
         return prepareCode();
     }
 

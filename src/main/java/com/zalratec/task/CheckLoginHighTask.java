@@ -9,14 +9,14 @@ import com.yq.account.AccountAuthenticatedTask;
  * 账户登录
  *
  */
-public class CheckLoginHighTask extends AccountAuthenticatedTask {
+public class CheckLoginHighTask extends AccountAuthenticatedTask<Void> {
 
     public CheckLoginHighTask(Context context) {
         super(context);
     }
 
     @Override
-    protected Object run(Account account) throws Exception {
+    protected Void run(Account account) throws Exception {
         return checkLoginHigh(account);
     }
 

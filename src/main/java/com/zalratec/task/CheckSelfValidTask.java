@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * 检查自身Apk是否有效
  *
  */
-public class CheckSelfValidTask extends BaseRoboAsyncTask {
+public class CheckSelfValidTask extends BaseRoboAsyncTask<Boolean> {
 
     public CheckSelfValidTask(Context context) {
         super(context);
@@ -24,7 +24,7 @@ public class CheckSelfValidTask extends BaseRoboAsyncTask {
 
 
     @Override
-    protected Object run() throws Exception {
+    protected Boolean run() throws Exception {
         return checkValid();
     }
 

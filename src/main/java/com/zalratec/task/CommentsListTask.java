@@ -16,7 +16,7 @@ import text.DateUtils;
 /**
  * 书籍评论列表
  */
-public class CommentsListTask extends BaseRoboAsyncTask {
+public class CommentsListTask extends BaseRoboAsyncTask<List<Comments>> {
     private int pageIndex = 0;
     String bookId;
 

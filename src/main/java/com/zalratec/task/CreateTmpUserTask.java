@@ -18,7 +18,7 @@ import text.NetworkUtil;
  * 生成临时用户
  * 临时用户即平台为固定标识、lgaxy为空的用户
  */
-public class CreateTmpUserTask  extends BaseTask {
+public class CreateTmpUserTask  extends BaseTask<UserInfo> {
     final String logTag = "CreateTmpUserTask";
     final String source;
     public CreateTmpUserTask(String from) {

@@ -7,7 +7,7 @@ import com.yq.base.BaseRoboAsyncTask;
 
 import com.zalratec.db.PageInfoPositionRecordDao;
 
-public class DelNoteTask extends BaseRoboAsyncTask {
+public class DelNoteTask extends BaseRoboAsyncTask<Boolean> {
     Boolean deleteFlag;
     String noteId;
     @Inject

@@ -11,7 +11,7 @@ import java.io.ByteArrayOutputStream;
 
 import text.FileUtils3;
 
-public class FeedBackImageHandleTask extends BaseRoboAsyncTask {
+public class FeedBackImageHandleTask extends BaseRoboAsyncTask<String> {
 
 	private String path;
 
@@ -21,7 +21,7 @@ public class FeedBackImageHandleTask extends BaseRoboAsyncTask {
 	}
 
 	@Override
-	protected Object run() throws Exception {
+	protected String run() throws Exception {
 		return encodeImageFile();
 	}
 	

@@ -10,7 +10,7 @@ import app.net.ApiService;
 
 import java.util.List;
 
-public class GetBeanWelfaresTask extends AccountAuthenticatedTask {
+public class GetBeanWelfaresTask extends AccountAuthenticatedTask<List<NewWelfareItem>> {
 
     public GetBeanWelfaresTask(Context context) {
         super(context);
@@ -24,7 +24,7 @@ public class GetBeanWelfaresTask extends AccountAuthenticatedTask {
     int welfaresId = -1;
 
     @Override
-    protected Object run(Account account) throws Exception {
+    protected List<NewWelfareItem> run(Account account) throws Exception {
         return queryWelfares(account);
     }
 

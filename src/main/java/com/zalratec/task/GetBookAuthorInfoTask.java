@@ -8,7 +8,7 @@ import com.google.inject.Inject;
 import com.yq.base.BaseRoboAsyncTask;
 import com.app.model.BookAuthorResult;
 
-public class GetBookAuthorInfoTask extends BaseRoboAsyncTask {
+public class GetBookAuthorInfoTask extends BaseRoboAsyncTask<BookAuthorResult> {
 	
 	@Inject
     ApiService apiService;
@@ -26,7 +26,7 @@ public class GetBookAuthorInfoTask extends BaseRoboAsyncTask {
 	}
 
 	@Override
-	protected Object run() throws Exception {
+	protected BookAuthorResult run() throws Exception {
 		return loadAuthorInfo();
 	}
 	

@@ -8,7 +8,7 @@ import com.google.inject.Inject;
 import com.yq.base.BaseRoboAsyncTask;
 import com.app.model.CommunityHomePagePostResult;
 
-public class GetCommunityHomePagePostTask extends BaseRoboAsyncTask {
+public class GetCommunityHomePagePostTask extends BaseRoboAsyncTask<CommunityHomePagePostResult> {
 
 	@Inject
     ApiService apiService;
@@ -30,7 +30,7 @@ public class GetCommunityHomePagePostTask extends BaseRoboAsyncTask {
 	}
 
 	@Override
-	protected Object run() throws Exception {
+	protected CommunityHomePagePostResult run() throws Exception {
 		return loadHomePagePosts();
 	}
 	

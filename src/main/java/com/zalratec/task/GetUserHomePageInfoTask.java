@@ -24,7 +24,7 @@ import java.util.List;
  * Loads a user's home page and, when requested, adds up to four shelf books and the VIP flag;
  * store books are added only when IM is enabled.
  */
-public class GetUserHomePageInfoTask extends BaseRoboAsyncTask {
+public class GetUserHomePageInfoTask extends BaseRoboAsyncTask<PersonHomePageResult> {
     private String userId;
     private boolean includeBookList;
     @Inject
@@ -41,7 +41,7 @@ public class GetUserHomePageInfoTask extends BaseRoboAsyncTask {
         this.includeBookList=includeBookList;
     }
     @Override
-    protected Object run() throws Exception {
+    protected PersonHomePageResult run() throws Exception {
         return loadPersonHomePage();
     }
     protected PersonHomePageResult loadPersonHomePage() throws Exception {

@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Fetches the hot tag list. Any exception from the service propagates out of run to the base task.
  */
-public class HotTagsTask extends BaseRoboAsyncTask {
+public class HotTagsTask extends BaseRoboAsyncTask<List<BookTag>> {
 
 	private static JoinPoint.StaticPart runJoinPoint = null;
 

@@ -25,7 +25,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Loads the map of all book ids from the database. When built with a book id that the map
  * contains, it also appends that id to today's record file.
  */
-public class LoadAllBookIdFromDB extends BaseRoboAsyncTask {
+public class LoadAllBookIdFromDB extends BaseRoboAsyncTask<Map<String, String>> {
 
 	private static JoinPoint.StaticPart runJoinPoint = null;
 	private static JoinPoint.StaticPart saveRecordJoinPoint = null;

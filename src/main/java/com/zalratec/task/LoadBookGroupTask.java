@@ -14,7 +14,7 @@ import java.util.List;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-public class LoadBookGroupTask extends BaseRoboAsyncTask {
+public class LoadBookGroupTask extends BaseRoboAsyncTask<List<BookGroup>> {
 
 	private static JoinPoint.StaticPart runJoinPoint = null;
 

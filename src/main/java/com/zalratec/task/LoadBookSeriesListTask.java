@@ -14,7 +14,7 @@ import com.yq.base.BaseRoboAsyncTask;
  * 
  * 
  */
-public class LoadBookSeriesListTask extends BaseRoboAsyncTask {
+public class LoadBookSeriesListTask extends BaseRoboAsyncTask<BookSeries> {
 	@Inject
 	BookSeriesService bookService;
 	private final SeriesFilter seriesFilter;
@@ -23,7 +23,7 @@ public class LoadBookSeriesListTask extends BaseRoboAsyncTask {
 	private boolean mine=false;
 
 	@Override
-	protected Object run() throws Exception {
+	protected BookSeries run() throws Exception {
 		return loadSeries();
 	}
 

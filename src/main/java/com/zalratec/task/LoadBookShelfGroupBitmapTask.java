@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 负责加载书架分组封面
  */
-public class LoadBookShelfGroupBitmapTask extends BaseRoboAsyncTask {
+public class LoadBookShelfGroupBitmapTask extends BaseRoboAsyncTask<Bitmap> {
     /**
      * Tag for the per-book cover path logging below.
      */
@@ -240,7 +240,7 @@ public class LoadBookShelfGroupBitmapTask extends BaseRoboAsyncTask {
     }
 
     @Override
-    protected Object run() throws java.lang.Exception {
+    protected Bitmap run() throws java.lang.Exception {
         return loadGroupBitmap();
     }
 

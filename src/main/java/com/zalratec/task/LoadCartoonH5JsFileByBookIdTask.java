@@ -7,7 +7,7 @@ import com.yq.base.BaseRoboAsyncTask;
 
 import app.net.ApiService;
 
-public class LoadCartoonH5JsFileByBookIdTask extends BaseRoboAsyncTask {
+public class LoadCartoonH5JsFileByBookIdTask extends BaseRoboAsyncTask<String> {
     private String bookId;
 
     @Inject
@@ -27,7 +27,7 @@ public class LoadCartoonH5JsFileByBookIdTask extends BaseRoboAsyncTask {
     }
 
     @Override
-    protected Object run() throws java.lang.Exception {
+    protected String run() throws java.lang.Exception {
         return loadJsFile();
     }
 

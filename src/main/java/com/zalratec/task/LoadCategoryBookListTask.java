@@ -10,7 +10,7 @@ import af.loading.CategoryInfo;
 import af.loading.SortType;
 import app.net.BookService;
 
-public class LoadCategoryBookListTask extends BaseRoboAsyncTask {
+public class LoadCategoryBookListTask extends BaseRoboAsyncTask<CategoryBooks> {
     private String channelId;
     private String sectionId;
     private CategoryInfo category;
@@ -40,7 +40,7 @@ public class LoadCategoryBookListTask extends BaseRoboAsyncTask {
     }
 
     @Override
-    protected Object run() throws java.lang.Exception {
+    protected CategoryBooks run() throws java.lang.Exception {
         return loadCategoryBooks();
     }
 

@@ -11,7 +11,7 @@ import app.net.ApiService;
 /**
  * 获取章节讨论列表
  */
-public class LoadChapterDiscussListTask extends BaseRoboAsyncTask {
+public class LoadChapterDiscussListTask extends BaseRoboAsyncTask<ChapterDiscussData> {
     private String chapterId;
 
     @Inject
@@ -37,7 +37,7 @@ public class LoadChapterDiscussListTask extends BaseRoboAsyncTask {
     }
 
     @Override
-    protected Object run() throws Exception {
+    protected ChapterDiscussData run() throws Exception {
         return loadDiscussList();
     }
 

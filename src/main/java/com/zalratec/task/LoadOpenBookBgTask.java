@@ -9,7 +9,7 @@ import com.pelvivik.core.ThemeManager;
 import com.zalratec.db.ReaderStyleDao;
 import com.app.model.FontTheme;
 
-public class LoadOpenBookBgTask extends BaseRoboAsyncTask {
+public class LoadOpenBookBgTask extends BaseRoboAsyncTask<Integer> {
 
     @Inject
     ReaderStyleDao readStyleDao;
@@ -20,7 +20,7 @@ public class LoadOpenBookBgTask extends BaseRoboAsyncTask {
     private int bgResId = R.drawable.themebg_huyan3;
 
     @Override
-    protected Object run() throws Exception {
+    protected Integer run() throws Exception {
         return loadBookBgRes();
     }
     

@@ -7,7 +7,7 @@ import com.yq.base.BaseRoboAsyncTask;
 import com.app.model.SearchDefaultResult;
 import app.net.ApiService;
 
-public class LoadSearchHinitTxtTask extends BaseRoboAsyncTask {
+public class LoadSearchHinitTxtTask extends BaseRoboAsyncTask<SearchDefaultResult> {
 
     @Inject
     ApiService service;
@@ -17,7 +17,7 @@ public class LoadSearchHinitTxtTask extends BaseRoboAsyncTask {
     }
 
     @Override
-    protected Object run() throws Exception {
+    protected SearchDefaultResult run() throws Exception {
         return loadSearchHintText();
     }
 

@@ -13,14 +13,14 @@ import text.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LoadSearchHistoryTask extends BaseRoboAsyncTask {
+public class LoadSearchHistoryTask extends BaseRoboAsyncTask<List<String>> {
 
     public LoadSearchHistoryTask(Context context) {
         super(context);
     }
 
     @Override
-    protected Object run() throws Exception {
+    protected List<String> run() throws Exception {
         return loadSearchHistory();
     }
 

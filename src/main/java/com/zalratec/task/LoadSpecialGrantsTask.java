@@ -12,7 +12,7 @@ import app.net.BookSeriesService;
  * 从服务端加载特权数据
  *
  */
-public class LoadSpecialGrantsTask extends BaseRoboAsyncTask {
+public class LoadSpecialGrantsTask extends BaseRoboAsyncTask<Exs> {
 
     private final String keyword;
 

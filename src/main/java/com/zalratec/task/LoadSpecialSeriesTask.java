@@ -8,7 +8,7 @@ import com.app.model.SpecialSeries;
 
 import app.net.BookSeriesService;
 
-public class LoadSpecialSeriesTask extends BaseRoboAsyncTask {
+public class LoadSpecialSeriesTask extends BaseRoboAsyncTask<SpecialSeries> {
 
 	public LoadSpecialSeriesTask(Context context, String _series) {
 		super(context);

@@ -13,7 +13,7 @@ import java.util.Random;
 
 import text.BitmapUtil;
 
-public class LoadSplashBitmapTaskV2 extends BaseTask {
+public class LoadSplashBitmapTaskV2 extends BaseTask<Bitmap> {
 
 	public LoadSplashBitmapTaskV2() {
 	}

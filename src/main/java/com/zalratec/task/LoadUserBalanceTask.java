@@ -9,13 +9,13 @@ import com.app.model.UserAssets;
 
 import app.net.ApiService;
 
-public class LoadUserBalanceTask extends AccountAuthenticatedTask {
+public class LoadUserBalanceTask extends AccountAuthenticatedTask<UserAssets> {
 
 	@Inject
 	ApiService service;
 
 	@Override
-	protected Object run(Account dataToken) throws Exception {
+	protected UserAssets run(Account dataToken) throws Exception {
 
 		return loadBalance(dataToken);
 	}

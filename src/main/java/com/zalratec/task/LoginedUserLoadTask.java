@@ -13,7 +13,7 @@ import java.util.List;
  * Loads the logged-in users. A failed request is printed and the task returns null instead of
  * raising an error.
  */
-public class LoginedUserLoadTask extends BaseRoboAsyncTask
+public class LoginedUserLoadTask extends BaseRoboAsyncTask<List<UserInfo>>
 {
     @Inject
     ApiService apiService;

@@ -17,13 +17,13 @@ import java.util.Map;
 /**
  * 第三方应用打开,后台进行导入书籍的操作
  */
-public class OpenInBookImportTask extends BaseRoboAsyncTask {
+public class OpenInBookImportTask extends BaseRoboAsyncTask<Book> {
 	
 	File bookFile = null;
 	@Inject BookDao bookDao;
 	
 	@Override
-	protected Object run() throws Exception {
+	protected Book run() throws Exception {
 		
 		return importBook();
 	}

@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * 载入划线
  */
-public class PageInfoPositionRecordLoadTask extends BaseRoboAsyncTask {
+public class PageInfoPositionRecordLoadTask extends BaseRoboAsyncTask<List<PageInfoPositionRecord>> {
 
 	@Inject ApiService service;
 	@Inject PageInfoPositionRecordDao positionDao;
@@ -25,7 +25,7 @@ public class PageInfoPositionRecordLoadTask extends BaseRoboAsyncTask {
 	String bookId = null;
 	private boolean sync = false ;
 	@Override
-	public Object run() throws Exception {
+	public List<PageInfoPositionRecord> run() throws Exception {
 		return loadPositionRecords();
 	}
 

@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Loads preference books for a hobby ID and leaves out those already stored locally.
  */
-public class PreferenceBookListByHobbyIdTask extends BaseRoboAsyncTask {
+public class PreferenceBookListByHobbyIdTask extends BaseRoboAsyncTask<List<Book2>> {
 
     @Inject
     BookDao bookDao;

@@ -16,7 +16,7 @@ import java.util.HashMap;
 /**
  * 读取阅读样式(比如字号,背景)
  */
-public class ReadStyleLoadTask extends BaseRoboAsyncTask {
+public class ReadStyleLoadTask extends BaseRoboAsyncTask<ReaderStyle> {
 
     public ReadStyleLoadTask(Context context) {
         super(context);

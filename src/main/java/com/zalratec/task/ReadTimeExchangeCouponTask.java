@@ -10,7 +10,7 @@ import com.yq.base.BaseRoboAsyncTask;
 /**
  * 换取优惠券
  */
-public class ReadTimeExchangeCouponTask extends BaseRoboAsyncTask {
+public class ReadTimeExchangeCouponTask extends BaseRoboAsyncTask<TimeExchangeCouponResult> {
 
     @Inject ApiService apiService;
 

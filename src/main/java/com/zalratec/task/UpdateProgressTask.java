@@ -29,7 +29,7 @@ import java.util.Map;
  * merges entries where the server is at least as far along, and returns every stored entry for the
  * user.
  */
-public class UpdateProgressTask extends AccountAuthenticatedTask {
+public class UpdateProgressTask extends AccountAuthenticatedTask<List<UpdateProgressParam>> {
 
 
     @Inject
@@ -55,7 +55,7 @@ public class UpdateProgressTask extends AccountAuthenticatedTask {
     }
 
     @Override
-    protected Object run(Account account) throws Exception {
+    protected List<UpdateProgressParam> run(Account account) throws Exception {
         return syncReadProgress(account);
     }
 

@@ -21,7 +21,7 @@ import java.util.Map;
  * 搜索用户云书架
  * 
  */
-public class UserCloudBFBookSearchTask extends AccountAuthenticatedTask {
+public class UserCloudBFBookSearchTask extends AccountAuthenticatedTask<List<UserCloudBookShelfItem>> {
 
 	@Inject
 	app.net.ApiService bookShelfService;
@@ -111,7 +111,7 @@ public class UserCloudBFBookSearchTask extends AccountAuthenticatedTask {
 	}
 
 	@Override
-	protected Object run(Account account) throws Exception {
+	protected List<UserCloudBookShelfItem> run(Account account) throws Exception {
 		return searchBooks(account);
 	}
 

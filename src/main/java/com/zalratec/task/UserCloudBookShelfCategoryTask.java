@@ -13,7 +13,7 @@ import app.resp2.UserCloudCategoryResult;
  * Loads the cloud bookshelf categories and returns the API result as is; nothing is stored
  * locally.
  */
-public class UserCloudBookShelfCategoryTask extends AccountAuthenticatedTask {
+public class UserCloudBookShelfCategoryTask extends AccountAuthenticatedTask<UserCloudCategoryResult> {
 	@Inject
 	ApiService cloudCategoryApi;
 	
@@ -22,7 +22,7 @@ public class UserCloudBookShelfCategoryTask extends AccountAuthenticatedTask {
 	}
 	
 	@Override
-	protected Object run(Account account) throws Exception {
+	protected UserCloudCategoryResult run(Account account) throws Exception {
 		return fetchCategories(account);
 	}
 	

@@ -10,7 +10,7 @@ import com.zalratec.db.ReadRecordDao;
 
 import text.StringUtils;
 
-public class UserCloudBookShelfDeleteBookTask extends AccountAuthenticatedTask {
+public class UserCloudBookShelfDeleteBookTask extends AccountAuthenticatedTask<Boolean> {
 
 	@Inject
 	app.net.ApiService bookShelfService;
@@ -47,7 +47,7 @@ public class UserCloudBookShelfDeleteBookTask extends AccountAuthenticatedTask {
 	}
 
 	@Override
-	protected Object run(Account account) throws Exception {
+	protected Boolean run(Account account) throws Exception {
 		return deleteBook(account);
 	}
 

@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * 登录用户，同步阅读进度到本地
  */
-public class UserCloudUpdateLocalProgressTask extends AccountAuthenticatedTask {
+public class UserCloudUpdateLocalProgressTask extends AccountAuthenticatedTask<Boolean> {
 	@Inject
 	ReadRecordDao readRecordDao;
 	@Inject
@@ -36,7 +36,7 @@ public class UserCloudUpdateLocalProgressTask extends AccountAuthenticatedTask {
 	}
 	
 	@Override
-	protected Object run(Account account) throws Exception {
+	protected Boolean run(Account account) throws Exception {
 		return syncLocalProgress(account);
 	}
 	

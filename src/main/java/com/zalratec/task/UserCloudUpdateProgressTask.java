@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class UserCloudUpdateProgressTask extends AccountAuthenticatedTask {
+public class UserCloudUpdateProgressTask extends AccountAuthenticatedTask<Boolean> {
 	@Inject
 	ReadRecordDao readRecordDao;
 	
@@ -64,7 +64,7 @@ public class UserCloudUpdateProgressTask extends AccountAuthenticatedTask {
 	}
 	
 	@Override
-	protected Object run(Account account) throws Exception {
+	protected Boolean run(Account account) throws Exception {
 		return syncProgress(account);
 	}
 	

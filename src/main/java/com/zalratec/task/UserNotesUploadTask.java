@@ -25,7 +25,7 @@ import java.util.Map;
  * <p>
  * 尝试同步登陆用户信息到云端
  */
-public class UserNotesUploadTask extends AccountAuthenticatedTask {
+public class UserNotesUploadTask extends AccountAuthenticatedTask<Boolean> {
 
     @Inject
     PageInfoPositionRecordDao noteDao;
@@ -34,7 +34,7 @@ public class UserNotesUploadTask extends AccountAuthenticatedTask {
     ApiService noteSyncService;
 
     @Override
-    protected Object run(Account account) throws Exception {
+    protected Boolean run(Account account) throws Exception {
         return uploadNotes(account);
     }
 

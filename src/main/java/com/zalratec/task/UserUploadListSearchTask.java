@@ -9,7 +9,7 @@ import com.google.inject.Inject;
 import com.yq.account.AccountAuthenticatedTask;
 import text.StringUtils;
 
-public class UserUploadListSearchTask extends AccountAuthenticatedTask {
+public class UserUploadListSearchTask extends AccountAuthenticatedTask<BookItemResult> {
   @Inject
   BookService remoteBookService;
 
@@ -24,7 +24,7 @@ public class UserUploadListSearchTask extends AccountAuthenticatedTask {
   }  
 
   @Override
-  protected Object run(Account account) throws Exception {
+  protected BookItemResult run(Account account) throws Exception {
     return searchBooks(account);
   }
 

@@ -12,7 +12,7 @@ import com.yq.base.BaseRoboAsyncTask;
  * 类功能描述：获取vip专享书籍
  * 包名:com.yq.task
  */
-public class VIPBooksByConditionsTask extends BaseRoboAsyncTask {
+public class VIPBooksByConditionsTask extends BaseRoboAsyncTask<BookItemResult> {
 	  @Inject
 	  BookService remoteBookService;
 	  private BookListSourceB queryCondition;
@@ -26,7 +26,7 @@ public class VIPBooksByConditionsTask extends BaseRoboAsyncTask {
 	    this.pageIndex = pageIndex;
 	  }
 	  @Override
-	  protected Object run() throws Exception {
+	  protected BookItemResult run() throws Exception {
 	    return loadBooks();
 	  }
 	  /**

@@ -9,7 +9,7 @@ import com.yq.base.BaseRoboAsyncTask;
 
 import java.util.List;
 
-public class VIPCardTask extends BaseRoboAsyncTask {
+public class VIPCardTask extends BaseRoboAsyncTask<List<VipCard>> {
   @Inject
   BookService remoteBookService;
 
@@ -25,7 +25,7 @@ public class VIPCardTask extends BaseRoboAsyncTask {
   }
 
   @Override
-  protected Object run() throws Exception {
+  protected List<VipCard> run() throws Exception {
     return loadVipCards();
   }
   protected List<VipCard> loadVipCards() throws Exception {

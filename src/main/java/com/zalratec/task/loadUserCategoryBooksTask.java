@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Loads the books in the account's user categories. The account name serves as the user ID.
  */
-public class loadUserCategoryBooksTask extends AccountAuthenticatedTask
+public class loadUserCategoryBooksTask extends AccountAuthenticatedTask<List<Book2>>
 {
 	@Inject
 	ApiService apiService;
@@ -38,7 +38,7 @@ public class loadUserCategoryBooksTask extends AccountAuthenticatedTask
 	}
 
 	@Override
-	protected Object run(Account account) throws Exception
+	protected List<Book2> run(Account account) throws Exception
 	{
 		return loadUserCategoryBooks(account);
 	}

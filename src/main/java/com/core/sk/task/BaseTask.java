@@ -8,6 +8,11 @@ import com.core.log.Logger;
 
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.PriorityBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * A light background job that needs no injection: {@link #execute()} runs
@@ -17,11 +22,22 @@ import java.util.concurrent.Future;
 public abstract class BaseTask<T> {
 
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+    /** Runs the tasks, the one of highest priority first (see setPriority). */
+    private static final ThreadPoolExecutor EXECUTOR = new ThreadPoolExecutor(
+            TaskService.getCorePoolSize(), TaskService.getCorePoolSize(), 30, TimeUnit.SECONDS,
+            new PriorityBlockingQueue<Runnable>());
+    private static final AtomicLong SEQUENCE = new AtomicLong();
 
     protected final String tag = getClass().getSimpleName();
     private final Bundle param = new Bundle();
     private volatile Future<?> future;
     private volatile boolean finished;
+    private volatile int priority;
+
+    /** Tasks waiting to run start in the order of their priority, highest first. */
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
 
     /** The main thread's handler, for work that must run there. */
     public static Handler getTaskHandler() {
@@ -60,7 +76,7 @@ public abstract class BaseTask<T> {
             onFinally();
             return;
         }
-        future = TaskService.getExecutorA().submit(new Runnable() {
+        PriorityTask job = new PriorityTask(priority, SEQUENCE.incrementAndGet(), new Runnable() {
             @Override
             public void run() {
                 T result = null;
@@ -73,6 +89,8 @@ public abstract class BaseTask<T> {
                 deliver(result, error);
             }
         });
+        future = job;
+        EXECUTOR.execute(job);
     }
 
     private void deliver(final T result, final Exception error) {
@@ -95,6 +113,26 @@ public abstract class BaseTask<T> {
                 }
             }
         });
+    }
+
+    /** A queued task run, ordered by priority (higher first), then by when it was queued. */
+    private static final class PriorityTask extends FutureTask<Void> implements Comparable<PriorityTask> {
+        private final int priority;
+        private final long sequence;
+
+        PriorityTask(int priority, long sequence, Runnable work) {
+            super(work, null);
+            this.priority = priority;
+            this.sequence = sequence;
+        }
+
+        @Override
+        public int compareTo(PriorityTask other) {
+            if (priority != other.priority) {
+                return priority > other.priority ? -1 : 1;
+            }
+            return Long.compare(sequence, other.sequence);
+        }
     }
 
     /** True while the task has started and not ended. */

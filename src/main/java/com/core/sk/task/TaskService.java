@@ -240,12 +240,12 @@ public final class TaskService implements TtListener {
     private List<TaskWatcher<?>> watchersOf(Task2 task, boolean created) {
         List<TaskWatcher<?>> result = new ArrayList<>();
         TaskWatcher<?> own = ownWatchers.get(task.getId());
-        if (own != null) {
+        if (own != null && !own.isDisabled()) {
             result.add(own);
         }
         synchronized (watchers) {
             for (TaskWatcher<?> w : watchers) {
-                if (w == own) {
+                if (w == own || w.isDisabled()) {
                     continue;
                 }
                 boolean follows = created

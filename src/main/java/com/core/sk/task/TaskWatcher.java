@@ -27,4 +27,7 @@ public interface TaskWatcher<T> {
     TaskType getTaskType();
 
     int getType();
+
+    /** A disabled watcher (its screen is gone) is told nothing. */
+    boolean isDisabled();
 }

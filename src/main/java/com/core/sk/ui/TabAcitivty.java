@@ -153,11 +153,28 @@ public abstract class TabAcitivty extends BaseActivity implements TabHost.OnTabC
                 return empty;
             }
         }));
+        // A tab host that keeps the tab view elsewhere (as Robolectric's does) leaves the bar
+        // without it: the tab bar is where it is seen and tapped.
+        if (tabView.getParent() != mTabWidget) {
+            if (tabView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) tabView.getParent()).removeView(tabView);
+            }
+            mTabWidget.addView(tabView);
+        }
     }
 
     /** Shows the tab at the given position. */
     public void setTabIndex(int index) {
         mTabHost.setCurrentTab(index);
+        // The tab host tells no one when asked for the tab it already has: its fragment is shown
+        // here then, if it is not yet.
+        if (currentTab == null || currentTab.tabIndex != index) {
+            for (TabInfo info : mTabs.values()) {
+                if (info.tabIndex == index) {
+                    onTabChanged(info.tag);
+                }
+            }
+        }
     }
 
     /** Shows the chosen tab's fragment and hides (or destroys) the one before it. */

@@ -168,16 +168,16 @@ public class CartoonBuyView extends LinearLayout {
 
         OnClickListener onClickListener =
                 new OnClickListener() {
-                    // This "= null" is declared before the static block, so it runs first and the
+                    // This "= null" is declared before the initializer block, so it runs first and the
                     // block then sets the descriptor. Putting the block first would reset it to
                     // null.
-                    private static JoinPoint.StaticPart c = null;
+                    private JoinPoint.StaticPart c = null;
 
-                    static {
+                    {
                         ajc$preClinit();
                     }
 
-                    private static void ajc$preClinit() {
+                    private void ajc$preClinit() {
                         Factory factory = new Factory("CartoonBuyView.java", MethodHandles.lookup().lookupClass());
                         c = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.yq.core.signlebuy.CartoonBuyView$1", "android.view.View", "v", "", "void"), 103);
                     }
@@ -200,13 +200,13 @@ public class CartoonBuyView extends LinearLayout {
 
         OnClickListener onClickListener1 =
                 new OnClickListener() {
-                    private static JoinPoint.StaticPart c = null;
+                    private JoinPoint.StaticPart c = null;
 
-                    static {
+                    {
                         ajc$preClinit();
                     }
 
-                    private static void ajc$preClinit() {
+                    private void ajc$preClinit() {
                         Factory factory = new Factory("CartoonBuyView.java", MethodHandles.lookup().lookupClass());
                         c = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.yq.core.signlebuy.CartoonBuyView$2", "android.view.View", "v", "", "void"), 112);
                     }
@@ -225,13 +225,13 @@ public class CartoonBuyView extends LinearLayout {
 
         OnClickListener onClickListener2 =
                 new OnClickListener() {
-                    private static JoinPoint.StaticPart c = null;
+                    private JoinPoint.StaticPart c = null;
 
-                    static {
+                    {
                         ajc$preClinit();
                     }
 
-                    private static void ajc$preClinit() {
+                    private void ajc$preClinit() {
                         Factory factory = new Factory("CartoonBuyView.java", MethodHandles.lookup().lookupClass());
                         c = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.yq.core.signlebuy.CartoonBuyView$3", "android.view.View", "v", "", "void"), 120);
                     }
@@ -490,13 +490,13 @@ public class CartoonBuyView extends LinearLayout {
      */
     private CompoundButton.OnCheckedChangeListener autoBuyListener =
             new CompoundButton.OnCheckedChangeListener() {
-                private static JoinPoint.StaticPart b = null;
+                private JoinPoint.StaticPart b = null;
 
-                static {
+                {
                     ajc$preClinit();
                 }
 
-                private static void ajc$preClinit() {
+                private void ajc$preClinit() {
                     Factory factory = new Factory("CartoonBuyView.java", MethodHandles.lookup().lookupClass());
                     b = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onCheckedChanged", "com.yq.core.signlebuy.CartoonBuyView$4", "android.widget.CompoundButton:boolean", "buttonView:isChecked", "", "void"), 252);
                 }

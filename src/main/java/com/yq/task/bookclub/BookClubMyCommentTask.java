@@ -10,7 +10,7 @@ import app.net.BookClubService;
 /**
  * 我的书评任务
  */
-public class BookClubMyCommentTask extends BaseRoboAsyncTask {
+public class BookClubMyCommentTask extends BaseRoboAsyncTask<BookCommentNew> {
 
     @Inject
     BookClubService bookService;
@@ -45,7 +45,7 @@ public class BookClubMyCommentTask extends BaseRoboAsyncTask {
     }
 
     @Override
-    protected Object run() throws Exception {
+    protected BookCommentNew run() throws Exception {
         return loadMyComment();
     }
 

@@ -14,7 +14,7 @@ import text.StringUtils;
 /**
  * 获取书友圈最新评论
  */
-public class BookCommentTask extends BaseRoboAsyncTask {
+public class BookCommentTask extends BaseRoboAsyncTask<BookCommentNew> {
 
     @Inject
     BookClubService bookService;
@@ -43,7 +43,7 @@ public class BookCommentTask extends BaseRoboAsyncTask {
     }
 
     @Override
-    protected Object run() throws Exception {
+    protected BookCommentNew run() throws Exception {
         return loadBookComments();
     }
 

@@ -12,7 +12,7 @@ import text.StringUtils;
 /**
  * 发表书评任务
  */
-public class IssuedBookCommentTask extends AccountAuthenticatedTask {
+public class IssuedBookCommentTask extends AccountAuthenticatedTask<String> {
 
     private String bookId;
 
@@ -55,7 +55,7 @@ public class IssuedBookCommentTask extends AccountAuthenticatedTask {
     }
 
     @Override
-    protected Object run(Account account) throws Exception {
+    protected String run(Account account) throws Exception {
         return postComment(account);
     }
 

@@ -11,7 +11,7 @@ import text.StringUtils;
 /**
  * 书求发帖任务
  */
-public class IssuedSeekBookTask extends BaseRoboAsyncTask {
+public class IssuedSeekBookTask extends BaseRoboAsyncTask<Boolean> {
 
     private final String content;
 
@@ -34,7 +34,7 @@ public class IssuedSeekBookTask extends BaseRoboAsyncTask {
     }
 
     @Override
-    protected Object run() throws Exception {
+    protected Boolean run() throws Exception {
         return postSeekBook();
     }
 

@@ -12,7 +12,7 @@ import app.net.BookClubService;
 /**
  * 求书任务
  */
-public class SeekBookTask extends BaseRoboAsyncTask {
+public class SeekBookTask extends BaseRoboAsyncTask<BookPost> {
 
     @Inject
     BookClubService bookService;
@@ -38,7 +38,7 @@ public class SeekBookTask extends BaseRoboAsyncTask {
     }
 
     @Override
-    protected Object run() throws Exception {
+    protected BookPost run() throws Exception {
         return loadSeekBook();
     }
 

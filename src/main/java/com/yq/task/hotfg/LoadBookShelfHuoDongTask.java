@@ -25,7 +25,7 @@ import text.StringUtils;
 /**
  * Shows at most one unhandled item per run, keeping handled ids in a file shared by all users.
  */
-public class LoadBookShelfHuoDongTask extends BaseRoboAsyncTask {
+public class LoadBookShelfHuoDongTask extends BaseRoboAsyncTask<List<HuoDongModel>> {
 
 
     @Inject

@@ -39,7 +39,7 @@ import text.StringUtils;
  * Loads the books of the configured series from the server at most once per interval. It stores
  * those not already on the shelf and records whether any of them is new, for sorting.
  */
-public class BuildInBookLoadTask extends BaseRoboAsyncTask {
+public class BuildInBookLoadTask extends BaseRoboAsyncTask<List<Book2>> {
     static {
         // This runs before any method uses a join point. The static fields below have no
         // initializers, so adding one such as "= null" would reset them after this block.
@@ -55,7 +55,7 @@ public class BuildInBookLoadTask extends BaseRoboAsyncTask {
     private boolean hasNewBooks = false;
 
     @Override
-    protected Object run() throws Exception {
+    protected List<Book2> run() throws Exception {
         return loadBuiltInBooks();
     }
 

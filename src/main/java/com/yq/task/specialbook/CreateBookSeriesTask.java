@@ -18,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Creates a book series on the server for the signed-in account, which requires the high login
  * level.
  */
-public class CreateBookSeriesTask extends AccountAuthenticatedTask {
+public class CreateBookSeriesTask extends AccountAuthenticatedTask<Boolean> {
     static {
         initJoinPoints();
     }
@@ -27,7 +27,7 @@ public class CreateBookSeriesTask extends AccountAuthenticatedTask {
     BookSeriesService specialBookApi;
 
     @Override
-    protected Object run(Account account) throws Exception {
+    protected Boolean run(Account account) throws Exception {
         return createSeries(account);
     }
 

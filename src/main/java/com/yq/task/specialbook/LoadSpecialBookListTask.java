@@ -18,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import text.StringUtils;
 
-public class LoadSpecialBookListTask extends AccountAuthenticatedTask {
+public class LoadSpecialBookListTask extends AccountAuthenticatedTask<List<Special>> {
 
     static {
         // Join point descriptors are built once at class load; each method hands its own
@@ -43,7 +43,7 @@ public class LoadSpecialBookListTask extends AccountAuthenticatedTask {
     private final int pageNumber;
 
     @Override
-    public Object run(Account account) throws Exception {
+    public List<Special> run(Account account) throws Exception {
         return loadSpecialBooks(account);
     }
 
