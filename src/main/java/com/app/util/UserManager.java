@@ -634,12 +634,13 @@ public final class UserManager {
         putInt("tab_index", index);
     }
 
-    public static int getSavedVersion() {
-        return getInt("saved_version", 0);
+    /** The server version last seen (e.g. 3.1), kept as a float so that 3.2 compares above it. */
+    public static float getSavedVersion() {
+        return prefs().getFloat("saved_version", 0f);
     }
 
-    public static void setSavedVersion(int version) {
-        putInt("saved_version", version);
+    public static void setSavedVersion(float version) {
+        prefs().edit().putFloat("saved_version", version).apply();
     }
 
     public static boolean isTestMode() {

@@ -111,6 +111,7 @@ import text.ToastUtil;
 import android.accounts.Account;
 import com.core.log.AppInfo;
 import com.core.log.UITask;
+import com.yq.base.TaskCallback;
 import com.yq.account.AccountUtil;
 import com.app.model.AppContast;
 import com.app.model.UserInfo;
@@ -2033,7 +2034,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 				@Override
 				public void run() {
 
-					ToastUtil.show(context,
+					ToastUtil.show(MainActivity.this,
 							MainActivity.this.getString(R.string.connect_conflict));
 
 				}
@@ -2998,6 +2999,23 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
         }.execute();
     }
 
+    /** Shows or hides the floating ad image in the bottom-right corner. */
+    private void showNetworkLoadForumMoreView(boolean show) {
+        adImageView.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** A copy of the bitmap with corners rounded by a tenth of its width. */
+    private static Bitmap toRoundCorner(Bitmap bitmap) {
+        Bitmap out = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(out);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        float radius = bitmap.getWidth() / 10f;
+        canvas.drawRoundRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), radius, radius, paint);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(bitmap, 0, 0, paint);
+        return out;
+    }
+
     private StatRecord buildPageAction(ActionType action, Object params, String target) {
         StatRecord record = StatRecord.getNewInstance();
         record.setPage(StatPage.main.name());
@@ -3315,7 +3333,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
                             //统计数据
                             Map<String, Object> params = new HashMap<>();
                             params.put("config", ad);
-                            StatUploadHelper.addToDB(addToDBWithStat(ActionType.view, params, "右下角悬浮gif_button"));
+                            StatUploadHelper.addToDB(buildPageAction(ActionType.view, params, "右下角悬浮gif_button"));
                             Analytics.onEvent("homepage_right_icon _PV", "阅读页底部广告展示数");
                         }
                     }

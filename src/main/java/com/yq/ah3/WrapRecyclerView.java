@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A recycler view with header and footer views around its adapter's rows, row clicks reported
- * with the row's adapter position, and loading more when scrolled to its end: the
+ * A recycler view with header and footer views around its adapter's rows, row clicks and long
+ * presses reported with the row's adapter position, and loading more when scrolled to its end: the
  * {@link OnLoadMoreListener} is asked, and while the load it starts runs, the load-more view shows
  * until {@link #refreshLoadMoreComplete()}.
  */
@@ -22,6 +22,11 @@ public class WrapRecyclerView extends RecyclerView {
     /** Told of a tap on a row; position is the row's position in the adapter given. */
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
+    }
+
+    /** Told of a long press on a row; returns whether it handled it. */
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(View view, int position);
     }
 
     /** Asked for more rows when the list is scrolled to its end. */
@@ -47,6 +52,9 @@ public class WrapRecyclerView extends RecyclerView {
     private Adapter innerAdapter;
     private WrapAdapter wrapAdapter;
     private OnItemClickListener itemClickListener;
+    private OnItemLongClickListener itemLongClickListener;
+    /** Set when a row's long press was handled, until the code that follows the drag clears it. */
+    private boolean itemViewHandLongClick;
     private OnLoadMoreListener loadMoreListener;
     private LoadMoreHandler loadMoreHandler;
     private int rippleResource;
@@ -79,6 +87,12 @@ public class WrapRecyclerView extends RecyclerView {
         notifyWrapper();
     }
 
+    /** Puts the header at the given place among the headers. */
+    public void addHeaderView(int index, View view) {
+        headers.add(Math.min(index, headers.size()), view);
+        notifyWrapper();
+    }
+
     public void removeHeaderView(View view) {
         if (headers.remove(view)) {
             notifyWrapper();
@@ -106,6 +120,19 @@ public class WrapRecyclerView extends RecyclerView {
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
+    }
+
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        itemLongClickListener = listener;
+    }
+
+    public void setItemViewHandLongClick(boolean handled) {
+        itemViewHandLongClick = handled;
+    }
+
+    /** Whether a row's long press was handled and its drag is still going on. */
+    public boolean getItemViewHandLongClick() {
+        return itemViewHandLongClick;
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
@@ -267,6 +294,17 @@ public class WrapRecyclerView extends RecyclerView {
                     if (itemClickListener != null && pos >= 0) {
                         itemClickListener.onItemClick(v, pos);
                     }
+                }
+            });
+            holder.itemView.setOnLongClickListener(itemLongClickListener == null ? null : new OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    int pos = holder.getAdapterPosition() - headers.size();
+                    if (itemLongClickListener != null && pos >= 0 && itemLongClickListener.onItemLongClick(v, pos)) {
+                        itemViewHandLongClick = true;
+                        return true;
+                    }
+                    return false;
                 }
             });
         }

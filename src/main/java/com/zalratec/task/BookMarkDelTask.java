@@ -10,7 +10,7 @@ public class BookMarkDelTask extends BaseRoboAsyncTask<Boolean>
 
 {
 	@Override
-	public  Object run() throws Exception
+	public Boolean run() throws Exception
 	{
 		return deleteBookMark();
 	}

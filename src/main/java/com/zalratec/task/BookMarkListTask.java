@@ -13,7 +13,7 @@ public class BookMarkListTask extends BaseRoboAsyncTask<List<Bookmark>>
 
 {
 	@Override
-	public  Object run() throws Exception
+	public List<Bookmark> run() throws Exception
 	{
 		return getBookMarkList();
 	}

@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 /**
  * @Description: 粘贴板检查导入书籍任务
  */
-public class CheckClipboardTask extends BaseRoboAsyncTask<Void> {
+public class CheckClipboardTask extends BaseRoboAsyncTask {
 
     @Inject
     BookDao bookDao;

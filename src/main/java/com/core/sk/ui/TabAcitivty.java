@@ -1,6 +1,7 @@
 package com.core.sk.ui;
 
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -28,8 +29,9 @@ import java.util.Map;
  * {@link TabHost} ({@code android:id/tabhost}) with its {@link TabWidget} ({@code android:id/tabs})
  * and the {@code android:id/tabcontent} frame the tab fragments are shown in. Subclasses add their
  * tabs with {@link #addTab}, each drawn from {@link #getItemTabLayout()} (an {@code iv_tab} icon and
- * a {@code tv_tab_title} label), and pick one with {@link #setTabIndex}. The screen is wrapped in a
- * {@link MenuDrawer}, whose menu the subclass fills.
+ * a {@code tv_tab_title} label, with a red point for the tags {@link #buildShowReadPointMap()}
+ * names), and pick one with {@link #setTabIndex}. The screen is wrapped in a {@link MenuDrawer},
+ * whose menu the subclass fills.
  */
 public abstract class TabAcitivty extends BaseActivity implements TabHost.OnTabChangeListener {
 
@@ -66,6 +68,9 @@ public abstract class TabAcitivty extends BaseActivity implements TabHost.OnTabC
     /** The tab views, in tab order. */
     protected final List<View> tabViewList = new ArrayList<>();
     private TabInfo currentTab;
+    private Map<String, String> redPoints;
+    /** The tab bar's measured height, in pixels. */
+    protected int bottomHeight;
 
     /** The layout of one tab in the tab bar. */
     protected abstract int getItemTabLayout();
@@ -121,6 +126,10 @@ public abstract class TabAcitivty extends BaseActivity implements TabHost.OnTabC
         TextView titleView = (TextView) tabView.findViewById(R.id.tv_tab_title);
         if (titleView != null) {
             titleView.setText(label);
+            if (redPoints == null) {
+                redPoints = buildShowReadPointMap();
+            }
+            showRedPoint(titleView, redPoints != null && redPoints.containsKey(tag));
         }
         if (backgroundResId != 0) {
             tabView.setBackgroundResource(backgroundResId);
@@ -161,6 +170,46 @@ public abstract class TabAcitivty extends BaseActivity implements TabHost.OnTabC
             }
             mTabWidget.addView(tabView);
         }
+    }
+
+    /** The tags of the tabs that show a red point until it is hidden; none by default. */
+    protected Map<String, String> buildShowReadPointMap() {
+        return new HashMap<>();
+    }
+
+    /** Hides the red point of the tab shown. */
+    protected void hideCurrentRedPoint() {
+        int index = mTabHost.getCurrentTab();
+        if (index >= 0 && index < tabViewList.size()) {
+            TextView title = (TextView) tabViewList.get(index).findViewById(R.id.tv_tab_title);
+            if (title != null) {
+                showRedPoint(title, false);
+            }
+        }
+    }
+
+    /** A small red dot after the tab's title, or none. */
+    private void showRedPoint(TextView title, boolean show) {
+        Drawable dot = null;
+        if (show) {
+            GradientDrawable d = new GradientDrawable();
+            d.setShape(GradientDrawable.OVAL);
+            d.setColor(0xFFFF3B30);
+            int size = (int) (6 * getResources().getDisplayMetrics().density);
+            d.setSize(size, size);
+            dot = d;
+        }
+        title.setCompoundDrawablesWithIntrinsicBounds(null, null, dot, null);
+    }
+
+    /** Keeps the height of the tab bar once it is measured. */
+    protected void saveBottomHeight(int height) {
+        bottomHeight = height;
+    }
+
+    /** The key the shown tab's page is tracked under: its fragment (see PageLifecycleTracker). */
+    protected Object getShowPageKey() {
+        return currentTab != null ? currentTab.fragment : null;
     }
 
     /** Shows the tab at the given position. */
