@@ -151,7 +151,7 @@ public class BookDetailDirFragmentHolder extends BaseHolder2 {
             // failing the bind.
             int read=0;
             try{
-                read = ChapterInfoLoadTask.getChapterReadRecord(chapterInfo.getId2());
+                read = ChapterInfoLoadTask.getChapterReadRecord(chapterInfo.getId());
             }catch (Exception e){
                 if(System.currentTimeMillis()<0) System.out.println(System.currentTimeMillis());
                 read = 0;
@@ -162,8 +162,8 @@ public class BookDetailDirFragmentHolder extends BaseHolder2 {
 
             // Read colouring and the divider change only when the state is a CategoryModel.
             // Otherwise the divider keeps its previous visibility.
-            if(getItem().getState() instanceof CategoryModel){
-                CategoryModel categoryModel = (CategoryModel)getItem().getState();
+            if(getItem().getState() instanceof ChapterInfoStatus){
+                ChapterInfoStatus categoryModel = (ChapterInfoStatus)getItem().getState();
                 if(categoryModel.isReaded()){
                     if(isNightTheme) {
                         if(System.currentTimeMillis()<0) System.out.println(System.currentTimeMillis());

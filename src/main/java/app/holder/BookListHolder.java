@@ -30,6 +30,9 @@ import java.util.Map;
  * selection mode (BookListStatus), which shows a checkbox or a flag.
  */
 public class BookListHolder extends BaseHolder implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+
+    /** The source the details page is told it was opened from. */
+    private static final String TAG = BookListHolder.class.getSimpleName();
     ImageView coverImage;
     TextView titleView;
     TextView authorView;

@@ -84,7 +84,7 @@ public class CartoonDirHolderLand extends BaseHolder2 implements FamiliarRecycle
         // Clearing after releasing means a second onDestroy releases nothing twice.
         if (adapters.size() != 0) {
             for (CartoonDirRecycleAdapter adapter : adapters) {
-                adapter.release();
+                adapter.destroy();
             }
             adapters.clear();
         }
@@ -110,7 +110,7 @@ public class CartoonDirHolderLand extends BaseHolder2 implements FamiliarRecycle
             if (itemStateListener != null) {
                 // The listener receives this holder's item and state, plus the position inside the
                 // inner chapter list.
-                itemStateListener.onItemClick(getItem(), view, getState(), position);
+                itemStateListener.onStateChanged(getItem(), view, getPosIndex(), position);
             }
         }
     }

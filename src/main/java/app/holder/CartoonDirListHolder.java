@@ -129,7 +129,7 @@ public class CartoonDirListHolder extends  BaseHolder{
 		
 		// Selection colour is applied last, so it overrides both the normal and the locked colour.
 		// The item's extra must be a CategoryModel, or this cast throws.
-		if((((CategoryModel )( getItem().getState() )).isSelected() )){
+		if((((ChapterInfoStatus )( getItem().getState() )).isReaded() )){
 			tvChapterInfo.setTextColor(getColor2(R.color.col_529bff));
 		}
 	}                            

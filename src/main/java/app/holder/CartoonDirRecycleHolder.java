@@ -133,7 +133,7 @@ public class CartoonDirRecycleHolder extends BaseHolder2{
 		 
 		// Applied last, so the selection colour wins over the locked colour. The item's extra must
 		// be a CategoryModel, or the cast throws.
-		if((((CategoryModel )( getItem().getState() )).isSelected() )){
+		if((((ChapterInfoStatus )( getItem().getState() )).isReaded() )){
 			tvChapterInfo.setTextColor(getColor3(R.color.col_529bff));
 		} 
 	}                            

@@ -62,7 +62,7 @@ public class ChapterDiscussListHolder extends BaseHolder {
 		content.setText(item.getContent());
 		// The stored create date must match "yyyy-MM-dd HH:mm:ss"; it is turned into milliseconds
 		// before SpannableStringUtil formats it into the date view.
-		SpannableStringUtil.setTimeText(DateUtils.getMillonsByDateStr(item.getCreateDate(), "yyyy-MM-dd HH:mm:ss"), date);
+		SpannableStringUtil.setTvDate(DateUtils.getMillonsByDateStr(item.getCreateDate(), "yyyy-MM-dd HH:mm:ss"), date);
 
 		// %d needs an integral count. For example, 12 gives "点赞 12".
 		praise.setText(String.format("点赞 %d", item.getPariseNum()));

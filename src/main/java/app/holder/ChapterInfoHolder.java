@@ -55,8 +55,8 @@ public class ChapterInfoHolder extends AbstractItemHolder<ChapterInfo, ChapterIn
 		ChapterInfo mChapterInfo = getItem().getData();
 		StringBuffer str = new StringBuffer();
 		// The online chapter name is preferred over the local title.
-		if (mChapterInfo.getOnlineChapterInfo() != null) {
-			str.append(mChapterInfo.getOnlineChapterInfo().getName());
+		if (mChapterInfo.getOnLineChapterInfo() != null) {
+			str.append(mChapterInfo.getOnLineChapterInfo().getName());
 		} else {
 			str.append(mChapterInfo.getTitle());
 		}
@@ -70,7 +70,7 @@ public class ChapterInfoHolder extends AbstractItemHolder<ChapterInfo, ChapterIn
 		} else {
 			title.setTextColor(getColor4(R.color.col_353C46));
 		}
-		OnlineChapterInfo ci = mChapterInfo.getOnlineChapterInfo();
+		OnlineChapterInfo ci = mChapterInfo.getOnLineChapterInfo();
 		// Short-circuit keeps ci non-null for both the pay lookup and the purchase check.
 		if (ci != null && (R2aActivity.getPayInfo(ci, ci.getCoin(), chapterModel)
 				.getPayNum() > 0)) {
@@ -88,7 +88,7 @@ public class ChapterInfoHolder extends AbstractItemHolder<ChapterInfo, ChapterIn
 		// If the progress lookup throws, the bar shows 0.
 		int p = 0;
 		try {
-			p = ChapterInfoLoadTask.getProgress(mChapterInfo.getPath());
+			p = ChapterInfoLoadTask.getChapterReadRecord(mChapterInfo.getId());
 		} catch (Exception e) {
 
 		}

@@ -21,6 +21,9 @@ import java.util.List;
 public class ClassifyListHolder extends BaseClassifyHolder implements
 		android.view.View.OnClickListener {
 
+	/** The source the details page is told it was opened from. */
+	private static final String sourceTag = ClassifyListHolder.class.getSimpleName();
+
 	ImageView coverImage;
 	TextView titleText;
 	TextView authorText;

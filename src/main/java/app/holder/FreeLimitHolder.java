@@ -48,7 +48,7 @@ public class FreeLimitHolder extends HotHolderBase<Book2> {
 			public void onClick(View view) {
 				Book2 book = getData();
 				if (book != null) {
-					Activity activity = ActivityUtil.getActivityFromView(view);
+					Activity activity = ActivityUtil.getActivity(view);
 					// Only a FreeLimitActivity host launches details and records stats. From any
 					// other host the tap does nothing.
 					if (activity instanceof FreeLimitActivity) {

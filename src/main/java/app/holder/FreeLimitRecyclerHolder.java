@@ -71,7 +71,7 @@ public class FreeLimitRecyclerHolder extends HotRecyclerViewHolderBase<Book2> {
             public void onClick(View view) {
                 Book2 book = getData3();
                 if (book != null) {
-                    Activity activity = ActivityUtil.getActivityFromView(view);
+                    Activity activity = ActivityUtil.getActivity(view);
                     // Only a FreeLimitActivity host launches details and records stats. From any
                     // other host the tap does nothing.
                     if (activity instanceof FreeLimitActivity) {

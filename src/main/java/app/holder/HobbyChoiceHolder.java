@@ -131,14 +131,14 @@ public class HobbyChoiceHolder extends BaseHolder2 {
                 } else {
                     booksLayout.setVisibility(View.GONE);
                 }
-                getItemView().setBackgroundDrawable(makeCheckBackground(hobby));
+                getRootView().setBackgroundDrawable(makeCheckBackground(hobby));
             } else {
                 descView.setTextColor(unselectedColor);
                 titleView.setTextColor(unselectedColor);
 
                 booksLayout.setVisibility(View.GONE);
                 // -1 matches no case, so unchecked items always get the default grey border.
-                getItemView().setBackgroundDrawable(makeCheckBackground(-1));
+                getRootView().setBackgroundDrawable(makeCheckBackground(-1));
             }
         }
     }

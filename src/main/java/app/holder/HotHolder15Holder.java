@@ -142,7 +142,7 @@ public class HotHolder15Holder extends HotRecyclerViewHolderBase<JXBanner> {
         JoinPoint point = Factory.makeJP(bindImagePart, this, this);
         TestReader.aspectOf().before(point);
 
-        final JXBanner data = getData();
+        final JXBanner data = getData3();
         // With no data the method returns early, and the image keeps its previous size and
         // picture.
         if (data == null) {

@@ -64,10 +64,10 @@ public class HotHolder27 extends HotRecyclerViewHolderBase {
         }
 
         final String localPath = tempFilePath;
-        downloadFileAsyncTask = new DownloadFileAsyncTask<Boolean>(localPath, url) {
+        downloadFileAsyncTask = new DownloadFileAsyncTask(localPath, url) {
 
             @Override
-            protected void onSuccess(Boolean successResult) {
+            protected void onSuccess(Boolean successResult) throws Exception {
 
                 handleResult(successResult);
             }
@@ -77,7 +77,7 @@ public class HotHolder27 extends HotRecyclerViewHolderBase {
                 super.onException(e);
             }
 
-            protected void handleResult(Boolean result) {
+            protected void handleResult(Boolean result) throws Exception {
                 // Keeps the base class's success handling running before the file is decoded.
                 super.onSuccess(result);
                 if (result != null && result) {

@@ -132,7 +132,7 @@ public class HotListRowHolder extends HotRecyclerViewHolderBase<List<HotItem>> i
         JoinPoint point = Factory.makeJP(onClickPart, this, this, v);
         TestReader.aspectOf().before(point);
         int pos = Integer.parseInt(v.getTag().toString());
-        List<HotItem> items = getData();
+        List<HotItem> items = getData3();
         // Taps on slots without a matching item are ignored, as are taps when no callback is set.
         if (items != null && pos < items.size()) {
             HotItem item = items.get(pos);
@@ -145,7 +145,7 @@ public class HotListRowHolder extends HotRecyclerViewHolderBase<List<HotItem>> i
     private void initJoinPoints() {
         JoinPoint point = Factory.makeJP(bindTextPart, this, this);
         TestReader.aspectOf().before(point);
-        List<HotItem> items = getData();
+        List<HotItem> items = getData3();
         // Binds min(items, slots) entries. For example, 2 items and 4 slots bind slots 0 and 1 and
         // leave 2 and 3 unchanged. The items list must not be null.
         for (int i = 0; i < items.size() && i < iconViews.size(); i++) {

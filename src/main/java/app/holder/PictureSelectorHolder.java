@@ -95,7 +95,7 @@ public class PictureSelectorHolder extends BaseHolder2 {
                 int height = DensityUtil.dip2px(getMyContext(), 128.0F);
                 // If the file can't be read or decoded, Picasso puts the same default picture in
                 // place.
-                Picasso.get().load(new File(pathOfImage)).resize(width, height).error(R.drawable.ic_book_default_hor).into(thumbView);
+                Picasso.with(getMyContext()).load(new File(pathOfImage)).resize(width, height).error(R.drawable.ic_book_default_hor).into(thumbView);
             }
 
         }

@@ -28,7 +28,7 @@ public class R1RechargeHolderStyle2 extends R1RechargeHolder {
     @Override
     protected void onInitViews(View view) {
         super.onInitViews(view);
-        oldPriceText = (TextView) findView(R.id.tmp_act_goldcoin_old_price_tv);
+        oldPriceText = (TextView) find(R.id.tmp_act_goldcoin_old_price_tv);
         // The strike-through flag is ORed in, so existing paint flags stay set.
         oldPriceText.setPaintFlags(oldPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }

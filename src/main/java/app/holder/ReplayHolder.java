@@ -59,8 +59,8 @@ public class ReplayHolder extends AbstractItemHolder<BookCommentItem, Void> impl
         bookNameView.setText("《"+book.getTitle()+"》");
         // The intro goes into replayText and the content into sourceText. Both are decoded before
         // highlighting.
-        spanHelper.setHighlightText(StringUtils.decode(itemMessage.getIntro()), null, null, replayText);
-        spanHelper.setHighlightText(StringUtils.decode(itemMessage.getContent()), null, null, sourceText);
+        spanHelper.setTvSpanText(StringUtils.decode(itemMessage.getIntro()), null, null, replayText);
+        spanHelper.setTvSpanText(StringUtils.decode(itemMessage.getContent()), null, null, sourceText);
     }
 
     @Override

@@ -119,7 +119,7 @@ public class SearchFragmentHolder extends BaseHolder2 implements FamiliarRecycle
                 found.setIndex(1);
             }
 
-            cardAdapter.addCard(found,null);
+            cardAdapter.addItem(found,null);
         }
         cardAdapter.notifyDataSetChanged();
 
@@ -142,7 +142,7 @@ public class SearchFragmentHolder extends BaseHolder2 implements FamiliarRecycle
             return;
         }
         // The clicked card's data is read from the adapter's holder at the clicked position.
-        Found found = (Found) cardAdapter.getItemHolder(position).getData();
+        Found found = (Found) cardAdapter.getItem(position).getData();
 
         listener.onCardClicked(info.getTitle(), found);
     }
@@ -167,7 +167,7 @@ public class SearchFragmentHolder extends BaseHolder2 implements FamiliarRecycle
         }
 
         if (cardAdapter != null) {
-            cardAdapter.onDestroy();
+            cardAdapter.destroy();
         }
     }
 

@@ -136,7 +136,7 @@ public class SearchRecommendGridHolder extends BaseHolder implements View.OnClic
                 if (land != null) {
                     land.setSf(SF.createTitleMap("088", map != null ? map.get("keyWord") : null));
                     land.setTempIntentData(getTempParentMap());
-                    LandUtil.openLand(getMyContext(), land);
+                    LandUtil.handLand(getMyContext(), land);
                 }
             }
         }

@@ -41,9 +41,9 @@ public class ShortEssayListHolder1 extends ShortEssayListHolderBase {
             // Both branches set a colour because a reused view would otherwise keep the previous
             // item's read state.
             if (item.getHasRead()){
-                titleView.setTextColor(getContext().getApplicationContext().getResources().getColor(R.color.col_8b8b8b));
+                titleView.setTextColor(getMyContext().getApplicationContext().getResources().getColor(R.color.col_8b8b8b));
             }else {
-                titleView.setTextColor(getContext().getApplicationContext().getResources().getColor(R.color.item_list_title));
+                titleView.setTextColor(getMyContext().getApplicationContext().getResources().getColor(R.color.item_list_title));
             }
             titleView.setText(item.getTitle());
             sourceView.setText(item.getSource());

@@ -41,9 +41,9 @@ public class ShortEssayListHolder3 extends ShortEssayListHolderBase<ItemRealData
             // Read items get the grey colour. The colour is set on every bind because the title
             // view is reused.
             if (item.getHasRead()){
-                titleView.setTextColor(getContext().getApplicationContext().getResources().getColor(R.color.col_8b8b8b));
+                titleView.setTextColor(getMyContext().getApplicationContext().getResources().getColor(R.color.col_8b8b8b));
             }else {
-                titleView.setTextColor(getContext().getApplicationContext().getResources().getColor(R.color.item_list_title));
+                titleView.setTextColor(getMyContext().getApplicationContext().getResources().getColor(R.color.item_list_title));
             }
             titleView.setText(item.getTitle());
             sourceView.setText(item.getSource());

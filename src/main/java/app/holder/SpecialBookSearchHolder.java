@@ -34,6 +34,8 @@ import java.io.File;
  */
 public class SpecialBookSearchHolder extends BaseHolder {
 
+    private static final String TAG = SpecialBookSearchHolder.class.getSimpleName();
+
     private TextView titleView;
     private ImageView coverView;
     private TextView authorView;
@@ -318,7 +320,7 @@ public class SpecialBookSearchHolder extends BaseHolder {
                     BookGroup bkGroup = (BookGroup) obj;
                     // Only the group this holder still shows may take the bitmap. Otherwise the
                     // old cover is cleared and a placeholder shown.
-                    if (bkGroup.getGroupId() == getGroupId2()) {
+                    if (bkGroup.getGroupId() == getGroupId()) {
                         coverView.setImageBitmap(bmp);
                         if (coverBitmap != null) {
                             recycleBitmap(coverBitmap);

@@ -2,6 +2,7 @@ package app.image;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.widget.ImageView;
 
 import com.yq.base.BaseRoboAsyncTask;
 
@@ -43,6 +44,14 @@ public class BitmapLoadTask extends BaseRoboAsyncTask<Bitmap> {
     /** Width in pixels to decode the image at; 0 decodes at full size. */
     public void setImageWidth(int imageWidth) {
         this.imageWidth = imageWidth;
+    }
+
+    /** Decodes the image for the view it goes into: at the view's width once it is laid out. */
+    public BitmapLoadTask setIv(ImageView iv) {
+        if (iv != null && iv.getWidth() > 0) {
+            setImageWidth(iv.getWidth());
+        }
+        return this;
     }
 
     @Override

@@ -36,7 +36,13 @@ public class BookShelfHolderNormal extends BaseHolder {
 
     private static final float PADDING_VERTICAL = 1.0F;
     private static int dividerPx = 0;
-    private final String tag = BookShelfHolderNormal.class.getSimpleName();
+    private String tag = BookShelfHolderNormal.class.getSimpleName();
+
+    /** Numbers this holder in its log lines, so the shelf's holders can be told apart; returns this. */
+    public BookShelfHolderNormal withTag(String number) {
+        tag = BookShelfHolderNormal.class.getSimpleName() + "_" + number;
+        return this;
+    }
     private ImageView coverView;
     private ImageView checkView;
     private TextView titleView;
@@ -398,9 +404,9 @@ public class BookShelfHolderNormal extends BaseHolder {
             return;
         }
         new LoadBookShelfGroupBitmapTaskNew(
-                getContext(), bookGroup.getGroupId(), imageWidth) {
+                getMyContext(), bookGroup.getGroupId(), imageWidth) {
             @Override
-            protected void onSuccess(Object result) throws Exception {
+            protected void onSuccess(Bitmap result) throws Exception {
                 applyCover((Bitmap) result);
             }
 
@@ -455,7 +461,7 @@ public class BookShelfHolderNormal extends BaseHolder {
 
     private void loadImage2(final String bookId, final String orgPath,
                             final String filePath) {
-        BitmapLoadTask bitmapActionTask = new BitmapLoadTask(getContext(), orgPath, filePath) {
+        BitmapLoadTask bitmapActionTask = new BitmapLoadTask(getMyContext(), orgPath, filePath) {
 
             @Override
             protected void onSuccess(Bitmap t) throws Exception {

@@ -30,7 +30,7 @@ public class Book2 implements Serializable {
 
     /** The formats a book is read in, derived from {@link #getBookFormat()}. */
     public enum BookType {
-        TXT, EPUB, PDF, PDFV2, UMD, EBK2, ONLINE
+        TXT, EPUB, PDF, PDFV2, UMD, EBK2, ONLINE, UNKNOW
     }
 
     /** bookTag of a free-for-a-while (限免) book; tags 4 to 8 and 101 to 199 are price offers. */
@@ -360,8 +360,8 @@ public class Book2 implements Serializable {
     }
 
     /** The book's values for a statistics record. */
-    public Map<String, String> buildParamsMap() {
-        Map<String, String> map = new HashMap<String, String>();
+    public Map<String, Object> buildParamsMap() {
+        Map<String, Object> map = new HashMap<String, Object>();
         map.put("book_id", bookID);
         if (requestId != null) {
             map.put("request_id", requestId);

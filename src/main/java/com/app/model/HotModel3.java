@@ -1,5 +1,7 @@
 package com.app.model;
 
+import android.graphics.Color;
+
 import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
@@ -23,8 +25,13 @@ public class HotModel3 implements AdapterItem, Serializable {
         return rightText;
     }
 
-    public String getTextColor() {
-        return textColor;
+    /** The row's colour, sent as "#rrggbb"; the app's blue when it is missing or unreadable. */
+    public int getTextColor() {
+        try {
+            return Color.parseColor(textColor);
+        } catch (RuntimeException e) {
+            return 0xFF529BFF;
+        }
     }
 
     public void setTextColor(String textColor) {

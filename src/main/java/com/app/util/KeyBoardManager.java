@@ -125,10 +125,10 @@ public class KeyBoardManager {
         // Each call adds another listener to the decor view and nothing here removes it, so
         // calling this twice for one activity reports every change twice.
         decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            private static JoinPoint.StaticPart onGlobalLayoutPoint = null;
+            private JoinPoint.StaticPart onGlobalLayoutPoint = null;
             int lastHeight = -1;
 
-            static {
+            {
                 // the anonymous class cannot be named by a class literal
                 Factory factory = new Factory("KeyBoardManager.java", MethodHandles.lookup().lookupClass());
                 onGlobalLayoutPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onGlobalLayout", "com.yq.util.KeyBoardManager$1", "", "", "", "void"), 92);

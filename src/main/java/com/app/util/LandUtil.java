@@ -328,7 +328,7 @@ public class LandUtil implements Serializable {
     }
 
     private static void gotoBookClubSpecialActivity(Context ctx, LandModel landModel) {
-        Intent intentBookClubSpecial = BookClubSpecialActivity.createIntent(ctx, "书荒互助区");
+        Intent intentBookClubSpecial = BookClubSpecialActivity.createIntentBySeekBook(ctx, "书荒互助区");
         app.stat.SF sf = landModel.getSf();
         if (sf != null) {
             SupperActivity.putSfToIntent(sf, intentBookClubSpecial);
@@ -489,7 +489,7 @@ public class LandUtil implements Serializable {
     }
 
     private static void gotoVipZoneActivity(Context ctx, LandModel landModel) {
-        Intent intentVipZone = VIPZoneActivity.createIntentByVIPZone(ctx);
+        Intent intentVipZone = VIPZoneActivity.createIntent(ctx);
         app.stat.SF sf = landModel.getSf();
         if (sf != null) {
             SupperActivity.putSfToIntent(sf, intentVipZone);

@@ -2,12 +2,14 @@ package com.app.util;
 
 import android.content.Context;
 
+import com.app.model.AdvertLocationItem;
 import com.app.model.Book2;
 import com.app.model.UserInfo;
 
 import java.io.File;
 
 import text.FileUtils3;
+import text.Md5Util;
 
 /**
  * The app's folders and files, all under one root: the folder chosen in the settings
@@ -292,7 +294,12 @@ public final class PathUtil {
 
     /** A book's cover picture. */
     public static String getCoverPath(Book2 book) {
-        return dir("covers") + book.getBookID() + ".jpg";
+        return getCoverPath(book.getBookID());
+    }
+
+    /** A book's cover picture, by the book's id. */
+    public static String getCoverPath(String bookId) {
+        return dir("covers") + bookId + ".jpg";
     }
 
     /** The cover as downloaded. */
@@ -378,6 +385,12 @@ public final class PathUtil {
     /** The folder a download named title is saved in. */
     public static String getSavePath(String title) {
         return dir("download/" + title);
+    }
+
+    /** Where the cover of a shelf ad is cached: by the MD5 of its address. */
+    public static String getAdCoverPath(AdvertLocationItem item) {
+        String url = item.getCoverUrl() == null ? "" : item.getCoverUrl();
+        return dir("cache/ad") + Md5Util.toMd5(url) + ".jpgx";
     }
 
     /** A cache folder (made if missing), with "/" at the end. */

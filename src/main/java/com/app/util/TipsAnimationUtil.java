@@ -22,7 +22,7 @@ public class TipsAnimationUtil {
 	 * box, then fade the fill and text in. bgLayout's parent must be a RelativeLayout, or the cast
 	 * below throws.
 	 */
-	public static void showTipsAnimation(final View bgLayout, final TextView tipsView, final float totalHeight, final int dp20, final TipsAnimationListener listener) {
+	public static void showTipsAnimation(final View bgLayout, final TextView tipsView, final float totalHeight, final int dp20, final AnimationEndListener listener) {
 
 		final float radius = totalHeight / 2;
 		final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bgLayout.getLayoutParams();
@@ -124,7 +124,7 @@ public class TipsAnimationUtil {
 	 * Reverses showTipsAnimation, but takes dp20 before totalHeight. It leaves bgLayout at size 0
 	 * and rotated -90 degrees.
 	 */
-	public static void closeTipsAnimation(final View bgLayout, final TextView tipsView, final int dp20, final float totalHeight, final TipsAnimationListener listener) {
+	public static void closeTipsAnimation(final View bgLayout, final TextView tipsView, final int dp20, final float totalHeight, final AnimationEndListener listener) {
 		final float radius = totalHeight / 2;
 		final int finalOvalCorner = dp20 / 4;
 		final int finalBgWidth = Math.round(tipsView.getWidth() - radius);

@@ -139,6 +139,16 @@ public abstract class BaseFragment extends RoboFragment implements TtListener, L
         handler().post(task);
     }
 
+    /** Drops the messages with this what that are still waiting to be executed. */
+    public void removeMessage(int what) {
+        handler().removeMessages(what);
+    }
+
+    /** The view with this id in the fragment's layout. */
+    protected View find(int id) {
+        return getGlobalView().findViewById(id);
+    }
+
     // ------------------------------------------------------------------ dialogs and states
 
     /** Shows the loading dialog of the hosting screen. */
@@ -217,6 +227,35 @@ public abstract class BaseFragment extends RoboFragment implements TtListener, L
                 : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         container.addView(layout, lp);
         emptyView = layout;
+    }
+
+    /** Moves the empty view that showEmptyView shows into the given container. */
+    public void addEmptyView(ViewGroup container) {
+        if (emptyView != null && container != null && emptyView.getParent() != container) {
+            if (emptyView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+            }
+            container.addView(emptyView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    /** Shows the error's message with a retry button (onRetryButtonClick) in the container. */
+    public void showErrorView(ViewGroup container, Exception e) {
+        showEmptyView(container, 0, e == null || e.getMessage() == null ? "加载失败" : e.getMessage(), "", true);
+    }
+
+    /** Shows the error's message with a retry button over the fragment's root. */
+    public void showErrorView(Exception e) {
+        View root = getGlobalView();
+        if (root instanceof ViewGroup) {
+            showErrorView((ViewGroup) root, e);
+        }
+    }
+
+    /** A load shows the progress dialog only while the fragment is on a screen that is not closing. */
+    protected boolean shouldShowProgress() {
+        return isAdded() && getActivity() != null && !getActivity().isFinishing();
     }
 
     public void hideEmptyView() {

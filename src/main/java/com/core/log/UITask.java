@@ -1,6 +1,7 @@
 package com.core.log;
 
 import android.content.Context;
+import android.os.Bundle;
 
 /**
  * A piece of work for the main thread, with the context and data it was made with (posted through
@@ -29,5 +30,10 @@ public abstract class UITask<T> implements Runnable {
 
     public T getData() {
         return data;
+    }
+
+    /** The data of a task made with a Bundle of extras. */
+    public Bundle getExtra() {
+        return (Bundle) data;
     }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.app.model.Book2;
 import com.app.model.UserInfo;
 import com.app.util.UserManager;
 import com.google.inject.Inject;
@@ -33,6 +34,9 @@ public abstract class AccountAuthenticatedTask<T> extends BaseRoboAsyncTask<T> {
     protected UserDao userDao;
 
     private Account account;
+
+    /** The fragment the task runs for, handed to the login screen it opens. */
+    private String fragmentClsName;
 
     protected AccountAuthenticatedTask(Context context) {
         super(context);
@@ -65,12 +69,21 @@ public abstract class AccountAuthenticatedTask<T> extends BaseRoboAsyncTask<T> {
         Context ctx = getContext();
         if (ctx instanceof Activity && !((Activity) ctx).isFinishing()) {
             Intent intent = new Intent().setClassName(ctx, LOGIN_ACTIVITY);
+            if (fragmentClsName != null) {
+                intent.putExtra("_s_fragment_cls_name_", fragmentClsName);
+            }
             try {
                 ctx.startActivity(intent);
             } catch (Exception e) {
                 // No login screen in this build: the task just ends cancelled.
             }
         }
+    }
+
+    /** Names the fragment the task runs for, so that a login it needs can return there. */
+    public AccountAuthenticatedTask<T> setFragment_cls_name(String name) {
+        this.fragmentClsName = name;
+        return this;
     }
 
     /** The id of the user the task works for: the account's name. */
@@ -95,5 +108,17 @@ public abstract class AccountAuthenticatedTask<T> extends BaseRoboAsyncTask<T> {
             return id == null ? "" : id;
         }
         return "";
+    }
+
+    /** The book the task's screen shows (its "book" extra), or null. */
+    protected Book2 getMBook() {
+        Context ctx = getContext();
+        if (ctx instanceof Activity && ((Activity) ctx).getIntent() != null) {
+            Object book = ((Activity) ctx).getIntent().getSerializableExtra("book");
+            if (book instanceof Book2) {
+                return (Book2) book;
+            }
+        }
+        return null;
     }
 }

@@ -756,7 +756,7 @@ public abstract class BaseClassifyActivity<Adapter extends BaseClassifyAdapter> 
      */
     private void clearRecyclerViewData() {
         if (adapter != null && adapter.getItemCount() > 0) {
-            adapter.clearData();
+            adapter.clearItems();
             adapter.notifyDataSetChanged();
         }
     }
@@ -768,7 +768,7 @@ public abstract class BaseClassifyActivity<Adapter extends BaseClassifyAdapter> 
     protected void onDestroy() {
         super.onDestroy();
         if (adapter != null) {
-            adapter.release();
+            adapter.destroy();
             // The shared pending count is reset only when an adapter was created.
             pendingCount.set(0);
         }
@@ -819,7 +819,7 @@ public abstract class BaseClassifyActivity<Adapter extends BaseClassifyAdapter> 
             // Source info from the incoming intent takes precedence. A title map is attached only
             // when none was passed in.
             if (getSfByIntent() == null) {
-                Map<String, String> params = SF.createTitleMap(pageId, categoryName);
+                SF params = SF.createTitleMap(pageId, categoryName);
                 putSfToIntent(params, intent);
             }
             startActivity(intent);
@@ -830,7 +830,7 @@ public abstract class BaseClassifyActivity<Adapter extends BaseClassifyAdapter> 
             intent = BookDetailsActivity.createIntent(BaseClassifyActivity.this,
                     bookItem.getId(), bookItem.getTitle(), clz + "_b");
             if (getSfByIntent() == null) {
-                Map<String, String> params = SF.createTitleMap(pageId, categoryName);
+                SF params = SF.createTitleMap(pageId, categoryName);
                 putSfToIntent(params, intent);
             }
             startActivity(intent);

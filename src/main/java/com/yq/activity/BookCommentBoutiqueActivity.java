@@ -381,7 +381,7 @@ public class BookCommentBoutiqueActivity extends SupperActivity implements Adapt
         new BookLoadFromLocalTask(this, new BookGroup(-1, ""),
                 false, null, false) {
             @Override
-            protected void onSuccess(Object data) throws Exception {
+            protected void onSuccess(List<Book2> data) throws Exception {
                 handleBooks((List<Book2>) data);
             }
 

@@ -198,7 +198,7 @@ public class BookFeedListActivity extends SupperActivity implements BookFeedList
         }
 
         //插入数据
-        List<BookFeed> bfItems = new ArrayList<>();
+        ArrayList<BookFeed> bfItems = new ArrayList<>();
         //记录索引 为删除ListView数据
         final List<Integer> indexes = new ArrayList<>();
 
@@ -326,13 +326,13 @@ public class BookFeedListActivity extends SupperActivity implements BookFeedList
     }
 
     @Override
-    public void onItemSelectedTogg() {
+    public void onMaskClick() {
         selectedCount = feedPoolAdapter.getCheckedCount();
         updateSelectedCount(selectedCount);
     }
 
     @Override
-    public void onItemEdit(BookFeed bf) {
+    public void onChaptersClick(BookFeed bf) {
         new BookFeedQueryByIdTask(this, bf.getBookId()) {
             @Override
             protected void onSuccess(BookFeed bookFeed) throws Exception {
@@ -420,7 +420,7 @@ public class BookFeedListActivity extends SupperActivity implements BookFeedList
 
         chapterSettingAdapter.notifyDataSetChanged();
 
-        chapterPopupWindow.showAtLocation(mGlobalView, Gravity.BOTTOM, 0, 0);
+        chapterPopupWindow.showAtLocation(getGlobalView(), Gravity.BOTTOM, 0, 0);
     }
 
     @Override

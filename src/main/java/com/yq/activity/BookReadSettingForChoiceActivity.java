@@ -188,6 +188,24 @@ public class BookReadSettingForChoiceActivity extends SupperActivity implements
         preView.setMovementMethod(ScrollingMovementMethod.getInstance());
     }
 
+    /**
+     * In the night theme the bar's back arrow and title take the reader's dim text colour, as on
+     * the reader's other screens.
+     */
+    private void detailIconViewByRead() {
+        ActionBarMenu menu = getActionBarMenu();
+        if (menu == null || !"night".equals(ThemeManager.getInstance().getThemeName())) {
+            return;
+        }
+        int col = getResources().getColor(R.color.col_353C46);
+        if (menu.getIconView() != null) {
+            menu.getIconView().setColorFilter(col);
+        }
+        if (menu.getTitleView() != null) {
+            menu.getTitleView().setTextColor(col);
+        }
+    }
+
     private void initAdapter() {
         adapter = new ReadSettingItemAdapter(this);
 

@@ -106,7 +106,6 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import com.core.sk.ui.imageview.CircleImageView;
 import com.youloft.TestReader;
-import com.yq.holder.AdapterItem;
 import com.app.model.BookSearchWithoutResult;
 import com.app.model.SearchLenovoHeader;
 import com.app.model.UserItem;
@@ -596,7 +595,7 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 				SF sf = null;
 				// Holders showing a recommendation log with their own title under code 086. All
 				// others use the shared title map.
-				if (item.getHolder() instanceof CheckableItem && ((CheckableItem) item.getHolder()).isShowRecommend()) {
+				if (item.getState() instanceof CheckableItem && ((CheckableItem) item.getState()).isShowRecommend()) {
 					sf = SF.createTitleMap("086", ((BookItem) item.getData()).getTitle());
 				} else {
 					sf = buildTitleMap();
@@ -612,17 +611,17 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 				LandUtil.handLand(BookSearchActivity.this, model, new LandUtil.OnLandHandListener() {
 
 					@Override
-					public void startHand() {
+					public void callBackHandStart() {
 						showProgressDialog("正在加载...");
 					}
 
 					@Override
-					public void onFail(String falureMsg) {
+					public void callBackHandFail(String falureMsg) {
 						ToastUtil.show(BookSearchActivity.this, falureMsg);
 					}
 
 					@Override
-					public void endHand() {
+					public void callBackHandEnd() {
 						closeProgressDialog();
 					}
 				});
@@ -1957,17 +1956,17 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
                     StatPage.shou_suo.name(), "搜索历史_item", clickParams, null));
         } else if (parent == lenovoListView) {
             NewAdapterItem item = lenovoAdapter.getItem(position);
-            if (item.getModel() instanceof BlankItem) {
+            if (item.getData() instanceof BlankItem) {
                 return;
             }
-            if (item.getModel() instanceof DividerItem) {
+            if (item.getData() instanceof DividerItem) {
                 return;
             }
             // Shelf book rows and layout rows do nothing on click.
-            if (item.getModel() instanceof Book2) {
+            if (item.getData() instanceof Book2) {
                 return;
             }
-            if (item.getModel() instanceof SearchLenovoLookAllLocalItem) {
+            if (item.getData() instanceof SearchLenovoLookAllLocalItem) {
                 // Replace the "look all" entry and the divider before it with the remaining shelf books
                 lenovoAdapter.delItem(position);
                 // Deleting the look-all row first keeps the divider at position - 1. Deleting in
@@ -1990,8 +1989,8 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
                         StatPage.shou_suo_lian_xiang.name(), "全部书架_button", null, getSearchParams()));
                 return;
             }
-            if (item.getModel() instanceof SearchLenovoItem) {
-                SearchLenovoItem lenovoItem = (SearchLenovoItem) item.getModel();
+            if (item.getData() instanceof SearchLenovoItem) {
+                SearchLenovoItem lenovoItem = (SearchLenovoItem) item.getData();
                 // An item type other than 0, 1 or 2 does nothing and still returns.
                 Intent i = null;
                 SmallCategory sc = new SmallCategory();
@@ -2029,8 +2028,8 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
                 }
                 return;
             }
-            if (item.getModel() instanceof TitleItem) {
-                TitleItem titleItem = (TitleItem) item.getModel();
+            if (item.getData() instanceof TitleItem) {
+                TitleItem titleItem = (TitleItem) item.getData();
                 Map<String, String> params = new HashMap<>();
                 params.put("book_name", titleItem.getStr());
                 Analytics.onEvent("Search_Think_Book_Click", titleItem.getStr());
@@ -2068,29 +2067,29 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
                 // and this list never reaches doSearch.
                 int index = position - resultListView.getHeaderViewsCount();
                 NewAdapterItem adapterItem = resultAdapter.getItem(index);
-                if (adapterItem.getModel() instanceof BlankItem) {
+                if (adapterItem.getData() instanceof BlankItem) {
                     return;
                 }
-                if (adapterItem.getModel() instanceof DividerItem) {
+                if (adapterItem.getData() instanceof DividerItem) {
                     return;
                 }
 
                 /**
                  * 点击推荐标签
                  */
-                if (adapterItem.getModel() instanceof KeyWordSearchTagRst) {
+                if (adapterItem.getData() instanceof KeyWordSearchTagRst) {
                     return;
                 }
 
-                if (adapterItem.getModel() instanceof RecommendModel) {
+                if (adapterItem.getData() instanceof RecommendModel) {
                     return;
                 }
-                if (adapterItem.getModel() instanceof KeyWordSearchRecommendBooks) {
+                if (adapterItem.getData() instanceof KeyWordSearchRecommendBooks) {
                     return;
                 }
                 //推荐书籍的话点击
-                if (adapterItem.getModel() instanceof BookItem) {
-                    BookItem recommendBooks = (BookItem) adapterItem.getModel();
+                if (adapterItem.getData() instanceof BookItem) {
+                    BookItem recommendBooks = (BookItem) adapterItem.getData();
 
                     String id = recommendBooks.getId();
                     String title = recommendBooks.getTitle();
@@ -2098,8 +2097,8 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
                     String article_id = title;
                     // Any CheckableItem extra prefixes the analytics id with "dg_". Data source
                     // flag 2 also records a search-click track.
-                    if (adapterItem.getExtra() instanceof CheckableItem) {
-                        if (((CheckableItem) adapterItem.getExtra()).getDataSourceFlag() == 2) {
+                    if (adapterItem.getState() instanceof CheckableItem) {
+                        if (((CheckableItem) adapterItem.getState()).getDataSourceFlag() == 2) {
                             BookTracker.track(id, CommentType.Search_click, recommendBooks.getRequestId());
                         }
                         article_id = "dg_" + article_id;
@@ -2108,8 +2107,8 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
                     // both the action and the event.
                     String action = scrollPosition == 1 ? "书籍_item" : "猜你喜欢_item";
                     String event = "Search_Result_Book_Read";
-                    if (adapterItem.getExtra() instanceof CheckableItem) {
-                        if (((CheckableItem) adapterItem.getExtra()).isShowRecommend()) {
+                    if (adapterItem.getState() instanceof CheckableItem) {
+                        if (((CheckableItem) adapterItem.getState()).isShowRecommend()) {
                             action = "推荐书_item";
                             event = "Search_Result_Rec_Click";
                         }
@@ -2126,7 +2125,7 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
                     // Source info is attached only when a keyword is set.
                     if (StringUtils.isNotEmpty(currentKeyword)) {
                         SF sf;
-                        if (adapterItem.getExtra() instanceof CheckableItem && ((CheckableItem) adapterItem.getExtra()).isShowRecommend()) {
+                        if (adapterItem.getState() instanceof CheckableItem && ((CheckableItem) adapterItem.getState()).isShowRecommend()) {
                             sf = SF.createTitleMap("086", recommendBooks.getTitle());
                         } else {
                             sf = buildTitleMap();
@@ -2140,8 +2139,8 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
                 /**
                  * 点击推荐作者
                  */
-                if (adapterItem.getModel() instanceof KeyWordSearchAuthor) {
-                    KeyWordSearchAuthor content = (KeyWordSearchAuthor) adapterItem.getModel();
+                if (adapterItem.getData() instanceof KeyWordSearchAuthor) {
+                    KeyWordSearchAuthor content = (KeyWordSearchAuthor) adapterItem.getData();
                     Analytics.onEvent("Search_Result_Author_Click", content.getAuthor());
 
                     StatUploadHelper.addToDB(createTrack(ActionType.click,
@@ -2151,8 +2150,8 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
                     Intent i = AuthorHomePageActivity.createIntent(BookSearchActivity.this, content.getAuthor());
                     putSfToIntent(SF.create("087"), i);
                     startActivity(i);
-                } else if (adapterItem.getModel() instanceof KeyWordSearchQuery) {
-                    KeyWordSearchQuery content = (KeyWordSearchQuery) adapterItem.getModel();
+                } else if (adapterItem.getData() instanceof KeyWordSearchQuery) {
+                    KeyWordSearchQuery content = (KeyWordSearchQuery) adapterItem.getData();
                     Analytics.onEvent("Search_Result_Banner_Click", searchKeyword);
                     String event = "推荐banner_item";
                     // Type 1 is logged as a banner, any other type as new media.
@@ -2554,7 +2553,7 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 			protected void onPreExecute() throws Exception {
 				super.onPreExecute();
 				if (inGui) {
-					BookSearchActivity.this.showLoadingDialog("加载中...");
+					BookSearchActivity.this.showProgressDialog("加载中...");
 				}
 			}
 
@@ -2563,7 +2562,7 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 				super.onFinally();
 				isLoadingHotKeys = false;
 				if (inGui) {
-					BookSearchActivity.this.dismissLoadingDialog();
+					BookSearchActivity.this.closeProgressDialog();
 				}
 				if (pullToRefresh) {
 					BookSearchActivity.this.stopRefreshing();
@@ -2767,7 +2766,7 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 			protected void onPreExecute() throws Exception {
 				super.onPreExecute();
 				if (loading) {
-					showLoadingDialog("正在搜索...");
+					showProgressDialog("正在搜索...");
 				}
 			};
 
@@ -2784,18 +2783,18 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 						// 在这里清空结果的Adapter,类似于下拉刷新
 						resultAdapter.clearItems();
 						refreshList();
-						friendInfo = getBookFriendInfo();
-						if (friendInfo != null) {
+						friendRecommendResult = getBookFriendInfo();
+						if (friendRecommendResult != null) {
 							StatUploadHelper.addToDB(BookSearchActivity.this.createTrack(ActionType.view,
 									StatPage.shou_suo_jie_guo.name(), "匹配上传书_item", null,
 									BookSearchActivity.this.getSearchParams()));
 						}
 
-						recommendResult = getRecommendBooks();
-						if (recommendResult != null) {
-							List<BookItem> checkBooks = recommendResult.getBooks();
+						recommendBooks = getRecommendBooks();
+						if (recommendBooks != null) {
+							List<BookItem> checkBooks = recommendBooks.getBooks();
 							if (checkBooks != null && checkBooks.size() > 0) {
-								resultAdapter.addItem(recommendResult, null, recommendRecord);
+								resultAdapter.addItem(recommendBooks, null, historyTask);
 								resultAdapter.addItem(new BlockDivider(), null);
 							}
 						}
@@ -2812,8 +2811,8 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 							Analytics.onEvent("Search_Result_PV", books.getTagDataSource() == 1 ? "sx" : "dg");
 							// 当前用户书籍，需要增加分割线
 
-							if (friendInfo != null && friendInfo.getCount() > 0) {
-								resultAdapter.addItem(friendInfo, null);
+							if (friendRecommendResult != null && friendRecommendResult.getCount() > 0) {
+								resultAdapter.addItem(friendRecommendResult, null);
 								resultAdapter.addItem(new LineDivider(), null);
 							}
 
@@ -2841,7 +2840,7 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 						for (int i = 0; i < realBooks.size(); ++i) {
 							BookItem book = realBooks.get(i);
 							resultAdapter.addItem(book, new CheckableItem(false,
-									books.getTagDataSource()), resultRecord);
+									books.getTagDataSource()), hotKeyTask);
 							resultAdapter.addItem(new LineDivider(), null);
 						}
 
@@ -2865,7 +2864,7 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 							} else {
 								BookItem queryBook = orginQueryRst.getBook();
 								resultAdapter.addItem(insertQueryIndex, queryBook, new CheckableItem(true,
-										books.getTagDataSource()), resultRecord);
+										books.getTagDataSource()), hotKeyTask);
 								resultAdapter.addItem(insertQueryIndex + 1, new LineDivider(), null);
 							}
 						}
@@ -2887,7 +2886,7 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 						if (getPageNumber() == 1) {
 							// 0: 无结果
 							resultState = 0;
-							if (recommendResult == null) {
+							if (recommendBooks == null) {
 								showEmptyHint(1);
 							}
 						}
@@ -2898,7 +2897,7 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 			protected void onFinally() throws RuntimeException {
 				super.onFinally();
 				if (loading) {
-					dismissLoadingDialog();
+					closeProgressDialog();
 				}
 				// The page-view track and the reset of the reported indexes run only while the
 				// list is still hidden, so they must stay before the setVisibility call below.
@@ -2981,7 +2980,7 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 
 			protected void onPreExecute() throws Exception {
 				super.onPreExecute();
-				showClaimingDialog("正在领取...");
+				showProgressDialog("正在领取...");
 			}
 
 			protected void handleClaimResult(ResultCodeData resultCodeData) throws Exception {
@@ -2996,10 +2995,10 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 					} else {
 						// containerIndex must still point at the recommend row, which is swapped
 						// for the same model with setRecResult(2).
-						if (recommendResult != null) {
-							recommendResult.setRecResult(2);
+						if (recommendBooks != null) {
+							recommendBooks.setRecResult(2);
 							resultAdapter.delItem(containerIndex);
-							resultAdapter.addItem(containerIndex, recommendResult, null, recommendRecord);
+							resultAdapter.addItem(containerIndex, recommendBooks, null, historyTask);
 							resultAdapter.notifyDataSetChanged();
 						}
 						openClaimedBook(getBook());
@@ -3011,7 +3010,7 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 
 			protected void onFinally() throws RuntimeException {
 				super.onFinally();
-				dismissClaimingDialog();
+				closeProgressDialog();
 			};
 
 		}.execute();
@@ -3358,7 +3357,7 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 						continue;
 					}
 					try {
-						Object obj = lenovoAdapter.getItem(ii).getContent();
+						Object obj = lenovoAdapter.getItem(ii).getData();
 						if(obj instanceof SearchLenovoHeader || obj instanceof DividerItem || obj instanceof SearchLenovoLookAllLocalItem){
 							continue;
 						}
@@ -3429,8 +3428,8 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 					if(temp >= resultAdapter.getCount() || temp < 0){
 						continue;
 					}
-					AdapterItem item = resultAdapter.getItem(temp);
-					Object object = item.getContent();
+					NewAdapterItem item = resultAdapter.getItem(temp);
+					Object object = item.getData();
 					if(object instanceof KeyWordSearchAuthor){
 						KeyWordSearchAuthor author = (KeyWordSearchAuthor)object;
 						String name = "作者_"+author.getAuthor();
@@ -3474,7 +3473,7 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 							}else{
 								type = "猜你喜欢_item";
 							}
-							if(item.getExtra() instanceof CheckableItem && ((CheckableItem)item.getExtra()).isShowRecommend()){
+							if(item.getState() instanceof CheckableItem && ((CheckableItem)item.getState()).isShowRecommend()){
 								type = "推荐书_item";
 								over = "Search_Result_Rec_PV";
 							}

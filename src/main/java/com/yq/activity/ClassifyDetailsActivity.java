@@ -223,7 +223,7 @@ public class ClassifyDetailsActivity extends BaseClassifyActivity {
                     pageIndex = getPageNumber();
                     if (pageIndex == 1) {
                         recyclerView.smoothScrollToPosition(0);
-                        ((ClassifyListAdapter) adapter).clearData();
+                        ((ClassifyListAdapter) adapter).clearItems();
                     }
                     int insertSize = bookList.size();
                     // The position is captured before the books are added, so the range notify
@@ -234,7 +234,7 @@ public class ClassifyDetailsActivity extends BaseClassifyActivity {
                         BookItem bookInfo = bookList.get(i);
                         // Each book keeps the sort order id that was used to request it.
                         bookInfo.setCurrOrder(sortOrder.getOrderId());
-                        ((ClassifyListAdapter) adapter).addBook(bookInfo, null);
+                        ((ClassifyListAdapter) adapter).addItem(bookInfo, null);
                     }
 
                     // The first page cleared the adapter above, so it needs a full refresh. Later

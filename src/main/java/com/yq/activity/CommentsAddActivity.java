@@ -2,6 +2,8 @@ package com.yq.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
@@ -269,6 +271,29 @@ public class CommentsAddActivity extends SupperActivity implements View.OnClickL
   	    hideKeyBoard(contentEdit.getWindowToken());
 	}
 	
+	/** Whether the theme makes the window translucent or floating. */
+	private boolean isTranslucentOrFloating() {
+		TypedArray ta = obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent, android.R.attr.windowIsFloating});
+		try {
+			return ta.getBoolean(0, false) || ta.getBoolean(1, false);
+		} finally {
+			ta.recycle();
+		}
+	}
+
+	/** Drops the fixed orientation the screen was started with; false when it could not be reached. */
+	private boolean fixOrientation() {
+		try {
+			java.lang.reflect.Field field = android.app.Activity.class.getDeclaredField("mActivityInfo");
+			field.setAccessible(true);
+			((ActivityInfo) field.get(this)).screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+			return true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+
 	@Override
 	public void setRequestedOrientation(int requestedOrientation) {
 		// Same API 26 guard as in onCreate: the request is dropped instead of being applied.

@@ -640,11 +640,11 @@ public class GuideActivity extends Activity implements View.OnClickListener, ADC
 
         LoadSplashBitmapTaskV2 tk = new LoadSplashBitmapTaskV2() {
             @Override
-            protected void onSuccess(Bitmap obj) {
+            protected void onSuccess(Bitmap obj) throws Exception {
                 handleBitmap(obj);
             }
 
-            protected void handleBitmap(Bitmap bitmap) {
+            protected void handleBitmap(Bitmap bitmap) throws Exception {
                 super.onSuccess(bitmap);
 
                 // Both statics change only on a successful load. They are static, so they outlive

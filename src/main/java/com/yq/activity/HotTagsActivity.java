@@ -82,7 +82,7 @@ public class HotTagsActivity extends SupperActivity implements TagsView.OnTagCli
     }
 
     @Override
-    public void onTag(View view, int position) {
+    public void onTagClick(View view, int position) {
         // Ignores clicks that arrive before tags have loaded, or whose position is past the end of
         // the loaded list.
         if (tags == null || tags.size() == 0 || position >= tags.size()) {

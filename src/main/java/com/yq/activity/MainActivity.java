@@ -4,6 +4,11 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.RectF;
 import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.View;
@@ -2197,9 +2202,9 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 		SupperApplication.logStat(tjp, AppContast.STAT("创建临时用户_开始"));
 		new CreateTmpUserTask("MainActivity") {
 			@Override
-			protected void onSuccess(final UserInfo user) {
+			protected void onSuccess(final UserInfo user) throws Exception {
 				super.onSuccess(user);
-				LandModel.handleLogin(
+				LandModel.statTj(
 						user,
 						StatPage.background, null, "临时用户",
 						null);
@@ -2237,9 +2242,9 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 		busy.set(true);
 		new CreateTmpUserTask("createTempUserBySelf") {
 			@Override
-			protected void onSuccess(final UserInfo user) {
+			protected void onSuccess(final UserInfo user) throws Exception {
 				super.onSuccess(user);
-				LandModel.handleLogin(
+				LandModel.statTj(
 						user,
 						StatPage.background, null, "临时用户",
 						null);
@@ -2983,7 +2988,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
         new CheckClipboardTask(this) {
 
             @Override
-            protected void onSuccess(Void v) throws Exception {
+            protected void onSuccess(Object v) throws Exception {
                 super.onSuccess(v);
                 // 如果处理了数据，则发送消息更新书架
                 if (getBookAddedCount() > 0) {
@@ -3297,7 +3302,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
                             // 下载广告背景图片
                             DownloadFileAsyncTask downloadFileAsyncTask = new DownloadFileAsyncTask(path, imgUrl) {
                                 @Override
-                                protected void onSuccess(Boolean result) {
+                                protected void onSuccess(Boolean result) throws Exception {
                                     showResult(result);
                                 }
 
@@ -3307,7 +3312,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
                                     Logger.e("loadBottomRightYYAd", "onException gif load fail:" + e.getMessage());
                                 }
 
-                                protected void showResult(Boolean result) {
+                                protected void showResult(Boolean result) throws Exception {
                                     super.onSuccess(result);
                                     if (result != null && result) {
                                         try {

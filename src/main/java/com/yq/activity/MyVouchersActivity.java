@@ -1,6 +1,7 @@
 package com.yq.activity;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -279,7 +280,7 @@ public class MyVouchersActivity extends SupperActivity implements View.OnClickLi
     ListView vouchersList;
 
     // accessors used by the list task, each reported to the aspect
-    static AlertDialog accessShowProgressDialog(MyVouchersActivity activity, String message) {
+    static Dialog accessShowProgressDialog(MyVouchersActivity activity, String message) {
         JoinPoint point = Factory.makeJP(showProgressDialogPoint, null, null, activity, message);
         TestReader.aspectOf().before(point);
         return activity.showProgressDialog(message);

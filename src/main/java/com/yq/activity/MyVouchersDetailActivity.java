@@ -1,6 +1,7 @@
 package com.yq.activity;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -153,7 +154,7 @@ public class MyVouchersDetailActivity extends SupperActivity
     ListView vouchersDetailList;
 
     // accessors used by the detail task, each reported to the aspect
-    static AlertDialog accessShowProgressDialog(MyVouchersDetailActivity activity, String message) {
+    static Dialog accessShowProgressDialog(MyVouchersDetailActivity activity, String message) {
         JoinPoint point = Factory.makeJP(showProgressDialogPoint, null, null, activity, message);
         TestReader.aspectOf().before(point);
         return activity.showProgressDialog(message);

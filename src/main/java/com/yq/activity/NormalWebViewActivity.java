@@ -9,6 +9,6 @@ public class NormalWebViewActivity extends BarHasSharedWebActivity {
 		super.handOnPageFinished(view, url, isFirst);
 		// Runs after the parent's page-finished handling, so the intent's "title" extra replaces
 		// any title set there.
-		titleView.setText(getIntent().getStringExtra("title"));
+		getActionBarMenu().getTitleView().setText(getIntent().getStringExtra("title"));
 	}
 }

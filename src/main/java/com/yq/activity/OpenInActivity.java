@@ -170,7 +170,7 @@ public class OpenInActivity extends BaseActivity implements EasyPermissions.Perm
      * Keeps the error tip on screen for 4000 ms before closing.
      */
     private void errFinish(){
-        mGlobalView.postDelayed(new Runnable() {
+        getGlobalView().postDelayed(new Runnable() {
             @Override
             public void run() {
                 finish();

@@ -303,7 +303,7 @@ public class PersonHomePageActivityNew extends SupperActivity implements View.On
             userIcon.setImageResource(R.drawable.ic_user_default);
         }else{
             // 从网络加载
-            ImageLoaderUtil.displayImage(CdnUrlUtil.generateUrl(iconUrl),userIcon);
+            ImageLoaderUtil.loadImage(CdnUrlUtil.generateUrl(iconUrl),userIcon);
         }
     }
 
@@ -485,7 +485,7 @@ public class PersonHomePageActivityNew extends SupperActivity implements View.On
             // default cover, so a bad image URL never breaks header binding.
             try {
                 url = CdnUrlUtil.appendUrlForCDN(url);
-                ImageLoaderUtil.displayImageWithDefault(url, url, iv, R.drawable.ic_book_default);
+                ImageLoaderUtil.loadImage(url, url, iv, R.drawable.ic_book_default);
             } catch (Exception e) {
                 iv.setImageResource(R.drawable.ic_book_default);
             }
@@ -723,10 +723,10 @@ public class PersonHomePageActivityNew extends SupperActivity implements View.On
             intent = WebViewActivity.createIntent(this, commentInfo.getName(), url, false);
         }else if (commentType == 2 || commentType == 3) {
             //跳转到书评详情界面
-            intent = DiscussDetailActivity.createIntent(this, ID, previousActivity);
+            intent = DiscussDetailActivity.createBookPostIntent(this, ID, previousActivity);
         }else {
             String chapterName = commentInfo.getChapterName();
-            intent = DiscussDetailActivity.createChapterIntent(this, ID, chapterName, previousActivity);
+            intent = DiscussDetailActivity.createBookChapterIntent(this, ID, chapterName, previousActivity);
         }
         startActivity(intent);
     }

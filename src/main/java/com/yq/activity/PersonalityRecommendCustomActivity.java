@@ -131,7 +131,7 @@ public class PersonalityRecommendCustomActivity extends SupperActivity implement
         showProgressDialog("正在保存...");
         new AddUserCatesTask(this, cates, UserManager.getHobbyId(), false) {
             @Override
-            protected void onSuccess(Object result) throws Exception {
+            protected void onSuccess(Boolean result) throws Exception {
                 super.onSuccess(result);
                 String uid = user.getUserID();
                 UserManager.putString("custom_category_" + uid, cates);

@@ -101,7 +101,7 @@ public class PhoneRegisterActivity extends SupperActivity implements View.OnClic
         if(msg.what == initialFlag){
             removeMessage(initialFlag);
             // A tick arriving after destroy must not touch the views.
-            if(destoryed){
+            if(isSelfDestoryed()){
                 return;
             }
             // The count drops before it is shown, so the first label is "(59)" and the button

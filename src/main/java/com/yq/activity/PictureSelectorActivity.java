@@ -73,6 +73,8 @@ public class PictureSelectorActivity extends SupperActivity implements View.OnCl
      * in tap order.
      */
     private TreeMap<Long, Image> selectedImages = new TreeMap<>();
+    /** The folder chooser, while it is open. */
+    private PopupWindow mPopupWindow;
 
     public static Intent createIntent(Context context) {
         Intent intent = new Intent(context, PictureSelectorActivity.class);
@@ -173,7 +175,7 @@ public class PictureSelectorActivity extends SupperActivity implements View.OnCl
             for (Long id : selectedImages.keySet()) {
                 images.add(selectedImages.get(id));
             }
-            PictureUploadTask.startUpload(this, null, images);
+            PictureUploadTask.createTask(this, null, images);
 
         } else if (v == loadingLayout) {
             //什么都不做
@@ -346,7 +348,7 @@ public class PictureSelectorActivity extends SupperActivity implements View.OnCl
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                folderAdapter.release();
+                folderAdapter.destroy();
                 folderArrowView.setRotation(0);
             }
         });
@@ -356,6 +358,13 @@ public class PictureSelectorActivity extends SupperActivity implements View.OnCl
         mPopupWindow.setClippingEnabled(false);
         mPopupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
 
+    }
+
+    /** Closes the folder chooser; its dismiss listener turns the arrow back. */
+    private void closePopupWindow() {
+        if (mPopupWindow != null) {
+            mPopupWindow.dismiss();
+        }
     }
 
     private void refreshFolderNameUi(Folder folder) {
@@ -382,7 +391,7 @@ public class PictureSelectorActivity extends SupperActivity implements View.OnCl
         super.onDestroy();
         // Reported through isDisabled so the task service can tell that this watcher is gone.
         disabled = true;
-        selectorAdapter.release();
+        selectorAdapter.destroy();
     }
 
     @Override

@@ -216,7 +216,7 @@ public class SignDetailActivity extends SupperActivity implements WrapRecyclerVi
                 //移除item
                 int end = headerCount + taskItems.size() * 2 - 1;
                 for (int i = headerCount; i < end; i++) {
-                    cardAdapter.remove(headerCount);
+                    cardAdapter.removeItem(headerCount);
                     cardAdapter.notifyItemRemoved(headerCount);
                 }
 
@@ -478,7 +478,7 @@ public class SignDetailActivity extends SupperActivity implements WrapRecyclerVi
         try {
             String icon = model.getIcon();
             // If building or loading the image URL throws, the default drawable is shown instead.
-            ImageLoaderUtil.displayImage(CdnUrlUtil.appendUrlForCDN(icon), icon, iconImageView, R.drawable.ic_book_default_hor);
+            ImageLoaderUtil.loadImage(CdnUrlUtil.appendUrlForCDN(icon), icon, iconImageView, R.drawable.ic_book_default_hor);
         } catch (Exception e) {
             iconImageView.setImageResource(R.drawable.ic_book_default_hor);
         }
@@ -498,7 +498,7 @@ public class SignDetailActivity extends SupperActivity implements WrapRecyclerVi
         thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         try {
             String thumb = model.getImg();
-            ImageLoaderUtil.displayImage(CdnUrlUtil.appendUrlForCDN(thumb), thumb, thumbImageView, R.drawable.ic_book_default_hor);
+            ImageLoaderUtil.loadImage(CdnUrlUtil.appendUrlForCDN(thumb), thumb, thumbImageView, R.drawable.ic_book_default_hor);
         } catch (Exception e) {
             thumbImageView.setImageResource(R.drawable.ic_book_default_hor);
         }
@@ -516,7 +516,7 @@ public class SignDetailActivity extends SupperActivity implements WrapRecyclerVi
             @Override
             public void onClick(View v) {
                 land.setTempIntentData(getTempParentMap());
-                LandUtil.open(SignDetailActivity.this, land);
+                LandUtil.handLand(SignDetailActivity.this, land);
                 Analytics.onEvent("Sign_Entrance_Click", mainTitle);
 
                 // Passed as a String, so getSignSR stores it verbatim instead of serializing it
@@ -881,7 +881,7 @@ public class SignDetailActivity extends SupperActivity implements WrapRecyclerVi
         LandModel land = card.getLand();
         land.setSf(SF.createTitleMap("009", card.getTitle()));
         land.setTempIntentData(getTempParentMap());
-        LandUtil.open(this, land);
+        LandUtil.handLand(this, land);
         Analytics.onEvent("Sign_Flow_Card_Click", card.getTitle());
         StatUploadHelper.addToDB(getSignSR(ActionType.click, mdTarget, getParentPage(), card));
     }

@@ -102,7 +102,7 @@ public class SpecialBookGrantedListActivity extends SupperActivity implements Vi
         loading = true;
         new LoadGrantedListTask(this, series.getId(), pageNumber) {
             @Override
-            protected void onSuccess(Object result) throws Exception {
+            protected void onSuccess(BookRewards result) throws Exception {
                 super.onSuccess(result);
                 BookRewards rewards = (BookRewards) result;
                 if (rewards == null) {

@@ -34,7 +34,7 @@ public class SpecialBookListActivity extends BaseClassifyActivity {
     private boolean tagsLoading = false;
 
     @Override
-    protected BaseClassifyAdapter createClassifyAdapter() {
+    protected BaseClassifyAdapter createBaseAdapter() {
         // Subclasses that override createAdapter change the adapter used here. onItemClick and the
         // loaders cast it to SpecialBookAdapter.
         return createAdapter();
@@ -280,7 +280,7 @@ public class SpecialBookListActivity extends BaseClassifyActivity {
                 //第一页需要刷新重新显示
                 if (SpecialBookListActivity.this.pageIndex == 1) {
                     recyclerView.smoothScrollToPosition(0);
-                    ((SpecialBookAdapter) adapter).clear();
+                    ((SpecialBookAdapter) adapter).clearItems();
                 }
                 // The old size is read after page 1 has cleared the adapter and before the new
                 // items are added. With 20 items and 20 more arriving, the inserted range is (20,

@@ -104,7 +104,7 @@ public class SpecialBookNewActivity extends SupperActivity implements View.OnCli
         public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
             // Removes the row by position, then drops the same book from bookMap so the next
             // refresh or submit does not bring it back.
-            NewAdapterItem item = adapter.delItem(position);
+            NewAdapterItem item = adapter.removeItem(position);
             adapter.notifyDataSetChanged();
             if (item == null) {
                 return true;

@@ -1,6 +1,6 @@
 package com.yq.activity;
 
-import app.holder.CommonStatus;
+import app.holder.ItemState;
 
 import bookdetail.BookItem;
 
@@ -140,9 +140,9 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
     private final String hintText = "搜我的书架或在线书库";
     private final TextWatcher textWatcher = new TextWatcher()
     {
-        private static JoinPoint.StaticPart beforeTextChangedPart = null;
-        private static JoinPoint.StaticPart onTextChangedPart = null;
-        private static JoinPoint.StaticPart afterTextChangedPart = null;
+        private JoinPoint.StaticPart beforeTextChangedPart = null;
+        private JoinPoint.StaticPart onTextChangedPart = null;
+        private JoinPoint.StaticPart afterTextChangedPart = null;
 
         @Override
         public void afterTextChanged(Editable s)
@@ -195,12 +195,11 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
         // This block sits after the field declarations for the same reason as the outer static
         // block. MethodHandles.lookup().lookupClass() in initJoinPoints yields this anonymous
         // class, so the signatures describe it rather than the activity.
-        static
         {
             initJoinPoints();
         }
 
-        private static void initJoinPoints()
+        private void initJoinPoints()
         {
             Factory factory = new Factory("SpecialBookSearchActivity.java", MethodHandles.lookup().lookupClass());
             beforeTextChangedPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "beforeTextChanged", "com.yq.activity.SpecialBookSearchActivity$3", "java.lang.CharSequence:int:int:int", "s:start:count:after", "", "void"), 241);
@@ -210,7 +209,7 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
     };
     private ItemStateListener bookshelfItemListener = new ItemStateListener()
     {
-        private static JoinPoint.StaticPart onStateChangedPart = null;
+        private JoinPoint.StaticPart onStateChangedPart = null;
 
         @Override
         public void onStateChanged(NewAdapterItem item, View v, int... posIndex)
@@ -223,12 +222,11 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
             SpecialBookSearchActivity.this.lenovoAdapter.notifyDataSetChanged();
         }
 
-        static
         {
             initJoinPoints();
         }
 
-        private static void initJoinPoints()
+        private void initJoinPoints()
         {
             Factory factory = new Factory("SpecialBookSearchActivity.java", MethodHandles.lookup().lookupClass());
             onStateChangedPart = factory.makeSJP("method-execution", factory.makeMethodSig("81", "onStateChanged", "com.yq.activity.SpecialBookSearchActivity$4", "com.yq.ah.NewAdapterItem:android.view.View:[I", "item:v:posIndex", "", "void"), 270);
@@ -236,7 +234,7 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
     };
     private ItemStateListener cloudItemListener = new ItemStateListener()
     {
-        private static JoinPoint.StaticPart onStateChangedPart = null;
+        private JoinPoint.StaticPart onStateChangedPart = null;
         
         @Override
         public void onStateChanged(NewAdapterItem item, View v, int... posIndex)
@@ -249,12 +247,11 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
             SpecialBookSearchActivity.this.resultAdapter.notifyDataSetChanged();
         }
 
-        static
         {
             initJoinPoints();
         }
 
-        private static void initJoinPoints()
+        private void initJoinPoints()
         {
             Factory factory = new Factory("SpecialBookSearchActivity.java", MethodHandles.lookup().lookupClass());
             onStateChangedPart = factory.makeSJP("method-execution", factory.makeMethodSig("81", "onStateChanged", "com.yq.activity.SpecialBookSearchActivity$5", "com.yq.ah.NewAdapterItem:android.view.View:[I", "item:v:posIndex", "", "void"), 278);
@@ -327,10 +324,10 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
         resultLayout.setOnClickListener(this);
         resultList.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener()
         {
-            private static JoinPoint.StaticPart onTopRefreshPart = null;
-            private static JoinPoint.StaticPart onBottomRefreshPart = null;
+            private JoinPoint.StaticPart onTopRefreshPart = null;
+            private JoinPoint.StaticPart onBottomRefreshPart = null;
 
-            private static void initJoinPoints()
+            private void initJoinPoints()
             {
                 Factory factory = new Factory("SpecialBookSearchActivity.java", MethodHandles.lookup().lookupClass());
                 onTopRefreshPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onTopRefresh", "com.yq.activity.SpecialBookSearchActivity$1", "", "", "", "void"), 120);
@@ -369,7 +366,6 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
                 }
             }
             
-            static
             {
                 initJoinPoints();
             }
@@ -407,7 +403,7 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
         editText.addTextChangedListener(textWatcher);
         editText.setOnEditorActionListener(new android.widget.TextView.OnEditorActionListener()
         {
-            private static JoinPoint.StaticPart onEditorActionPart = null;
+            private JoinPoint.StaticPart onEditorActionPart = null;
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
@@ -426,12 +422,11 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
                 return true;
             }
 
-            static
             {
                 initJoinPoints();
             }
 
-            private static void initJoinPoints()
+            private void initJoinPoints()
             {
                 Factory factory = new Factory("SpecialBookSearchActivity.java", MethodHandles.lookup().lookupClass());
                 onEditorActionPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onEditorAction", "com.yq.activity.SpecialBookSearchActivity$2", "android.widget.TextView:int:android.view.KeyEvent", "v:actionId:event", "", "boolean"), 154);
@@ -577,7 +572,7 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
 
 	/**
 	 * Toggles one book's check state. Only Book2 rows with a non-null status are handled, and the
-	 * status must be a CommonStatus. An event is sent only when selectedBooks actually changes, so
+	 * status must be an ItemState. An event is sent only when selectedBooks actually changes, so
 	 * no book is announced twice. The check mark flips either way.
 	 */
 	private void changeAdapterState(NewAdapterItem item)
@@ -589,7 +584,7 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
         if ((obj instanceof Book2) && objState != null)
         {
             Book2 book = (Book2)obj;
-            CommonStatus state = (CommonStatus)objState;
+            ItemState state = (ItemState)objState;
             boolean nowChecked = state.isChecked();
             String bookID = book.getBookID();
             boolean newChecked = false;
@@ -636,10 +631,10 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
         {
             (new GroupLoadTask(this)
             {
-                private static JoinPoint.StaticPart onSuccessPart = null;
-                private static JoinPoint.StaticPart onFinallyPart = null;
+                private JoinPoint.StaticPart onSuccessPart = null;
+                private JoinPoint.StaticPart onFinallyPart = null;
 
-                private static void initJoinPoints()
+                private void initJoinPoints()
                 {
                     Factory factory = new Factory("SpecialBookSearchActivity.java", MethodHandles.lookup().lookupClass());
                     onSuccessPart = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onSuccess", "com.yq.activity.SpecialBookSearchActivity$6", "java.util.List", "groups", "java.lang.Exception", "void"), 331);
@@ -689,7 +684,6 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
                     }
                 }
                 
-                static
                 {
                     initJoinPoints();
                 }
@@ -718,10 +712,10 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
         loadingBookshelf = true;
         (new BookLoadFromLocalTask(this, loadingGroup, false, null, false)
         {
-            private static JoinPoint.StaticPart onSuccessPart = null;
-            private static JoinPoint.StaticPart onFinallyPart = null;
+            private JoinPoint.StaticPart onSuccessPart = null;
+            private JoinPoint.StaticPart onFinallyPart = null;
             
-            private static void initJoinPoints()
+            private void initJoinPoints()
             {
                 Factory factory = new Factory("SpecialBookSearchActivity.java", MethodHandles.lookup().lookupClass());
                 onSuccessPart = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onSuccess", "com.yq.activity.SpecialBookSearchActivity$7", "java.util.List", "books", "java.lang.Exception", "void"), 366);
@@ -730,7 +724,7 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
 
 
             @Override
-            protected void onSuccess(Object obj)
+            protected void onSuccess(List<Book2> obj)
                 throws Exception
             {
                 showBooks((List)obj);
@@ -754,7 +748,6 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
                 }
             }
             
-            static
             {
                 initJoinPoints();
             }
@@ -807,7 +800,7 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
 	                        if(isValiad)
 	                        {
 	                        	boolean checked = selectedBooks.containsKey(book.getBookID());
-	                        	CommonStatus status = new CommonStatus(checked);
+	                        	ItemState status = new ItemState(checked);
 	                            lenovoAdapter.addItem(book, status, bookshelfItemListener);
 	                            lenovoAdapter.addItem(new EmptyModel(), null);
                             }
@@ -822,7 +815,7 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
                             }
 
                         	boolean checked = selectedBooks.containsKey(book.getBookID());
-                            CommonStatus status = new CommonStatus(checked);
+                            ItemState status = new ItemState(checked);
                             lenovoAdapter.addItem(book, status, bookshelfItemListener);
                             if (i != size - 1)
                             {
@@ -857,10 +850,10 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
         loadingCloud = true;
         (new LoadKeyWordLenovoListTask(this, searchKeyword)
         {
-            private static JoinPoint.StaticPart onSuccessPart = null;
-            private static JoinPoint.StaticPart onFinallyPart = null;
+            private JoinPoint.StaticPart onSuccessPart = null;
+            private JoinPoint.StaticPart onFinallyPart = null;
             
-            private static void initJoinPoints()
+            private void initJoinPoints()
             {
                 Factory factory = new Factory("SpecialBookSearchActivity.java", MethodHandles.lookup().lookupClass());
                 onSuccessPart = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onSuccess", "com.yq.activity.SpecialBookSearchActivity$8", "com.yq.model.SearchLenovoResult", "result", "java.lang.Exception", "void"), 445);
@@ -869,7 +862,7 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
 
 
             @Override
-            protected void onSuccess(Object obj)
+            protected void onSuccess(SearchLenovoResult obj)
                 throws Exception
             {
                 showLenovoResult((SearchLenovoResult)obj);
@@ -912,7 +905,7 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
                 // Suggestion titles are separated by spacers, with none after the last title.
                 if (lastIndex >= 0 && (lenovoAdapter.getItem(lastIndex).getData() instanceof EmptyModel))
                 {
-                    lenovoAdapter.delItem(lastIndex);
+                    lenovoAdapter.removeItem(lastIndex);
                 }
                 int size = list.size();
                 for (int i = 0; i < size; i++)
@@ -928,7 +921,6 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
                 lenovoAdapter.notifyDataSetChanged();
             }
 
-            static
             {
                 initJoinPoints();
             }
@@ -966,11 +958,11 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
 
         (new BookKeyWordsSearchXTask(this, searchText, pageNo)
         {
-            private static JoinPoint.StaticPart onExceptionPart = null;
-            private static JoinPoint.StaticPart onSuccessPart = null;
-            private static JoinPoint.StaticPart onFinallyPart = null;
+            private JoinPoint.StaticPart onExceptionPart = null;
+            private JoinPoint.StaticPart onSuccessPart = null;
+            private JoinPoint.StaticPart onFinallyPart = null;
 
-            private static void initJoinPoints()
+            private void initJoinPoints()
             {
                 Factory factory = new Factory("SpecialBookSearchActivity.java", MethodHandles.lookup().lookupClass());
                 onExceptionPart = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onException", "com.yq.activity.SpecialBookSearchActivity$9", "java.lang.Exception", "e", "java.lang.RuntimeException", "void"), 503);
@@ -1079,7 +1071,7 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
                     book.setBookDesc(bookItem.getDesc());
 
                     boolean checked = selectedBooks.containsKey(book.getBookID());
-                    CommonStatus status = new CommonStatus(checked);
+                    ItemState status = new ItemState(checked);
                     resultAdapter.addItem(book, status, cloudItemListener);
                     // A spacer follows each converted book except the last item of the page.
                     if (i != size - 1)
@@ -1092,7 +1084,6 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
                 resultAdapter.notifyDataSetChanged();
             }
             
-            static
             {
                 initJoinPoints();
             }

@@ -15,7 +15,6 @@ import com.core.sk.task.TaskInfo;
 import com.core.sk.task.TaskService;
 import com.core.sk.task.TaskType;
 import com.core.sk.task.TaskWatcher;
-import com.core.sk.ui.adapter.AdapterData;
 import com.core.sk.ui.adapter.AdapterItem2;
 import com.core.sk.ui.adapter.OnAdapterItemStateChangeListener;
 import com.umeng.analytics.MobclickAgent;
@@ -57,9 +56,9 @@ public class TaskListAcitivity extends SupperActivity implements TaskWatcher<Obj
 		// still arrives through onCreated.
 		TaskService.addWatcher(this, this);
 		
-		// Every value in the download map is cast to AdapterData when added as a row.
+		// Every value in the download map is cast to Task2 when added as a row.
 		for(Object item : TaskService.getPollTaskMap(TaskType.download).values()){
-			adapter.addItem((AdapterData)item, null, itemListener);
+			adapter.addItem((Task2)item, null, itemListener);
 		}//End for
 		adapter.notifyDataSetChanged();
 		// The empty view is shown only here and in deleteItem; onCreated hides it again.

@@ -56,6 +56,8 @@ public class TranslationActivity extends SupperActivity
      * Changed only by a popup choice; the refresh button reloads this engine.
      */
     private int currentWay = 0;//默认百度
+    /** The engine chooser, while it is open. */
+    private PopupWindow mPopupWindow;
 
 
 
@@ -188,6 +190,12 @@ public class TranslationActivity extends SupperActivity
         }
         titleTv.setText(defaultTitle+titles[position]);
         webView.loadUrl(urls[position] + location);
+    }
+
+    private void closePopupWindow() {
+        if (mPopupWindow != null) {
+            mPopupWindow.dismiss();
+        }
     }
 
     private void setClick() {

@@ -397,7 +397,7 @@ public class UserNotesDetailListActivity  extends SupperActivity   implements Vi
 
                     // The export must produce non-empty content and an existing file before the
                     // mail intent is built. Either failure shows a toast and stops.
-                    if (StringUtils.isEmpty(getContent())) {
+                    if (StringUtils.isEmpty(getEmailContent())) {
                         ToastUtil.show(getContext(), "文件内容为空!");
                         return;
                     }

@@ -90,7 +90,7 @@ public class VIPZoneActivity extends SupperActivity implements View.OnClickListe
     protected ActionBarMenu onActionBarCreate() {
         ActionBarMenu actionBarMenu = new ActionBarMenu("VIP专区");
         ArrayList<ActionBarMenu.ActionBarMenuItem> actionBarMenuItems = new ArrayList<>();
-        ActionBarMenu.ActionBarMenuItem actionBarMenuItem = new ActionBarMenu.ActionBarMenuItem(getTopSearchView());
+        ActionBarMenu.ActionBarMenuItem actionBarMenuItem = new ActionBarMenu.ActionBarMenuItem(getTopImageView(this, R.drawable.shelf_search));
         actionBarMenuItem.setClickable(true);
         actionBarMenuItems.add(actionBarMenuItem);
         actionBarMenu.setItems(actionBarMenuItems);
@@ -135,7 +135,7 @@ public class VIPZoneActivity extends SupperActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (adapter != null) adapter.release();
+        if (adapter != null) adapter.destroy();
         if (openAdapter != null) openAdapter.recycle();
         if (cardPvNames != null && cardPvNames.size() > 0) {
             for (String cardPvName : cardPvNames) {
@@ -278,7 +278,7 @@ public class VIPZoneActivity extends SupperActivity implements View.OnClickListe
                 // cards it can fill.
                 for (VipCard cardInfo : VipCards) {
                     if (cardInfo.getBooks() != null && cardInfo.getBooks().size() > 0) {
-                        adapter.addCard(cardInfo, new TjViewState(false));
+                        adapter.addItem(cardInfo, new TjViewState(false));
                     }
                 }
             }
@@ -310,7 +310,7 @@ public class VIPZoneActivity extends SupperActivity implements View.OnClickListe
 
                 for (VipCard cardInfo : VipCards) {
                     if (cardInfo.getBooks() != null && cardInfo.getBooks().size() > 0) {
-                        adapter.addCard(cardInfo, new TjViewState(false));
+                        adapter.addItem(cardInfo, new TjViewState(false));
                     }
                 }
             }

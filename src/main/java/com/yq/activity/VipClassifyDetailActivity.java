@@ -222,16 +222,16 @@ public class VipClassifyDetailActivity extends BaseClassifyActivity {
             if (showDialog) {
                 showProgressDialog("");
             }
-            new GetVipBookCategoryTask(this, this.hobbyType.getValue()) {
-                private static JoinPoint.StaticPart onSuccessPoint;
-                private static JoinPoint.StaticPart onExceptionPoint;
-                private static JoinPoint.StaticPart onFinallyPoint;
+            new GetVipBookCategoryTask(this, this.userHobby.getValue()) {
+                private JoinPoint.StaticPart onSuccessPoint;
+                private JoinPoint.StaticPart onExceptionPoint;
+                private JoinPoint.StaticPart onFinallyPoint;
 
-                static {
+                {
                     initJoinPoints();
                 }
 
-                private static void initJoinPoints() {
+                private void initJoinPoints() {
                     // lookupClass() here is this anonymous class
                     Factory factory = new Factory("VipClassifyDetailActivity.java", MethodHandles.lookup().lookupClass());
                     onSuccessPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onSuccess", "com.yq.activity.VipClassifyDetailActivity$1", "java.util.List", "smallCategories", "java.lang.Exception", "void"), 87);
@@ -335,16 +335,16 @@ public class VipClassifyDetailActivity extends BaseClassifyActivity {
         }
         // Tag, status, order, hobby and page are read now. Changes made while the request runs do
         // not affect it.
-        new GetVipCategoryBooksTask(this, this.selectedTag, this.writingStatus.id, this.sortOrder.getOrderId(), this.hobbyType.getValue(), pageIndex) {
-            private static JoinPoint.StaticPart onSuccessPoint;
-            private static JoinPoint.StaticPart onExceptionPoint;
-            private static JoinPoint.StaticPart onFinallyPoint;
+        new GetVipCategoryBooksTask(this, this.selectedTag, this.writingStatus.id, this.sortOrder.getOrderId(), this.userHobby.getValue(), pageIndex) {
+            private JoinPoint.StaticPart onSuccessPoint;
+            private JoinPoint.StaticPart onExceptionPoint;
+            private JoinPoint.StaticPart onFinallyPoint;
 
-            static {
+            {
                 initJoinPoints();
             }
 
-            private static void initJoinPoints() {
+            private void initJoinPoints() {
                 // lookupClass() here is this anonymous class
                 Factory factory = new Factory("VipClassifyDetailActivity.java", MethodHandles.lookup().lookupClass());
                 onSuccessPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onSuccess", "com.yq.activity.VipClassifyDetailActivity$2", "com.yq.model.BookItemResult", "result", "java.lang.Exception", "void"), 149);
@@ -384,7 +384,7 @@ public class VipClassifyDetailActivity extends BaseClassifyActivity {
                 // Page 1 replaces the list rather than appending to it.
                 if (VipClassifyDetailActivity.this.pageIndex == 1) {
                     VipClassifyDetailActivity.this.recyclerView.smoothScrollToPosition(0);
-                    ((ClassifyListAdapter) VipClassifyDetailActivity.this.adapter).clearData();
+                    ((ClassifyListAdapter) VipClassifyDetailActivity.this.adapter).clearItems();
                 }
                 int increase = books.size();
                 // Count taken before the new items are added. For example, 20 items plus 10 new

@@ -142,7 +142,7 @@ public class BookLibCategoryRecyclerAdapterNew extends NewRecyclerViewAdapter<Ba
                             if (position >= getItemCount()) {
                                 return gridManager.getSpanCount();
                             }
-                            int viewType = getLayoutIdAtPosition(position);
+                            int viewType = getLayoutId(getItemViewType(position));
                             // Single-picture rows fill the whole row and all others take one cell.
                             // With a span count of 3, that gives one single picture per row, or
                             // three other items per row.
@@ -175,7 +175,7 @@ public class BookLibCategoryRecyclerAdapterNew extends NewRecyclerViewAdapter<Ba
         TestReader.aspectOf().before(point);
         // The view type is mapped back to its layout id. Each holder gets pageParams as it is
         // built, so the value is fixed at creation.
-        switch (getLayoutIdForViewType(viewType)) {
+        switch (getLayoutId(viewType)) {
             case R.layout.item_fg_book_library_body_list:
                 return new BookLibCategoryNewHolder(view, ctx).setPageParams(pageParams);
             case R.layout.item_fg_book_library_pic_list:

@@ -13,6 +13,7 @@ import app.stat.StatUploadHelper;
 import app.stat2.ActionType;
 import app.stat2.StatPage;
 import app.stat2.StatRecord;
+import com.app.model.Book;
 import com.app.model.Book2;
 import com.app.model.BookGroup;
 import com.app.model.UserInfo;
@@ -66,7 +67,7 @@ public class BookShelfAdapterNew extends RecyclerViewAdapter<BaseHolder> {
 
 	@Override
 	protected BaseHolder onCreateViewHolder(View convertView, Context context, int viewType) {
-		int layoutId = getLayoutIdByViewType(viewType);
+		int layoutId = getLayoutId(viewType);
 		if (layoutId == R.layout.item_bs_normal) {
 			// Counter is never reset, so every normal holder gets a distinct tag for this
 			// adapter's lifetime.
@@ -86,7 +87,7 @@ public class BookShelfAdapterNew extends RecyclerViewAdapter<BaseHolder> {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		positionViews.clear();
 		// Clearing the IDs lets every book be reported again.
 		reportedBooks.clear();
@@ -152,7 +153,7 @@ public class BookShelfAdapterNew extends RecyclerViewAdapter<BaseHolder> {
 						if ("DEFAULT".equalsIgnoreCase(bookID)) {
 							StatUploadHelper.addToDB(getMySR(ActionType.view, null, "逛逛书城_button"));
 						} else {
-							StatUploadHelper.addToDB(getMySR(ActionType.view, BookShelfFragment.buildBookStats(b), "书籍_item"));
+							StatUploadHelper.addToDB(getMySR(ActionType.view, BookShelfFragment.buildBookStats(b instanceof Book ? (Book) b : b.clone()), "书籍_item"));
 
 							String couponTag = GetBookShelfBannerTask.getCouponTag(bookID);
 							if (StringUtils.isNotEmpty(couponTag)) {

@@ -35,7 +35,7 @@ public class CartoonDirRecycleAdapter extends NewRecyclerViewAdapter<BaseHolder2
 	@Override
 	protected BaseHolder2 onCreateViewHolder(View v, Context context, int viewType) {
 		// Both holders get the same extraId and dirName; other layouts yield no holder.
-		int layoutId = getLayoutIdByViewType(viewType);
+		int layoutId = getLayoutId(viewType);
 		if (layoutId == R.layout.item_cartoon_chapter_info) {
 			return new CartoonDirRecycleHolder(v, context, extraId, dirName);
 		} else if (layoutId == R.layout.item_cartoon_chapter_info_land) {

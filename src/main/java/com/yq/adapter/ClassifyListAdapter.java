@@ -14,7 +14,7 @@ public class ClassifyListAdapter extends com.yq.adapter.BaseClassifyAdapter {
     }
 
     @Override
-    protected com.yq.ah.NewRecyclerViewHolder onCreateViewHolder(android.view.View view, android.content.Context ctx, int viewType) {
+    protected app.holder.BaseClassifyHolder onCreateViewHolder(android.view.View view, android.content.Context ctx, int viewType) {
         // Delegates so a subclass can swap the holder by overriding createClassifyHolder.
         return createClassifyHolder(view, ctx, viewType);
     }
@@ -22,7 +22,7 @@ public class ClassifyListAdapter extends com.yq.adapter.BaseClassifyAdapter {
     protected ClassifyListHolder createClassifyHolder(android.view.View view, android.content.Context ctx, int viewType) {
         // Built from getHost() rather than ctx; viewType is unused because only BookItem is
         // registered.
-        return new ClassifyListHolder(view, getHost());
+        return new ClassifyListHolder(view, getContext());
     }
 
     @Override

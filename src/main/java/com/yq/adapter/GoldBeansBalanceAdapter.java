@@ -50,7 +50,7 @@ public class GoldBeansBalanceAdapter extends NewRecyclerViewAdapter<BaseHolder2>
         JoinPoint point = Factory.makeJP(onInitViewTypeJoinPoint, this, this);
         TestReader.aspectOf().before(point);
         // BalanceInfo is the only registered model, so every row uses this layout.
-        registerViewType(BalanceInfo.class, R.layout.item_my_gold_beans_balance);
+        addViewType(BalanceInfo.class, R.layout.item_my_gold_beans_balance);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class HobbyChoiceAdapter extends NewRecyclerViewAdapter {
         JoinPoint point = Factory.makeJP(onInitViewTypeJoinPoint, this, this);
         TestReader.aspectOf().before(point);
         // HobbyItem is the only registered model, so every row uses this layout.
-        registerViewType(HobbyItem.class, R.layout.item_hobby_choice_recycler);
+        addViewType(HobbyItem.class, R.layout.item_hobby_choice_recycler);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.app.model.HotModel;
 import com.app.model.NewWelfareItem;
-import com.app.model.NewcomerMoreModel;
+import com.app.model.NewWelfareItemMore;
 import com.yq.R;
 
 /**
@@ -65,7 +65,7 @@ public class NewcomerWelfareAdapter extends HotAdapter {
 		}
 		// The pre-increment turns type into N+1, the second added type.
 		if(itemViewType == ++type){
-			HotHolderBase<NewcomerMoreModel> view = new NewcomerWelfareHolderMore();
+			HotHolderBase<NewWelfareItemMore> view = new NewcomerWelfareHolderMore();
 			view.setHotModel(hotModel);
 			view.setPosition(pos);
 			return view;

@@ -2,6 +2,7 @@ package com.yq.base;
 
 import android.content.Intent;
 import android.view.LayoutInflater;
+import android.widget.PopupWindow;
 
 import com.core.log.BaseFragment;
 import com.google.gson.Gson;
@@ -22,6 +23,15 @@ public abstract class SuperFragment extends BaseFragment {
     protected void initInflater() {
         if (inflater == null && getActivity() != null) {
             inflater = LayoutInflater.from(getActivity());
+        }
+    }
+
+    /** The popup the fragment shows (its choice or edit menu), closed by dismissPopupWindow. */
+    protected PopupWindow popupWindow;
+
+    public void dismissPopupWindow() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
         }
     }
 

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -23,6 +24,7 @@ import com.app.model.DeepLinkRecord;
 import com.app.model.LandModel;
 import com.app.model.UserInfo;
 import com.app.util.Analytics;
+import com.app.util.SkinThemeUtil;
 import com.app.util.UserManager;
 import com.core.log.AppInfo;
 import com.core.log.BaseActivity;
@@ -60,6 +62,8 @@ public abstract class SupperActivity extends BaseActivity {
     /** Intent extra: a Serializable the opener hands to the screen. */
     public static final String KEY_SERIALIZABLE_DATA = "KEY_SERIALIZABLE_DATA";
     private static final String PAGE_SEPARATOR = ">";
+    /** The bind-phone screen, named so that this base does not depend on the screens. */
+    private static final String BIND_MOBILE_ACTIVITY = "com.yq.activity.BindMobileActivity";
     /** The page history keeps at most this many pages. */
     private static final int MAX_PAGE_HISTORY = 10;
 
@@ -74,6 +78,33 @@ public abstract class SupperActivity extends BaseActivity {
 
     protected Context getContext() {
         return this;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (keepPortrait()) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+        if (getStatusBarColor() != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(getStatusBarColor());
+        }
+    }
+
+    /** Whether the screen stays upright; a screen that turns with the device answers false. */
+    protected boolean keepPortrait() {
+        return true;
+    }
+
+    /** The colour of the status bar on this screen; 0 keeps the theme's. */
+    protected int getStatusBarColor() {
+        return 0;
+    }
+
+    /** The view of the given id in the screen's layout. */
+    @SuppressWarnings("unchecked")
+    protected <V extends View> V find(int id) {
+        return (V) findViewById(id);
     }
 
     // ------------------------------------------------------------------ user
@@ -214,6 +245,13 @@ public abstract class SupperActivity extends BaseActivity {
         Analytics.onEvent(this, key, map);
     }
 
+    /** Counts a page view in the analytics under {@code key}, with {@code who} as its value. */
+    protected void umengPvTj(String key, String who) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(key, who);
+        Analytics.onEvent(this, key, map);
+    }
+
     // ------------------------------------------------------------------ top bar views
 
     /** An image for the top bar. */
@@ -270,6 +308,12 @@ public abstract class SupperActivity extends BaseActivity {
         return d;
     }
 
+    /** A rounded background in the skin's button colour: radius in dp, stroke width in pixels. */
+    protected GradientDrawable getSkinDrawable(float radiusDp, int strokeWidth) {
+        int color = SkinThemeUtil.getButtonBackgroundColor();
+        return getGradientDrawable(dip(this, radiusDp), color, strokeWidth, color);
+    }
+
     // ------------------------------------------------------------------ dialogs
 
     /** A question with cancel and confirm; the bundle goes back to the callback. */
@@ -289,6 +333,24 @@ public abstract class SupperActivity extends BaseActivity {
     public static AlertDialog showInputDialog(Context ctx, String hint, String title, String initValue,
                                               Bundle params, ChoiceDialog.ChoiceCallback callback) {
         return ChoiceDialog.showInput(ctx, title, hint, initValue, params, callback);
+    }
+
+    /**
+     * Asked when the server refuses a post because the account has no phone number: the user may
+     * go to the bind-phone screen (LoginActivityNew in its bind form) or give up the action.
+     */
+    public void showCommetsBindTelDialog(String action) {
+        showChoiceDialog(this, "绑定手机", action + "前需要先绑定手机", null, new ChoiceDialog.ChoiceCallback() {
+            @Override
+            public void onOK(Bundle params) {
+                startActivity(new Intent().setClassName(SupperActivity.this, BIND_MOBILE_ACTIVITY)
+                        .putExtra("login_type", 0));
+            }
+
+            @Override
+            public void onCancel(Bundle params) {
+            }
+        }, "放弃", "去绑定");
     }
 
     /** A message with one button; the callback gets the bundle when it closes. */
@@ -437,6 +499,16 @@ public abstract class SupperActivity extends BaseActivity {
     }
 
     // ------------------------------------------------------------------ window
+
+    /** Hides the status bar: the screen takes the full height. */
+    public void hideStatusBar() {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    /** Shows the status bar again. */
+    public void showStatusBar() {
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
 
     /** True when the device draws a navigation bar below the app. */
     public static boolean hasNavigationBar(Activity act) {

@@ -16,6 +16,7 @@ import android.util.TypedValue;
 
 import com.app.util.ActivityLifecycleManager;
 import com.app.util.PathUtil;
+import com.app.util.UserManager;
 import com.core.log.BaseApplication;
 import com.core.sk.task.TaskService;
 
@@ -148,6 +149,18 @@ public class SupperApplication extends BaseApplication {
     /** Same as {@link #recordStat}; the name the main screen calls. */
     public static void logStat(String page, String target) {
         recordStat(page, target);
+    }
+
+    /**
+     * The state of the once-only reports to Facebook's app events (FBEventHelper's recharge-page,
+     * paid and sign-buy levels), for the self-check screen.
+     */
+    public static Map<String, Boolean> getFacebookLog() {
+        Map<String, Boolean> log = new HashMap<>();
+        log.put("recharge_page_visited", UserManager.isRechargePageVisited());
+        log.put("pay_suc_requested", UserManager.isPaySucRequested());
+        log.put("sign_buy_page_visited", UserManager.isSignBuyPageVisited());
+        return log;
     }
 
     /** The channel the app was built for (manifest meta-data UMENG_CHANNEL), or "" if none. */

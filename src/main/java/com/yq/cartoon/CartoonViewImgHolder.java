@@ -252,7 +252,7 @@ public class CartoonViewImgHolder extends CartoonViewHolder {
         }
         loadTask = new ImageLoadTask(cartoon.getUrl(), imgPath) {
             @Override
-            protected void onSuccess(Bitmap bitmap) {
+            protected void onSuccess(Bitmap bitmap) throws Exception {
                 super.onSuccess(bitmap);
                 // A recycled holder may now show another page. The bitmap is used and cached only
                 // if the task's uuid still matches the bound URL; otherwise it is recycled.

@@ -17,7 +17,7 @@ public class VipUrlHandler implements UrlHandler{
 	public boolean handUrl(WebView view, String url, Activity act, Map<String, String> paramsMap) {
 		// This is a prefix match, so any suffix or query opens the VIP zone and consumes the URL.
 		if(url.startsWith("protocol://getvip")) {
-			act.startActivity(VIPZoneActivity.createIntentByVIPZone(act));
+			act.startActivity(VIPZoneActivity.createIntent(act));
 			return true;
 		}
 

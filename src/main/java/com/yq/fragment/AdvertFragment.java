@@ -96,7 +96,7 @@ public class AdvertFragment extends BaseFragment implements View.OnClickListener
         if (advertLocationItem == null) return;
         if (loading) return;
         String url = advertLocationItem.getCoverUrl();
-        String localPath = PathUtil.getCoverPath(advertLocationItem);
+        String localPath = PathUtil.getAdCoverPath(advertLocationItem);
         new BitmapLoadTask(getActivity(), url, localPath) {
             @Override
             protected void onPreExecute() throws Exception {
@@ -160,7 +160,7 @@ public class AdvertFragment extends BaseFragment implements View.OnClickListener
                 } else if (startValue.equals("book_store")) {
                     clickForBook(ctx);
                 } else if (startValue.equals("shortage_of_book")) {
-                    ctx.startActivity(BookClubSpecialActivity.createIntent(ctx, "书荒互助区"));
+                    ctx.startActivity(BookClubSpecialActivity.createIntentBySeekBook(ctx, "书荒互助区"));
                 } else {
                     int hotType = 0;
                     if ("man".equals(startValue)) {

@@ -61,26 +61,27 @@ public class BindTelTipDialog extends BaseDialog {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         JoinPoint point = Factory.makeJP(layoutResPart, this, this);
         TestReader.aspectOf().before(point);
         return R.layout.dialog_bind_tel_tip;
     }
 
     @Override
-    public void bindView(View v) {
+    public void initView(View v) {
         JoinPoint point = Factory.makeJP(bindViewPart, this, this, v);
         TestReader.aspectOf().before(point);
         // Close only dismisses; the listener is not told.
         v.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
-            // Each anonymous listener keeps its own static part, built once when that class loads.
-            private static JoinPoint.StaticPart onClickPart = null;
+            // Each anonymous listener keeps its own static part, built when the listener is made
+            // (Java 8 allows no static members in an anonymous class).
+            private JoinPoint.StaticPart onClickPart = null;
 
-            static {
+            {
                 initStaticPart();
             }
 
-            private static void initStaticPart() {
+            private void initStaticPart() {
                 // the lexical class is this anonymous listener itself
                 Factory factory = new Factory("BindTelTipDialog.java", new Object() {
                 }.getClass().getEnclosingClass());
@@ -101,13 +102,13 @@ public class BindTelTipDialog extends BaseDialog {
             }
         });
         v.findViewById(R.id.go_bind).setOnClickListener(new View.OnClickListener() {
-            private static JoinPoint.StaticPart onClickPart = null;
+            private JoinPoint.StaticPart onClickPart = null;
 
-            static {
+            {
                 initStaticPart();
             }
 
-            private static void initStaticPart() {
+            private void initStaticPart() {
                 // the lexical class is this anonymous listener itself
                 Factory factory = new Factory("BindTelTipDialog.java", new Object() {
                 }.getClass().getEnclosingClass());
@@ -130,13 +131,13 @@ public class BindTelTipDialog extends BaseDialog {
             }
         });
         v.findViewById(R.id.give_up_bind).setOnClickListener(new View.OnClickListener() {
-            private static JoinPoint.StaticPart onClickPart = null;
+            private JoinPoint.StaticPart onClickPart = null;
 
-            static {
+            {
                 initStaticPart();
             }
 
-            private static void initStaticPart() {
+            private void initStaticPart() {
                 // the lexical class is this anonymous listener itself
                 Factory factory = new Factory("BindTelTipDialog.java", new Object() {
                 }.getClass().getEnclosingClass());

@@ -189,11 +189,11 @@ public class BookClubCommentFragment extends SuperFragment implements AdapterVie
             args.putInt("reply", reply);
             args.putInt("praise", praise);
 
-            postRunOnUi(new UITask(getActivity(), args) {
+            postRunOnUi(new UITask<Bundle>(getActivity(), args) {
                 @Override
                 public void run() {
-                    int reply = getExtra().getInt("reply");
-                    int praise = getExtra().getInt("praise");
+                    int reply = getData().getInt("reply");
+                    int praise = getData().getInt("praise");
                     // The counts are written into the item last clicked; for a comment the praise
                     // count goes into its rank.
                     Object o = adapter.getItem(selectedPosition).getData();
@@ -226,7 +226,7 @@ public class BookClubCommentFragment extends SuperFragment implements AdapterVie
         if (showDialog) {
             // The dialog appears only when this fragment is the visible tab and the base class
             // allows it.
-            if (getUserVisibleHint() && shouldShowLoading())
+            if (getUserVisibleHint() && shouldShowProgress())
                 showProgressDialog("加载中...");
         }
         if (specialMode) {
@@ -245,7 +245,7 @@ public class BookClubCommentFragment extends SuperFragment implements AdapterVie
             protected void onSuccess(BookPost data) throws Exception {
                 super.onSuccess(data);
 
-                resetLoadState();
+                hideEmptyView();
                 endReached = data.isEnd();
 
                 if (adapter == null) {
@@ -257,8 +257,8 @@ public class BookClubCommentFragment extends SuperFragment implements AdapterVie
                 if (postItemList == null || postItemList.size() == 0) {
 
                     if (getPageNumber() == 1) {
-                        showEmptyText("抱歉o(╯□╰)o", "还没有相关内容哟");
-                        showEndOfList();
+                        showEmptyView(0, "抱歉o(╯□╰)o", "还没有相关内容哟", false);
+                        endReached = true;
                     }
 
                     return;
@@ -293,7 +293,7 @@ public class BookClubCommentFragment extends SuperFragment implements AdapterVie
                 // Only a failed first page shows an error; later pages fail silently and keep the
                 // current items.
                 if (getPageNumber() == 1) {
-                    showLoadError(e);
+                    showErrorView(e);
                 }
             }
 
@@ -327,7 +327,7 @@ public class BookClubCommentFragment extends SuperFragment implements AdapterVie
             protected void onSuccess(BookCommentNew data) throws Exception {
                 super.onSuccess(data);
 
-                resetLoadState();
+                hideEmptyView();
                 endReached = data.isEnd();
 
                 if (adapter == null) {
@@ -339,7 +339,7 @@ public class BookClubCommentFragment extends SuperFragment implements AdapterVie
                 if (postItemList == null || postItemList.size() == 0) {
                     if (getPageNumber() == 1) {
                         showEmptyView(R.drawable.without_book_comment, "该书暂无评论", "立即评论一下吧", false);
-                        showEndOfList();
+                        endReached = true;
                     }
 
                     return;
@@ -378,7 +378,7 @@ public class BookClubCommentFragment extends SuperFragment implements AdapterVie
             protected void onException(Exception e) throws RuntimeException {
                 super.onException(e);
                 if (getPageNumber() == 1) {
-                    showLoadError(e);
+                    showErrorView(e);
                 }
             }
         }.execute();

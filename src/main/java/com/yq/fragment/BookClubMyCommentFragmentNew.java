@@ -81,10 +81,10 @@ public class BookClubMyCommentFragmentNew
                 Bundle bundle = new Bundle();
                 bundle.putInt("reply", reply);
                 bundle.putInt("praise", praise);
-                postRunOnUi(new UITask(getActivity(), bundle) {
+                postRunOnUi(new UITask<Bundle>(getActivity(), bundle) {
                     @Override public void run() {
-                        int reply = this.getExtra().getInt("reply");
-                        int praise = this.getExtra().getInt("praise");
+                        int reply = this.getData().getInt("reply");
+                        int praise = this.getData().getInt("praise");
                         // The positions are read when the task runs, not when the event arrives.
                         // If the list was reloaded in between, getChild may fail or hit another
                         // row, and the exception is only logged.
@@ -105,7 +105,7 @@ public class BookClubMyCommentFragmentNew
     @Override public void onDestroyView() {
         super.onDestroyView();
         if (adapter != null) {
-            adapter.destory();
+            adapter.destroy();
         }
         // This clears the day map so a recreated view does not reuse groups from the old adapter.
         groupMap.clear();
@@ -125,7 +125,7 @@ public class BookClubMyCommentFragmentNew
 
             @Override protected void onSuccess(BookCommentNew data) throws Exception {
                 super.onSuccess(data);
-                hideProgress();
+                hideEmptyView();
                 isEnd = data.isEnd();
                 if (adapter == null) {
                     return;
@@ -135,7 +135,7 @@ public class BookClubMyCommentFragmentNew
                 if (comments == null || comments.size() == 0) {
                     if (getPageIndex() == 1) {
                         showEmptyView(R.drawable.without_book_comment, "暂无发布的书评", "", false);
-                        refreshEmptyState();
+                        isEnd = true;
                     }
                     return;
                 }
@@ -179,7 +179,7 @@ public class BookClubMyCommentFragmentNew
                 // Only a first-page failure replaces the view with the error state. Later pages
                 // fail silently.
                 if (pageIndex == 1) {
-                    showError(e);
+                    showErrorView(e);
                 }
             }
 

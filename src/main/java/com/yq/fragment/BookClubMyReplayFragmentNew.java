@@ -78,7 +78,7 @@ public class BookClubMyReplayFragmentNew extends SuperFragment implements Expand
 
 		isLoading = true;
 
-		if (showDialog && shouldShowLoading()) {
+		if (showDialog && shouldShowProgress()) {
 			showProgressDialog("");
 		}
 
@@ -88,7 +88,7 @@ public class BookClubMyReplayFragmentNew extends SuperFragment implements Expand
 				super.onException(e);
 				// Errors are surfaced only for the first page; a failed load-more stays silent.
 				if (getPageIndex() == 1) {
-					handleException(e);
+					showErrorView(e);
 				}
 			}
 
@@ -138,7 +138,7 @@ public class BookClubMyReplayFragmentNew extends SuperFragment implements Expand
 				} else {
 					if (getPageIndex() == 1) {
 						showEmptyView(R.drawable.without_book_comment, "暂无回复的书评", "", false);// 设置empty
-						disableLoadMore();
+						isLastPage = true;
 					}
 				}
 			};
@@ -220,7 +220,7 @@ public class BookClubMyReplayFragmentNew extends SuperFragment implements Expand
 	public void onDestroyView() {
 		super.onDestroyView();
 		if (adapter != null) {
-			adapter.destory();
+			adapter.destroy();
 		}
 		dateGroups.clear();
 	}
@@ -238,12 +238,12 @@ public class BookClubMyReplayFragmentNew extends SuperFragment implements Expand
 			bundle.putInt("reply", replyCount);
 			bundle.putInt("praise", praiseCount);
 
-			postRunOnUi(new UITask(getActivity(), bundle) {
+			postRunOnUi(new UITask<Bundle>(getActivity(), bundle) {
 
 				@Override
 				public void run() {
-					int replyCount = getExtra().getInt("reply");
-					int praiseCount = getExtra().getInt("praise");
+					int replyCount = getData().getInt("reply");
+					int praiseCount = getData().getInt("praise");
 
 					try {
 						// The positions refer to the list as it was at click time. If it has been

@@ -115,7 +115,7 @@ public class BookDetailDirFragment extends SuperFragment implements WrapRecycler
                 // full list.
                 int index = toNoFilterChapterIndex(chapterIndex);///将阅读页面获取的要显示的数据索引转化成不过滤广告后的索引
 
-                adapter.clear();
+                adapter.clearItems();
                 int i = 0;
                 // index2 takes the unclamped value, so no row is highlighted when index is out of
                 // range.
@@ -158,7 +158,7 @@ public class BookDetailDirFragment extends SuperFragment implements WrapRecycler
 
         // The position is passed both as the chapter lookup index and as the start index.
         startActivity(BookReadingActivityNew.createIntentByBookId2(getActivity(), book.getBookID(), false,
-                chapterInfos.get(index).getId2(), index));
+                chapterInfos.get(index).getId(), index));
 
         Map<String, String> params = new HashMap<>();
         params.put("title", chapterInfos.get(index).getTitle());

@@ -171,7 +171,7 @@ public class BookDetailPreReadFragment extends SuperFragment implements View.OnC
                     System.out.println(System.currentTimeMillis());
                 }
                 //书友还关注点击
-                BookItem tmp = (BookItem) relatedAdapter.getEntry(position).getValue();
+                BookItem tmp = (BookItem) relatedAdapter.getItem(position).getData();
                 Intent intent = BookDetailsActivity.createIntent(getActivity(), tmp.getId(), tmp.getTitle(), BookDetailsActivity.class.getSimpleName());
                 SupperActivity.putSfToIntent(SF.create("026"), intent);
                 startActivity(intent);
@@ -389,7 +389,7 @@ public class BookDetailPreReadFragment extends SuperFragment implements View.OnC
         List<BookItem> relateds = this.detailData.getRelateds();
         // The list is cleared and refreshed first, so a reload replaces items instead of
         // appending. It is also left empty when the new data has none.
-        relatedAdapter.clearData();
+        relatedAdapter.clearItems();
         relatedAdapter.notifyDataSetChanged();
         if (relateds != null && relateds.size() > 0) {
             userLikeLayout.setVisibility(View.VISIBLE);
@@ -401,7 +401,7 @@ public class BookDetailPreReadFragment extends SuperFragment implements View.OnC
                 if (System.currentTimeMillis() < 0L) {
                     System.out.println(System.currentTimeMillis());
                 }
-                relatedAdapter.addData(i, null);
+                relatedAdapter.addItem(i, null);
             }
             relatedAdapter.notifyDataSetChanged();
             // Returns the horizontal list to its first item after a reload.
@@ -591,7 +591,7 @@ public class BookDetailPreReadFragment extends SuperFragment implements View.OnC
             if (System.currentTimeMillis() < 0L) {
                 System.out.println(System.currentTimeMillis());
             }
-            Object obj = relatedAdapter.getEntry(i).getValue();
+            Object obj = relatedAdapter.getItem(i).getData();
             if (obj instanceof BookItem) {
                 BookItem item = (BookItem) obj;
                 String bookId = item.getId();
@@ -764,7 +764,7 @@ public class BookDetailPreReadFragment extends SuperFragment implements View.OnC
             if (System.currentTimeMillis() < 0L) {
                 System.out.println(System.currentTimeMillis());
             }
-            relatedAdapter.release();
+            relatedAdapter.destroy();
         }
         if (everybodyAdapter != null) {
             if (System.currentTimeMillis() < 0L) {

@@ -102,6 +102,17 @@ public class BookLibraryFragmentChild extends SuperFragment {
 		loadCategoryData();
 	}
 
+	/** The grid the adapter's span sizes are made for: two categories a row. */
+	private void initViews() {
+		recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+	}
+
+	/** A load has answered: the empty or error view of the last one goes. */
+	private void onDataLoaded() {
+		hideEmptyView();
+		errLayout.setVisibility(View.GONE);
+	}
+
 	private void loadCategoryData() {
 		showProgressDialog("");
 		new BookLibraryCategoryNewTask(getActivity()) {
@@ -178,7 +189,7 @@ public class BookLibraryFragmentChild extends SuperFragment {
 					pc.setSinglePic(false);
 					// Position 0 or 1 sets the first status flag and position 2 or 3 the second,
 					// so each of the four items sets exactly one of the two.
-					adapter.addBannerItem(pc, new BookLibCategoryStatus(pos == 0 || pos == 1, pos == 2 || pos == 3));
+					adapter.addItem(pc, new BookLibCategoryStatus(pos == 0 || pos == 1, pos == 2 || pos == 3));
 					bannerStatRecords.add(buildStatRecord(ActionType.view, pc, "\u9876\u90e8banner_item"));
 					pos++;
 				}
@@ -197,12 +208,12 @@ public class BookLibraryFragmentChild extends SuperFragment {
 				// false.
 				if (cat_with_no_banner) {
 					if (p == 0 || p == 1) {
-						adapter.addCategoryItem(smallCategory, new BookLibCategoryStatus(true,  false));
+						adapter.addItem(smallCategory, new BookLibCategoryStatus(true,  false));
 					} else {
-						adapter.addCategoryItem(smallCategory, new BookLibCategoryStatus(false,  false));
+						adapter.addItem(smallCategory, new BookLibCategoryStatus(false,  false));
 					}
 				} else {
-					adapter.addCategoryItem(smallCategory, new BookLibCategoryStatus(false,  false));
+					adapter.addItem(smallCategory, new BookLibCategoryStatus(false,  false));
 				}
 				catStatRecords.add(buildStatRecord(ActionType.view, smallCategory, "\u5206\u7c7b_item"));
 			}
@@ -294,7 +305,7 @@ public class BookLibraryFragmentChild extends SuperFragment {
 					return;
 				}
 				for (int i = firstV; i < maxV; i++) {
-					Object item = adapter.getData(i).getModel();
+					Object item = adapter.getItem(i).getData();
 					if (!(item instanceof SmallCategory)) {
 						continue;
 					}

@@ -52,7 +52,7 @@ public class BookSearchFragmentNew extends SuperFragment {
         new BookHotKeysLoadTask(getActivity()) {
             @Override
             @SuppressWarnings("unchecked")
-            protected void onSuccess(Object keys) throws Exception {
+            protected void onSuccess(java.util.ArrayList<String> keys) throws Exception {
                 super.onSuccess(keys);
                 if (keys instanceof List && adapter != null) {
                     hotKeys.clear();

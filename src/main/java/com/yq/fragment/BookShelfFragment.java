@@ -17,7 +17,7 @@ import com.yq.activity.MainActivity;
 import com.yq.activity.ShareUtil;
 import com.yq.adapter.BookGroupAdapter;
 import com.yq.adapter.BookShelfAdapterNew;
-import com.yq.pulltorefresh.PullToRefreshRecyclerView;
+import com.core.sk.ui.listview.PullToRefreshListView;
 import com.yq.ah3.WrapRecyclerView;
 import com.yq.base.BookShelfRelLayout;
 import com.yq.base.SuperFragment;
@@ -78,7 +78,7 @@ import text.StringUtils;
 import text.ToastUtil;
 import com.core.log.BaseApplication;
 import com.core.log.LoadCallback;
-import com.core.sk.ui.adapter.AdapterItem2;
+import com.yq.ah.NewAdapterItem;
 import com.yq.activity.BookDetailsActivity;
 import com.yq.activity.CartoonReadingActivity;
 import com.yq.activity.CartoonReadingH5Activity;
@@ -177,7 +177,7 @@ import pl.droidsonroids.gif.GifDrawable;
  * 书架的类
  *
  */
-public class BookShelfFragment extends SuperFragment implements View.OnClickListener, AdapterView.OnItemClickListener, MainActivity.OnBookShelfRefreshListener, PullToRefreshRecyclerView.OnRefreshListener, WrapRecyclerView.OnLoadMoreListener, WrapRecyclerView.OnScrollListener, MainActivity.KeyHandler, MainActivity.TabListener {
+public class BookShelfFragment extends SuperFragment implements View.OnClickListener, AdapterView.OnItemClickListener, MainActivity.OnBookShelfRefreshListener, PullToRefreshListView.OnRefreshListener, WrapRecyclerView.OnLoadMoreListener, WrapRecyclerView.OnItemClickListener, WrapRecyclerView.OnItemLongClickListener, MainActivity.KeyHandler, MainActivity.TabListener {
 
     private static final String logTag;
 
@@ -224,7 +224,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 
     View footerView;
 
-    Worker2 refreshWorker;
+    RefreshWorker refreshWorker;
 
 	RecordImageWorker recordImageWorker;
 
@@ -1391,7 +1391,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         this.openAnimator = BookOpenAndCloseHelper.getNewInstance();
         // animContainer is looked up only when getA4() is 1 and the fragment has an activity. In
         // every other case, or if the lookup throws, it stays null.
-        if (UserManager.getUser().getA4() == 1) {
+        if (UserManager.getConfig().getA4() == 1) {
             if (getActivity() != null) {
                 try {
                     this.animContainer = (ViewGroup) getActivity().findViewById(android.R.id.content);
@@ -1415,8 +1415,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
                 if (BookShelfFragment.this.recyclerView != null && BookShelfFragment.this.adapter != null) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         try {
-                            BookShelfFragment.access$7700(BookShelfFragment.this);
-                            BookShelfFragment.this.adapter.onScrollIdle(BookShelfFragment.this.recyclerView);
+                            BookShelfFragment.this.adapter.tj(BookShelfFragment.this.recyclerView);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1479,7 +1478,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
                 // Action 1 is MotionEvent.ACTION_UP. On every finger release any refresh in
                 // progress is ended, whatever state the layout reports.
                 if (event.getAction() == 1) {
-                    byte st = refreshLayout.getmStatus();
+                    boolean st = refreshLayout.isRefreshing();
                     Logger.e(logTag, "st=" + st);
                     if (refreshLayout.isRefreshing()) {
                         if (refreshLayout.getHeaderView() != null) {
@@ -1526,7 +1525,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         // When hobbies are not yet synced, the first data load waits for the task and is started
         // from its onFinally. Otherwise data is loaded at once.
         if (!UserManager.hasSyncedHobby()) {
-            int userId = UserManager.getUserId();
+            int userId = UserManager.getHobbyId();
             (new BookHobbySelectAddTaskNew(userId) {
                 @Override
                 protected void onFinally() {
@@ -1546,8 +1545,8 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         this.avatarView.setOnClickListener(this);
         // Set only after listeners are wired and the first load has been started.
         this.hasLoaded = true;
-        if (mGlobalView != null) {
-            mGlobalView.setOnTouchListener(new View.OnTouchListener() {
+        if (getGlobalView() != null) {
+            getGlobalView().setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // Returning false lets every touch continue to the child views.
@@ -1869,7 +1868,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
                 public void run() {
                     JoinPoint jp = Factory.makeJP(joinPoint, this, this);
                     TestReader.aspectOf().before(jp);
-                    setHeaderVisible(true);
+                    setHeaderHidden(false);
                 }
             });
             return;
@@ -1983,7 +1982,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
             });
         }
         else if (baseEvent.getWhat() == SettingService.WHAT_OPEN_BOOK_BAG) {
-            HashMap<String, String> map = baseEvent.getExtra();
+            Map<String, String> map = baseEvent.getExtra();
             // A null or empty extra map means there is no bag to open.
             if (map == null || map.size() == 0) {
                 return;
@@ -2183,7 +2182,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
             if (fragment == null) {
                 return;
             }
-            View view = fragment.mGlobalView.findViewById(com.yq.R.id.fg_book_shelf_record_imv);
+            View view = fragment.getGlobalView().findViewById(com.yq.R.id.fg_book_shelf_record_imv);
             fragment.showRecordGuide(view);
         }
     }
@@ -2203,7 +2202,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
             List<String> books = new ArrayList<>();
             BookGroup group = (BookGroup) groupAdapter.getItem(i).getData();
 
-            for (AdapterItem2 item : adapter.getItems()) {
+            for (NewAdapterItem item : adapter.getItems()) {
                 Object data = item.getData();
                 if (data instanceof Book) {
                     BookShelfStatus bs = (BookShelfStatus) item.getState();
@@ -2692,7 +2691,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 			// state and are only counted. Example: 3 books, DEFAULT and one already-checked group
 			// give "删除 (4)".
 			int count = 0;//选中的实际数量，剔除DEFAULT
-			for (AdapterItem2 item : adapter.getItems()) {
+			for (NewAdapterItem item : adapter.getItems()) {
 				BookShelfStatus st = (BookShelfStatus) item.getState();
 				if (item.getData() instanceof Book2) {
 					//默认书籍不能选中
@@ -2737,7 +2736,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 			// Only checked books are moved; checked groups are ignored. An empty selection shows a
 			// toast and stops before the picker opens.
 			List<String> list = new ArrayList<>();
-			for (AdapterItem2 item : adapter.getItems()) {
+			for (NewAdapterItem item : adapter.getItems()) {
 				if (item.getData() instanceof Book2) {
 					BookShelfStatus st = (BookShelfStatus) item.getState();
 					if (st.isChecked()) {
@@ -2859,13 +2858,13 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 					topM2Layout.setVisibility(View.GONE);
 					topM1Layout.setVisibility(View.GONE);
 
-					// This reads isEditMode() when the animation ends, so the header follows the
+					// This reads editMode when the animation ends, so the header follows the
 					// mode at that moment.
-					setHeaderHidden(isEditMode());
+					setHeaderHidden(editMode);
 
 					bottomEditLayout.setVisibility(View.VISIBLE);
 					onEditModeChanged();
-					refreshList("procressEdit");
+					notifyDataChanged("procressEdit");
 				}
 			});
 		} else {
@@ -2886,11 +2885,11 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 					// On leaving edit mode the list scrolls back to the top.
 					recyclerView.smoothScrollToPosition(0);
 
-					setHeaderHidden(isEditMode());
+					setHeaderHidden(editMode);
 
 					bottomEditLayout.setVisibility(View.GONE);
 					onEditModeChanged();
-					refreshList("procressFinished");
+					notifyDataChanged("procressFinished");
 				}
 			});
 		}
@@ -2927,7 +2926,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 		int index = adapter.getItemCount() - 1;
 		boolean add = true;
 		if (index >= 0 && adapter.getItemCount() > (index)) {
-			AdapterItem2 item = adapter.getItem(index);
+			NewAdapterItem item = adapter.getItem(index);
 			if (item.getData() instanceof Book2) {
 				Book2 b = (Book2) item.getData();
 				String bookID = b.getBookID();
@@ -2953,7 +2952,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 		// Item states are marked as editing right away, while the views switch when the animation
 		// ends.
 		toggleEditMode();
-		for (AdapterItem2 item : adapter.getItems()) {
+		for (NewAdapterItem item : adapter.getItems()) {
 			BookShelfStatus st = (BookShelfStatus) item.getState();
 			st.setEdit(true);
 		}
@@ -2964,7 +2963,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 	 */
 	private void finishEditMode() {
 		toggleEditMode();
-		for (AdapterItem2 item : adapter.getItems()) {
+		for (NewAdapterItem item : adapter.getItems()) {
 			BookShelfStatus st = (BookShelfStatus) item.getState();
 			st.setEdit(false);
 			st.setChecked(false);
@@ -3031,11 +3030,11 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         // Only items that are both in edit mode and checked are collected. Group ids, book ids and
         // group names go into separate lists, and items that are neither BookGroup nor Book2 are
         // ignored.
-        ArrayList<AdapterItem2> items = adapter.getItems();
+        ArrayList<NewAdapterItem> items = adapter.getItems();
         List<Integer> ids = new ArrayList<Integer>(); // group id
         List<String> bookIds = new ArrayList<String>(); // book id
         StringBuilder sb = new StringBuilder(); // group name
-        for (AdapterItem2 item : items) {
+        for (NewAdapterItem item : items) {
             BookShelfStatus data = (BookShelfStatus) item.getState();
             if (data.isEdit() && data.isChecked()) {
                 if (item.getData() instanceof BookGroup) {
@@ -3090,7 +3089,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         new GroupCreateOrUpdateTask(getActivity(), temp, type, bookIds) {
             @Override
             protected void onSuccess(BookGroup t) throws Exception {
-                initData(mCurrentGroup);
+                loadBookGroup(currentGroup, true, true);
             }
         }.execute();
     }
@@ -3099,21 +3098,21 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         new GroupAndBookDeleteTask(getActivity(), ids, bookIds1,deleteFile) {
             @Override
             protected void onPreExecute() throws Exception {
-                showDeletingDialog("正在删除...");
+                showProgressDialog("正在删除...");
             }
 
             @Override
             protected void onSuccess(Void t) throws Exception {
-                if (mCurrentBook != null && bookIds1 != null && bookIds1.size() > 0 && bookIds1.get(0).equalsIgnoreCase(mCurrentBook.getBookID())) {
-                    mCurrentBook = null;
+                if (currentBook != null && bookIds1 != null && bookIds1.size() > 0 && bookIds1.get(0).equalsIgnoreCase(currentBook.getBookID())) {
+                    currentBook = null;
                 }
-                initData(mCurrentGroup);
+                loadBookGroup(currentGroup, true, true);
             }
 
             @Override
             protected void onFinally() throws RuntimeException {
 
-                hideDeletingDialog();
+                closeProgressDialog();
             }
         }.execute();
     }
@@ -3129,7 +3128,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 
             @Override
             protected void onPreExecute() throws Exception {
-                showMovingDialog("正在移动...");
+                showProgressDialog("正在移动...");
             }
 
             @Override
@@ -3137,7 +3136,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
                 // A null or non-positive result counts as a failed move. The shelf is not reloaded
                 // in that case, only a toast is shown.
                 if (resultCode != null && resultCode > 0) {
-                    initData(mCurrentGroup);
+                    loadBookGroup(currentGroup, true, true);
                 } else {
                     ToastUtil.show(BookShelfFragment.this.getActivity(), "移动失败！");
                 }
@@ -3146,7 +3145,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 
             @Override
             protected void onFinally() throws RuntimeException {
-                hideMovingDialog();
+                closeProgressDialog();
 
             }
         }.execute();
@@ -3226,7 +3225,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         });
         // With clipping disabled, the full-screen-height popup can extend over the status bar.
         popupWindow.setClippingEnabled(false);
-        popupWindow.showAtLocation(mGlobalView, Gravity.NO_GRAVITY, 0,
+        popupWindow.showAtLocation(getGlobalView(), Gravity.NO_GRAVITY, 0,
                 0);
 
     }
@@ -3272,14 +3271,14 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
                 // The blocking sorting dialog is shown only for lists larger than 200 books, so
                 // short sorts do not flash a dialog.
                 if (getBooks() != null && getBooks().size() > 200)
-                    showSortingDialog("");
+                    showProgressDialog("");
             }
 
             @Override
             protected void onSuccess(List<Book2> tmpBookList) throws Exception {
                 super.onSuccess(tmpBookList);
 
-                mCurrentBook = getLastReadBook();
+                currentBook = getLastReadBook();
 
                 loadBooks(tmpBookList,getBuildInBookList());
 
@@ -3291,7 +3290,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
                 // the refresh below throws.
                 super.onFinally();
                 isLoading = false;
-                hideSortingDialog();
+                closeProgressDialog();
                 try {
                     if(refresh) {
                         refreshGroupsAfterSort();
@@ -3325,18 +3324,18 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         if (onlineBookList == null) {
             onlineBookList = new ArrayList<Book2>();
         }
-        adapter.clear();
+        adapter.clearItems();
         int groupSize = 0;
         // Groups are listed only at the root group, and always ahead of the books.
         if (currentGroup.getGroupId() == defaultGroup.getGroupId() && groups != null && groups.size() > 0) {//根目录且存在分组
             groupSize = groups.size();
             for (BookGroup bookGroup : groups) {
-                adapter.add(bookGroup, new BookShelfStatus(adFlag, false));
+                adapter.addItem(bookGroup, new BookShelfStatus(adFlag, false));
             }
         }
         int onlineSize = onlineBookList.size();
         for (Book2 book : onlineBookList) {
-            adapter.add(book, new BookShelfStatus(adFlag, false));
+            adapter.addItem(book, new BookShelfStatus(adFlag, false));
         }
         if (offlineBookList != null && offlineBookList.size() > 0) {
             // Offline books start at index 2, or earlier when groups plus online books number
@@ -3344,13 +3343,13 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
             // at 2; with 1 group and no online books, at 1.
             int offset = Math.min(groupSize + onlineSize, 2);
             for (Book2 book : offlineBookList) {
-                adapter.add(offset, book, new BookShelfStatus(adFlag, false));
+                adapter.addItem(offset, book, new BookShelfStatus(adFlag, false));
                 offset++;
             }
         }
         // The default book is appended last only while adFlag is false.
         if (!adFlag) {
-            adapter.add(createDefaultBook(), new BookShelfStatus(adFlag, false));
+            adapter.addItem(createDefaultBook(), new BookShelfStatus(adFlag, false));
         }
         // Runs after all items are added, so the refresh sees the full list.
         incrementRefreshCount();
@@ -3674,7 +3673,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
             @Override
             protected void onFinally() throws RuntimeException {
                 super.onFinally();
-                hideLoading();
+                closeProgressDialog();
                 if (indexList.size() <= 0) {
                     return;
                 }
@@ -3918,8 +3917,20 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
     }
 
     @Override
-    public void onLoadMore() {
+    public void onTopRefresh() {
 
+    }
+
+    /** The shelf shows all its books at once: there is never more to load. */
+    @Override
+    public boolean onLoadMore() {
+        return false;
+    }
+
+    /** Pulling up loads nothing more either (see onLoadMore). */
+    @Override
+    public boolean onBottomRefresh() {
+        return onLoadMore();
     }
 
     /**
@@ -3940,25 +3951,25 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         Book2 book = null;
         boolean isBook = false;
         if (adFlag) {
-            BookShelfStatus status = (BookShelfStatus) adapter.getItemAt(pos).getState();
+            BookShelfStatus status = (BookShelfStatus) adapter.getItem(pos).getState();
             status.setChecked(!status.isChecked());
             notifyItemRange(pos, 1, "onItemClick");
             updateDeleteButtons();
             return;
-        } else if (adapter.getItemAt(pos).getData() instanceof Book2) {
+        } else if (adapter.getItem(pos).getData() instanceof Book2) {
             isBook = true;
-            book = (Book2) adapter.getItemAt(pos).getData();
+            book = (Book2) adapter.getItem(pos).getData();
             String couponTag = GetBookShelfBannerTask.getCouponTag(book.getBookID());
             if (StringUtils.isNotEmpty(couponTag)) {
                 Analytics.logEvent("Shelf_Discounts_Click", couponTag + "《" + book.getBookTitle() + "》");
             }
-        } else if (adapter.getItemAt(pos).getData() instanceof BookGroup) {
-            BookGroup group = (BookGroup) adapter.getItemAt(pos).getData();
+        } else if (adapter.getItem(pos).getData() instanceof BookGroup) {
+            BookGroup group = (BookGroup) adapter.getItem(pos).getData();
             setCurrentGroup(group);
             openGroup(group);
-        } else if (adapter.getItemAt(pos).getData() instanceof BSRecommendInfo) {
+        } else if (adapter.getItem(pos).getData() instanceof BSRecommendInfo) {
 
-            BSRecommendInfo item = (BSRecommendInfo) adapter.getItemAt(pos).getData();
+            BSRecommendInfo item = (BSRecommendInfo) adapter.getItem(pos).getData();
             // The landing model receives the shelf context before handling. A failure is
             // swallowed, so the click event is still recorded.
             try {
@@ -4028,7 +4039,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         if (pos < 0 || pos >= adapter.getItemCount()) {
             return false;
         }
-        AdapterItem2 item = adapter.getItemAt(pos);
+        NewAdapterItem item = adapter.getItem(pos);
         if (item == null) {
             return false;
         }
@@ -4051,7 +4062,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
             return;
         }
         int count = 0;
-        for (AdapterItem2 item : adapter.getItems()) {
+        for (NewAdapterItem item : adapter.getItems()) {
             BookShelfStatus status = (BookShelfStatus) item.getState();
             if (item.getData() instanceof Book2) {
                 if ("DEFAULT".equals(((Book2) item.getData()).getBookID())) {
@@ -4113,7 +4124,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 				super.onPreExecute();
 				if (BookShelfFragment.this.getActivity() instanceof MainActivity
 						&& ((MainActivity) BookShelfFragment.this.getActivity()).getCurrentTabIndex() == 0 && showLoadingDialog) {
-					BookShelfFragment.this.showLoadingDialog("加载中...");
+					BookShelfFragment.this.showProgressDialog("加载中...");
 				}
 			}
 
@@ -4147,7 +4158,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 				int group_M2_id = UserManager.getGroupM2Id();
 				boolean showFinished = BookShelfFragment.this.sortBookList2(group_M2_id,false,visible,"loadBookGroupFromLocal()");
 				if(!showFinished) {
-					BookShelfFragment.this.setHeaderVisible(false);
+					BookShelfFragment.this.setHeaderHidden(true);
 					BookShelfFragment.this.finishLoading();
 				}
 			}
@@ -4440,9 +4451,9 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 
     View header3View;
 
-    Worker2 worker2;
+    RefreshWorker worker2;
 
-    Worker3 worker3;
+    RecordViewWorker worker3;
 
     PopupWindow shelfPopupWindow;
 
@@ -4822,9 +4833,9 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
     /**
      * Requires adapter to be set and every item state to be a BookShelfStatus.
      */
-    private List<AdapterItem2> getCheckedItems(){
-        List<AdapterItem2> datas = new ArrayList<AdapterItem2>();
-        for(AdapterItem2 item : adapter.getItems()){
+    private List<NewAdapterItem> getCheckedItems(){
+        List<NewAdapterItem> datas = new ArrayList<NewAdapterItem>();
+        for(NewAdapterItem item : adapter.getItems()){
             if(((BookShelfStatus)item.getState()).isChecked()){
                 datas.add(item);
             }
@@ -4834,7 +4845,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
     }
 
     public void addToFeed(){
-        List<AdapterItem2> items = getCheckedItems();
+        List<NewAdapterItem> items = getCheckedItems();
         if(items == null || items.size() == 0){
             ToastUtil.show(getActivity(),"请先选择书籍");
             return;
@@ -4849,7 +4860,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 
         // content keeps only the first rejection message. bookName collects every rejected title,
         // and the group label is added at most once.
-        for(AdapterItem2 item : items) {
+        for(NewAdapterItem item : items) {
             if(item.getData() instanceof BookGroup){
                 count++;
                 if(content.toString().length() == 0) {
@@ -5089,10 +5100,10 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
     private void bindRecommendation(int from){
         if(shelfAd == null || adapter == null) return;
         // This stops the recommendation from being inserted twice at position 0.
-        if(adapter.getItemCount() > 0 && adapter.getItemAt(0).getData() instanceof BSRecommendInfo){
+        if(adapter.getItemCount() > 0 && adapter.getItem(0).getData() instanceof BSRecommendInfo){
             return;
         }
-        adapter.insertItem(0,shelfAd,new BookShelfStatus(adFlag,false));
+        adapter.addItem(0,shelfAd,new BookShelfStatus(adFlag,false));
         adapter.notifyDataSetChanged();
         Logger.i(tag,"notifyItemChanged(3),from=bindOther(),运营配置广告");
         if(from != 1) return;
@@ -5116,8 +5127,8 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 
         // Clears edit and checked flags on every item. Each item's state must be a
         // BookShelfStatus.
-        List<AdapterItem2> items = adapter.getItems();
-        for(AdapterItem2 item : items){
+        List<NewAdapterItem> items = adapter.getItems();
+        for(NewAdapterItem item : items){
             BookShelfStatus status = (BookShelfStatus) item.getState();
             status.setEdit(false);
             status.setChecked(false);

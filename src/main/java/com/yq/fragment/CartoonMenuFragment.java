@@ -160,7 +160,7 @@ public class CartoonMenuFragment extends SuperFragment implements View.OnClickLi
                 if(item1 == null) {
                     return;
                 }
-                item1.getState().setReaded(false);
+                ((ChapterInfoStatus) item1.getState()).setReaded(false);
             }
 
             //新位置改变为已读状态
@@ -170,7 +170,7 @@ public class CartoonMenuFragment extends SuperFragment implements View.OnClickLi
                 if(item2 == null) {
                     return;
                 }
-                item2.getState().setReaded(true);
+                ((ChapterInfoStatus) item2.getState()).setReaded(true);
                 listAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
@@ -191,10 +191,10 @@ public class CartoonMenuFragment extends SuperFragment implements View.OnClickLi
             if (chapterIndex >= 0) {
                 NewAdapterItem<ChapterInfo, ChapterInfoStatus> item1;
                 int[] columnAndRow = getRecycleColumnAndRow(chapterIndex);
-                CartoonDirLandInfo itemInfo = gridAdapter.getAdapterItem(columnAndRow[0]).getData();
+                CartoonDirLandInfo itemInfo = (CartoonDirLandInfo) gridAdapter.getItem(columnAndRow[0]).getData();
                 if (columnAndRow[1] >= 0) {
                     item1 = itemInfo.getChapterInfoList().get(columnAndRow[1]);
-                    item1.getState().setReaded(false);
+                    ((ChapterInfoStatus) item1.getState()).setReaded(false);
                 }
             }
 
@@ -202,10 +202,10 @@ public class CartoonMenuFragment extends SuperFragment implements View.OnClickLi
             if (notifyIndex >= 0) {
                 NewAdapterItem<ChapterInfo, ChapterInfoStatus> item2;
                 int[] columnAndRow = getRecycleColumnAndRow(notifyIndex);
-                CartoonDirLandInfo itemInfo = gridAdapter.getAdapterItem(columnAndRow[0]).getData();
+                CartoonDirLandInfo itemInfo = (CartoonDirLandInfo) gridAdapter.getItem(columnAndRow[0]).getData();
                 if (columnAndRow[1] >= 0) {
                     item2 = itemInfo.getChapterInfoList().get(columnAndRow[1]);
-                    item2.getState().setReaded(true);
+                    ((ChapterInfoStatus) item2.getState()).setReaded(true);
                 }
                 gridAdapter.notifyDataSetChanged();
             }
@@ -240,7 +240,7 @@ public class CartoonMenuFragment extends SuperFragment implements View.OnClickLi
                 try {
                     // INVISIBLE keeps the bar's space. The posted block below sets the bar's
                     // visibility again once the book is known.
-                    find(R.id.cartoon_reading_menu_bottom_bar).setVisibility(View.INVISIBLE);
+                    getView().findViewById(R.id.cartoon_reading_menu_bottom_bar).setVisibility(View.INVISIBLE);
                 } catch (Exception e) {
                 }
             }
@@ -633,7 +633,7 @@ public class CartoonMenuFragment extends SuperFragment implements View.OnClickLi
             chapterGrid.setAdapter(gridAdapter);
         }
         // Each column holds up to count chapters. Only the last column may be shorter.
-        gridAdapter.clear();
+        gridAdapter.clearItems();
 
         // Rounds up. Example: with count 6, chapterIndex 13 gives 3. chapterIndex -1 gives 0,
         // because -1 % 6 is -1.
@@ -684,7 +684,7 @@ public class CartoonMenuFragment extends SuperFragment implements View.OnClickLi
                 // posIndex[1] is the row of the tapped chapter within its column.
                 NewAdapterItem<ChapterInfo, ChapterInfoStatus> itemI = itemInfo.getChapterInfoList().get(posIndex[1]);
                 ChapterInfo info = itemI.getData();
-                String id = info.getChapter().getId();
+                String id = info.getId();
                 sendChangeChapter(id);
             }
         }
@@ -692,21 +692,21 @@ public class CartoonMenuFragment extends SuperFragment implements View.OnClickLi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ChapterInfo item = listAdapter.getItem(position).getData();
+        ChapterInfo item = (ChapterInfo) listAdapter.getItem(position).getData();
         if (item == null) {
             return;
         }
 
         FragmentActivity activity = getActivity();
         if (activity instanceof CartoonReadingActivity || activity instanceof CartoonReadingH5Activity) {
-            String chapterId = item.getChapter().getId();
+            String chapterId = item.getId();
             sendChangeChapter(chapterId);
         }
 
         // The catalog screen opens the chapter through the book details screen instead of
         // switching it in place.
         if (activity instanceof CartoonCatalogActivity) {
-            String cartoonId = item.getChapter().getId();
+            String cartoonId = item.getId();
             BookDetailsActivity.openChapter(activity, book, cartoonId);
         }
     }
@@ -731,7 +731,7 @@ public class CartoonMenuFragment extends SuperFragment implements View.OnClickLi
     public void onDestroyView() {
         super.onDestroyView();
         if (gridAdapter != null) {
-            gridAdapter.release();
+            gridAdapter.destroy();
         }
 
         if (listAdapter != null) {

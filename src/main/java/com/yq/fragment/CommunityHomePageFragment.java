@@ -278,7 +278,7 @@ public class CommunityHomePageFragment extends SuperFragment implements
             @Override
             protected void onException(Exception e) throws RuntimeException {
                 super.onException(e);
-                handleLoadError(errLayout, e);
+                showErrorView(errLayout, e);
             }
 
             @Override
@@ -419,10 +419,10 @@ public class CommunityHomePageFragment extends SuperFragment implements
         super.onDestroyView();
         MainActivity.removeTabListener(this);
         if (postAdapter != null) {
-            postAdapter.release();
+            postAdapter.destroy();
         }
         if (navAdapter != null) {
-            navAdapter.release();
+            navAdapter.destroy();
         }
         if (advertAdapter != null) {
             advertAdapter.destroy();
@@ -720,7 +720,7 @@ public class CommunityHomePageFragment extends SuperFragment implements
     }
 
     private void loopChangeAdvert() {
-        if (advertLoopRunnable == null || handler == null || isInactive) {
+        if (advertLoopRunnable == null || handler == null || !isAdded()) {
             return;
         }
 
@@ -774,7 +774,7 @@ public class CommunityHomePageFragment extends SuperFragment implements
         handler.removeCallbacks(advertLoopRunnable);
         // This is checked again because the fragment may have gone inactive while the page was
         // changing. No new tick is queued then.
-        if (isInactive) {
+        if (!isAdded()) {
             return;
         }
         handler.postDelayed(advertLoopRunnable, 5000);

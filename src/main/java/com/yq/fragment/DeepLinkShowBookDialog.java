@@ -125,7 +125,7 @@ public class DeepLinkShowBookDialog extends BaseDialog implements View.OnClickLi
     private String url;
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         JoinPoint point = Factory.makeJP(jpGetLayoutRes, this, this);
         TestReader.aspectOf().before(point);
         return R.layout.dialog_deep_link_book_layout;
@@ -167,7 +167,7 @@ public class DeepLinkShowBookDialog extends BaseDialog implements View.OnClickLi
      * description and cover views.
      */
     @Override
-    public void bindView(View mainView) {
+    public void initView(View mainView) {
         JoinPoint point = Factory.makeJP(jpBindView, this, this, mainView);
         TestReader.aspectOf().before(point);
 

@@ -142,7 +142,7 @@ public class FragmentBookmark extends SuperFragment implements View.OnClickListe
 			protected void onSuccess(List<Bookmark> list)
 					throws Exception {
 				
-				hideLoading();
+				closeProgressDialog();
 				// Each bookmark becomes three adapter rows: its own row, a date row (type 1) and a
 				// divider row (type 2). For example, 2 bookmarks give 6 rows, so adapter indexes
 				// do not match bookmark indexes.
@@ -173,7 +173,7 @@ public class FragmentBookmark extends SuperFragment implements View.OnClickListe
 					int icon = nightModel?R.drawable.without_icon_read_mark_n:R.drawable.without_icon_read_mark;
 					
 					showEmptyView(icon, "暂无书签", "添加书签,阅读不掉档", true);
-					attachEmptyView(rootLayout);
+					addEmptyView(rootLayout);
 				}
 			}
 		}.execute();

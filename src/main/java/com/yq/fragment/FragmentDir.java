@@ -95,7 +95,7 @@ public class FragmentDir extends SuperFragment implements AdapterView.OnItemClic
     private void loadChapterInfoList(final boolean forceReload) {
         new ChapterInfoLoadTask(getActivity(), this.bookInfo, forceReload) {
             @Override
-            protected void onSuccess(final Object object) throws Exception {
+            protected void onSuccess(final ArrayList<ChapterInfo> object) throws Exception {
                 ArrayList<ChapterInfo> list = (ArrayList<ChapterInfo>) object;
                 applyChapterList(list);
             }

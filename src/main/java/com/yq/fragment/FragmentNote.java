@@ -236,7 +236,7 @@ public class FragmentNote extends SuperFragment implements View.OnClickListener,
                 isLoadFromServer) {
             @Override
             protected void onSuccess(List<PageInfoPositionRecord> lst) throws Exception {
-                hideLoading();
+                closeProgressDialog();
                 adapter.clearItems();
                 // The shared record list is replaced with the loaded list, so it matches what is
                 // shown.

@@ -237,7 +237,7 @@ public class NoticeFragment extends SuperFragment implements
 				if (adapter.getCount() <= 0) {
 					showEmptyView(R.drawable.without_icon_mess_center, "",
 							"还没消息哦", false);
-					showRootLayout(rootLayout);
+					addEmptyView(rootLayout);
 				}
 			}
 
@@ -361,13 +361,13 @@ public class NoticeFragment extends SuperFragment implements
 		MsgItem msgItem = (MsgItem) adapter.getItem(position)
 				.getData();
 		addMsgHandRecord(msgItem.getId(), "delete");
-		adapter.delItem(position);
+		adapter.removeItem(position);
 		adapter.notifyDataSetChanged();
 		// Removing the last message also clears the unread flag.
 		if (adapter.getCount() == 0) {
 			showEmptyView(R.drawable.without_icon_mess_center, "", "还没消息哦",
 					false);
-			showRootLayout(rootLayout);
+			addEmptyView(rootLayout);
 			UserManager.setHasUnread(false);
 		}
 		Analytics.onEvent("Message_PV",
@@ -400,7 +400,7 @@ public class NoticeFragment extends SuperFragment implements
 		adapter.clearItems();
 		adapter.notifyDataSetChanged();
 		showEmptyView(R.drawable.without_icon_mess_center, "", "还没消息哦", false);
-		showRootLayout(rootLayout);
+		addEmptyView(rootLayout);
 		UserManager.setHasUnread(false);
 	}
 }

@@ -97,7 +97,7 @@ public class OnBackRecommendDialog extends BaseDialog implements View.OnClickLis
 
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.act_on_back_recommend;
     }
 
@@ -125,7 +125,7 @@ public class OnBackRecommendDialog extends BaseDialog implements View.OnClickLis
 
 
     @Override
-    public void bindView(View v) {
+    public void initView(View v) {
         listView = v.findViewById(R.id.act_on_back_list);
 
         addAllButton = v.findViewById(R.id.act_on_back_add_all_to_shelf);

@@ -213,7 +213,7 @@ public class SocialFragment extends SuperFragment implements View.OnClickListene
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             super.shouldOverrideUrlLoading(view, url);
-            hideErrorView();
+            hideEmptyView();
             if (url == null || url.trim().length() == 0) {
                 return true;
             }

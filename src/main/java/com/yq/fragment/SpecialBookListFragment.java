@@ -203,7 +203,7 @@ public class SpecialBookListFragment extends SuperFragment implements View.OnCli
             @Override
             protected void onSuccess(BookSeries data) throws Exception {
                 super.onSuccess(data);
-                onLoadFinished();
+                hideEmptyView();
 
                 if (adapter == null) {
                     return;
@@ -227,7 +227,7 @@ public class SpecialBookListFragment extends SuperFragment implements View.OnCli
                             break;
                         }
 
-                        updateEmptyView();
+                        endReached = true;
                     }
                     return;
                 }
@@ -263,7 +263,7 @@ public class SpecialBookListFragment extends SuperFragment implements View.OnCli
                 // Errors on later pages keep the rows already shown; only a failed first page goes
                 // to the error state.
                 if (getPageNum() == 1) {
-                    onLoadError(e);
+                    showErrorView(e);
                 }
             }
 
@@ -295,7 +295,7 @@ public class SpecialBookListFragment extends SuperFragment implements View.OnCli
         super.setUserVisibleHint(isVisibleToUser);
 
         // 让列表结束刷新状态
-        if (getApp() != null)
+        if (getActivity() != null)
             sendEmptyMessage(-11);
     }
 

@@ -63,6 +63,7 @@ import com.yq.base.SupperActivity;
 import com.yq.base.SupperApplication;
 import com.app.model.AppContast;
 import com.app.model.LoginSource;
+import com.app.model.UserFrom;
 import com.app.model.MsgItem;
 import com.app.model.TaskItemExtraInfo;
 import com.app.model.UpdateProgressParam;
@@ -197,7 +198,7 @@ public class UserCenterFragment extends SuperFragment implements View.OnClickLis
 
     int headerHeight = 0;
 
-    protected int getStatusBarHeight() {
+    public int getStatusBarHeight() {
         Resources res = getResources();
         // getIdentifier returns 0 when the dimension is missing. The height then stays 0.
         int statusBarCode = res.getIdentifier("status_bar_height", "dimen", "android");
@@ -309,9 +310,9 @@ public class UserCenterFragment extends SuperFragment implements View.OnClickLis
                     super.onSuccess(user);
                     // The login stat is recorded only when the user came from the server, not from
                     // a local source.
-                    if (getSource() != null && getSource() == LoginSource.Server) {
-                        uploadLoginStat(user, StatPage.ge_ren_zhong_xin, null,
-                                LandModel.buildActionParams(getLoadFrom(), user), UserCenterFragment.this.getPageHistoryMap());
+                    if (getState() == UserFrom.Server) {
+                        LandModel.statTj(user, StatPage.ge_ren_zhong_xin, null,
+                                LandModel.getLoginTypeText(getLoginName(), user), new HashMap<String, Object>(UserCenterFragment.this.getPageHistoryMap()));
                     }
                     //正式用户需要时同步阅读进度
                     if (user != null && isNeedSync() && !user.isTempUser()) {

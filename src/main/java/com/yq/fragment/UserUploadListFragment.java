@@ -140,8 +140,8 @@ public class UserUploadListFragment extends SuperFragment implements
                 final List<BookItem> books = result.getBooks();
                 if (books == null || books.size() == 0) {
                     if (getPageNumber() == 1) {
-                        createEmptyView(R.drawable.without_icon_user_cloud_bf, "", "没有上传过书籍哦", false);
-                        showEmptyView(rootLayout);
+                        showEmptyView(R.drawable.without_icon_user_cloud_bf, "", "没有上传过书籍哦", false);
+                        addEmptyView(rootLayout);
 
                     }
 
@@ -241,7 +241,7 @@ public class UserUploadListFragment extends SuperFragment implements
 
             uploadAdapter.clearItems();
             for (AdapterItem2<AdapterItem, UploadListStatus> item : savedItems) {
-                uploadAdapter.addItem(item);
+                uploadAdapter.addItem(item.getData(), item.getState(), item.getOnAdapterItemStateChangeListener());
             }
             uploadAdapter.notifyDataSetChanged();
 

@@ -217,7 +217,7 @@ public class WebViewFragment extends LazyFragment implements View.OnClickListene
         super.onRetryButtonClick();
         if (StringUtils.isNotEmpty(pendingUrl)) {
             webView.loadUrl(pendingUrl);
-            showContentView();
+            hideEmptyView();
             pendingUrl = null;
         }
     }
@@ -354,11 +354,11 @@ public class WebViewFragment extends LazyFragment implements View.OnClickListene
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.popup_user_icon_photo) {
-            dismissChoicePopup();
+            dismissPopupWindow();
             Intent takePhotoIntent = PhotoUtil.createTakePhotoIntent(getActivity(), photoPath);
             startActivityForResult(takePhotoIntent, 1111);
         } else if (id == R.id.popup_user_icon_local) {
-            dismissChoicePopup();
+            dismissPopupWindow();
             Intent pickIntent = PhotoPickerUtil.createPhotoPickerIntent();
             startActivityForResult(pickIntent, 1112);
         }
@@ -421,7 +421,7 @@ public class WebViewFragment extends LazyFragment implements View.OnClickListene
         root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WebViewFragment.this.dismissChoicePopup();
+                WebViewFragment.this.dismissPopupWindow();
             }
         });
         popupWindow.showAtLocation(root, Gravity.CENTER, 0, 0);

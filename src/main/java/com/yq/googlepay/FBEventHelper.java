@@ -81,7 +81,7 @@ public class FBEventHelper {
 		new CheckNeedUploadTask(1) {
 			
 			@Override
-			protected void onSuccess(Boolean result) {
+			protected void onSuccess(Boolean result) throws Exception {
 				super.onSuccess(result);
 				// Runs on every successful check, for true and false alike, before the result is
 				// looked at.
@@ -127,7 +127,7 @@ public class FBEventHelper {
 		new CheckNeedUploadTask(0) {
 			
 			@Override
-			protected void onSuccess(Boolean result) {
+			protected void onSuccess(Boolean result) throws Exception {
 				super.onSuccess(result);
 				toastDebug("D_" + result);
 				// As in handOnPaySuc, this reset runs whether or not the event is logged.
@@ -201,7 +201,7 @@ public class FBEventHelper {
 		new CheckNeedUploadTask(2) {
 			
 			@Override
-			protected void onSuccess(Boolean result) {
+			protected void onSuccess(Boolean result) throws Exception {
 				super.onSuccess(result);
 				toastDebug("D_" + result);
 				UserManager.resetSignBuyPageVisited();

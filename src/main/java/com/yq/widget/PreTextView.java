@@ -177,7 +177,7 @@ public class PreTextView extends View {
 
 		// drawText takes y as the baseline, so the first line sits below the top padding by the
 		// font's upper distance.
-		dy += (int) ReaderUtil.getAboveDistance(pfm) + getPaddingTop();
+		dy += (int) ReaderUtil.getABOVE_DISTANCE(pfm) + getPaddingTop();
 		// 获得返回的行间距
 		curLineHeight = (int) ReaderUtil.getLineFontHeight(pfm,
 				1.2f);

@@ -176,7 +176,7 @@ public class ShelfTextView extends View {
         float basei = this.getPaddingLeft();
 
         Paint.FontMetrics fontMetrics = ReaderUtil.getFontMetrics(mTextPaint);
-        int textHeight = (int) ReaderUtil.getAboveDistance(fontMetrics);
+        int textHeight = (int) ReaderUtil.getABOVE_DISTANCE(fontMetrics);
 
         float base_line = textHeight + this.getPaddingRight();// 文字底部的线y坐标
         int leading = (int) ReaderUtil.getLineFontHeight(fontMetrics, 1.0f);

@@ -30,14 +30,14 @@ import org.aspectj.runtime.reflect.Factory;
  * Saves the user's chosen categories and hobby, uploads them, and optionally stores the hobby's
  * recommended books locally.
  */
-public class AddUserCatesTask extends BaseRoboAsyncTask {
+public class AddUserCatesTask extends BaseRoboAsyncTask<Boolean> {
 
     private static JoinPoint.StaticPart runPoint;
     private static JoinPoint.StaticPart getRetryCountPoint;
     private static JoinPoint.StaticPart isOpenedPoint;
 
     @Override
-    protected Object run() throws Exception {
+    protected Boolean run() throws Exception {
         return addUserCates();
     }
     private static void initJoinPoints() {

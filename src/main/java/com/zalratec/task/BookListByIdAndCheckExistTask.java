@@ -5,11 +5,12 @@ import android.content.Context;
 import com.google.inject.Inject;
 import com.yq.base.BaseRoboAsyncTask;
 import com.app.model.Book;
+import com.app.model.Book2;
 import com.zalratec.db.BookDao;
 import app.net.BookService;
 import text.StringUtils;
 
-public class BookListByIdAndCheckExistTask extends BaseRoboAsyncTask {
+public class BookListByIdAndCheckExistTask extends BaseRoboAsyncTask<Book2> {
     @Inject
     BookService bookService;
     @Inject
@@ -21,7 +22,7 @@ public class BookListByIdAndCheckExistTask extends BaseRoboAsyncTask {
 
 
     @Override
-    public Object run() throws Exception {
+    public Book2 run() throws Exception {
         return loadBook();
     }
 

@@ -29,7 +29,7 @@ import text.GsonHolder;
  * Loads the book list of one group. With localOnly set, it first scans the book directory and
  * saves files that are not yet in the database.
  */
-public class BookLoadFromLocalTask extends BaseRoboAsyncTask
+public class BookLoadFromLocalTask extends BaseRoboAsyncTask<List<Book2>>
 
 
 {
@@ -57,7 +57,7 @@ public class BookLoadFromLocalTask extends BaseRoboAsyncTask
 		return showProgressDialog;
 	}
 	@Override
-	public  Object run() throws Exception
+	public  List<Book2> run() throws Exception
 	{
 		return loadBooks();
 	}

@@ -21,7 +21,7 @@ import org.zeroturnaround.zip.commons.FileUtils;
  * Moves app data from one root directory to another by copying, then switches the stored root
  * setting.
  */
-public class ChangeAppRootDirTask extends BaseRoboAsyncTask {
+public class ChangeAppRootDirTask extends BaseRoboAsyncTask<Boolean> {
 
     @SuppressWarnings("unused")
     private static JoinPoint.StaticPart runPoint = null;
@@ -50,7 +50,7 @@ public class ChangeAppRootDirTask extends BaseRoboAsyncTask {
     }
 
     @Override
-    public Object run() throws Exception {
+    public Boolean run() throws Exception {
         return changeRootDir();
     }
 

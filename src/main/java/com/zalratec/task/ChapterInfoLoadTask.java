@@ -37,7 +37,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 //读取book 对应的 目录
 public class ChapterInfoLoadTask
-    extends BaseRoboAsyncTask
+    extends BaseRoboAsyncTask<ArrayList<ChapterInfo>>
 {
 
     /**
@@ -81,7 +81,7 @@ public class ChapterInfoLoadTask
     }
 
     @Override
-    public Object run() throws Exception {
+    public ArrayList<ChapterInfo> run() throws Exception {
         return loadChapterList();
     }
 

@@ -63,7 +63,7 @@ public class CheckClipboardSXTask extends BaseTask<SxPassCodeItem>{
     }
 
     @Override
-    protected void onSuccess(SxPassCodeItem result) {
+    protected void onSuccess(SxPassCodeItem result) throws Exception {
         super.onSuccess(result);
         // The clipboard is cleared only when the server returns an item, so an unmatched or failed
         // code stays on it.

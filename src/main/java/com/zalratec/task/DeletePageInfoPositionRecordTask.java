@@ -7,7 +7,7 @@ import com.yq.base.BaseRoboAsyncTask;
 
 import com.zalratec.db.PageInfoPositionRecordDao;
 
-public class DeletePageInfoPositionRecordTask extends BaseRoboAsyncTask {
+public class DeletePageInfoPositionRecordTask extends BaseRoboAsyncTask<Boolean> {
     private String bookId;
     private boolean deleteBook;
     private String deleteMode;

@@ -7,7 +7,7 @@ import com.yq.base.BaseRoboAsyncTask;
 
 import com.zalratec.db.ReadRecordDao;
 
-public class DeleteReadingRecordTask extends BaseRoboAsyncTask {
+public class DeleteReadingRecordTask extends BaseRoboAsyncTask<Boolean> {
 
 	@Inject
 	ReadRecordDao readRecordDao;

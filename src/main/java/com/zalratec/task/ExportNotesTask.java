@@ -14,13 +14,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ExportNotesTask extends BaseRoboAsyncTask {
+public class ExportNotesTask extends BaseRoboAsyncTask<String> {
     private List<NewAdapterItem> notes;
 
     private String emailContent;
 
     @Override
-    protected Object run() throws Exception {
+    protected String run() throws Exception {
         return exportNotes();
     }
 

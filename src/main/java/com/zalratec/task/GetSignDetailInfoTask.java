@@ -13,7 +13,7 @@ import com.app.model.NewWelfareItem;
 
 import java.util.List;
 
-public class GetSignDetailInfoTask extends BaseRoboAsyncTask {
+public class GetSignDetailInfoTask extends BaseRoboAsyncTask<RespSignInfo> {
 
 	@Inject
 	BookSeriesService signApi;
@@ -31,12 +31,12 @@ public class GetSignDetailInfoTask extends BaseRoboAsyncTask {
 	}
 
 	@Override
-	protected Object run() throws Exception {
+	protected RespSignInfo run() throws Exception {
 		return loadSignInfo();
 	}
 	
 	@Override
-	protected void onSuccess(Object t) throws Exception {
+	protected void onSuccess(RespSignInfo t) throws Exception {
 		handleSignInfo((RespSignInfo)t);
 	}
 

@@ -8,7 +8,7 @@ import com.google.inject.Inject;
 import com.yq.base.BaseRoboAsyncTask;
 import com.app.model.PersonHomePageListResult;
 
-public class GetUserDynamicListTask extends BaseRoboAsyncTask {
+public class GetUserDynamicListTask extends BaseRoboAsyncTask<PersonHomePageListResult> {
 
 	@Inject
     ApiService serverApi;
@@ -24,7 +24,7 @@ public class GetUserDynamicListTask extends BaseRoboAsyncTask {
 	}
 
 	@Override
-	protected Object run() throws Exception {
+	protected PersonHomePageListResult run() throws Exception {
 		return loadDynamicList();
 	}
 	

@@ -27,7 +27,7 @@ import java.util.Map;
  * 加载当前登录用户信息的任务
  */
 
-public  class LandModel extends BaseRoboAsyncTask {
+public  class LandModel extends BaseRoboAsyncTask<UserInfo> {
     /**
      * When false, loadUser returns the cached user and never contacts the server.
      */
@@ -42,7 +42,7 @@ public  class LandModel extends BaseRoboAsyncTask {
     private UserFrom state=UserFrom.Locale;
 
     @Override
-    public Object run() throws Exception {
+    public UserInfo run() throws Exception {
         return loadUser();
     }
 
@@ -183,7 +183,7 @@ public  class LandModel extends BaseRoboAsyncTask {
             } else {
                 record.setTarget(target);
             }
-            StatUploadHelper.addToDB(record.addPageHistoryMap(pageHistoryMap));
+            StatUploadHelper.addToDB(record.addPageHistoryMap((Map) pageHistoryMap));
         }
     }
 

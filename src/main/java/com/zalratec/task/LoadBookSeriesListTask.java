@@ -49,7 +49,7 @@ public class LoadBookSeriesListTask extends BaseRoboAsyncTask<BookSeries> {
 		if(mine){
 			return bookService.getUserSeries(userId,seriesFilter,pageNum);
 		}
-		return bookService.getSeries(pageNum,seriesFilter);
+		return bookService.getBookSeries(pageNum,seriesFilter);
 	}
 
 	/**

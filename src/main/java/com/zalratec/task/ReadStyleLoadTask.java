@@ -44,7 +44,7 @@ public class ReadStyleLoadTask extends BaseRoboAsyncTask<ReaderStyle> {
             // stored back on the style and saved.
             if(!ThemeManager.getMap().containsKey(theme)) {
                 fontTheme = ThemeManager.getFontThemeById(theme);
-                readStyle.setId(fontTheme.getId());
+                readStyle.setThemeId(fontTheme.getId());
                 readStyleDao.saveReadStyle(readStyle);
             }
             // Analytics is logged only when the theme was replaced above.

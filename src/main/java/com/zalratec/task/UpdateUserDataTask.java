@@ -17,7 +17,7 @@ import java.io.File;
  * Sends profile fields and the avatar to the server, then mirrors them into the local user record.
  * Requires the high login level.
  */
-public class UpdateUserDataTask extends AccountAuthenticatedTask {
+public class UpdateUserDataTask extends AccountAuthenticatedTask<Boolean> {
 
     @Inject
     ApiService userApi;

@@ -11,7 +11,7 @@ import com.app.model.Book2;
 import app.resp2.ExchangeResult;
 import text.StringUtils;
 
-public class UserExchangeTask extends BaseRoboAsyncTask {
+public class UserExchangeTask extends BaseRoboAsyncTask<ExchangeResult> {
 
 	@Inject
 	app.net.ApiService bookShelfService;
@@ -51,7 +51,7 @@ public class UserExchangeTask extends BaseRoboAsyncTask {
 	}
 
 	@Override
-	protected Object run() throws Exception {
+	protected ExchangeResult run() throws Exception {
 		return exchangeBook();
 	}
 }

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class UserNotesLoadAllBookTask extends AccountAuthenticatedTask {
+public class UserNotesLoadAllBookTask extends AccountAuthenticatedTask<Map<String, PageInfoPositionRecordDao.TempSampleBook>> {
 	@Inject
 	PageInfoPositionRecordDao noteDao;
 	@Inject
@@ -30,7 +30,7 @@ public class UserNotesLoadAllBookTask extends AccountAuthenticatedTask {
 	}
 	
 	@Override
-	protected Object run(Account account) throws Exception {
+	protected Map<String, PageInfoPositionRecordDao.TempSampleBook> run(Account account) throws Exception {
 		return loadAllBooks(account);
 	}
 	

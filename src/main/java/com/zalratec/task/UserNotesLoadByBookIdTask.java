@@ -20,14 +20,14 @@ import java.util.Map;
  * 类功能描述：加载整个图书的笔记
  * 包名:com.yq.task
  */
-public class UserNotesLoadByBookIdTask extends AccountAuthenticatedTask {
+public class UserNotesLoadByBookIdTask extends AccountAuthenticatedTask<List<PageInfoPositionRecord>> {
 	@Inject PageInfoPositionRecordDao noteDao;
 	@Inject ApiService remoteNoteService;
 	private boolean syncFromServer;
 	private PageInfoPositionRecordDao.TempSampleBook noteBook;
 
 	@Override
-	protected Object run(Account account) throws Exception {
+	protected List<PageInfoPositionRecord> run(Account account) throws Exception {
 		return loadNotes(account);
 	}
 

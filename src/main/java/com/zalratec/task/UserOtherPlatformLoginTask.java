@@ -40,11 +40,11 @@ public class UserOtherPlatformLoginTask extends BaseRoboAsyncTask {
 			String password, String platformToken, String platform,
 			String platformId, String extra) {
 		super(context);
-		this.loginName = toLowerCase(loginName);
+		this.loginName = StringUtils.toLowerCase(loginName);
 		// Concatenation with "" turns a null argument into the text "null" instead of null.
 		this.password = "" + password;
 		this.platformToken = "" + platformToken;
-		this.platformId = toLowerCase(platformId);
+		this.platformId = StringUtils.toLowerCase(platformId);
 		this.extra = extra;
 		this.platform = platform;
 	}
@@ -70,7 +70,7 @@ public class UserOtherPlatformLoginTask extends BaseRoboAsyncTask {
 				BaseApplication.getDefaultMessageSender(),
 				userInfo.getUserID(),
 				platformId);
-		UserLoginHandler.onUserLogin(userInfo.getUserID());
+		SyncVipHelper.syncVIPInfo(userInfo.getUserID(), true);
 		return userInfo;
 	}
 

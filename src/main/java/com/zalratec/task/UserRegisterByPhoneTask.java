@@ -9,7 +9,7 @@ import com.yq.base.BaseRoboAsyncTask;
 /**
  * Registers an account by phone. run returns the service's Boolean as the task result.
  */
-public class UserRegisterByPhoneTask extends BaseRoboAsyncTask {
+public class UserRegisterByPhoneTask extends BaseRoboAsyncTask<Boolean> {
 	@Inject
 	ApiService remoteAccountService;
 	
@@ -30,7 +30,7 @@ public class UserRegisterByPhoneTask extends BaseRoboAsyncTask {
 	}
 
 	@Override
-	protected Object run() throws Exception {
+	protected Boolean run() throws Exception {
 		return registerByPhone();
 	}
 

@@ -10,7 +10,7 @@ import com.yq.base.BaseRoboAsyncTask;
  * Registers an account with a name, a password and three extra values, all passed to the service
  * unchanged.
  */
-public class UserRegisterTask extends BaseRoboAsyncTask {
+public class UserRegisterTask extends BaseRoboAsyncTask<Boolean> {
 	@Inject
 	ApiService remoteAccountService;
 	
@@ -35,7 +35,7 @@ public class UserRegisterTask extends BaseRoboAsyncTask {
 	}
 
 	@Override
-	protected Object run() throws Exception {
+	protected Boolean run() throws Exception {
 		return register();
 	}
 

@@ -20,13 +20,13 @@ import text.StringUtils;
 /**
  * 点赞的任务
  */
-public class BookClubPraiseTask extends BaseRoboAsyncTask {
+public class BookClubPraiseTask extends BaseRoboAsyncTask<Boolean> {
 
     private String typeId;
 
     private String userId;
 
-    public BookClubPraiseTask(Context context, String typeId, TargetType type) {
+    public BookClubPraiseTask(Context context, String typeId, RequestType type) {
         super(context);
         this.typeId = typeId;
         this.type = type;
@@ -41,11 +41,11 @@ public class BookClubPraiseTask extends BaseRoboAsyncTask {
             return false;
 
         // A type outside these three, including null, returns false without sending any request.
-        if (type == TargetType.Comment) {
+        if (type == RequestType.Comment) {
             return new BookClubService().praiseBookComment(userId, typeId);
-        } else if (type == TargetType.Seek) {
+        } else if (type == RequestType.Seek) {
             return new BookClubService().praiseSeekBook(userId, typeId);
-        } else if (type == TargetType.Chapter) {
+        } else if (type == RequestType.Chapter) {
             return new ApiService().praiseChapter(typeId);
         }
 
@@ -53,7 +53,7 @@ public class BookClubPraiseTask extends BaseRoboAsyncTask {
     }
 
     @Override
-    protected Object run() throws Exception {
+    protected Boolean run() throws Exception {
         return executePraise();
     }
 
@@ -75,7 +75,7 @@ public class BookClubPraiseTask extends BaseRoboAsyncTask {
      * The default of Comment is replaced by the constructor argument, even when that argument is
      * null.
      */
-    private TargetType type = TargetType.Comment;
+    private RequestType type = RequestType.Comment;
 
     /**
      * Built once when the class loads, so a later change to the root path is not picked up.

@@ -11,7 +11,7 @@ import text.StringUtils;
 /**
  * 书友圈回复任务
  */
-public class BookClubReplyTask extends BaseRoboAsyncTask {
+public class BookClubReplyTask extends BaseRoboAsyncTask<Boolean> {
 
     private String typeId;// 回复的书评或求书ID
 
@@ -19,10 +19,10 @@ public class BookClubReplyTask extends BaseRoboAsyncTask {
 
     private String content;
 
-    private TargetType type = TargetType.Comment;
+    private RequestType type = RequestType.Comment;
 
     public BookClubReplyTask(Context context, String typeId, String targetId, String content,
-                             TargetType type) {
+                             RequestType type) {
         super(context);
         this.typeId = typeId;
         this.targetId = targetId;
@@ -46,13 +46,13 @@ public class BookClubReplyTask extends BaseRoboAsyncTask {
 
         // An unrecognised or null type falls through and returns false without sending any
         // request.
-        if (type == TargetType.Comment) {
+        if (type == RequestType.Comment) {
             success = new BookClubService().replyBookComment(typeId, targetId, content);
             return success;
-        } else if (type == TargetType.Seek) {
+        } else if (type == RequestType.Seek) {
             success = new BookClubService().replySeekBook(typeId, targetId, content);
             return success;
-        } else if (type == TargetType.Chapter) {
+        } else if (type == RequestType.Chapter) {
             success = new ApiService().replyChapter(typeId, targetId, content);
             return success;
         }
@@ -61,7 +61,7 @@ public class BookClubReplyTask extends BaseRoboAsyncTask {
     }
 
     @Override
-    protected Object run() throws Exception {
+    protected Boolean run() throws Exception {
         return executeReply();
     }
 

@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Loads one page of the granted list for a series.
  */
-public class LoadGrantedListTask extends BaseRoboAsyncTask {
+public class LoadGrantedListTask extends BaseRoboAsyncTask<BookRewards> {
     static {
         initJoinPoints();
     }
@@ -24,7 +24,7 @@ public class LoadGrantedListTask extends BaseRoboAsyncTask {
     BookSeriesService specialBookApi;
 
     @Override
-    public Object run() throws Exception {
+    public BookRewards run() throws Exception {
         return loadGrantedList();
     }
 
