@@ -30,6 +30,8 @@ import text.BitmapUtil;
 public class ImageLoadTask extends BaseTask<Bitmap> {
 
     private static final String TAG = "ImgLoadTask";
+    /** Shared by every task: temp files are made and moved into place one at a time. */
+    private static final Object RENAME_LOCK = new Object();
     String url = null;
     String savePath = null;
     Bundle param = null;

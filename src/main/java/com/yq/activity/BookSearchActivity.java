@@ -41,6 +41,7 @@ import app.holder.base.ScrollListener;
 import com.yq.R;
 import com.yq.ah.ItemStateListener;
 import com.yq.ah.NewAdapterItem;
+import com.core.sk.ui.adapter.AdapterItem2;
 import com.app.model.LandModel;
 import com.app.util.LandUtil;
 import text.StringUtils;
@@ -523,7 +524,7 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 				lenovoAdapter.clearItems();
 				lenovoAdapter.notifyDataSetChanged();
 			}
-			loadLenovoSuggestions(BookSearchActivity.this, keyword);
+			showLocalResults(BookSearchActivity.this, keyword);
 		}
 	};
 
@@ -1382,13 +1383,26 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 
 	private List<BookInfo> bookList2;
 
-	List<Book> lenovoSuggestions = null;
+	List<Book2> lenovoSuggestions = null;
 
-	private List<Book> historyTags = new ArrayList<Book>();
+	private List<Book2> historyTags = new ArrayList<Book2>();
 
 	private boolean searching = false;
 
 	private String currentKeyword = "";
+	/** The claim popup shown after a book is claimed. */
+	private PopupWindow mPopupWindow;
+	/** 1 when the last search found books, 0 when it found none. */
+	private int resultState;
+	/** The result rows already reported as viewed: first, last and furthest index (-1: none). */
+	private int reportedStartIndex = -1;
+	private int reportedEndIndex = -1;
+	private int reportedMaxIndex = -1;
+	/** The params of the result rows' view tracking, and those of the result page view. */
+	private final Map<String, String> trackParams = new HashMap<String, String>();
+	private final Map<String, String> statusParams = new HashMap<String, String>();
+	/** How many results the first page shows, at most a page of 20. */
+	private int searchResultCnt = 20;
 
 	private int pageIndex = -1;
 
@@ -1946,8 +1960,8 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
             if (index < 0 || index >= historyAdapter.getCount()) {
                 return;
             }
-            NewAdapterItem adapterItem = historyAdapter.getItem(index);
-            TitleItem titleItem = (TitleItem) adapterItem.getData();
+            AdapterItem2<TitleItem, Void> adapterItem = historyAdapter.getItem(index);
+            TitleItem titleItem = adapterItem.getData();
             currentKeyword = titleItem.getStr();
             // The shared map is cleared first so keys from an earlier click are not sent.
             clickParams.clear();
@@ -1968,10 +1982,10 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
             }
             if (item.getData() instanceof SearchLenovoLookAllLocalItem) {
                 // Replace the "look all" entry and the divider before it with the remaining shelf books
-                lenovoAdapter.delItem(position);
+                lenovoAdapter.removeItem(position);
                 // Deleting the look-all row first keeps the divider at position - 1. Deleting in
                 // the other order would shift the look-all row into that slot.
-                lenovoAdapter.delItem(position - 1);
+                lenovoAdapter.removeItem(position - 1);
                 int pos = position - 1;
                 // Index 0 is already shown, so only the remaining matches are inserted, right
                 // after it. Example with three matches: book0, divider, look-all, blank becomes
@@ -2218,6 +2232,8 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 // Search
 
 	TextView clearHistoryText;
+
+	View historyDivider;
 
 	View changeHotWordsView;
 
@@ -2565,7 +2581,7 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 					BookSearchActivity.this.closeProgressDialog();
 				}
 				if (pullToRefresh) {
-					BookSearchActivity.this.stopRefreshing();
+					BookSearchActivity.this.resultListView.setTopRefreshComplete();
 				}
 			}
 
@@ -2590,8 +2606,8 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 				BookSearchActivity.this.hotWordQueue.clear();
 				BookSearchActivity.this.hotWordQueue.addAll(copy);// 刷新热搜
 				BookSearchActivity.this.refreshHotWords();// 填充视图(热搜)
-				BookSearchActivity.this.setupTagsData(copys); // 设置标签
-				BookSearchActivity.this.tabIndex = getTabType();
+				BookSearchActivity.this.showHotKeys(copys); // 设置标签
+				BookSearchActivity.this.tabIndex = getHobbyId();
 				BookSearchActivity.this.updateTabColors();
 			}
 		};
@@ -2679,7 +2695,7 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 							if (hotKey.getLandModel() != null) {
 								MsgLandModel landModel = hotKey.getLandModel();
 								landModel.setTempIntentData(buildPageParams());
-								landModel.setSf(SF.createTitleMap("014", curTabName));
+								landModel.setSf(SF.createTitleMap("014", getCurTabName()));
 								LandUtil.handLand(BookSearchActivity.this, landModel);
 							} else {
 								currentKeyword = hotKey.getWords();
@@ -2997,11 +3013,11 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 						// for the same model with setRecResult(2).
 						if (recommendBooks != null) {
 							recommendBooks.setRecResult(2);
-							resultAdapter.delItem(containerIndex);
+							resultAdapter.removeItem(containerIndex);
 							resultAdapter.addItem(containerIndex, recommendBooks, null, historyTask);
 							resultAdapter.notifyDataSetChanged();
 						}
-						openClaimedBook(getBook());
+						showBookPopup(getBook());
 						BookShelfFragment.sendRefreshEvent();
 					}
 
@@ -3087,9 +3103,9 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 				TestReader.aspectOf().before(joinPoint);
 				// The popup is closed before the detail screen opens so it does not stay over this
 				// activity.
-				dismissPopupBeforeRead();
+				dismissPopup();
 				BookDetailsActivity.open(book, BookSearchActivity.this,
-						SF.createTitleMap("088", getCurrentKeyword()));
+						SF.createTitleMap("088", currentKeyword));
 			}
 		});
 		view.findViewById(R.id.popup_search_receive_suc_close).setOnClickListener(new View.OnClickListener() {
@@ -3108,7 +3124,7 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 			public void onClick(View v) {
 				JoinPoint joinPoint = Factory.makeJP(closeClickPoint, this, this, v);
 				TestReader.aspectOf().before(joinPoint);
-				closePopup();
+				dismissPopup();
 			}
 		});
 		// -1 is MATCH_PARENT, so the popup covers the whole window. Focusable lets it take the
@@ -3140,6 +3156,14 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 		// platform versions. This one wraps no bitmap, so nothing is drawn.
 		mPopupWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap)null));
 		mPopupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+	}
+
+	/** Dismisses the claim popup, if one is showing. */
+	private void dismissPopup() {
+		if (mPopupWindow != null) {
+			mPopupWindow.dismiss();
+			mPopupWindow = null;
+		}
 	}
 
 	private void refreshList(){
@@ -3215,7 +3239,7 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 				if(getPageIndex() == 1){
 					if(resultAdapter != null && resultAdapter.getCount() > 0){
 						resultAdapter.clearItems();
-						refreshItemsList();
+						refreshList();
 					}
 					// Caps the count at the size of the first page. For example, 20 and 8 books
 					// gives 8.
@@ -3226,16 +3250,16 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 					emptyLayout.setVisibility(hasFriendRec ? View.VISIBLE : View.GONE);
 					emptyText.setVisibility(hasFriendRec ? View.VISIBLE : View.GONE);
 					if(hasFriendRec){
-						showResultHeader();
+						refreshFriendAvatars();
 					}
 				}
 				// Each book is followed by a DividerItem, so the adapter holds two entries per
 				// book. View tracking ignores the dividers because no type check matches them.
 				for(int ii = 0;ii < datas.size();ii ++){
-					resultAdapter.addItem(datas.get(ii), new CheckableItem(false, 1),getRecordFileNames());
+					resultAdapter.addItem(datas.get(ii), new CheckableItem(false, 1),hotKeyTask);
 					resultAdapter.addItem(new DividerItem(), null);
 				}
-				refreshItemsList();
+				refreshList();
 			}
 
 			// onFinally runs whether the task succeeded or failed. It is the only place
@@ -3252,6 +3276,12 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 			}
 
 		}.execute();
+	}
+
+	/** Shows the no-result image and message above the result list; the callers pass 1, no result. */
+	private void showEmptyHint(int state) {
+		resultImage.setVisibility(View.VISIBLE);
+		cancelText.setVisibility(View.VISIBLE);
 	}
 
 	/**显示好友推荐的头像*/

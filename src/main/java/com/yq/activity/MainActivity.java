@@ -1435,6 +1435,12 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 		return mTabHost.getCurrentTab();
 	}
 
+	/** The position of the tab that shows fragments of this class, or -1 if no tab does. */
+	public int getTabIndex(Class<?> cls) {
+		TabInfo info = mTabs.get(cls.getSimpleName());
+		return info == null ? -1 : info.getTabIndex();
+	}
+
 	/**
 	 * The user changed (EVENT_REFRESH_TABS): the page of the tab shown is built again, so it
 	 * loads the new user's data.

@@ -4,19 +4,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.app.model.UserInfo;
 import com.app.util.UserManager;
 import com.core.log.ActionBarMenu;
-import com.yq.R;
 import com.yq.base.SupperActivity;
 import com.zalratec.task.UpdateUserDataTask;
 
 import af.loading.Gender;
-import roboguice.inject.InjectView;
 import text.StringUtils;
 import text.ToastUtil;
 
@@ -26,16 +27,11 @@ import text.ToastUtil;
  */
 public class UserEditPersonalDataActivity extends SupperActivity implements View.OnClickListener {
 
-    @InjectView(R.id.act_user_edit_nickname)
-    EditText nickNameEdit;
-    @InjectView(R.id.act_user_edit_gender_man)
-    RadioButton manButton;
-    @InjectView(R.id.act_user_edit_gender_woman)
-    RadioButton womanButton;
-    @InjectView(R.id.act_user_edit_intro)
-    EditText introEdit;
-    @InjectView(R.id.act_user_edit_save)
-    Button saveButton;
+    private EditText nickNameEdit;
+    private RadioButton manButton;
+    private RadioButton womanButton;
+    private EditText introEdit;
+    private Button saveButton;
 
     public static Intent createIntent(Context ctx) {
         return new Intent(ctx, UserEditPersonalDataActivity.class);
@@ -47,19 +43,46 @@ public class UserEditPersonalDataActivity extends SupperActivity implements View
     }
 
     @Override
-    protected int getContentView() {
-        return R.layout.act_user_edit_personal_data;
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        addForm();
         UserInfo user = UserManager.getCurrentUser();
         if (user != null) {
             nickNameEdit.setText(user.getNickName());
             introEdit.setText(user.getUserIntro());
         }
         saveButton.setOnClickListener(this);
+    }
+
+    /**
+     * The form, built in code into the screen's content area below the top bar: nick name, gender
+     * (男 / 女), introduction and the save button.
+     */
+    private void addForm() {
+        LinearLayout form = new LinearLayout(this);
+        form.setOrientation(LinearLayout.VERTICAL);
+        form.setPadding(dp(16), dp(16), dp(16), dp(16));
+        nickNameEdit = new EditText(this);
+        nickNameEdit.setHint("昵称");
+        nickNameEdit.setSingleLine(true);
+        form.addView(nickNameEdit);
+        RadioGroup genderGroup = new RadioGroup(this);
+        genderGroup.setOrientation(RadioGroup.HORIZONTAL);
+        manButton = new RadioButton(this);
+        manButton.setText("男");
+        genderGroup.addView(manButton);
+        womanButton = new RadioButton(this);
+        womanButton.setText("女");
+        genderGroup.addView(womanButton);
+        form.addView(genderGroup);
+        introEdit = new EditText(this);
+        introEdit.setHint("个人简介");
+        form.addView(introEdit);
+        saveButton = new Button(this);
+        saveButton.setText("保存");
+        form.addView(saveButton);
+        ViewGroup root = (ViewGroup) getGlobalView();
+        ((ViewGroup) root.getChildAt(root.getChildCount() - 1)).addView(form);
     }
 
     @Override

@@ -451,6 +451,16 @@ public abstract class SupperActivity extends BaseActivity {
     public void setDisableSwipe() {
     }
 
+    /** The key this screen's statistics are filed under: its class name, unless it names a sub-page. */
+    protected String getCurAddress() {
+        return getClass().getSimpleName();
+    }
+
+    /** Whether this screen's page views are counted for it; screens that count their own say false. */
+    protected boolean needTj() {
+        return true;
+    }
+
     // ------------------------------------------------------------------ shelf and links
 
     /** Tells the shelf its books changed (it reloads the group {@code groupId}, 0 for all). */

@@ -2120,7 +2120,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
     }
 
     /**
-     * Resets the selection and reopens a group. When adFlag is set, selected books are cleared
+     * Resets the selection and reopens a group. When editMode is set, selected books are cleared
      * first. With isDefault true, the full book list is restored only if the current group is not
      * the default one, and then the default group is opened. Otherwise the current group is
      * reopened with the flag false. Any exception is printed and dropped.
@@ -2129,8 +2129,8 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         JoinPoint collectionExpression = Factory.makeJP(recoveryPoint, this, this, Conversions.booleanObject(isDefault));
         TestReader.aspectOf().before(collectionExpression);
         try {
-            if (adFlag) {
-                deselectAllBooks();
+            if (editMode) {
+                finishEditMode();
             }
             if (isDefault) {
                 // Groups are compared by id, not by object identity.
@@ -2367,7 +2367,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         String fromSource = book.getFromSource();
         // Source "7" books with no read record yet are counted as a first read of a bundled book.
         if (StringUtils.isNotEmpty(fromSource) && "7".equals(fromSource.trim())) {
-            if (ReadRecordAllListLoadTask.getRecord(book.getBookID()) == null) {
+            if (ReadRecordAllListLoadTask.getBookRecordMap(book.getBookID()) == null) {
                 Analytics.onEventValue("Shelf_Inside_Book_Read", book.getBookTitle() + "_" + book.getBuiltText());
             }
         }
@@ -2385,7 +2385,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         }
 
         if (book.isMp3Book()) {
-            openBook(book, (MainActivity) getActivity(), -1, StatPage.shu_jia.name(), getCurrentPage());
+            openBook(book, (MainActivity) getActivity(), -1, StatPage.shu_jia.name(), getFromUrlParams());
             return;
         }
         final String bookId = book.getBookID();
@@ -2454,7 +2454,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         TestReader.aspectOf().before(makeJP);
         int ret;
         final String statPage = StatPage.shu_jia.name();
-        final String mPage = getCurrentPage();
+        final String mPage = getFromUrlParams();
         try {
             busy = true;
             ret = openAnimator.open(getActivity(), animContainer, iconView, bookId, resID, new BookOpenAndCloseHelper.OpenBookAnimEndCallBack() {
@@ -3206,7 +3206,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         popupWindowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                closeSortPopup();
+                dismissPopup();
             }
         });
         // PopupWindow needs a non-null background for outside touches and back presses to dismiss
@@ -3220,7 +3220,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 
             @Override
             public void onDismiss() {
-                onSortPopupDismissed();
+                startSortIconRotation();
             }
         });
         // With clipping disabled, the full-screen-height popup can extend over the status bar.
@@ -3231,9 +3231,9 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
     }
 
     private void updateSortTitle(int method) {
-        if(adFlag) {
+        if(editMode) {
             // 1 is name, 2 is author, 3 is recent download and 4 is recent read. Any other value
-            // clears the title, and nothing changes while adFlag is false.
+            // clears the title, and nothing changes while editMode is false.
             String title = method == 4 ? "最近阅读" : (method == 1 ? "书名排序" : (method == 3 ? "最近下载" : (method == 2 ? "作者排序" : "")));
             sortNameView.setText(title);
         }
@@ -3280,7 +3280,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 
                 currentBook = getLastReadBook();
 
-                loadBooks(tmpBookList,getBuildInBookList());
+                BookShelfFragment.this.loadBooks(tmpBookList,getBuildInBookList());
 
             }
 
@@ -3330,12 +3330,12 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         if (currentGroup.getGroupId() == defaultGroup.getGroupId() && groups != null && groups.size() > 0) {//根目录且存在分组
             groupSize = groups.size();
             for (BookGroup bookGroup : groups) {
-                adapter.addItem(bookGroup, new BookShelfStatus(adFlag, false));
+                adapter.addItem(bookGroup, new BookShelfStatus(editMode, false));
             }
         }
         int onlineSize = onlineBookList.size();
         for (Book2 book : onlineBookList) {
-            adapter.addItem(book, new BookShelfStatus(adFlag, false));
+            adapter.addItem(book, new BookShelfStatus(editMode, false));
         }
         if (offlineBookList != null && offlineBookList.size() > 0) {
             // Offline books start at index 2, or earlier when groups plus online books number
@@ -3343,13 +3343,13 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
             // at 2; with 1 group and no online books, at 1.
             int offset = Math.min(groupSize + onlineSize, 2);
             for (Book2 book : offlineBookList) {
-                adapter.addItem(offset, book, new BookShelfStatus(adFlag, false));
+                adapter.addItem(offset, book, new BookShelfStatus(editMode, false));
                 offset++;
             }
         }
-        // The default book is appended last only while adFlag is false.
-        if (!adFlag) {
-            adapter.addItem(createDefaultBook(), new BookShelfStatus(adFlag, false));
+        // The default book is appended last only while editMode is false.
+        if (!editMode) {
+            adapter.addItem(createDefaultBook(), new BookShelfStatus(editMode, false));
         }
         // Runs after all items are added, so the refresh sees the full list.
         incrementRefreshCount();
@@ -3374,7 +3374,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dismissAddPopup();
+                dismissPopup();
             }
         });
 
@@ -3488,8 +3488,8 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             // Back first leaves the selection state, then returns from a group to all books.
             // Returning false at the root lets the activity handle the key.
-            if (adFlag) {
-                deselectAllBooks();
+            if (editMode) {
+                finishEditMode();
             } else if (currentGroup.getGroupId() != defaultGroup.getGroupId()) {
                 showAllBooks();
             } else {
@@ -3935,7 +3935,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 
     /**
      * Taps are ignored while busy or for positions outside the adapter. In selection mode
-     * (adFlag), a tap only toggles the item's checked state and refreshes the delete and move
+     * (editMode), a tap only toggles the item's checked state and refreshes the delete and move
      * buttons.
      */
     @Override
@@ -3950,7 +3950,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         bookIndex = -1;
         Book2 book = null;
         boolean isBook = false;
-        if (adFlag) {
+        if (editMode) {
             BookShelfStatus status = (BookShelfStatus) adapter.getItem(pos).getState();
             status.setChecked(!status.isChecked());
             notifyItemRange(pos, 1, "onItemClick");
@@ -4006,7 +4006,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
             // The position is stored before the book is removed from the feed and opened.
             this.bookIndex = pos;
             removeFromFeed(book.getBookID(), pos);
-            onBookClick(book, view);
+            onBookClick(book instanceof Book ? (Book) book : book.clone(), view);
         }
     }
 
@@ -4043,12 +4043,11 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         if (item == null) {
             return false;
         }
-        AdapterItem adapterItem = (AdapterItem) item.getData();
-        if (adapterItem == null) {
+        if (item.getData() == null) {
             return false;
         }
 
-        selectAllBooks();
+        startEditMode();
         return true;
     }
 
@@ -4058,7 +4057,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
      * plain. With, for example, 3 checked, the label reads "删除 (3)".
      */
     private void updateDeleteButtons() {
-        if (!adFlag) {
+        if (!editMode) {
             return;
         }
         int count = 0;
@@ -4174,7 +4173,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 		if(tabIndex != self){
 			return;
 		}
-		if (tabIndex == 0 && visible) {
+		if (tabIndex == 0 && isVisible()) {
 			resetState();
 			loadUserAvatar();
 			if (adapter != null && MainActivity.getSyncState() == 1) {
@@ -4186,7 +4185,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 	}
 
 	private void onTabSelected(final int tabIndex) {
-		if (tabIndex == 0 && visible) {
+		if (tabIndex == 0 && isVisible()) {
 			if(UserManager.shouldShowRecordGuide() && emptyShelfHintShown == 0){
 				// The flag is raised before posting, so the record guide worker is queued at most
 				// once per fragment instance.
@@ -4505,7 +4504,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
                     // Any failure while updating the item range is only logged, so the loading
                     // flag above has already been cleared.
                     try {
-                        BookShelfFragment.this.updateItemRange(0, BookShelfFragment.this.adapter.getItemCount(),
+                        BookShelfFragment.this.notifyItemRange(0, BookShelfFragment.this.adapter.getItemCount(),
                                 "loadAdBanner()");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -4682,19 +4681,19 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         guideView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BookShelfFragment.this.onRecordGuideClick();
+                BookShelfFragment.this.dismissPopup();
             }
         });
         descLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BookShelfFragment.this.onRecordGuideDescClick();
+                BookShelfFragment.this.dismissPopup();
             }
         });
         markView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BookShelfFragment.this.onRecordGuideMarkClick();
+                BookShelfFragment.this.dismissPopup();
             }
         });
         // Giving PopupWindow a background drawable, even one without a bitmap, is what lets it
@@ -4735,13 +4734,13 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         tipView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BookShelfFragment.this.onNewYearTipClick();
+                BookShelfFragment.this.dismissPopup();
             }
         });
         tipView.findViewById(R.id.popup_new_year_theme_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BookShelfFragment.this.onNewYearTipOkClick();
+                BookShelfFragment.this.dismissPopup();
             }
         });
         // A translucent dark background dims the shelf and also enables back-key and outside-touch
@@ -4933,7 +4932,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
             return;
         }
 
-        new BookFeedCreateUpdateListTask(getActivity(), bookFeedList){
+        new BookFeedCreateUpdateListTask(getActivity(), new ArrayList<BookFeed>(bookFeedList)){
             @Override
             protected void onSuccess(Integer integer) throws Exception {
                 super.onSuccess(integer);
@@ -5002,7 +5001,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 
         // This persists the POOL_OUT change. The reload sits in onFinally, so the shelf refreshes
         // whether the save succeeds or fails.
-        new BookFeedCreateUpdateListTask(getContext(),fattenedBooks){
+        new BookFeedCreateUpdateListTask(getContext(), new ArrayList<BookFeed>(fattenedBooks)){
             @Override
             protected void onFinally() throws RuntimeException {
                 super.onFinally();
@@ -5103,7 +5102,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         if(adapter.getItemCount() > 0 && adapter.getItem(0).getData() instanceof BSRecommendInfo){
             return;
         }
-        adapter.addItem(0,shelfAd,new BookShelfStatus(adFlag,false));
+        adapter.addItem(0,shelfAd,new BookShelfStatus(editMode,false));
         adapter.notifyDataSetChanged();
         Logger.i(tag,"notifyItemChanged(3),from=bindOther(),运营配置广告");
         if(from != 1) return;
@@ -5340,13 +5339,13 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
                 }
                 new DownloadFileAsyncTask(filePath, url) {
                     @Override
-                    protected void onSuccess(Boolean result) {
+                    protected void onSuccess(Boolean result) throws Exception {
                         super.onSuccess(result);
                         if(result!=null && result){
                             try{
                                 // The ad is marked visible before decoding. If GifDrawable or
                                 // setImageURI throws, the exception is only logged.
-                                setAdVisible(BookShelfFragment.this,true);
+                                BookShelfFragment.this.adVisible = true;
                                 if(isGif){
                                     // 更换gif图片
                                     GifDrawable gifDrawable = new GifDrawable(filePath);
@@ -5359,7 +5358,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
                                 }
                                 // Even after a successful load, the ad view shows only when the
                                 // target group and the current group have the same id.
-                                if((getTargetGroup(BookShelfFragment.this).getGroupId()) == ((getCurrentGroup(BookShelfFragment.this).getGroupId()))){
+                                if (createRootGroup().getGroupId() == currentGroup.getGroupId()) {
                                     leftTopAd.setVisibility(View.VISIBLE);
                                 }else{
                                     leftTopAd.setVisibility(View.GONE);
@@ -5376,7 +5375,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
                 // regardless of, whether the image download succeeds.
                 Map map = new HashMap();
                 map.put("config",operateAd);
-                StatUploadHelper.addToDB(buildEventSource(BookShelfFragment.this,ActionType.view,map,"导航栏左侧gif_button"));
+                StatUploadHelper.addToDB(createEvent(ActionType.view,map,"导航栏左侧gif_button"));
             }
         }.execute();
     }

@@ -13,12 +13,12 @@ import com.zalratec.db.BookFeedDao;
 /**
  * Returns every stored BookFeed from BookFeedDao, as queryAll gives them.
  */
-public class BookFeedAllListTask extends BaseRoboAsyncTask {
+public class BookFeedAllListTask extends BaseRoboAsyncTask<List<BookFeed>> {
     @Inject
     BookFeedDao feedDao;
 
     @Override
-    protected Object run() throws Exception {
+    protected List<BookFeed> run() throws Exception {
         return loadAllFeeds();
     }
 

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class BookSortTask extends BaseRoboAsyncTask {
+public class BookSortTask extends BaseRoboAsyncTask<List<Book2>> {
 
     private final String tag = "BookSortTask";
     List<Book2> books;
@@ -51,7 +51,7 @@ public class BookSortTask extends BaseRoboAsyncTask {
     }
 
     @Override
-    public Object run() throws Exception {
+    public List<Book2> run() throws Exception {
         return loadBooks();
     }
 

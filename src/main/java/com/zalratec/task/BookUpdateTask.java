@@ -8,7 +8,7 @@ import com.zalratec.db.BookDao;
 
 import java.util.List;
 
-public class BookUpdateTask extends BaseRoboAsyncTask {
+public class BookUpdateTask extends BaseRoboAsyncTask<Integer> {
 
     @Inject
     BookDao bookDao;
@@ -24,7 +24,7 @@ public class BookUpdateTask extends BaseRoboAsyncTask {
     }
 
     @Override
-    public Object run() throws Exception {
+    public Integer run() throws Exception {
         return updateGroup();
     }
 

@@ -28,7 +28,7 @@ import org.zeroturnaround.zip.commons.FileUtils;
  * Deletes groups and/or books. Books in a deleted group are either moved to group zero or deleted
  * together with their files.
  */
-public class GroupAndBookDeleteTask extends BaseRoboAsyncTask {
+public class GroupAndBookDeleteTask extends BaseRoboAsyncTask<Void> {
 
     @Inject
     BookGroupDao bookGroupDao;
@@ -47,7 +47,7 @@ public class GroupAndBookDeleteTask extends BaseRoboAsyncTask {
     }
 
     @Override
-    public Object run() throws Exception {
+    public Void run() throws Exception {
         return deleteGroupsAndBooks();
     }
 

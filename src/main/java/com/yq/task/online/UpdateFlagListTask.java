@@ -11,6 +11,7 @@ import com.zalratec.db.BookDao;
 import com.zalratec.db.BookFeedDao;
 import com.zalratec.db.ReadRecordDao;
 import com.app.model.Book;
+import com.app.model.Book2;
 import com.app.model.BookFeed;
 import com.app.model.BookUpdateFlag;
 import com.app.model.BookUpdateFlagNew;
@@ -40,7 +41,7 @@ public class UpdateFlagListTask extends  BaseRoboAsyncTask {
 	@Inject
 	BookDao bookDao;
 	
-	List<Book> books;
+	List<Book2> books;
 	
 	//是否有章节更新的标识
 	private volatile boolean hasUpdateFlag = false;
@@ -50,7 +51,7 @@ public class UpdateFlagListTask extends  BaseRoboAsyncTask {
 	     return fetchBookModels();
     }
 
-    public UpdateFlagListTask(Context context, List<Book> books){
+    public UpdateFlagListTask(Context context, List<Book2> books){
         super(context);
         this.books = books;
     }
@@ -74,7 +75,7 @@ public class UpdateFlagListTask extends  BaseRoboAsyncTask {
 		for(int i= 0; i < stepSize; i ++) {	
 			List<String> reqIds = new ArrayList<String>();	
 			for(int j = i* stepCount; j < (i+1)* stepCount && j < total; j++) {
-				Book book = books.get(j);
+				Book2 book = books.get(j);
 				String bookId = book.getBookID();
 				boolean isExistHistoryRecord = true;
 				// A lookup error counts as having a record, so the book is still requested.
@@ -157,7 +158,7 @@ public class UpdateFlagListTask extends  BaseRoboAsyncTask {
 		this.hasUpdateFlag = hasUpdateFlag;
 	}
 
-	public List<Book> getBooks() {
+	public List<Book2> getBooks() {
 		return books;
 	}
 	

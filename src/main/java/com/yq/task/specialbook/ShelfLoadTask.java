@@ -19,7 +19,7 @@ import java.util.Map;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-public class ShelfLoadTask extends BaseRoboAsyncTask {
+public class ShelfLoadTask extends BaseRoboAsyncTask<List<Book2>> {
 
     static {
         Factory factory = new Factory("ShelfLoadTask.java", ShelfLoadTask.class);
@@ -52,7 +52,7 @@ public class ShelfLoadTask extends BaseRoboAsyncTask {
     long totalBookCount = 0;
 
     @Override
-    protected Object run() throws Exception {
+    protected List<Book2> run() throws Exception {
         return loadShelf();
     }
 
