@@ -61,9 +61,16 @@ public class UserInfo implements AdapterItem, Serializable {
     /** End of the all-books-free time the server grants this account, in milliseconds. */
     private long globalFreeEndTime;
 
-    /** A temporary account: made by the app, never signed in. */
+    /**
+     * A temporary account: made by the app, never signed in. The server's user type decides;
+     * accounts signed in by name share the temporary accounts' platform, so the platform only
+     * counts when no type is known.
+     */
     public boolean isTempUser() {
-        return PLATFORM_TEMP.equalsIgnoreCase(platform) || "temp".equalsIgnoreCase(userType);
+        if (userType != null && userType.length() > 0) {
+            return "temp".equalsIgnoreCase(userType);
+        }
+        return PLATFORM_TEMP.equalsIgnoreCase(platform);
     }
 
     /** A temporary account that has no phone bound either. */

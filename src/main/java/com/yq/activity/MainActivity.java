@@ -963,7 +963,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 
     private String currentTabTag;
 
-    private static Map<String, String> cacheMap;
+    private static Map<String, String> cacheMap = new HashMap<String, String>();
 
     private String pageName;
 

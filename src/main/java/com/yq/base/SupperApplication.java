@@ -19,6 +19,7 @@ import com.app.util.PathUtil;
 import com.app.util.UserManager;
 import com.core.log.BaseApplication;
 import com.core.sk.task.TaskService;
+import com.yq.task.conf.InitImageLoaderTask;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;
@@ -70,6 +71,8 @@ public class SupperApplication extends BaseApplication {
         // Made now so that a bad module shows at start and not in the first screen.
         RoboGuice.getOrCreateBaseApplicationInjector(this);
         PathUtil.init(this);
+        // The image loaders cache under the app's folders, so they start after PathUtil.
+        new InitImageLoaderTask(this).run();
         TaskService.start(this);
         registerActivityLifecycleCallbacks(ActivityLifecycleManager.getInstance());
         watchNetwork();

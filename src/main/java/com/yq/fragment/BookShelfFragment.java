@@ -163,6 +163,8 @@ import com.app.util.NotificationUtil;
 import app.net.BookService;
 import java.util.Date;
 import android.content.Context;
+import android.app.Dialog;
+import android.view.inputmethod.InputMethodManager;
 import android.content.DialogInterface;
 import android.net.Uri;
 import com.yq.base.AppContext;
@@ -1796,7 +1798,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
                 sendEmptyMessageDelayed(-102, 2000L);
                 return;
             }
-            loadMoreBooks();
+            refreshData();
 
         } else if (message.what == -103) {
             // The background is cast to AnimationDrawable and played once. A background of another
@@ -2113,7 +2115,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
                     TestReader.aspectOf().before(constructionJoinPoint);
                     // super.onSuccess runs before refreshFeedBooks.
                     super.onSuccess(b);
-                    refreshFeedBooks();
+                    reloadBookShelf();
                 }
             }.execute();
         }
@@ -2221,7 +2223,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
                 ToastUtil.show(getActivity(), "请先选择书籍");
                 return;
             } else {
-                showProgress();
+                showProgressDialog(null);
             }
             // A group id of -1 means a new group: the input dialog gets a null group plus the
             // selected ids instead of moving them right away.
@@ -2496,7 +2498,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         } catch (Exception e) {
             e.printStackTrace();
             ArrayList<String> pages = SupperActivity.getPageHistory_append(getActivity().getIntent(), StatPage.shu_jia.name());
-            BookDetailsActivity.startReadingWithStat(book, getActivity(), book.getBookSF(), statPage, getStatParams(), pages);
+            BookDetailsActivity.startReadingWithStat(book, getActivity(), book.getBookSF(), statPage, getCurPageParams(), pages);
             selectBook(bookId);
             busy = false;
             ret = -1;
@@ -2630,6 +2632,8 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 	
 	//是否处于编辑模式
 	private volatile boolean editMode;
+	/** A dialog shown over the shelf; while one shows, a tap on the dimmed tip background keeps the tip. */
+	private Dialog dialog;
 
     RefreshWorker popupMenuHelper;
 
@@ -2801,16 +2805,16 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 
 			@Override
 			protected void onPreExecute() throws Exception {
-				loadHeaderData("");
+				notifyDataChanged("loadReadRecord()");
 			}
 
 			@Override
 			protected void onFinally() throws RuntimeException {
 				int bookCount = UserManager.getBookCount();
 				// When updateReadRecord reports no update, the not-updated path runs instead.
-				boolean isUpdate = updateReadRecord(bookCount, false, false, "loadReadRecord()");
+				boolean isUpdate = sortBookList2(bookCount, false, false, "loadReadRecord()");
 				if (!isUpdate) {
-					onReadRecordNotUpdated();
+					loadBookGroup(currentGroup, false, true);
 				}
 			}
 		}.execute();
@@ -2863,7 +2867,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 					setHeaderHidden(editMode);
 
 					bottomEditLayout.setVisibility(View.VISIBLE);
-					onEditModeChanged();
+					sendEditModeEvent(editMode);
 					notifyDataChanged("procressEdit");
 				}
 			});
@@ -2888,7 +2892,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 					setHeaderHidden(editMode);
 
 					bottomEditLayout.setVisibility(View.GONE);
-					onEditModeChanged();
+					sendEditModeEvent(editMode);
 					notifyDataChanged("procressFinished");
 				}
 			});
@@ -3239,6 +3243,12 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         }
     }
 
+    /** Ends a shelf load: clears the loading flag and hides the loading dialog. */
+    private void finishLoading() {
+        hasMore = false;
+        closeProgressDialog();
+    }
+
     private List<Book2> getBookList() {
         return bookList;
     }
@@ -3286,20 +3296,20 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 
             @Override
             protected void onFinally() throws RuntimeException {
-                // isLoading is reset and the dialog hidden before the try, so they happen even if
+                // hasMore is reset and the dialog hidden before the try, so they happen even if
                 // the refresh below throws.
                 super.onFinally();
-                isLoading = false;
+                hasMore = false;
                 closeProgressDialog();
                 try {
                     if(refresh) {
-                        refreshGroupsAfterSort();
+                        notifyDataChanged("sortBookList()");
                     }else{
-                        showEmptyState();
+                        ensureDefaultItem();
                     }
                     // This runs after the refresh or the empty state, and is skipped if either of
                     // them throws.
-                    adapter.setRecyclerView(recyclerView);
+                    adapter.tj(recyclerView);
 
                 }catch(Exception e){
                     e.printStackTrace();
@@ -3352,9 +3362,17 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
             adapter.addItem(createDefaultBook(), new BookShelfStatus(editMode, false));
         }
         // Runs after all items are added, so the refresh sees the full list.
-        incrementRefreshCount();
+        increasePendingCount();
         notifyDataChanged("onLoadSuccess()");
         loadRecommendation();
+    }
+
+    /** Hides the soft keyboard, so the add popup is not covered by it. */
+    private void hideSoftInput() {
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && getGlobalView() != null) {
+            imm.hideSoftInputFromWindow(getGlobalView().getWindowToken(), 0);
+        }
     }
 
     private void showAddPopup() {
@@ -3475,7 +3493,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         super.onPause();
         MainActivity activity = (MainActivity) getActivity();
         if (activity != null && activity.getCurrentTabIndex() == getTabIndex3()) {
-            PageLifecycleTracker.onPause(this, PageLifecycleTracker.get_act_sr(StatPage.shu_jia.name(), getStatParams()));
+            PageLifecycleTracker.onPause(this, PageLifecycleTracker.get_act_sr(StatPage.shu_jia.name(), getCurPageParams()));
         }
         if (activity != null) {
             activity.removeKeyHandler("0");
@@ -3695,7 +3713,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
                             size = limit;
                         }
                         notifyItemRange(Math.max(0, offset), size, "loadUpdateFlagByOnLineBook");
-                        refreshFeedStatus();
+                        updateFeedStatus(bookCache);
                     } catch (Exception e) {
                         // Any failure in the range refresh falls back to a full refresh.
                         notifyDataChanged("loadUpdateFlagByOnLineBook");
@@ -4133,9 +4151,9 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 				if(getGroups()!=null){
 					// Group filtering runs before the cancel check, so it still happens when the
 					// load has been cancelled.
-					BookShelfFragment.this.filterBooks(getGroups());//过滤书籍
+					BookShelfFragment.this.groups = getGroups();//过滤书籍
 				}
-				if (BookShelfFragment.this.isLoadCancelled()) {
+				if (!BookShelfFragment.this.isAdded()) {
 					return;
 				}
 
@@ -4146,7 +4164,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 					booknew1 = new ArrayList<Book2>();
 				}
 				BookShelfFragment.this.setCurrentGroup(getCurrentGroup());
-				BookShelfFragment.this.sortBooks(booknew1);
+				BookShelfFragment.this.bookList = booknew1;
 			}
 
 			@Override
@@ -4174,7 +4192,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 			return;
 		}
 		if (tabIndex == 0 && isVisible()) {
-			resetState();
+			applySkin(true);
 			loadUserAvatar();
 			if (adapter != null && MainActivity.getSyncState() == 1) {
 				MainActivity.markSyncRequested();
@@ -4289,7 +4307,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 					super.onFinally();
 					// Kept in onFinally so the open animation finishes even when the background
 					// lookup fails.
-					BookShelfFragment.this.finishOpenAnimation();
+					BookShelfFragment.this.bindCloseBookAnimListener();
 				}
 			}.execute();
 		}
@@ -4497,8 +4515,8 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
                 BookShelfFragment.this.finishLoading();
                 BookShelfFragment.this.isLoadingBanner = false;
                 if (BookShelfFragment.this.adapter != null) {
-                    BookShelfFragment.this.adapter.refreshData();
-                    BookShelfFragment.this.adapter.bindRecyclerView(BookShelfFragment.this.recyclerView);
+                    BookShelfFragment.this.adapter.setBannerLoadComplete();
+                    BookShelfFragment.this.adapter.tj(BookShelfFragment.this.recyclerView);
                 }
                 if (BookShelfFragment.this.adapter != null && BookShelfFragment.this.adapter.getItemCount() > 0) {
                     // Any failure while updating the item range is only logged, so the loading
@@ -4526,7 +4544,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         final StatRecord instance = StatRecord.getNewInstance();
         instance.setPage(StatPage.shu_jia.name());
         instance.setParentPage(null);
-        instance.addParamForPage(this.getStatParams());
+        instance.addParamForPage(this.getCurPageParams());
         instance.setAction(actionType.name());
         if (exInfo != null) {
             instance.setActionParams(GsonHolder.getGson().toJson(exInfo));
@@ -4536,7 +4554,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
     }
 
     @Override
-    public Map<String, Object> getStatParams() {
+    public Map<String, Object> getCurPageParams() {
         Map<String, Object> map = new HashMap<>();
         UserInfo userInfo = UserManager.getUserInfo();
         // The gold count must be strictly greater than 1.0 for the first label. A count of exactly
@@ -4595,7 +4613,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
                 final NoticeAdapter adapter = new NoticeAdapter(this.getActivity(), globalBannerConfig2.getBannerQos());
                 this.marqueeView.setAdapter(adapter);
                 this.marqueeView.startFlip();
-                adapter.setOnNoticeClickListener((n, view) -> BookShelfFragment.this.onNoticeClick(globalBannerConfig2, n, view));
+                adapter.setOnItemClickListener((n, view) -> BookShelfFragment.this.onNoticeClick(globalBannerConfig2, n, view));
                 this.marqueeView.setIFlipListener(new MarqueeView.IFlipListener() {
                     @Override
                     public void onFilpStart(final int n, final View view) {
@@ -5223,7 +5241,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 
             @Override
             public void onDismiss() {
-                onGuideDismissed(BookShelfFragment.this);
+                UserManager.setGuideShowing(false);
                 // Step two is chained to step one's dismissal. It appears 300 ms after step one
                 // closes, whether the user tapped it or another caller dismissed it.
                 refreshLayout.postDelayed(new Runnable() {

@@ -223,7 +223,7 @@ public class OnBackRecommendDialog extends BaseDialog implements View.OnClickLis
 
 
             @Override
-            protected void onPreExecute() {
+            protected void onPreExecute() throws Exception {
                 super.onPreExecute();
                 showProgressDialog("");
             }
@@ -246,7 +246,7 @@ public class OnBackRecommendDialog extends BaseDialog implements View.OnClickLis
 
 
             @Override
-            protected void onSuccess(List<Book2> books) {
+            protected void onSuccess(List<Book2> books) throws Exception {
                 super.onSuccess(books);
                 if(books == null || books.size() == 0){
                     ToastUtil.show(getContext(), "size is 0");

@@ -57,12 +57,11 @@ public class FileBrowserActivityTest {
 
         BookDao dao = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(BookDao.class);
         String id = BookImportTask.getBookIdByFilePath(txt);
-        Book book = null;
-        for (int i = 0; i < 300 && (book == null || !FileBrowserActivity.getBookList().containsKey(id)); i++) {
+        for (int i = 0; i < 300 && !FileBrowserActivity.getBookList().containsKey(id); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
-            book = dao.getBook(id);
         }
+        Book book = dao.getBook(id);
         assertNotNull(book);
         assertEquals("txt", book.getBookFormat());
         assertEquals(3, book.getGroupId());
