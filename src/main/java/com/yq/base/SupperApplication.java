@@ -71,6 +71,8 @@ public class SupperApplication extends BaseApplication {
         // Made now so that a bad module shows at start and not in the first screen.
         RoboGuice.getOrCreateBaseApplicationInjector(this);
         PathUtil.init(this);
+        // Imports write into the text and import folders, so they exist from the start.
+        PathUtil.createDirs();
         // The image loaders cache under the app's folders, so they start after PathUtil.
         new InitImageLoaderTask(this).run();
         TaskService.start(this);
