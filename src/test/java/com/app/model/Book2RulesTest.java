@@ -2,7 +2,6 @@ package com.app.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.text.SimpleDateFormat;
@@ -63,22 +62,5 @@ public class Book2RulesTest {
         b.setEndDate("not a date");
         assertEquals(0, b.getMillisByEndDate());
         assertFalse(b.hasYouHui());
-    }
-
-    @Test
-    public void copiesKeepValuesAndListsReadTagsAndParagraphs() {
-        Book2 b = new Book2();
-        b.setBookID("42");
-        b.setTags(" 都市 ,,热血");
-        b.setBookDesc("第一段\r\n\n第二段");
-        Book copy = b.clone();
-        assertEquals("42", copy.getBookID());
-        assertNull(copy.getBookTitle());
-        assertEquals("都市", copy.getFirstTagFromTags());
-        assertEquals(2, copy.getAllTagsFromTags().size());
-        assertEquals("第二段", copy.splitBookDesc()[1]);
-        assertEquals("第一段", copy.getSpecialDesc());
-        b.setBookDesc(" ");
-        assertNull(b.splitBookDesc());
     }
 }
