@@ -45,6 +45,8 @@ public class ReadRecord implements Serializable, Cloneable {
      * be found again once the chapter is cut.
      */
     private transient boolean needRelocate;
+    /** Set on the record a book opens with when the stored position, if there is one, is to be used. */
+    private transient boolean reload;
 
     public ReadRecord() {
     }
@@ -162,6 +164,14 @@ public class ReadRecord implements Serializable, Cloneable {
 
     public void setNeedRelocate(boolean needRelocate) {
         this.needRelocate = needRelocate;
+    }
+
+    public boolean isReload() {
+        return reload;
+    }
+
+    public void setReload(boolean reload) {
+        this.reload = reload;
     }
 
     /** A record names a book and a chapter at or after the first. */

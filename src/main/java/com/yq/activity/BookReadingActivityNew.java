@@ -9782,6 +9782,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 				chapterRequest.setPageIndex(0);
 				chapterRequest.setShowableIndex(0);
 				chapterRequest.setIndexOfShowable(0);
+				chapterRequest.setReload(true);
 			}
 			// The record is passed on as it stands. It stays null when none was given and neither
 			// index is non-negative.

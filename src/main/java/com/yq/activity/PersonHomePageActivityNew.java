@@ -128,8 +128,11 @@ public class PersonHomePageActivityNew extends SupperActivity implements View.On
             // the header is rebound with new data. Returning true lets the draw go ahead.
             headerHeight = headRootLayout.getHeight();
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) occlusionView.getLayoutParams();
-            params.height = headerHeight;
-            occlusionView.setLayoutParams(params);
+            // Only a changed height asks for a new layout; setting it on every draw never lets layout settle.
+            if (params.height != headerHeight) {
+                params.height = headerHeight;
+                occlusionView.setLayoutParams(params);
+            }
             return true;
         }
     };

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 
@@ -59,6 +60,11 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
     public void setOnHeaderUpdateListener(OnHeaderUpdateListener listener) {
         headerListener = listener;
         pinnedHeader = listener == null ? null : listener.getPinnedHeader();
+        if (pinnedHeader != null && pinnedHeader.getLayoutParams() == null) {
+            // A header inflated without a parent has no layout params, which measuring needs.
+            pinnedHeader.setLayoutParams(new AbsListView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         requestLayout();
     }
 

@@ -629,11 +629,14 @@ public class BookOpenInitTask extends
     private void procressLoadReadRecord() {
         String bkID = book.getBookID();
         try {
-            // An in-memory record is kept only if valid; otherwise the stored one is loaded.
+            // An in-memory record is kept only if valid and not asking for a reload; otherwise the
+            // stored one is loaded (a reload request stays when nothing is stored).
             if (readRecord == null
                     || !readRecord.isValid())
                 readRecord = readRecordDao
                         .getReadRecord(bkID);
+            else if (readRecord.isReload() && readRecordDao.getReadRecord(bkID) != null)
+                readRecord = readRecordDao.getReadRecord(bkID);
         } catch (Exception e) {
             e.printStackTrace();
         }
