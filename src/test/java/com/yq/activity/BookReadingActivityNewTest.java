@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.app.model.Book;
 import com.app.util.PathUtil;
@@ -19,10 +21,16 @@ import com.yq.core.wdiget.SimpleReaderView;
 import com.zalratec.db.ReadRecordDao;
 import com.zalratec.task.OpenInBookImportTask;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.zip.Deflater;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,29 +62,12 @@ public class BookReadingActivityNewTest {
 
     @Test
     public void importedTxtOpensTurnsPageAndReopensAtSavedPosition() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(GuideActivity.permissions);
-        PathUtil.createDirs();
         StringBuilder sb = new StringBuilder("第一章 出门\n");
         for (int i = 0; sb.length() < 6000; i++) {
             sb.append("　　第").append(i).append("段，他们在山下的小村子里读书写字，日子一天天过去。\n");
         }
         sb.append("第二章 回家\n　　傍晚时分他回到家里。\n");
-        File file = new File(app.getFilesDir(), "山村故事.txt");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(sb.toString().getBytes("UTF-8"));
-        }
-        final AtomicReference<Book> imported = new AtomicReference<>();
-        new OpenInBookImportTask(app, file) {
-            @Override
-            protected void onSuccess(Book book) throws Exception {
-                imported.set(book);
-            }
-        }.execute();
-        for (int i = 0; i < 50 && imported.get() == null; i++) {
-            idle();
-        }
-        Book book = imported.get();
+        Book book = importFile("山村故事.txt", sb.toString().getBytes("UTF-8"));
         assertNotNull("the txt is imported", book);
 
         ActivityController<BookReadingActivityNew> reading = open(book);
@@ -87,12 +78,7 @@ public class BookReadingActivityNewTest {
         assertTrue(first.getContentText(), first.getContentText().contains("他们在山下的小村子里读书写字"));
         assertEquals(0, view.getCurrentReaderRecord().getChapterIndex());
 
-        long t = SystemClock.uptimeMillis();
-        int x = view.getWidth() - 20;
-        int y = view.getHeight() / 2;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        tap(view, view.getWidth() - 20);
         String second = view.getCurPageInfo().getContentText();
         assertNotEquals(first.getContentText(), second);
 
@@ -107,10 +93,149 @@ public class BookReadingActivityNewTest {
         assertEquals(second, view2.getCurPageInfo().getContentText());
     }
 
+    @Test
+    public void importedEpubShowsChapterOneAndListsTwoChapters() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            String opf = "<package xmlns=\"http://www.idpf.org/2007/opf\" version=\"2.0\">"
+                    + "<metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:title>林中小屋</dc:title></metadata>"
+                    + "<manifest><item id=\"ncx\" href=\"toc.ncx\" media-type=\"application/x-dtbncx+xml\"/>"
+                    + "<item id=\"c1\" href=\"c1.xhtml\" media-type=\"application/xhtml+xml\"/>"
+                    + "<item id=\"c2\" href=\"c2.xhtml\" media-type=\"application/xhtml+xml\"/></manifest>"
+                    + "<spine toc=\"ncx\"><itemref idref=\"c1\"/><itemref idref=\"c2\"/></spine></package>";
+            String ncx = "<ncx xmlns=\"http://www.daisy.org/z3986/2005/ncx/\" version=\"2005-1\"><navMap>"
+                    + "<navPoint id=\"n1\" playOrder=\"1\"><navLabel><text>第一章</text></navLabel><content src=\"c1.xhtml\"/></navPoint>"
+                    + "<navPoint id=\"n2\" playOrder=\"2\"><navLabel><text>第二章</text></navLabel><content src=\"c2.xhtml\"/></navPoint>"
+                    + "</navMap></ncx>";
+            String[][] entries = {{"mimetype", "application/epub+zip"},
+                {"META-INF/container.xml", "<container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\">"
+                    + "<rootfiles><rootfile full-path=\"content.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>"},
+                {"content.opf", opf}, {"toc.ncx", ncx},
+                // Chapter 1 spans pages: the screen taps itself one page on after opening.
+                {"c1.xhtml", chapter("第一章", String.join("</p><p>",
+                        Collections.nCopies(40, "小屋在林子深处，门前有一条小溪。")))},
+                {"c2.xhtml", chapter("第二章", "冬天来了，雪盖住了小路。")}};
+            for (String[] e : entries) {
+                zip.putNextEntry(new ZipEntry(e[0]));
+                zip.write(e[1].getBytes("UTF-8"));
+                zip.closeEntry();
+            }
+        }
+        Book book = importFile("林中小屋.epub", bytes.toByteArray());
+        assertNotNull("the epub is imported", book);
+        SimpleReaderView view = (SimpleReaderView) open(book).get().findViewById(R.id.act_book_reading_layout);
+        assertNotNull("chapter 1 shows", view.getCurPageInfo());
+        assertTrue(view.getCurPageInfo().getContentText(),
+                view.getCurPageInfo().getContentText().contains("小屋在林子深处"));
+        assertEquals(2, view.getHelper().getChapters().size());
+    }
+
+    @Test
+    public void onlineBookFromDetailsShowsAFreeChapterFromTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BookDetailsActivity details = Robolectric.buildActivity(BookDetailsActivity.class,
+                BookDetailsActivity.createIntent(app, "1001", "青云修仙录", "test")).setup().get();
+        TextView author = details.findViewById(R.id.act_book_details_author);
+        for (int i = 0; i < 50 && author.getText().length() == 0; i++) {
+            idle();
+        }
+        details.findViewById(R.id.act_book_details_read).performClick();
+        Intent intent = shadowOf(details).getNextStartedActivity();
+        assertNotNull("the details screen starts the reader", intent);
+        SimpleReaderView view = (SimpleReaderView) open(intent).get().findViewById(R.id.act_book_reading_layout);
+        PageInfo shown = view.getCurPageInfo();
+        assertNotNull("a chapter from the server shows", shown);
+        assertTrue(shown.getContentText(), shown.getContentText().contains("你终于来了"));
+        // Only the first two chapters are free, so the reader stays on one of them.
+        assertTrue(view.getCurrentReaderRecord().getChapterIndex() < 2);
+    }
+
+    @Test
+    public void importedUmdShowsItsChapterText() throws Exception {
+        // A UMD text book as LocalBookReaderTest builds it: info, title, author, text length,
+        // deflated UTF-16LE text, chapter offsets, chapter titles, end.
+        byte[] text = "　　清晨他背起书包出了门。\u2029".getBytes("UTF-16LE");
+        Deflater d = new Deflater();
+        d.setInput(text);
+        d.finish();
+        byte[] buf = new byte[text.length + 64];
+        byte[] zipped = Arrays.copyOf(buf, d.deflate(buf));
+        byte[] name = "第一章 出门".getBytes("UTF-16LE");
+        ByteArrayOutputStream o = new ByteArrayOutputStream();
+        le(o, 0xDE9A9B89);
+        segment(o, 1, new byte[]{1, 0, 0});
+        segment(o, 2, "山村故事".getBytes("UTF-16LE"));
+        segment(o, 3, "佚名".getBytes("UTF-16LE"));
+        segment(o, 0x0B, new byte[]{(byte) text.length, (byte) (text.length >> 8), 0, 0});
+        block(o, zipped);
+        segment(o, 0x83, new byte[4]);
+        block(o, new byte[4]);
+        segment(o, 0x84, new byte[4]);
+        ByteArrayOutputStream names = new ByteArrayOutputStream();
+        names.write(name.length);
+        names.write(name);
+        block(o, names.toByteArray());
+        segment(o, 0x0C, new byte[4]);
+        Book book = importFile("山村故事.umd", o.toByteArray());
+        assertNotNull("the umd is imported", book);
+        SimpleReaderView view = (SimpleReaderView) open(book).get().findViewById(R.id.act_book_reading_layout);
+        assertNotNull("the chapter shows", view.getCurPageInfo());
+        assertTrue(view.getCurPageInfo().getContentText(), view.getCurPageInfo().getContentText().contains("背起书包"));
+    }
+
+    private static void segment(ByteArrayOutputStream o, int type, byte[] data) throws Exception {
+        o.write(new byte[]{'#', (byte) type, (byte) (type >> 8), 0, (byte) (data.length + 5)});
+        o.write(data);
+    }
+
+    private static void block(ByteArrayOutputStream o, byte[] data) throws Exception {
+        o.write('$');
+        le(o, 0);
+        le(o, data.length + 9);
+        o.write(data);
+    }
+
+    private static void le(ByteArrayOutputStream o, int v) {
+        o.write(v);
+        o.write(v >> 8);
+        o.write(v >> 16);
+        o.write(v >> 24);
+    }
+
+    private static String chapter(String title, String text) {
+        return "<html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>" + title + "</title></head><body><h1>"
+                + title + "</h1><p>" + text + "</p></body></html>";
+    }
+
+    /** Writes the file and imports it as the shelf's "open in" does; null if the import fails. */
+    private static Book importFile(String name, byte[] content) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(GuideActivity.permissions);
+        PathUtil.createDirs();
+        File file = new File(app.getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(content);
+        }
+        final AtomicReference<Book> imported = new AtomicReference<>();
+        new OpenInBookImportTask(app, file) {
+            @Override
+            protected void onSuccess(Book book) throws Exception {
+                imported.set(book);
+            }
+        }.execute();
+        for (int i = 0; i < 50 && imported.get() == null; i++) {
+            idle();
+        }
+        return imported.get();
+    }
+
     /** Opens the book as the shelf does and lets the open task finish. */
     private static ActivityController<BookReadingActivityNew> open(Book book) throws InterruptedException {
-        ActivityController<BookReadingActivityNew> c = Robolectric.buildActivity(BookReadingActivityNew.class,
-                BookReadingActivityNew.createIntentForBook(RuntimeEnvironment.getApplication(), book)).setup();
+        return open(BookReadingActivityNew.createIntentForBook(RuntimeEnvironment.getApplication(), book));
+    }
+
+    private static ActivityController<BookReadingActivityNew> open(Intent intent) throws InterruptedException {
+        ActivityController<BookReadingActivityNew> c = Robolectric.buildActivity(BookReadingActivityNew.class, intent).setup();
         SimpleReaderView view = (SimpleReaderView) c.get().findViewById(R.id.act_book_reading_layout);
         for (int i = 0; i < 100 && view.getCurPageInfo() == null; i++) {
             idle();
@@ -120,6 +245,15 @@ public class BookReadingActivityNewTest {
             idle();
         }
         return c;
+    }
+
+    /** Taps the page at x: the right edge turns to the next page, the left edge back. */
+    private static void tap(SimpleReaderView view, int x) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        int y = view.getHeight() / 2;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     private static void idle() throws InterruptedException {
