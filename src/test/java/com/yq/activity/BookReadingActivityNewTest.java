@@ -6,18 +6,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.app.model.Book;
+import com.app.model.Bookmark;
 import com.app.util.PathUtil;
 import com.pelvivik.core.PageInfo;
 import com.pelvivik.core.ReadRecord;
 import com.yq.R;
 import com.yq.core.wdiget.SimpleReaderView;
+import com.zalratec.db.BookMarkDao;
 import com.zalratec.db.ReadRecordDao;
 import com.zalratec.task.OpenInBookImportTask;
 
@@ -26,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.Deflater;
@@ -43,6 +48,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.net.CdnUrlUtil;
+
+import roboguice.RoboGuice;
 
 import server.BookServer;
 
@@ -62,13 +69,7 @@ public class BookReadingActivityNewTest {
 
     @Test
     public void importedTxtOpensTurnsPageAndReopensAtSavedPosition() throws Exception {
-        StringBuilder sb = new StringBuilder("第一章 出门\n");
-        for (int i = 0; sb.length() < 6000; i++) {
-            sb.append("　　第").append(i).append("段，他们在山下的小村子里读书写字，日子一天天过去。\n");
-        }
-        sb.append("第二章 回家\n　　傍晚时分他回到家里。\n");
-        Book book = importFile("山村故事.txt", sb.toString().getBytes("UTF-8"));
-        assertNotNull("the txt is imported", book);
+        Book book = importTxt("山村故事.txt");
 
         ActivityController<BookReadingActivityNew> reading = open(book);
         BookReadingActivityNew activity = reading.get();
@@ -95,34 +96,7 @@ public class BookReadingActivityNewTest {
 
     @Test
     public void importedEpubShowsChapterOneAndListsTwoChapters() throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            String opf = "<package xmlns=\"http://www.idpf.org/2007/opf\" version=\"2.0\">"
-                    + "<metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:title>林中小屋</dc:title></metadata>"
-                    + "<manifest><item id=\"ncx\" href=\"toc.ncx\" media-type=\"application/x-dtbncx+xml\"/>"
-                    + "<item id=\"c1\" href=\"c1.xhtml\" media-type=\"application/xhtml+xml\"/>"
-                    + "<item id=\"c2\" href=\"c2.xhtml\" media-type=\"application/xhtml+xml\"/></manifest>"
-                    + "<spine toc=\"ncx\"><itemref idref=\"c1\"/><itemref idref=\"c2\"/></spine></package>";
-            String ncx = "<ncx xmlns=\"http://www.daisy.org/z3986/2005/ncx/\" version=\"2005-1\"><navMap>"
-                    + "<navPoint id=\"n1\" playOrder=\"1\"><navLabel><text>第一章</text></navLabel><content src=\"c1.xhtml\"/></navPoint>"
-                    + "<navPoint id=\"n2\" playOrder=\"2\"><navLabel><text>第二章</text></navLabel><content src=\"c2.xhtml\"/></navPoint>"
-                    + "</navMap></ncx>";
-            String[][] entries = {{"mimetype", "application/epub+zip"},
-                {"META-INF/container.xml", "<container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\">"
-                    + "<rootfiles><rootfile full-path=\"content.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>"},
-                {"content.opf", opf}, {"toc.ncx", ncx},
-                // Chapter 1 spans pages: the screen taps itself one page on after opening.
-                {"c1.xhtml", chapter("第一章", String.join("</p><p>",
-                        Collections.nCopies(40, "小屋在林子深处，门前有一条小溪。")))},
-                {"c2.xhtml", chapter("第二章", "冬天来了，雪盖住了小路。")}};
-            for (String[] e : entries) {
-                zip.putNextEntry(new ZipEntry(e[0]));
-                zip.write(e[1].getBytes("UTF-8"));
-                zip.closeEntry();
-            }
-        }
-        Book book = importFile("林中小屋.epub", bytes.toByteArray());
-        assertNotNull("the epub is imported", book);
+        Book book = importEpub("林中小屋.epub");
         SimpleReaderView view = (SimpleReaderView) open(book).get().findViewById(R.id.act_book_reading_layout);
         assertNotNull("chapter 1 shows", view.getCurPageInfo());
         assertTrue(view.getCurPageInfo().getContentText(),
@@ -202,9 +176,100 @@ public class BookReadingActivityNewTest {
         o.write(v >> 24);
     }
 
+    @Test
+    public void dirScreenResultOpensTheChosenChapter() throws Exception {
+        BookReadingActivityNew activity = open(importEpub("冬天.epub")).get();
+        SimpleReaderView view = (SimpleReaderView) activity.findViewById(R.id.act_book_reading_layout);
+        // What the table of contents hands back when chapter 2 is chosen.
+        activity.onActivityResult(10, Activity.RESULT_OK, new Intent("ACTION_BOOK_DIR").putExtra("index", 1));
+        for (int i = 0; i < 50 && view.getCurrentReaderRecord().getChapterIndex() != 1; i++) {
+            idle();
+        }
+        assertEquals(1, view.getCurrentReaderRecord().getChapterIndex());
+        assertTrue(view.getCurPageInfo().getContentText(),
+                view.getCurPageInfo().getContentText().contains("雪盖住了小路"));
+    }
+
+    @Test
+    public void bookmarkButtonStoresTheCurrentPageForTheBook() throws Exception {
+        Book book = importTxt("书签.txt");
+        BookReadingActivityNew activity = open(book).get();
+        ReadRecord at = ((SimpleReaderView) activity.findViewById(R.id.act_book_reading_layout)).getCurrentReaderRecord();
+        View button = new View(activity);
+        button.setId(R.id.popup_book_reading_menu_market_tv);
+        activity.onClick(button);
+        BookMarkDao dao = RoboGuice.getInjector(activity).getInstance(BookMarkDao.class);
+        List<Bookmark> marks = dao.getBookMarkListByBookId(book.getBookID());
+        for (int i = 0; i < 50 && (marks == null || marks.isEmpty()); i++) {
+            idle();
+            marks = dao.getBookMarkListByBookId(book.getBookID());
+        }
+        assertEquals(1, marks.size());
+        assertEquals(at.getChapterIndex(), marks.get(0).getChapterIndex());
+        assertEquals(at.getShowableIndex(), marks.get(0).getShowableIndex());
+        assertEquals(at.getIndexOfShowable(), marks.get(0).getIndexOfShowable());
+    }
+
+    @Test
+    public void fontPlusButtonLaysOutFewerCharactersOnThePage() throws Exception {
+        BookReadingActivityNew activity = open(importTxt("字号.txt")).get();
+        SimpleReaderView view = (SimpleReaderView) activity.findViewById(R.id.act_book_reading_layout);
+        int before = view.getCurPageInfo().getContentText().length();
+        activity.onClick(activity.fontSizePlusView);
+        activity.onClick(activity.fontSizePlusView);
+        idle();
+        int after = view.getCurPageInfo().getContentText().length();
+        assertTrue(before + " -> " + after, after < before);
+    }
+
     private static String chapter(String title, String text) {
         return "<html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>" + title + "</title></head><body><h1>"
                 + title + "</h1><p>" + text + "</p></body></html>";
+    }
+
+    /** Imports an epub of two chapters (with its toc) whose first spans pages. */
+    private static Book importEpub(String name) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            String opf = "<package xmlns=\"http://www.idpf.org/2007/opf\" version=\"2.0\">"
+                    + "<metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:title>林中小屋</dc:title></metadata>"
+                    + "<manifest><item id=\"ncx\" href=\"toc.ncx\" media-type=\"application/x-dtbncx+xml\"/>"
+                    + "<item id=\"c1\" href=\"c1.xhtml\" media-type=\"application/xhtml+xml\"/>"
+                    + "<item id=\"c2\" href=\"c2.xhtml\" media-type=\"application/xhtml+xml\"/></manifest>"
+                    + "<spine toc=\"ncx\"><itemref idref=\"c1\"/><itemref idref=\"c2\"/></spine></package>";
+            String ncx = "<ncx xmlns=\"http://www.daisy.org/z3986/2005/ncx/\" version=\"2005-1\"><navMap>"
+                    + "<navPoint id=\"n1\" playOrder=\"1\"><navLabel><text>第一章</text></navLabel><content src=\"c1.xhtml\"/></navPoint>"
+                    + "<navPoint id=\"n2\" playOrder=\"2\"><navLabel><text>第二章</text></navLabel><content src=\"c2.xhtml\"/></navPoint>"
+                    + "</navMap></ncx>";
+            String[][] entries = {{"mimetype", "application/epub+zip"},
+                {"META-INF/container.xml", "<container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\">"
+                    + "<rootfiles><rootfile full-path=\"content.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>"},
+                {"content.opf", opf}, {"toc.ncx", ncx},
+                // Chapter 1 spans pages: the screen taps itself one page on after opening.
+                {"c1.xhtml", chapter("第一章", String.join("</p><p>",
+                        Collections.nCopies(40, "小屋在林子深处，门前有一条小溪。")))},
+                {"c2.xhtml", chapter("第二章", "冬天来了，雪盖住了小路。")}};
+            for (String[] e : entries) {
+                zip.putNextEntry(new ZipEntry(e[0]));
+                zip.write(e[1].getBytes("UTF-8"));
+                zip.closeEntry();
+            }
+        }
+        Book book = importFile(name, bytes.toByteArray());
+        assertNotNull("the epub is imported", book);
+        return book;
+    }
+
+    /** Imports a txt book whose first chapter spans several pages. */
+    private static Book importTxt(String name) throws Exception {
+        StringBuilder sb = new StringBuilder("第一章 出门\n");
+        for (int i = 0; sb.length() < 6000; i++) {
+            sb.append("　　第").append(i).append("段，他们在山下的小村子里读书写字，日子一天天过去。\n");
+        }
+        sb.append("第二章 回家\n　　傍晚时分他回到家里。\n");
+        Book book = importFile(name, sb.toString().getBytes("UTF-8"));
+        assertNotNull("the txt is imported", book);
+        return book;
     }
 
     /** Writes the file and imports it as the shelf's "open in" does; null if the import fails. */
