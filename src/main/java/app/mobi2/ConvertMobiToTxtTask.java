@@ -64,6 +64,7 @@ public class ConvertMobiToTxtTask extends BaseRoboAsyncTask implements
 		book.setBookTitle(pdbMetaInfo.getTitle());
 		book.setBookAuthor(pdbMetaInfo.getAuthor());
 		book.setTmpImportFilePath(txtPath);
+		book.setBookFormat("txt");
 		book.setEbookCoverURL(mobiFile.getAbsolutePath());
 		book.setGroupId(0);
 		book.setDownloadTime(System.currentTimeMillis());

@@ -157,6 +157,66 @@ public class BookReadingActivityNewTest {
         assertTrue(view.getCurPageInfo().getContentText(), view.getCurPageInfo().getContentText().contains("背起书包"));
     }
 
+    @Test
+    public void importedEbk2ShowsItsChapterText() throws Exception {
+        // An EBK2 book as LocalBookReaderTest builds it: header, zlib chapter table, one text block.
+        byte[] text = "　　屋前有一条小河。\n".getBytes("UTF-16LE");
+        ByteArrayOutputStream head = new ByteArrayOutputStream();
+        head.write(Arrays.copyOf("第一章".getBytes("UTF-16LE"), 64));
+        le(head, 0);
+        le(head, text.length);
+        byte[] zHead = deflate(head.toByteArray());
+        byte[] zText = deflate(text);
+        ByteArrayOutputStream o = new ByteArrayOutputStream();
+        for (int v : new int[]{1, 0, 0}) {
+            le(o, v);
+        }
+        o.write(Arrays.copyOf("林中小屋".getBytes("UTF-16LE"), 64));
+        for (int v : new int[]{text.length, zHead.length, zText.length, 0x10001, 0, 0, zText.length}) {
+            le(o, v);
+        }
+        o.write(zHead);
+        o.write(zText);
+        Book book = importFile("林中小屋.ebk2", o.toByteArray());
+        assertNotNull("the ebk2 is imported", book);
+        SimpleReaderView view = (SimpleReaderView) open(book).get().findViewById(R.id.act_book_reading_layout);
+        assertNotNull("the chapter shows", view.getCurPageInfo());
+        assertTrue(view.getCurPageInfo().getContentText(), view.getCurPageInfo().getContentText().contains("屋前有一条小河"));
+    }
+
+    @Test
+    public void importedMobiIsConvertedToTxtAndShowsItsText() throws Exception {
+        // A BOOKMOBI file as OpenInBookImportTaskTest builds it; PalmDoc keeps ASCII bytes as literals.
+        byte[] text = "<p>Hello from the sea</p>".getBytes("UTF-8");
+        String title = "Moby";
+        int record0 = 78 + 3 * 8;
+        int titleAt = 16 + 232;
+        int record1 = record0 + titleAt + title.length();
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(record1 + text.length);
+        b.position(60);
+        b.put("BOOKMOBI".getBytes("US-ASCII")).position(76);
+        b.putShort((short) 3).putInt(record0).putInt(0).putInt(record1).putInt(0).putInt(record1 + text.length).putInt(0);
+        b.putShort(record0, (short) 2).putInt(record0 + 4, text.length).putShort(record0 + 8, (short) 1)
+                .putShort(record0 + 10, (short) 4096).putInt(record0 + 16, 0x4D4F4249).putInt(record0 + 20, 232)
+                .putInt(record0 + 28, 65001).putInt(record0 + 84, titleAt).putInt(record0 + 88, title.length());
+        b.position(record0 + titleAt);
+        b.put(title.getBytes("US-ASCII")).put(text);
+        Book book = importFile("book.mobi", b.array());
+        assertNotNull("the mobi is imported", book);
+        assertTrue(book.getTmpImportFilePath(), book.getTmpImportFilePath().endsWith(".txt"));
+        SimpleReaderView view = (SimpleReaderView) open(book).get().findViewById(R.id.act_book_reading_layout);
+        assertNotNull("the text shows", view.getCurPageInfo());
+        assertTrue(view.getCurPageInfo().getContentText(), view.getCurPageInfo().getContentText().contains("Hello from the sea"));
+    }
+
+    private static byte[] deflate(byte[] data) {
+        Deflater d = new Deflater();
+        d.setInput(data);
+        d.finish();
+        byte[] buf = new byte[data.length + 64];
+        return Arrays.copyOf(buf, d.deflate(buf));
+    }
+
     private static void segment(ByteArrayOutputStream o, int type, byte[] data) throws Exception {
         o.write(new byte[]{'#', (byte) type, (byte) (type >> 8), 0, (byte) (data.length + 5)});
         o.write(data);
