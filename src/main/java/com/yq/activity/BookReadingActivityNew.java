@@ -3935,6 +3935,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
         final Book2 book = getCurBook();
         //设置目录
         setReaderListener(helper.getReaderConfig());
+        setupFontThemes();
         // chapterList and currentBookId are static, so they are shared by every instance of this
         // activity. currentBookId is what setChapterList compares incoming ids against.
         chapterList = helper.getChapters();

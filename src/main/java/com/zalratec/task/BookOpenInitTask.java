@@ -766,7 +766,9 @@ public class BookOpenInitTask extends
         }
         if (readStyle == null)
             this.readStyle = readStyleDao.getReadStyle();
-        if (readRecord == null)
+        // An online book skips procressLoadReadRecord; its reload request, too, takes the stored
+        // record when there is one.
+        if (readRecord == null || readRecord.isReload() && readRecordDao.getReadRecord(bookID) != null)
             readRecord = readRecordDao.getReadRecord(bookID);
         // From here on readRecord is non-null, until a relocation below replaces it.
         if (readRecord == null)

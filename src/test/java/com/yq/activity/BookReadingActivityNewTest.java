@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.net.CdnUrlUtil;
@@ -68,7 +69,7 @@ public class BookReadingActivityNewTest {
     }
 
     @Test
-    public void importedTxtOpensTurnsPageAndReopensAtSavedPosition() throws Exception {
+    public void importedTxtOpensTurnsPageAndChapterAndReopensAtSavedPosition() throws Exception {
         Book book = importTxt("山村故事.txt");
 
         ActivityController<BookReadingActivityNew> reading = open(book);
@@ -80,32 +81,29 @@ public class BookReadingActivityNewTest {
         assertEquals(0, view.getCurrentReaderRecord().getChapterIndex());
 
         tap(view, view.getWidth() - 20);
-        String second = view.getCurPageInfo().getContentText();
-        assertNotEquals(first.getContentText(), second);
+        assertNotEquals(first.getContentText(), view.getCurPageInfo().getContentText());
 
-        // Leaving the screen saves the position.
-        reading.pause().stop().destroy();
+        // The file is read in 20480-byte chapters: tapping on reaches the second.
+        turnToNextChapterAndReopen(reading, book);
         ReadRecord saved = ReadRecordDao.getReadRecordDao().getReadRecord(book.getBookID());
         assertNotNull("the position is saved", saved);
-        assertEquals(0, saved.getChapterIndex());
-
-        BookReadingActivityNew again = open(book).get();
-        SimpleReaderView view2 = (SimpleReaderView) again.findViewById(R.id.act_book_reading_layout);
-        assertEquals(second, view2.getCurPageInfo().getContentText());
+        assertEquals(1, saved.getChapterIndex());
     }
 
     @Test
-    public void importedEpubShowsChapterOneAndListsTwoChapters() throws Exception {
+    public void importedEpubShowsChapterOneListsTwoChaptersAndTurnsToTheSecond() throws Exception {
         Book book = importEpub("林中小屋.epub");
-        SimpleReaderView view = (SimpleReaderView) open(book).get().findViewById(R.id.act_book_reading_layout);
+        ActivityController<BookReadingActivityNew> reading = open(book);
+        SimpleReaderView view = (SimpleReaderView) reading.get().findViewById(R.id.act_book_reading_layout);
         assertNotNull("chapter 1 shows", view.getCurPageInfo());
         assertTrue(view.getCurPageInfo().getContentText(),
                 view.getCurPageInfo().getContentText().contains("小屋在林子深处"));
         assertEquals(2, view.getHelper().getChapters().size());
+        assertTrue(turnToNextChapterAndReopen(reading, book).contains("雪盖住了小路"));
     }
 
     @Test
-    public void onlineBookFromDetailsShowsAFreeChapterFromTheServer() throws Exception {
+    public void onlineBookFromDetailsShowsAFreeChapterAndTurnsToTheNext() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BookDetailsActivity details = Robolectric.buildActivity(BookDetailsActivity.class,
                 BookDetailsActivity.createIntent(app, "1001", "青云修仙录", "test")).setup().get();
@@ -116,72 +114,88 @@ public class BookReadingActivityNewTest {
         details.findViewById(R.id.act_book_details_read).performClick();
         Intent intent = shadowOf(details).getNextStartedActivity();
         assertNotNull("the details screen starts the reader", intent);
-        SimpleReaderView view = (SimpleReaderView) open(intent).get().findViewById(R.id.act_book_reading_layout);
+        ActivityController<BookReadingActivityNew> reading = open(intent);
+        SimpleReaderView view = (SimpleReaderView) reading.get().findViewById(R.id.act_book_reading_layout);
         PageInfo shown = view.getCurPageInfo();
         assertNotNull("a chapter from the server shows", shown);
-        assertTrue(shown.getContentText(), shown.getContentText().contains("你终于来了"));
-        // Only the first two chapters are free, so the reader stays on one of them.
-        assertTrue(view.getCurrentReaderRecord().getChapterIndex() < 2);
+        assertTrue(shown.getContentText(), shown.getContentText().contains("注定会被所有人记住"));
+        assertEquals(0, view.getCurrentReaderRecord().getChapterIndex());
+        // The second chapter is free too.
+        assertTrue(turnToNextChapterAndReopen(reading, intent).contains("天色渐暗"));
     }
 
     @Test
-    public void importedUmdShowsItsChapterText() throws Exception {
+    public void importedUmdShowsChapterOneAndTurnsToTheSecond() throws Exception {
         // A UMD text book as LocalBookReaderTest builds it: info, title, author, text length,
         // deflated UTF-16LE text, chapter offsets, chapter titles, end.
-        byte[] text = "　　清晨他背起书包出了门。\u2029".getBytes("UTF-16LE");
-        Deflater d = new Deflater();
-        d.setInput(text);
-        d.finish();
-        byte[] buf = new byte[text.length + 64];
-        byte[] zipped = Arrays.copyOf(buf, d.deflate(buf));
-        byte[] name = "第一章 出门".getBytes("UTF-16LE");
+        byte[] one = String.join("\u2029", Collections.nCopies(40, "　　清晨他背起书包出了门。")).getBytes("UTF-16LE");
+        byte[] text = (new String(one, "UTF-16LE") + "\u2029　　傍晚他回到家里。\u2029").getBytes("UTF-16LE");
         ByteArrayOutputStream o = new ByteArrayOutputStream();
         le(o, 0xDE9A9B89);
         segment(o, 1, new byte[]{1, 0, 0});
         segment(o, 2, "山村故事".getBytes("UTF-16LE"));
         segment(o, 3, "佚名".getBytes("UTF-16LE"));
-        segment(o, 0x0B, new byte[]{(byte) text.length, (byte) (text.length >> 8), 0, 0});
-        block(o, zipped);
+        ByteArrayOutputStream length = new ByteArrayOutputStream();
+        le(length, text.length);
+        segment(o, 0x0B, length.toByteArray());
+        block(o, deflate(text));
         segment(o, 0x83, new byte[4]);
-        block(o, new byte[4]);
+        ByteArrayOutputStream offsets = new ByteArrayOutputStream();
+        le(offsets, 0);
+        le(offsets, one.length);
+        block(o, offsets.toByteArray());
         segment(o, 0x84, new byte[4]);
         ByteArrayOutputStream names = new ByteArrayOutputStream();
-        names.write(name.length);
-        names.write(name);
+        for (String title : new String[]{"第一章 出门", "第二章 回家"}) {
+            byte[] name = title.getBytes("UTF-16LE");
+            names.write(name.length);
+            names.write(name);
+        }
         block(o, names.toByteArray());
         segment(o, 0x0C, new byte[4]);
         Book book = importFile("山村故事.umd", o.toByteArray());
         assertNotNull("the umd is imported", book);
-        SimpleReaderView view = (SimpleReaderView) open(book).get().findViewById(R.id.act_book_reading_layout);
+        ActivityController<BookReadingActivityNew> reading = open(book);
+        SimpleReaderView view = (SimpleReaderView) reading.get().findViewById(R.id.act_book_reading_layout);
         assertNotNull("the chapter shows", view.getCurPageInfo());
         assertTrue(view.getCurPageInfo().getContentText(), view.getCurPageInfo().getContentText().contains("背起书包"));
+        assertTrue(turnToNextChapterAndReopen(reading, book).contains("回到家里"));
     }
 
     @Test
-    public void importedEbk2ShowsItsChapterText() throws Exception {
+    public void importedEbk2ShowsChapterOneAndTurnsToTheSecond() throws Exception {
         // An EBK2 book as LocalBookReaderTest builds it: header, zlib chapter table, one text block.
-        byte[] text = "　　屋前有一条小河。\n".getBytes("UTF-16LE");
+        byte[] one = String.join("\n", Collections.nCopies(40, "　　屋前有一条小河。")).getBytes("UTF-16LE");
+        byte[] two = "\n　　河上结了冰。\n".getBytes("UTF-16LE");
         ByteArrayOutputStream head = new ByteArrayOutputStream();
         head.write(Arrays.copyOf("第一章".getBytes("UTF-16LE"), 64));
         le(head, 0);
-        le(head, text.length);
+        le(head, one.length);
+        head.write(Arrays.copyOf("第二章".getBytes("UTF-16LE"), 64));
+        le(head, one.length);
+        le(head, two.length);
+        ByteArrayOutputStream text = new ByteArrayOutputStream();
+        text.write(one);
+        text.write(two);
         byte[] zHead = deflate(head.toByteArray());
-        byte[] zText = deflate(text);
+        byte[] zText = deflate(text.toByteArray());
         ByteArrayOutputStream o = new ByteArrayOutputStream();
         for (int v : new int[]{1, 0, 0}) {
             le(o, v);
         }
         o.write(Arrays.copyOf("林中小屋".getBytes("UTF-16LE"), 64));
-        for (int v : new int[]{text.length, zHead.length, zText.length, 0x10001, 0, 0, zText.length}) {
+        for (int v : new int[]{text.size(), zHead.length, zText.length, 0x10002, 0, 0, zText.length}) {
             le(o, v);
         }
         o.write(zHead);
         o.write(zText);
         Book book = importFile("林中小屋.ebk2", o.toByteArray());
         assertNotNull("the ebk2 is imported", book);
-        SimpleReaderView view = (SimpleReaderView) open(book).get().findViewById(R.id.act_book_reading_layout);
+        ActivityController<BookReadingActivityNew> reading = open(book);
+        SimpleReaderView view = (SimpleReaderView) reading.get().findViewById(R.id.act_book_reading_layout);
         assertNotNull("the chapter shows", view.getCurPageInfo());
         assertTrue(view.getCurPageInfo().getContentText(), view.getCurPageInfo().getContentText().contains("屋前有一条小河"));
+        assertTrue(turnToNextChapterAndReopen(reading, book).contains("河上结了冰"));
     }
 
     @Test
@@ -207,6 +221,32 @@ public class BookReadingActivityNewTest {
         SimpleReaderView view = (SimpleReaderView) open(book).get().findViewById(R.id.act_book_reading_layout);
         assertNotNull("the text shows", view.getCurPageInfo());
         assertTrue(view.getCurPageInfo().getContentText(), view.getCurPageInfo().getContentText().contains("Hello from the sea"));
+    }
+
+    /**
+     * Taps on until the next chapter shows, leaves the screen and opens the book again as the
+     * shelf does: it shows the page it was left on. Returns that page's text.
+     */
+    private static String turnToNextChapterAndReopen(ActivityController<BookReadingActivityNew> reading, Book book)
+            throws InterruptedException {
+        return turnToNextChapterAndReopen(reading,
+                BookReadingActivityNew.createIntentForBook(RuntimeEnvironment.getApplication(), book));
+    }
+
+    private static String turnToNextChapterAndReopen(ActivityController<BookReadingActivityNew> reading, Intent intent)
+            throws InterruptedException {
+        SimpleReaderView view = (SimpleReaderView) reading.get().findViewById(R.id.act_book_reading_layout);
+        int chapter = view.getCurrentReaderRecord().getChapterIndex();
+        for (int i = 0; i < 60 && view.getCurrentReaderRecord().getChapterIndex() == chapter; i++) {
+            tap(view, view.getWidth() - 20);
+        }
+        assertEquals(chapter + 1, view.getCurrentReaderRecord().getChapterIndex());
+        String shown = view.getCurPageInfo().getContentText();
+        reading.pause().stop().destroy();
+        SimpleReaderView again = (SimpleReaderView) open(intent).get().findViewById(R.id.act_book_reading_layout);
+        assertEquals(chapter + 1, again.getCurrentReaderRecord().getChapterIndex());
+        assertEquals(shown, again.getCurPageInfo().getContentText());
+        return shown;
     }
 
     private static byte[] deflate(byte[] data) {
@@ -282,6 +322,24 @@ public class BookReadingActivityNewTest {
         assertTrue(before + " -> " + after, after < before);
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void themeChoiceRedrawsThePageOnTheChosenBackground() throws Exception {
+        BookReadingActivityNew activity = open(importTxt("主题.txt")).get();
+        SimpleReaderView view = (SimpleReaderView) activity.findViewById(R.id.act_book_reading_layout);
+        int before = view.getCurPageInfo().getBitmap().getPixel(1, 1);
+        int green = -1;
+        for (int i = 0; i < activity.fontThemeAdapter.getCount(); i++) {
+            if ("51".equals(activity.fontThemeAdapter.getItem(i).getData().getId())) {
+                green = i;
+            }
+        }
+        activity.fontThemeGrid.performItemClick(null, green, green);
+        idle();
+        assertEquals("51", view.getHelper().getReaderConfig().getThemeId());
+        assertNotEquals(before, view.getCurPageInfo().getBitmap().getPixel(1, 1));
+    }
+
     private static String chapter(String title, String text) {
         return "<html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>" + title + "</title></head><body><h1>"
                 + title + "</h1><p>" + text + "</p></body></html>";
@@ -323,7 +381,7 @@ public class BookReadingActivityNewTest {
     /** Imports a txt book whose first chapter spans several pages. */
     private static Book importTxt(String name) throws Exception {
         StringBuilder sb = new StringBuilder("第一章 出门\n");
-        for (int i = 0; sb.length() < 6000; i++) {
+        for (int i = 0; sb.length() < 12000; i++) {
             sb.append("　　第").append(i).append("段，他们在山下的小村子里读书写字，日子一天天过去。\n");
         }
         sb.append("第二章 回家\n　　傍晚时分他回到家里。\n");

@@ -35,8 +35,9 @@ public final class RecordFileNames {
     }
 
     /**
-     * The text of an HTML body: each image becomes {@link #IMAGE_MARK}, each paragraph or line end
-     * {@link #PARAGRAPH_MARK}; other tags are dropped and the common entities decoded.
+     * The text of an HTML body: each image becomes {@link #IMAGE_MARK}, each paragraph, line break or
+     * line end (a UMD book's text is plain lines) {@link #PARAGRAPH_MARK}; other tags are dropped and
+     * the common entities decoded.
      */
     public static String parseHtml(String html) {
         if (html == null) {
@@ -46,7 +47,7 @@ public final class RecordFileNames {
         s = s.replaceAll("(?i)<(img|image)\\b[^>]*>", IMAGE_MARK);
         s = s.replaceAll("(?i)<br\\s*/?>|</(p|div|h[1-6]|li|tr)>", PARAGRAPH_MARK);
         s = s.replaceAll("<[^>]*>", "");
-        s = s.replaceAll("[\\r\\n]+", "");
+        s = s.replaceAll("\\r?\\n", PARAGRAPH_MARK);
         s = s.replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">")
                 .replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&");
         return s.trim();
