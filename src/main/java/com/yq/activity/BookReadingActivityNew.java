@@ -2377,6 +2377,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
         MainActivity.createTempUser(BookReadingActivityNew.class.getSimpleName());
         initBannerChangeTime2();
         ValidateToken.getInstance().put(StatPage.yu_du, ValidateParam.getNewInstance());
+        setDisableSwipe();
         resetBuyState();
         clearBoughtCache();
         FontThemeLoadTask.initThemeList();
@@ -3447,6 +3448,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 		}
 
 		// 跳出其他页面，重置文本选择框页面
+		resetSecTextPage();
 
 		// Both sliders are checked, so if both are visible the night value is applied last and
 		// wins. Progress below 5 is raised to 5, so a slider at 0 still sets brightness 5.
@@ -4349,6 +4351,13 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 		TestReader.aspectOf().before(makeJP);
 		// Touches on this listener's views are handed to the activity's own touch handling.
 		return super.onTouchEvent(event);
+	}
+
+	/** Hides the paragraph selection a long press left on the page. */
+	private void resetSecTextPage() {
+		selectionCanvas.setVisibility(View.GONE);
+		selStartImage.setVisibility(View.GONE);
+		selEndImage.setVisibility(View.GONE);
 	}
 
 	@Override

@@ -99,6 +99,7 @@ public class BookReadingActivityNewTest {
         assertTrue(view.getCurPageInfo().getContentText(),
                 view.getCurPageInfo().getContentText().contains("小屋在林子深处"));
         assertEquals(2, view.getHelper().getChapters().size());
+        assertEquals("第二章", view.getHelper().getChapterTitleByIndex(1).trim());
         assertTrue(turnToNextChapterAndReopen(reading, book).contains("雪盖住了小路"));
     }
 
