@@ -237,7 +237,6 @@ public class Signer {
     // ------------------------------------------------------------------ loading and acting
 
     /** Loads the week again; with {@code quiet} the header keeps showing the old state meanwhile. */
-    @SuppressWarnings("unchecked")
     public void reload(boolean quiet) {
         if (!quiet) {
             signView.loadingView();
@@ -246,11 +245,7 @@ public class Signer {
             @Override
             protected void onSuccess(Object result) throws Exception {
                 super.onSuccess(result);
-                PunchWeek loaded = result instanceof Result ? ((Result<PunchWeek>) result).getReturnJSON() : null;
-                if (loaded != null) {
-                    week = loaded;
-                }
-                refreshViews();
+                showLoadedWeek(result);
                 if (listener != null) {
                     listener.onStatusChanged(week, quiet);
                 }
@@ -270,6 +265,24 @@ public class Signer {
     /** Tries loading again after a failure. */
     public void retry() {
         reload(false);
+    }
+
+    /** Keeps the week a LoadPunchWeekInfoTask loaded (the old one if it brought none) and shows it. */
+    @SuppressWarnings("unchecked")
+    private void showLoadedWeek(Object result) {
+        PunchWeek loaded = result instanceof Result ? ((Result<PunchWeek>) result).getReturnJSON() : null;
+        if (loaded != null) {
+            week = loaded;
+        }
+        refreshViews();
+    }
+
+    /** Keeps the coupon a sign-in or make-up earned and hands it to the listener. */
+    private void keepCoupon(Object coupon) {
+        lastCoupon = (Coupon) coupon;
+        if (listener != null) {
+            listener.onDataLoaded(lastCoupon);
+        }
     }
 
     private void refreshViews() {
@@ -298,10 +311,7 @@ public class Signer {
             @Override
             protected void onSuccess(Object coupon) throws Exception {
                 super.onSuccess(coupon);
-                lastCoupon = (Coupon) coupon;
-                if (listener != null) {
-                    listener.onDataLoaded(lastCoupon);
-                }
+                keepCoupon(coupon);
                 reloadThenAward();
             }
 
@@ -322,10 +332,7 @@ public class Signer {
             @Override
             protected void onSuccess(Object coupon) throws Exception {
                 super.onSuccess(coupon);
-                lastCoupon = (Coupon) coupon;
-                if (listener != null) {
-                    listener.onDataLoaded(lastCoupon);
-                }
+                keepCoupon(coupon);
                 hideOverlays();
                 reload(true);
             }
@@ -340,17 +347,12 @@ public class Signer {
         }.execute();
     }
 
-    @SuppressWarnings("unchecked")
     private void reloadThenAward() {
         new LoadPunchWeekInfoTask(activity) {
             @Override
             protected void onSuccess(Object result) throws Exception {
                 super.onSuccess(result);
-                PunchWeek loaded = result instanceof Result ? ((Result<PunchWeek>) result).getReturnJSON() : null;
-                if (loaded != null) {
-                    week = loaded;
-                }
-                refreshViews();
+                showLoadedWeek(result);
                 awardView.updateSigner(Signer.this);
                 awardView.show();
             }

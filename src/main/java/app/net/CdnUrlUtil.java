@@ -72,11 +72,7 @@ public class CdnUrlUtil {
             return path;
         }
         String p = path.trim();
-        String lower = StringUtils.toLowerCase(p);
-        if (lower.startsWith("http:") || lower.startsWith("https:")) {
-            return p;
-        }
-        return getServerUrl() + (p.startsWith("/") ? p : "/" + p);
+        return isFullUrl(p) ? p : getServerUrl() + slashed(p);
     }
 
     /** A file path as the CDN serves it (under /GoodBooks/); full URLs are returned as they are. */
@@ -85,11 +81,7 @@ public class CdnUrlUtil {
             return path;
         }
         String p = path.trim();
-        String lower = StringUtils.toLowerCase(p);
-        if (lower.startsWith("http:") || lower.startsWith("https:")) {
-            return p;
-        }
-        return generateUrl("/GoodBooks" + (p.startsWith("/") ? p : "/" + p));
+        return isFullUrl(p) ? p : generateUrl("/GoodBooks" + slashed(p));
     }
 
     /**
@@ -101,8 +93,7 @@ public class CdnUrlUtil {
             return appendUrlForCDN(path);
         }
         String p = path.trim();
-        String lower = StringUtils.toLowerCase(p);
-        if (lower.startsWith("http:") || lower.startsWith("https:")) {
+        if (isFullUrl(p)) {
             return p;
         }
         String host = domain.contains("://") ? domain : getProtocol() + domain;
@@ -110,7 +101,18 @@ public class CdnUrlUtil {
         if (StringUtils.isNotEmpty(prefix)) {
             sb.append('/').append(prefix.replaceAll("^/+|/+$", ""));
         }
-        return sb.append(p.startsWith("/") ? p : "/" + p).toString();
+        return sb.append(slashed(p)).toString();
+    }
+
+    /** Whether the (trimmed) path is already a full http or https URL. */
+    private static boolean isFullUrl(String p) {
+        String lower = StringUtils.toLowerCase(p);
+        return lower.startsWith("http:") || lower.startsWith("https:");
+    }
+
+    /** The path with one leading slash added where it has none. */
+    private static String slashed(String p) {
+        return p.startsWith("/") ? p : "/" + p;
     }
 
     /** An H5 page route ("/page/...") as a full URL on the server. */

@@ -1,31 +1,7 @@
 package com.app.model;
 
-import bookdetail.BookItem;
-
-import java.io.Serializable;
-import java.util.List;
-
-/** The books offered when a search finds nothing, one page of them. */
-public class BookSearchWithoutResult implements Serializable {
+/** The books offered when a search finds nothing, one page of them (a {@link BookItemResult}). */
+public class BookSearchWithoutResult extends BookItemResult {
 
     private static final long serialVersionUID = 1L;
-
-    private List<BookItem> books;
-    private boolean end;
-
-    public List<BookItem> getBooks() {
-        return books;
-    }
-
-    public void setBooks(List<BookItem> books) {
-        this.books = books;
-    }
-
-    public boolean isEnd() {
-        return end;
-    }
-
-    public void setEnd(boolean end) {
-        this.end = end;
-    }
 }

@@ -2,8 +2,6 @@ package com.core.log;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -27,7 +25,12 @@ public abstract class BaseFragment extends RoboFragment implements TtListener, L
     protected final String tag = getClass().getSimpleName();
 
     private View globalView;
-    private Handler uiHandler;
+    private final SelfMessages messages = new SelfMessages(this) {
+        @Override
+        boolean ownerAlive() {
+            return !isDetached() && getActivity() != null;
+        }
+    };
     private View emptyView;
     private Dialog ownProgressDialog;
 
@@ -55,9 +58,7 @@ public abstract class BaseFragment extends RoboFragment implements TtListener, L
 
     @Override
     public void onDestroy() {
-        if (uiHandler != null) {
-            uiHandler.removeCallbacksAndMessages(null);
-        }
+        messages.clear();
         closeProgressDialog();
         if (getActivity() != null && getActivity().getApplication() instanceof BaseApplication) {
             ((BaseApplication) getActivity().getApplication()).unRegisterTtListener(this);
@@ -100,48 +101,33 @@ public abstract class BaseFragment extends RoboFragment implements TtListener, L
         }
     }
 
-    private Handler handler() {
-        if (uiHandler == null) {
-            uiHandler = new Handler(Looper.getMainLooper()) {
-                @Override
-                public void handleMessage(Message msg) {
-                    if (!isDetached() && getActivity() != null) {
-                        executeMessage(msg);
-                    }
-                }
-            };
-        }
-        return uiHandler;
-    }
-
     @Override
     public void sendMessage(Message message) {
-        handler().sendMessage(Message.obtain(handler(), message.what, message.arg1, message.arg2, message.obj));
+        messages.sendCopy(message, 0);
     }
 
     @Override
     public void sendEmptyMessage(int what) {
-        handler().sendEmptyMessage(what);
+        messages.handler().sendEmptyMessage(what);
     }
 
     @Override
     public void sendMessageDelayed(Message message, long delayMillis) {
-        handler().sendMessageDelayed(Message.obtain(handler(), message.what, message.arg1, message.arg2,
-                message.obj), delayMillis);
+        messages.sendCopy(message, delayMillis);
     }
 
     @Override
     public void sendEmptyMessageDelayed(int what, long delayMillis) {
-        handler().sendEmptyMessageDelayed(what, delayMillis);
+        messages.handler().sendEmptyMessageDelayed(what, delayMillis);
     }
 
     public void postRunOnUi(UITask task) {
-        handler().post(task);
+        messages.handler().post(task);
     }
 
     /** Drops the messages with this what that are still waiting to be executed. */
     public void removeMessage(int what) {
-        handler().removeMessages(what);
+        messages.handler().removeMessages(what);
     }
 
     /** The view with this id in the fragment's layout. */

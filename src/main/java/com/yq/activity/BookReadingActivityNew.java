@@ -2178,6 +2178,8 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
             return;
         }
         readerListener = listener;
+        // The same style under the name onPause saves and the next open task starts from.
+        readerStyle = listener;
     }
 
     /**
@@ -2195,11 +2197,11 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
      */
     @Override
     protected void setFilterStatusBarColor() {
-        // The bar colour is changed only where supported. Day mode uses col_101418, and any other
-        // mode uses black.
+        // The bar colour is changed only where supported. Night mode uses col_101418 (the night
+        // background), and day mode uses black.
         if (Analytics.isStatusBarColorSupported()) {
             Window window = getWindow();
-            boolean flag = !isNightMode();
+            boolean flag = isNightMode();
             Analytics.setStatusBarColor(window, flag ? getResources().getColor(com.yq.R.color.col_101418) : Color.BLACK);
         }
     }
@@ -2430,7 +2432,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                     @Override
                     public void onSystemUiVisibilityChange(int visibility) {
                         // Runs only when the bars come back. It schedules message -13 for 600 ms
-                        // later and notifies onSystemUiShown.
+                        // later.
                         if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
                             sendEmptyMessageDelayed(-13, 600);
                         }
@@ -3002,7 +3004,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 				// source 3 or the first load from source 1.
 				if (from == 3 
 						|| (from == 1 && !loadSuccess.get())) {
-					BookReadingActivityNew.this.setBgLoadingViewVisible(false, "LoadBookByIdTask");
+					BookReadingActivityNew.this.hideProgress();
 					UserManager.saveLastReadBookId(getBookId());
 					
 
@@ -4372,9 +4374,9 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 			}
 			readerListener.setThemeId(curCheckedThemeId);
 
-			// In day mode a background choice also forces the "day" theme and shows the day
+			// In night mode a background choice also forces the "day" theme and shows the day
 			// brightness bar instead of the night one.
-			if (!isNightMode()) {
+			if (isNightMode()) {
 				ThemeManager.getInstance().setThemeName("day");
 				sendEvent(new BaseEvent(AppInfo.any, SettingService.EVENT_THEME_CHANGED));
 
@@ -5049,9 +5051,9 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
     private void toggleNightMode() {
         JoinPoint joinPoint = Factory.makeJP(toggleNightJoinPoint, this, this);
         TestReader.aspectOf().before(joinPoint);
-        // The day and night progress bars are shown one at a time. When isDayMode() is true the
-        // night bar is shown, and the icon is selected with the label 日间.
-        boolean b = !isNightMode();
+        // The day and night progress bars are shown one at a time. In night mode the night bar is
+        // shown, and the icon is selected with the label 日间.
+        boolean b = isNightMode();
         nightIcon.setSelected(b);
         if (nightIcon.isSelected()) {
             nightText.setText("日间");
@@ -5074,7 +5076,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
         TestReader.aspectOf().before(joinPoint);
         // Uses the same rule as toggleNightMode for the style panel's pair of bars, so both panels
         // agree.
-        if (!isNightMode()) {
+        if (isNightMode()) {
             daySeekBar2.setVisibility(View.GONE);
             nightSeekBar.setVisibility(View.VISIBLE);
         } else {
@@ -5587,7 +5589,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                 // added.
                 String spanIndex = "";
                 try {
-                    spanIndex = readerView.getCurPageInfo().getRecordKey();
+                    spanIndex = readerView.getCurPageInfo().getContentText();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -5672,8 +5674,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
         }
 
         // A repeat count of 0 keeps a held back key from closing several layers at once. Layers
-        // close in this order: style root, style panel, bottom menu, font settings, then the
-        // reader exits.
+        // close in this order: style root, style panel, bottom menu, then the reader exits.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (styleRoot.getVisibility() == View.VISIBLE) {
                 styleRoot.setVisibility(View.GONE);
@@ -5688,10 +5689,6 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                 return true;
             }
 
-            if (styleContentGroup.getVisibility() == View.VISIBLE) {
-                styleContentGroup.setVisibility(View.GONE);
-                return true;
-            }
             exitReader();
             return true;
         }

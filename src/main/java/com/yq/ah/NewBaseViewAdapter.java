@@ -7,10 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 /**
@@ -24,11 +21,9 @@ public abstract class NewBaseViewAdapter extends BaseAdapter {
 
     private final Context context;
     private final LayoutInflater inflater;
-    private final ArrayList<NewAdapterItem> items = new ArrayList<>();
-    private final Map<Class<?>, Set<Integer>> layoutsByClass = new LinkedHashMap<>();
-    private final List<Integer> layouts = new ArrayList<>();
+    private final ItemRows rows = new ItemRows();
+    private final ArrayList<NewAdapterItem> items = rows.getItems();
     private final List<BaseHolder> holders = new ArrayList<>();
-    private ItemStateListener itemStateListener;
 
     public NewBaseViewAdapter(Context context) {
         this.context = context;
@@ -52,15 +47,7 @@ public abstract class NewBaseViewAdapter extends BaseAdapter {
 
     /** Lets models of the given class (or its subclasses) be shown with the given layout. */
     protected void addViewType(Class<?> dataClass, int layoutId) {
-        Set<Integer> set = layoutsByClass.get(dataClass);
-        if (set == null) {
-            set = new LinkedHashSet<>();
-            layoutsByClass.put(dataClass, set);
-        }
-        set.add(layoutId);
-        if (!layouts.contains(layoutId)) {
-            layouts.add(layoutId);
-        }
+        rows.addViewType(dataClass, layoutId);
     }
 
     /** Picks the model's layout among those registered for its class; the first by default. */
@@ -76,25 +63,9 @@ public abstract class NewBaseViewAdapter extends BaseAdapter {
         return choseLayoutIdFromList(item.getData(), layoutIds);
     }
 
-    /** The layouts registered for the model's class or its nearest listed supertype, or null. */
-    private Set<Integer> layoutsFor(Object data) {
-        if (data == null) {
-            return null;
-        }
-        Set<Integer> set = layoutsByClass.get(data.getClass());
-        if (set == null) {
-            for (Map.Entry<Class<?>, Set<Integer>> e : layoutsByClass.entrySet()) {
-                if (e.getKey().isInstance(data)) {
-                    return e.getValue();
-                }
-            }
-        }
-        return set;
-    }
-
     private int findLayout(int position) {
         NewAdapterItem item = items.get(position);
-        return choseLayoutIdFromList(item, layoutsFor(item.getData()), position);
+        return choseLayoutIdFromList(item, rows.layoutsFor(item.getData()), position);
     }
 
     public Context getContext() {
@@ -103,7 +74,7 @@ public abstract class NewBaseViewAdapter extends BaseAdapter {
 
     /** Rows added without a listener report to this one. */
     public void setItemStateChangeListener(ItemStateListener listener) {
-        this.itemStateListener = listener;
+        rows.setItemStateListener(listener);
     }
 
     public ArrayList<NewAdapterItem> getItems() {
@@ -144,14 +115,8 @@ public abstract class NewBaseViewAdapter extends BaseAdapter {
     }
 
     /** Inserts a row at index; a model with no registered layout makes no row (null is returned). */
-    @SuppressWarnings("unchecked")
     public NewAdapterItem addItem(int index, Object data, Object state, ItemStateListener listener) {
-        if (layoutsFor(data) == null) {
-            return null;
-        }
-        NewAdapterItem item = new NewAdapterItem(data, state, listener != null ? listener : itemStateListener);
-        items.add(index, item);
-        return item;
+        return rows.add(index, data, state, listener);
     }
 
     public NewAdapterItem removeItem(int index) {
@@ -164,12 +129,12 @@ public abstract class NewBaseViewAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return Math.max(1, layouts.size());
+        return Math.max(1, rows.layoutCount());
     }
 
     @Override
     public int getItemViewType(int position) {
-        return Math.max(0, layouts.indexOf(findLayout(position)));
+        return Math.max(0, rows.viewTypeOf(findLayout(position)));
     }
 
     @Override
@@ -181,7 +146,7 @@ public abstract class NewBaseViewAdapter extends BaseAdapter {
         } else {
             int layout = findLayout(position);
             convertView = inflater.inflate(layout, parent, false);
-            holder = onCreateViewHolder(convertView, context, layouts.indexOf(layout), item.getData());
+            holder = onCreateViewHolder(convertView, context, rows.viewTypeOf(layout), item.getData());
             holder.initViews();
             convertView.setTag(holder);
             holders.add(holder);

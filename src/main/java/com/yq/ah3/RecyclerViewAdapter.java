@@ -7,14 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.yq.ah.BaseHolder;
+import com.yq.ah.ItemRows;
 import com.yq.ah.ItemStateListener;
 import com.yq.ah.NewAdapterItem;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 /**
@@ -29,11 +27,9 @@ import java.util.Set;
 public abstract class RecyclerViewAdapter<H extends BaseHolder> extends RecyclerView.Adapter<H> {
 
     private final Context context;
-    private final ArrayList<NewAdapterItem> items = new ArrayList<>();
-    private final Map<Class<?>, Set<Integer>> layoutsByClass = new LinkedHashMap<>();
-    private final List<Integer> layouts = new ArrayList<>();
+    private final ItemRows rows = new ItemRows();
+    private final ArrayList<NewAdapterItem> items = rows.getItems();
     private final List<H> holders = new ArrayList<>();
-    private ItemStateListener itemStateListener;
 
     public RecyclerViewAdapter(Context context) {
         this.context = context;
@@ -51,15 +47,7 @@ public abstract class RecyclerViewAdapter<H extends BaseHolder> extends Recycler
 
     /** Lets models of the given class (or its subclasses) be shown with the given layout. */
     protected void addViewType(Class<?> dataClass, int layoutId) {
-        Set<Integer> set = layoutsByClass.get(dataClass);
-        if (set == null) {
-            set = new LinkedHashSet<>();
-            layoutsByClass.put(dataClass, set);
-        }
-        set.add(layoutId);
-        if (!layouts.contains(layoutId)) {
-            layouts.add(layoutId);
-        }
+        rows.addViewType(dataClass, layoutId);
     }
 
     /** Picks the model's layout among those registered for its class; the first by default. */
@@ -72,29 +60,13 @@ public abstract class RecyclerViewAdapter<H extends BaseHolder> extends Recycler
         return choseLayoutIdFromList(data, layoutIds);
     }
 
-    /** The layouts registered for the model's class or its nearest listed supertype, or null. */
-    private Set<Integer> layoutsFor(Object data) {
-        if (data == null) {
-            return null;
-        }
-        Set<Integer> set = layoutsByClass.get(data.getClass());
-        if (set == null) {
-            for (Map.Entry<Class<?>, Set<Integer>> e : layoutsByClass.entrySet()) {
-                if (e.getKey().isInstance(data)) {
-                    return e.getValue();
-                }
-            }
-        }
-        return set;
-    }
-
     public Context getContext() {
         return context;
     }
 
     /** Rows added without a listener report to this one. */
     public void setItemStateChangeListener(ItemStateListener listener) {
-        this.itemStateListener = listener;
+        rows.setItemStateListener(listener);
     }
 
     public ArrayList<NewAdapterItem> getItems() {
@@ -129,14 +101,8 @@ public abstract class RecyclerViewAdapter<H extends BaseHolder> extends Recycler
     }
 
     /** Inserts a row at index; a model with no registered layout makes no row (null is returned). */
-    @SuppressWarnings("unchecked")
     public NewAdapterItem addItem(int index, Object data, Object state, ItemStateListener listener) {
-        if (layoutsFor(data) == null) {
-            return null;
-        }
-        NewAdapterItem item = new NewAdapterItem(data, state, listener != null ? listener : itemStateListener);
-        items.add(index, item);
-        return item;
+        return rows.add(index, data, state, listener);
     }
 
     public NewAdapterItem removeItem(int index) {
@@ -150,12 +116,12 @@ public abstract class RecyclerViewAdapter<H extends BaseHolder> extends Recycler
     @Override
     public int getItemViewType(int position) {
         Object data = items.get(position).getData();
-        return Math.max(0, layouts.indexOf(choseLayoutIdFromList(data, layoutsFor(data), position)));
+        return Math.max(0, rows.viewTypeOf(choseLayoutIdFromList(data, rows.layoutsFor(data), position)));
     }
 
     /** The layout of the given view type. */
     public int getLayoutId(int viewType) {
-        return layouts.get(viewType);
+        return rows.layoutOf(viewType);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.yq.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -50,18 +51,7 @@ public class BookCityFragmentChild extends SuperFragment {
     private boolean loading;
 
     /** Held here because the book holders keep it only weakly. */
-    private final HotModel.ClickCallBack bookClick = new HotModel.ClickCallBack() {
-        @Override
-        public void callback(Book2 book, int position, int v, HotStat stat) {
-            openBook(book);
-        }
-
-        @Override
-        public boolean onReadBtnClick(HotStat stat, Book2 book, int position, Object tag) {
-            openBook(book);
-            return true;
-        }
-    };
+    private final HotModel.ClickCallBack bookClick = opensBookDetails(this);
 
     /** The arguments of the page of one channel. */
     static Bundle createArgs(String channelId, String title) {
@@ -184,11 +174,28 @@ public class BookCityFragmentChild extends SuperFragment {
         adapter.notifyDataSetChanged();
     }
 
-    private void openBook(Book2 book) {
-        if (book == null || getActivity() == null) {
+    /** The click callback of a page's book rows: a cover or its read button opens the book's details. */
+    static HotModel.ClickCallBack opensBookDetails(final Fragment fragment) {
+        return new HotModel.ClickCallBack() {
+            @Override
+            public void callback(Book2 book, int position, int v, HotStat stat) {
+                openBook(fragment, book);
+            }
+
+            @Override
+            public boolean onReadBtnClick(HotStat stat, Book2 book, int position, Object tag) {
+                openBook(fragment, book);
+                return true;
+            }
+        };
+    }
+
+    private static void openBook(Fragment fragment, Book2 book) {
+        if (book == null || fragment.getActivity() == null) {
             return;
         }
-        startActivity(BookDetailsActivity.createIntent(getActivity(), book.getBookID(), book.getBookTitle(), getClass().getName()));
+        fragment.startActivity(BookDetailsActivity.createIntent(fragment.getActivity(), book.getBookID(),
+                book.getBookTitle(), fragment.getClass().getName()));
     }
 
     @Override

@@ -5,12 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.app.model.Book2;
 import com.app.model.HotModel;
-import com.app.model.HotStat;
 import com.app.model.JXModel;
 import com.yq.R;
-import com.yq.activity.BookDetailsActivity;
 import com.yq.activity.HotActivity;
 import com.yq.activity.MainActivity;
 import com.yq.adapter.HotRecyclerViewAdapter;
@@ -48,18 +45,7 @@ public class BookHotFragment extends SuperFragment {
 
     private HotRecyclerViewAdapter adapter;
 
-    private final HotModel.ClickCallBack bookClick = new HotModel.ClickCallBack() {
-        @Override
-        public void callback(Book2 book, int position, int v, HotStat stat) {
-            openBook(book);
-        }
-
-        @Override
-        public boolean onReadBtnClick(HotStat stat, Book2 book, int position, Object tag) {
-            openBook(book);
-            return true;
-        }
-    };
+    private final HotModel.ClickCallBack bookClick = BookCityFragmentChild.opensBookDetails(this);
 
     @Override
     protected int getContentView() {
@@ -131,12 +117,6 @@ public class BookHotFragment extends SuperFragment {
                 }
             }
         }.setFreeFragment(isFreeFragment()).execute();
-    }
-
-    private void openBook(Book2 book) {
-        if (book != null && getActivity() != null) {
-            startActivity(BookDetailsActivity.createIntent(getActivity(), book.getBookID(), book.getBookTitle(), getClass().getName()));
-        }
     }
 
     @Override

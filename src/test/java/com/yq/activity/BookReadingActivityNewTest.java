@@ -309,6 +309,7 @@ public class BookReadingActivityNewTest {
         assertEquals(at.getChapterIndex(), marks.get(0).getChapterIndex());
         assertEquals(at.getShowableIndex(), marks.get(0).getShowableIndex());
         assertEquals(at.getIndexOfShowable(), marks.get(0).getIndexOfShowable());
+        assertTrue(marks.get(0).getDescStr(), marks.get(0).getDescStr().contains("他们在山下的小村子里读书写字"));
     }
 
     @Test

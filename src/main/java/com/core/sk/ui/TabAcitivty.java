@@ -153,6 +153,7 @@ public abstract class TabAcitivty extends BaseActivity implements TabHost.OnTabC
         }
         mTabs.put(tag, info);
         tabViewList.add(tabView);
+        ViewGroup.LayoutParams params = tabView.getLayoutParams();
         mTabHost.addTab(mTabHost.newTabSpec(tag).setIndicator(tabView).setContent(new TabHost.TabContentFactory() {
             @Override
             public View createTabContent(String t) {
@@ -163,11 +164,12 @@ public abstract class TabAcitivty extends BaseActivity implements TabHost.OnTabC
             }
         }));
         // A tab host that keeps the tab view elsewhere (as Robolectric's does) leaves the bar
-        // without it: the tab bar is where it is seen and tapped.
+        // without it: the tab bar is where it is seen and tapped, with the item layout's share of it.
         if (tabView.getParent() != mTabWidget) {
             if (tabView.getParent() instanceof ViewGroup) {
                 ((ViewGroup) tabView.getParent()).removeView(tabView);
             }
+            tabView.setLayoutParams(params);
             mTabWidget.addView(tabView);
         }
     }
