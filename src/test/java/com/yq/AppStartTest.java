@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
@@ -94,6 +95,13 @@ public class AppStartTest {
         out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        // A tap on a tab shows its page: the shelf, then the featured page again.
+        TabHost host = (TabHost) activity.findViewById(android.R.id.tabhost);
+        for (int tab : new int[]{0, 1}) {
+            tabs.getChildTabViewAt(tab).performClick();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            assertEquals(tab, host.getCurrentTab());
         }
     }
 

@@ -228,7 +228,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 
     RefreshWorker refreshWorker;
 
-	RecordImageWorker recordImageWorker;
+	RecordViewWorker recordImageWorker;
 
     PopupWindow popupWindow;
 
@@ -1627,22 +1627,6 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 		}
 	}
 
-	public static class RecordImageWorker extends Worker {
-        private WeakReference<BookShelfFragment> fragmentRef;
-		public RecordImageWorker(BookShelfFragment fragment) {
-            this.fragmentRef = new WeakReference<>(fragment);
-		}
-		@Override
-		public void run() {
-			BookShelfFragment fragment = fragmentRef.get();
-			if (fragment == null) {
-				return;
-			}
-			View recordItem = fragment.readingRecordView.findViewById(R.id.fg_book_shelf_record_imv);
-            fragment.showRecordGuide(recordItem);
-		}
-	}
-
     /**
      * 加载用户头像
      */
@@ -2810,7 +2794,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 
 			@Override
 			protected void onFinally() throws RuntimeException {
-				int bookCount = UserManager.getBookCount();
+				int bookCount = UserManager.getSortType();
 				// When updateReadRecord reports no update, the not-updated path runs instead.
 				boolean isUpdate = sortBookList2(bookCount, false, false, "loadReadRecord()");
 				if (!isUpdate) {
@@ -2902,7 +2886,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 		setBottomBarVisible(editMode);
 
 		if(editMode){
-			updateSortTitle(UserManager.getBookCount());
+			updateSortTitle(UserManager.getSortType());
 		}
 	}
 
@@ -3303,12 +3287,12 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
                 closeProgressDialog();
                 try {
                     if(refresh) {
-                        notifyDataChanged("sortBookList()");
+                        loadBuiltInBooks();
                     }else{
                         ensureDefaultItem();
                     }
-                    // This runs after the refresh or the empty state, and is skipped if either of
-                    // them throws.
+                    // This runs after the built-in book load or the add-book item, and is skipped if
+                    // either of them throws.
                     adapter.tj(recyclerView);
 
                 }catch(Exception e){
@@ -4172,7 +4156,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 				// onFinally runs after success or failure. When sortBookList2 returns false, the
 				// header is hidden and loading is ended here.
 				super.onFinally();
-				int group_M2_id = UserManager.getGroupM2Id();
+				int group_M2_id = UserManager.getSortType();
 				boolean showFinished = BookShelfFragment.this.sortBookList2(group_M2_id,false,visible,"loadBookGroupFromLocal()");
 				if(!showFinished) {
 					BookShelfFragment.this.setHeaderHidden(true);
@@ -4186,7 +4170,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 	public void setTabIndex2(final int tabIndex) {
 		// This is set before the own-tab check, so it follows every tab change, not only changes
 		// to this fragment's tab.
-		guideShown.set(tabIndex==0);
+		firstLoad.set(tabIndex==0);
 		int self = getTabIndex3();
 		if(tabIndex != self){
 			return;
@@ -4211,7 +4195,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 				readingRecordView.post(new Runnable() {
 					@Override
 					public void run() {
-						recordImageWorker = new RecordImageWorker(BookShelfFragment.this);
+						recordImageWorker = new RecordViewWorker(BookShelfFragment.this);
 						WorkerManager.get().add(recordImageWorker);
 					}
 				});
@@ -4594,9 +4578,9 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
                     }
                     
                     public void onPageSelected(final int n) {
-                        // View events are recorded only once readyToEvent is set, so page changes
-                        // before that are not counted.
-                        if (BookShelfFragment.this.readyToEvent.get()) {
+                        // View events are recorded only while firstLoad is set (the shelf tab is
+                        // the current one), so page changes on other tabs are not counted.
+                        if (BookShelfFragment.this.firstLoad.get()) {
                             StatUploadHelper.addToDB(BookShelfFragment.this.createEvent(ActionType.view, list.get(n), "轮播图_item"));
                         }
                     }
@@ -4621,7 +4605,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
                     
                     @Override
                     public void onFilpSelect(final int n, final View view) {
-                        if (BookShelfFragment.this.readyToEvent.get()) {
+                        if (BookShelfFragment.this.firstLoad.get()) {
                             try {
                                 // The lookup is wrapped so that a position outside the list only
                                 // logs.

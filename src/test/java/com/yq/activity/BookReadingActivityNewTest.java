@@ -313,8 +313,10 @@ public class BookReadingActivityNewTest {
     }
 
     @Test
-    public void fontPlusButtonLaysOutFewerCharactersOnThePage() throws Exception {
-        BookReadingActivityNew activity = open(importTxt("字号.txt")).get();
+    public void fontPlusButtonLaysOutFewerCharactersOnThePageAndIsKept() throws Exception {
+        Book book = importTxt("字号.txt");
+        ActivityController<BookReadingActivityNew> reading = open(book);
+        BookReadingActivityNew activity = reading.get();
         SimpleReaderView view = (SimpleReaderView) activity.findViewById(R.id.act_book_reading_layout);
         int before = view.getCurPageInfo().getContentText().length();
         activity.onClick(activity.fontSizePlusView);
@@ -322,6 +324,12 @@ public class BookReadingActivityNewTest {
         idle();
         int after = view.getCurPageInfo().getContentText().length();
         assertTrue(before + " -> " + after, after < before);
+
+        // The size is saved on leaving: the book opens again in it.
+        int size = view.getHelper().getReaderConfig().getFontSize();
+        reading.pause().stop().destroy();
+        SimpleReaderView again = (SimpleReaderView) open(book).get().findViewById(R.id.act_book_reading_layout);
+        assertEquals(size, again.getHelper().getReaderConfig().getFontSize());
     }
 
     @Test
