@@ -518,16 +518,9 @@ public final class UserManager {
         putInt("sort_type", sortType);
     }
 
+    /** The shelf's name for {@link #setSortType}: the sort the shelf loads with. */
     public static void setSortMethod(int sortMethod) {
-        putInt("sort_method", sortMethod);
-    }
-
-    public static int getGroupM2Id() {
-        return getInt("group_m2_id", 0);
-    }
-
-    public static int getBookCount() {
-        return getInt("book_count", 0);
+        setSortType(sortMethod);
     }
 
     /** The shelf changed: it reloads when next shown. */
@@ -657,10 +650,6 @@ public final class UserManager {
 
     public static void setUpdateIgnored(boolean ignored) {
         putBool("update_ignored", ignored);
-    }
-
-    public static void setUpdateCanceled(boolean canceled) {
-        putBool("update_canceled", canceled);
     }
 
     public static void setRunning(boolean running) {

@@ -2056,11 +2056,11 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
             }
         } else if (parent == hotKeyGrid) {
             // With no hot words loaded, a tap does nothing.
-            if (books == null || books.size() == 0) {
+            if (shownHotWords == null || shownHotWords.size() == 0) {
                 return;
             }
-            // position indexes books directly.
-            SearchHotWordsItem item = books.get(position);
+            // position indexes shownHotWords, the words the grid shows, directly.
+            SearchHotWordsItem item = shownHotWords.get(position);
             StatUploadHelper.addToDB(createTrack(ActionType.click,
                     StatPage.shou_suo.name(), "搜索热词_item", item.getUploadParams(),
                     null));
@@ -2233,8 +2233,6 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 
 	TextView clearHistoryText;
 
-	View historyDivider;
-
 	View changeHotWordsView;
 
 	private List<BookInfo> defaultWords;
@@ -2284,37 +2282,37 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 
 	private SF buildTitleMap() {
 		SF map;
-		if (hotWords.contains(searchKey)) {
+		if (bookList.contains(currentKeyword)) {
 			map = SF.createTitleMap("014", getCurTabName());
-		} else if (resultTipText != null && resultTipText.getVisibility() == View.VISIBLE) {
-			map = SF.createTitleMap("015", searchKey);
+		} else if (cancelText != null && cancelText.getVisibility() == View.VISIBLE) {
+			map = SF.createTitleMap("015", currentKeyword);
 		} else {
-			map = SF.createTitleMap("013", searchKey);
+			map = SF.createTitleMap("013", currentKeyword);
 		}
 		return map;
 	}
 
 	private void doSearch() {
-		if (StringUtils.isEmpty(searchKey)) {
+		if (StringUtils.isEmpty(currentKeyword)) {
 			ToastUtil.show(BookSearchActivity.this, "searchKey is null");
 			return;
 		} else {
 			// 切换 https / http 的测试口令
-			if (searchKey.equalsIgnoreCase("exampletest:switch")) {
+			if (currentKeyword.equalsIgnoreCase("exampletest:switch")) {
 				UserManager.setTestMode(!UserManager.isTestMode());
 				ToastUtil.show(BookSearchActivity.this, UserManager.isTestMode() ? "https" : "http");
 				return;
 			}
 		}
-		StatisticsUtil.event("Search_Keyword", searchKey);
+		StatisticsUtil.event("Search_Keyword", currentKeyword);
 		InputMethodManager imm = (InputMethodManager) BookSearchActivity.this
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0); // 强制隐藏键盘
-		LoadSearchHistoryTask.addSearchContentToFile(searchKey);
+		LoadSearchHistoryTask.addSearchContentToFile(currentKeyword);
 
 		if ("ACTION_NORMAL".equals(getIntent().getAction())) {
 			hideAllPanels();
-			searchBooks(searchKey, 1, true);
+			searchBooks(currentKeyword, 1, true);
 			loadSearchHistory();
 		}
 	}
@@ -2335,16 +2333,16 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 		hotKeyLayout.setVisibility(View.GONE);
 		lenovoList.setVisibility(View.GONE);
 		resultList.setVisibility(View.GONE);
-		resultTipImage.setVisibility(View.GONE);
-		resultTipText.setVisibility(View.GONE);
-		loadingLayout.setVisibility(View.GONE);
+		resultImage.setVisibility(View.GONE);
+		cancelText.setVisibility(View.GONE);
+		emptyLayout.setVisibility(View.GONE);
 
 		PageLifecycleTracker.onResume(this.resultPageStat);
 	}
 
 	@Override
 	public void onClick(View view) {
-		if (view == changeHotWordsView) {
+		if (view == changeKeywordView) {
 			refreshHotWords();
 			StatisticsUtil.event(BookSearchActivity.this, "Search_Change");
 		} else if (view == searchButton) {
@@ -2353,7 +2351,7 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 				return;
 			}
 			submitSearch();
-		} else if (view == clearHistoryLayout) {
+		} else if (view == clearHistoryButton) {
 			if (historyAdapter == null || historyAdapter.getCount() == 0) {
 				ToastUtil.show(BookSearchActivity.this, "暂无可操作数据!");
 				return;
@@ -2368,8 +2366,8 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 								historyAdapter.clearItems();
 								historyAdapter.notifyDataSetChanged();
 
-								clearHistoryText.setVisibility(View.GONE);
-								historyDivider.setVisibility(View.GONE);
+								clearHistoryHint.setVisibility(View.GONE);
+								historyHeadView.setVisibility(View.GONE);
 							}
 						}
 
@@ -2472,9 +2470,9 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 		hotKeyLayout.setVisibility(View.VISIBLE);
 		lenovoList.setVisibility(View.GONE);
 		resultList.setVisibility(View.GONE);
-		resultTipImage.setVisibility(View.GONE);
-		resultTipText.setVisibility(View.GONE);
-		loadingLayout.setVisibility(View.GONE);
+		resultImage.setVisibility(View.GONE);
+		cancelText.setVisibility(View.GONE);
+		emptyLayout.setVisibility(View.GONE);
 		InputMethodManager imm = (InputMethodManager) BookSearchActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm.isActive()) {
 			imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0); // 强制隐藏键盘
@@ -2491,10 +2489,10 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 			if (StringUtils.isEmpty(text) || text.equals("搜索书架、书城")) {
 				ToastUtil.show(BookSearchActivity.this, "搜索书架、书城");
 				return;
-			} else if (defaultWords != null && defaultWordMap.size() > 0) {
+			} else if (defaultWords != null && bookCache.size() > 0) {
 				// 提示词为默认推荐书时直接进入书籍详情
-				if (defaultWordMap.containsKey(text)) {
-					BookInfo he = defaultWordMap.get(text);
+				if (bookCache.containsKey(text)) {
+					BookInfo he = bookCache.get(text);
 					if (he != null) {
 						Intent intent = BookDetailsActivity.createIntent(
 								BookSearchActivity.this, he.getBookId(),
@@ -2512,7 +2510,7 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 				}
 			}
 		}
-		searchKey = text;
+		currentKeyword = text;
 		doSearch();
 	}
 
@@ -2529,9 +2527,9 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 				if (result != null && result.getItems() != null
 						&& result.getItems().size() >= 1) {
 					defaultWords = result.getItems();
-					if (defaultWordMap.size() == 0) {
+					if (bookCache.size() == 0) {
 						for (BookInfo he1 : defaultWords) {
-							defaultWordMap.put(he1.getTitle(), he1);
+							bookCache.put(he1.getTitle(), he1);
 						}
 					}
 					BookSearchActivity.this.showRandomHint();
@@ -2555,7 +2553,7 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 	}
 
 	private void loadResults(final Context context, final int tab, final boolean inGui,
-			final boolean pullToRefresh) {
+			final boolean loadHistory) {
 		if (isLoadingHotKeys)
 			return;
 		isLoadingHotKeys = true;
@@ -2580,8 +2578,8 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 				if (inGui) {
 					BookSearchActivity.this.closeProgressDialog();
 				}
-				if (pullToRefresh) {
-					BookSearchActivity.this.resultListView.setTopRefreshComplete();
+				if (loadHistory) {
+					BookSearchActivity.this.loadSearchHistory();
 				}
 			}
 
@@ -2601,10 +2599,10 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 							copy.add(result.get(i));
 						}
 				}
-				BookSearchActivity.this.hotWords.clear();
-				BookSearchActivity.this.hotWords.addAll(copy);
-				BookSearchActivity.this.hotWordQueue.clear();
-				BookSearchActivity.this.hotWordQueue.addAll(copy);// 刷新热搜
+				BookSearchActivity.this.bookList.clear();
+				BookSearchActivity.this.bookList.addAll(copy);
+				BookSearchActivity.this.hotQueue.clear();
+				BookSearchActivity.this.hotQueue.addAll(copy);// 刷新热搜
 				BookSearchActivity.this.refreshHotWords();// 填充视图(热搜)
 				BookSearchActivity.this.showHotKeys(copys); // 设置标签
 				BookSearchActivity.this.tabIndex = getHobbyId();
@@ -2615,7 +2613,7 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 	}
 
 	private void refreshHotWords() {
-		if (hotWords.size() == 0) {
+		if (bookList.size() == 0) {
 			return;
 		}
 		if (hotKeyAdapter.getCount() != 0) {
@@ -2625,26 +2623,26 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 		int count = 0;
 		// 每次从队列中轮流取出最多 8 个热词，队列取空时重新填充
 		do {
-			if (hotWordQueue.size() == 0) {
-				for (SearchHotWordsItem item : hotWords) {
-					hotWordQueue.add(item);
+			if (hotQueue.size() == 0) {
+				for (SearchHotWordsItem item : bookList) {
+					hotQueue.add(item);
 				}
 			}
-			SearchHotWordsItem item = hotWordQueue.poll();
+			SearchHotWordsItem item = hotQueue.poll();
 			if (item == null) {
 				break;
 			}
 			shownHotWords.add(item);
-		} while (++count < 8 && hotWordQueue.size() != 0);
+		} while (++count < 8 && hotQueue.size() != 0);
 		for (int i = 0; i < shownHotWords.size(); i++) {
 			SearchHotWordsItem item = shownHotWords.get(i);
 			hotKeyAdapter.addItem(item, null);
 			// 每个热词只上报一次曝光
-			if (!reportedHotWords.containsKey(item.getWords())) {
+			if (!reportedWords.containsKey(item.getWords())) {
 				StatisticsUtil.event("Search_Hot_Word_PV", item.getWords());
 				StatUploadHelper.addToDB(createTrack(ActionType.view, StatPage.shou_suo.name(), "搜索热词_item",
 						item.getUploadParams(), null));
-				reportedHotWords.put(item.getWords(), "");
+				reportedWords.put(item.getWords(), "");
 			}
 		}
 		hotKeyAdapter.notifyDataSetChanged();
@@ -2764,14 +2762,14 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 	}
 
 	/**
-	 * searching is set here and cleared only in onFinally, so a search started while another is
+	 * resultFlag is set here and cleared only in onFinally, so a search started while another is
 	 * still running is dropped rather than queued.
 	 */
 	private void searchBooks(final String keyword, final int page, final boolean loading) {
-		if (searching)
+		if (resultFlag)
 			return;
 		scrollPosition = 1;
-		searching = true;
+		resultFlag = true;
 		new BookKeyWordsSearchXTask(this, keyword, page) {
 
 			@Override
@@ -2791,7 +2789,7 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 				// called explicitly.
 				super.onSuccess(books);
 				if (books != null && resultAdapter != null) {
-					endReached = books.isEnd();
+					searchEnd = books.isEnd();
 					currentPage = getPageNumber();
 					// Page 1 clears the adapter and acts like a pull refresh. Later pages only
 					// append.
@@ -2897,13 +2895,13 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 
 						refreshList();
 					} else {
-						// An empty later page leaves the existing rows as they are. Page 1 shows
-						// the empty hint only when there is no recommend block either.
+						// An empty later page leaves the existing rows as they are. Page 1 loads the books
+						// offered for a search without results, only when there is no recommend block either.
 						if (getPageNumber() == 1) {
 							// 0: 无结果
 							resultState = 0;
 							if (recommendBooks == null) {
-								showEmptyHint(1);
+								loadRecommendBooks(1);
 							}
 						}
 					}
@@ -2948,7 +2946,7 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 				// Both refresh indicators are ended whichever direction started the load.
 				resultListView.setTopRefreshComplete();
 				resultListView.setBottomRefreshComplete();
-				searching = false;
+				resultFlag = false;
 			}
 
 		}.execute();
@@ -3246,7 +3244,7 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 					searchResultCnt = Math.min(searchResultCnt, datas.size());
 					resultImage.setVisibility(View.VISIBLE);
 					cancelText.setVisibility(View.VISIBLE);
-					boolean hasFriendRec = itemList != null && itemList.getCount() > 0;
+					boolean hasFriendRec = friendRecommendResult != null && friendRecommendResult.getCount() > 0;
 					emptyLayout.setVisibility(hasFriendRec ? View.VISIBLE : View.GONE);
 					emptyText.setVisibility(hasFriendRec ? View.VISIBLE : View.GONE);
 					if(hasFriendRec){
@@ -3278,12 +3276,6 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 		}.execute();
 	}
 
-	/** Shows the no-result image and message above the result list; the callers pass 1, no result. */
-	private void showEmptyHint(int state) {
-		resultImage.setVisibility(View.VISIBLE);
-		cancelText.setVisibility(View.VISIBLE);
-	}
-
 	/**显示好友推荐的头像*/
 	private void refreshFriendAvatars(){
 		JoinPoint joinPoint = Factory.makeJP(joinPointRefreshFriends, this, this);
@@ -3298,7 +3290,7 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 			int offsetX = DensityUtil.dip2px(BookSearchActivity.this, 30);
 			int d = DensityUtil.dip2px(BookSearchActivity.this, 32);
 			int idx = 0;
-			List<UserItem> userList = itemList.getItems();
+			List<UserItem> userList = friendRecommendResult.getItems();
 			for(int ii = 0;ii < userList.size();ii ++){
 				UserItem user = userList.get(ii);
 				if(user != null){
@@ -3317,7 +3309,7 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 					}
 				}
 			}
-			int n = itemList.getCount();
+			int n = friendRecommendResult.getCount();
 			String str = "";
 			// The "等" prefix is added when the total exceeds the listed users. For example, 12 of
 			// 5 gives "等 12位…". The "12位" part is colored with the ARGB value.

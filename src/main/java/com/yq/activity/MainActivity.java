@@ -1538,8 +1538,8 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 					// The custom view is set on the window after show(), because the dialog builds
 					// its own content during show() and would replace a view set earlier.
 					alertDialog.getWindow().setContentView(view);
-					// Every dismissal completes activityTask, whether from the close button, back,
-					// or the download button. activityTask must be set before the dialog closes.
+					// Every dismissal completes dataTask, whether from the close button, back,
+					// or the download button. dataTask must be set before the dialog closes.
 					alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 						@Override
 						public void onDismiss(DialogInterface dialog) {
@@ -1556,7 +1556,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 			final AlertDialog dialog = alertDialog;
 			dialog.dismiss();
 		}
-		UserManager.setUpdateCanceled(true);
+		UserManager.setUpdateIgnored(true);
 		onUpdateCanceled();
 		trackEvent("Update_Cancel");
 	}
@@ -2026,10 +2026,10 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 				@Override
 				public void run() {
 					MainActivity activity = MainActivity.this;
-					activity.setStatusBarForTab(activity.getCurrentTabIndex());
+					activity.updateTabIcons(activity.getCurrentTabIndex());
 
-					// Window.setStatusBarColor exists only from API 21 (LOLLIPOP). The per-tab
-					// status bar above is still applied on older versions or when theming is off.
+					// Window.setStatusBarColor exists only from API 21 (LOLLIPOP). The tab icons
+					// above are still re-tinted on older versions or when theming is off.
 					if ((Analytics.isEnabled()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						MainActivity.this.contentContainer.setBackgroundColor(Analytics.getThemeColor());
 						MainActivity.this.bottomContainer.setBackgroundColor(SkinThemeUtil.getActionBarBgColor());
@@ -2686,7 +2686,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
                             return;
                         }
 
-                        toRoundCorner(loadedImage);
+                        bitmap = toRoundCorner(loadedImage);
                         // The task is kept in reloadTask because the popup's dismiss listener
                         // calls onComplete2() on it.
                         reloadTask = new ActivityRefreshRunnable(MainActivity.this);

@@ -65,7 +65,9 @@ public abstract class NewBaseViewAdapter extends BaseAdapter {
 
     private int findLayout(int position) {
         NewAdapterItem item = items.get(position);
-        return choseLayoutIdFromList(item, rows.layoutsFor(item.getData()), position);
+        Set<Integer> layoutIds = rows.layoutsFor(item.getData());
+        // A class with one layout is shown with it; only a class with several asks the subclass.
+        return layoutIds.size() == 1 ? layoutIds.iterator().next() : choseLayoutIdFromList(item, layoutIds, position);
     }
 
     public Context getContext() {

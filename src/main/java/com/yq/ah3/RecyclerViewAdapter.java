@@ -116,7 +116,10 @@ public abstract class RecyclerViewAdapter<H extends BaseHolder> extends Recycler
     @Override
     public int getItemViewType(int position) {
         Object data = items.get(position).getData();
-        return Math.max(0, rows.viewTypeOf(choseLayoutIdFromList(data, rows.layoutsFor(data), position)));
+        Set<Integer> layoutIds = rows.layoutsFor(data);
+        // A class with one layout is shown with it; only a class with several asks the subclass.
+        int layoutId = layoutIds.size() == 1 ? layoutIds.iterator().next() : choseLayoutIdFromList(data, layoutIds, position);
+        return Math.max(0, rows.viewTypeOf(layoutId));
     }
 
     /** The layout of the given view type. */
