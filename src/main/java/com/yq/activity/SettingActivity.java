@@ -8,11 +8,17 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.app.model.SettingItem;
+import com.app.model.UserCenterItemLine;
 import com.app.util.UserManager;
 import com.core.log.ActionBarMenu;
+import com.core.log.BaseApplication;
+import com.core.log.Logger;
+import com.pelvivik.core.ReaderStyle;
 import com.yq.R;
 import com.yq.adapter.SettingAdapter;
 import com.yq.base.SupperActivity;
+import com.yq.service.SettingService;
+import com.zalratec.db.ReaderStyleDao;
 import com.zalratec.task.UserLogoutTask;
 
 import roboguice.inject.InjectView;
@@ -20,7 +26,7 @@ import text.ToastUtil;
 
 /**
  * 设置 (from the user centre): the app's settings, each row opening its screen: the theme, the
- * default shelf group, the download folder, about; and signing out for a signed-in user.
+ * page-turn animation and screen-off time, the default shelf group, the download folder, about; and signing out for a signed-in user.
  */
 public class SettingActivity extends SupperActivity implements AdapterView.OnItemClickListener {
 
@@ -29,6 +35,11 @@ public class SettingActivity extends SupperActivity implements AdapterView.OnIte
     static final String DOWNLOAD_DIR = "书籍下载目录";
     static final String ABOUT = "关于";
     static final String LOGOUT = "退出登录";
+    static final String ANIMATION = "翻页动画";
+    static final String SCREEN_TIME = "屏幕保护时间";
+
+    private static final int REQUEST_ANIMATION = 1;
+    private static final int REQUEST_SCREEN_TIME = 2;
 
     @InjectView(R.id.act_setting_list)
     ListView listView;
@@ -60,7 +71,7 @@ public class SettingActivity extends SupperActivity implements AdapterView.OnIte
 
     private void fillItems() {
         adapter.clearItems();
-        for (String title : new String[]{THEME, BOOK_GROUP, DOWNLOAD_DIR, ABOUT}) {
+        for (String title : new String[]{THEME, ANIMATION, SCREEN_TIME, BOOK_GROUP, DOWNLOAD_DIR, ABOUT}) {
             adapter.addItem(new SettingItem(title), null);
         }
         if (UserManager.isLogin()) {
@@ -74,6 +85,10 @@ public class SettingActivity extends SupperActivity implements AdapterView.OnIte
         String title = ((SettingItem) adapter.getItem(position).getData()).getItemTitle();
         if (THEME.equals(title)) {
             startActivity(ToggleSkinActivity.createIntent(this));
+        } else if (ANIMATION.equals(title)) {
+            startActivityForResult(SettingForAnimationAndTimeActivity.createIntentByAndimation(this), REQUEST_ANIMATION);
+        } else if (SCREEN_TIME.equals(title)) {
+            startActivityForResult(SettingForAnimationAndTimeActivity.createIntentByScreenProtectedTime(this), REQUEST_SCREEN_TIME);
         } else if (BOOK_GROUP.equals(title)) {
             startActivity(BookGroupChoiceActivity.createIntent(this));
         } else if (DOWNLOAD_DIR.equals(title)) {
@@ -82,6 +97,30 @@ public class SettingActivity extends SupperActivity implements AdapterView.OnIte
             startActivity(AboutActivity.createIntent(this));
         } else if (LOGOUT.equals(title)) {
             logout();
+        }
+    }
+
+    /** Stores the animation or screen-off time chosen on SettingForAnimationAndTimeActivity in the reader's style. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null || !(data.getSerializableExtra("data") instanceof UserCenterItemLine)) {
+            return;
+        }
+        int choice = ((UserCenterItemLine) data.getSerializableExtra("data")).getId();
+        try {
+            ReaderStyle style = ReaderStyleDao.getReadStyleDao().getReadStyle();
+            if (requestCode == REQUEST_ANIMATION) {
+                style.setSimpleFlipEffect(choice);
+            } else if (requestCode == REQUEST_SCREEN_TIME) {
+                style.setScreenOpenTime(choice);
+            } else {
+                return;
+            }
+            SettingService.saveReaderStyle(style, BaseApplication.getDefaultMessageSender());
+            ToastUtil.show(this, "设置成功");
+        } catch (Exception e) {
+            Logger.e("SettingActivity", "onActivityResult()", e);
         }
     }
 

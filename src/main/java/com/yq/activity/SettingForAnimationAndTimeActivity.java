@@ -1,5 +1,6 @@
 package com.yq.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -62,6 +63,24 @@ public class SettingForAnimationAndTimeActivity extends SupperActivity implement
         initJoinPoints();
     }
 
+
+    /** The page-turn animation choices; the chosen row comes back under "data". */
+    public static Intent createIntentByAndimation(Context ctx) {
+        JoinPoint makeJP = Factory.makeJP(createIntentByAnimationJoinPoint, null, null, ctx);
+        TestReader.aspectOf().before(makeJP);
+        Intent intent = new Intent(ctx, SettingForAnimationAndTimeActivity.class);
+        intent.setAction("ACTION_ANIMATION");
+        return intent;
+    }
+
+    /** The screen-off time choices, in minutes; the chosen row comes back under "data". */
+    public static Intent createIntentByScreenProtectedTime(Context ctx) {
+        JoinPoint makeJP = Factory.makeJP(createIntentByScreenProtectedTimeJoinPoint, null, null, ctx);
+        TestReader.aspectOf().before(makeJP);
+        Intent intent = new Intent(ctx, SettingForAnimationAndTimeActivity.class);
+        intent.setAction("ACTION_SCREEN_PROTECTED_TIME");
+        return intent;
+    }
 
     @Override
     protected int getContentView() {
