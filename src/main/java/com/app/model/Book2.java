@@ -1,5 +1,6 @@
 package com.app.model;
 
+import com.core.sk.ui.adapter.AdapterItem;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -21,10 +22,11 @@ import text.Md5Util;
 /**
  * A book on the shelf: the row of table _book, and the book the store pages, the reader and the
  * server lists hand around. The columns are the ones DBHelper's upgrade steps add, so a fresh
- * table carries them all. {@link Book} is the same entity under its second name.
+ * table carries them all. {@link Book} is the same entity under its second name. It is an
+ * {@link AdapterItem} because the shelf's holders read their row's model as one.
  */
 @DatabaseTable(tableName = "_book")
-public class Book2 implements Serializable {
+public class Book2 implements Serializable, AdapterItem {
 
     private static final long serialVersionUID = 1L;
 
