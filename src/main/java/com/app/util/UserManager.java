@@ -523,10 +523,10 @@ public final class UserManager {
         setSortType(sortMethod);
     }
 
-    /** The shelf changed: it reloads when next shown. */
+    /** The shelf changed: it reloads when next shown (the shelf reloads on flag 1). */
     public static void notifyBooksChanged() {
         setDirty(true);
-        SupperApplication.shelfRefreshFlag.set(0);
+        SupperApplication.shelfRefreshFlag.set(1);
     }
 
     public static boolean isDirty() {
@@ -537,8 +537,9 @@ public final class UserManager {
         putBool("dirty", dirty);
     }
 
+    /** The book read last, or "" before any: the shelf compares it with the book it opens. */
     public static String getLastReadBookId() {
-        return getString("last_read_book_id");
+        return prefs().getString("last_read_book_id", "");
     }
 
     public static void setLastReadBookId(String bookId) {

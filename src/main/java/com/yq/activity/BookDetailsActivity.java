@@ -307,6 +307,7 @@ public class BookDetailsActivity extends SupperActivity {
             @Override
             protected void onSuccess(Boolean added) throws Exception {
                 super.onSuccess(added);
+                notifyBookListChanged();
                 ToastUtil.show(BookDetailsActivity.this, "已加入书架！");
             }
 

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.app.model.Book;
 import com.app.model.FileItem;
-import com.app.util.UserManager;
 import com.core.log.ActionBarMenu;
 import com.google.inject.Inject;
 import com.yq.R;
@@ -269,7 +268,7 @@ public class FileBrowserActivity extends SupperActivity implements AdapterView.O
                 adapter.notifyDataSetChanged();
                 ToastUtil.show(FileBrowserActivity.this, "成功导入" + count + "本书籍");
                 if (count > 0) {
-                    UserManager.notifyBooksChanged();
+                    notifyBookListChanged();
                     setResult(RESULT_OK);
                 }
             }

@@ -468,7 +468,7 @@ public abstract class SupperActivity extends BaseActivity {
         UserManager.notifyBooksChanged();
         LoadCallback sender = BaseApplication.getDefaultMessageSender();
         if (sender != null) {
-            BaseEvent event = new BaseEvent(new AppInfo(SupperActivity.class.getName()), SettingService.EVENT_BOOKSHELF_CHANGED);
+            BaseEvent event = new BaseEvent(new AppInfo(SupperActivity.class.getName()), SettingService.SHELF_REFRESH_EVENT);
             event.setData(groupId);
             sender.sendEvent(event);
         }

@@ -1726,9 +1726,9 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
                 JoinPoint joinPoint = Factory.makeJP(finallyPoint, this, this);
                 TestReader.aspectOf().before(joinPoint);
                 super.onFinally();
-                // Runs after success and failure alike, so the current group is always redrawn
+                // Runs after success and failure alike, so the current group is always reloaded
                 // once built-in processing ends.
-                setCurrentGroup(currentGroup);
+                openGroup(currentGroup);
             }
         }.execute();
     }
@@ -1910,14 +1910,14 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
                                         // one item. If that throws, the group is reloaded instead.
                                         notifyItemRange(index, 1, "WHAT_RELOAD_BOOK_COVER_CHANGED");
                                     } catch (Exception e) {
-                                        setCurrentGroup(currentGroup);
+                                        openGroup(currentGroup);
                                         e.printStackTrace();
                                     }
                                 } else {
-                                    setCurrentGroup(currentGroup);
+                                    openGroup(currentGroup);
                                 }
                             } else {
-                                setCurrentGroup(currentGroup);
+                                openGroup(currentGroup);
                             }
                         }
                     });
@@ -2546,8 +2546,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 
     /**
      * The new id is always stored; the change event is sent only when notify is set and the id
-     * differs from the old one, ignoring case. The stored id must not be null, since it is
-     * dereferenced for the comparison.
+     * differs from the old one, ignoring case.
      */
     private static void setSelectedBook(String bookId, boolean notify) {
         JoinPoint makeJP = Factory.makeJP(lastReadBookIdNotifyPoint, null, null, bookId, Conversions.booleanObject(notify));
@@ -2739,7 +2738,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 			}
 			showGroupPicker(list);
 		} else if (v == sortIcon) {
-			startEditMode();
+			showSortPopup();
 			Analytics.onEvent(getActivity(), "Shelf_Menu");
 		} else if (v.getId() == R.id.popup_book_shelf_add_import_local) {
 			dismissPopup();
@@ -3872,8 +3871,9 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
     }
 
     /**
-     * On first use, a group named from act_name is created and then selected. Otherwise the
-     * current group is reloaded. Banner and ad loading happen in both cases.
+     * On first use, a group named from act_name is created and the built-in books are added to
+     * it, then the current group is reloaded. Otherwise the current group is reloaded at once.
+     * Banner and ad loading happen in both cases.
      */
     private void refreshData() {
         if (Analytics.isFirstUse()) {
@@ -3893,7 +3893,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
             @Override
             protected void onSuccess(BookGroup group) throws Exception {
                 super.onSuccess(group);
-                BookShelfFragment.this.onTabSelected(group.getGroupId());
+                BookShelfFragment.this.processBuiltInBooks(group.getGroupId());
             }
         }.execute();
     }

@@ -45,7 +45,8 @@ public final class SettingService {
     public static final int EVENT_ACCOUNT_LOGIN = 0x4009;
     public static final int EVENT_ADD_SPECIAL_BOOK = 0x400A;
     public static final int EVENT_AVATAR_UPDATE = 0x400B;
-    public static final int EVENT_BOOKSHELF_CHANGED = 0x400C;
+    /** Books went back from the feed pool: the shelf re-reads the pool and re-sorts its books. */
+    public static final int EVENT_BOOKSHELF_CHANGED = SettingService.WHAT_FEED_BOOKS_RETURNED;
     public static final int EVENT_BOOK_INFO_LOADED = 0x400D;
     public static final int EVENT_CLEAR_MESSAGES = 0x400E;
     public static final int EVENT_CONNECT_CONFLICT = 0x400F;
@@ -101,7 +102,8 @@ public final class SettingService {
     public static final int REFRESH_USER_HOME_EVENT = 0x4041;
     public static final int RELOAD_DATA = 0x4042;
     public static final int REPLY_PRAISE_CHANGED = 0x4043;
-    public static final int SHELF_REFRESH_EVENT = 0x4044;
+    /** The shelf's books changed: the shelf reloads its open group. */
+    public static final int SHELF_REFRESH_EVENT = SettingService.WHAT_RELOAD_CURRENT_GROUP;
     public static final int SHELF_SYNC_EVENT = 0x4045;
     public static final int SKIN_CHANGED = 0x4046;
     public static final int THEME_CHANGED = 0x4047;
@@ -272,7 +274,7 @@ public final class SettingService {
         dao.saveBook(book);
         UserManager.notifyBooksChanged();
         if (sender != null) {
-            sender.sendEvent(new BaseEvent(new AppInfo(SettingService.class.getName()), EVENT_BOOKSHELF_CHANGED));
+            sender.sendEvent(new BaseEvent(new AppInfo(SettingService.class.getName()), SHELF_REFRESH_EVENT));
         }
     }
 
