@@ -1,0 +1,160 @@
+package com.yq.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.app.model.FileItem;
+import com.core.sk.ui.adapter.AdapterItem2;
+import com.yq.R;
+import com.yq.activity.BookDetailsActivity;
+import com.yq.activity.BookReadingActivityNew;
+import com.yq.activity.FileBrowserActivity;
+import com.yq.activity.GuideActivity;
+import com.yq.activity.MainActivity;
+import com.yq.activity.OpenInActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.net.CdnUrlUtil;
+import server.BookServer;
+
+/**
+ * The shelf as a user meets it: the first start shows the built-in books' group; a txt imported
+ * through the shelf menu and a book added on its details page show on the open shelf; tapping
+ * each opens it in the reader; a VIEW of a txt file from another app opens it through OpenInActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class BookShelfFragmentTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty(CdnUrlUtil.SERVER_URL_PROPERTY, BookServer.start(0));
+    }
+
+    @Test
+    public void importedAndAddedBooksShowOnTheShelfAndOpenInTheReader() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        run(30);
+        assertNotNull("the first start's group of built-in books", cell(main, "书城"));
+
+        main.findViewById(R.id.fg_book_shelf_sort_list).performClick();
+        latestPopup().findViewById(R.id.popup_book_sort_tv_sort_import_book).performClick();
+        latestPopup().findViewById(R.id.popup_book_shelf_add_import_local).performClick();
+        Intent browse = shadowOf(main).getNextStartedActivity();
+        assertEquals(FileBrowserActivity.class.getName(), browse.getComponent().getClassName());
+        File txt = write("三体.txt", "第一章 科学边界\n汪淼觉得来找他的这四个人是一个奇怪的组合。");
+        FileBrowserActivity browser = Robolectric.buildActivity(FileBrowserActivity.class, browse).setup().get();
+        ListView list = browser.findViewById(R.id.act_file_browser_lv);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((FileItem) ((AdapterItem2<?, ?>) list.getAdapter().getItem(i)).getData()).getFile().equals(txt)) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        browser.findViewById(R.id.act_file_browser_import_btn).performClick();
+        run(30);
+        browser.finish();
+
+        BookDetailsActivity details = Robolectric.buildActivity(BookDetailsActivity.class,
+                BookDetailsActivity.createIntent(app, "1005", "星光下的约定", "test")).setup().get();
+        run(20);
+        details.findViewById(R.id.act_book_details_add_shelf).performClick();
+        run(20);
+        details.finish();
+        run(10);
+
+        for (String title : new String[]{"星光下的约定", "三体"}) {
+            cell(main, title).performClick();
+            run(20);
+            Intent read = shadowOf(main).getNextStartedActivity();
+            assertEquals(BookReadingActivityNew.class.getName(), read.getComponent().getClassName());
+            // The reader covers the shelf and is closed again, as on a device.
+            controller.pause().stop();
+            Robolectric.buildActivity(BookReadingActivityNew.class, read).setup().get().finish();
+            controller.restart().start().resume();
+            run(10);
+        }
+    }
+
+    @Test
+    public void aTxtFileViewedFromAnotherAppOpensInTheReader() throws Exception {
+        shadowOf(app).grantPermissions(GuideActivity.permissions);
+        Intent view = new Intent(Intent.ACTION_VIEW).setData(Uri.fromFile(write("球状闪电.txt", "第一章 雷电\n那是一个雷雨交加的夜晚。")));
+        assertEquals(OpenInActivity.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        OpenInActivity openIn = Robolectric.buildActivity(OpenInActivity.class, view).setup().get();
+        run(30);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(openIn).getNextStartedActivity()).setup().get();
+        run(40);
+        Intent read = shadowOf(main).getNextStartedActivity();
+        assertEquals(BookReadingActivityNew.class.getName(), read.getComponent().getClassName());
+    }
+
+    private static File write(String name, String text) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes("UTF-8"));
+        }
+        return file;
+    }
+
+    private View latestPopup() {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        return popup.getContentView();
+    }
+
+    /** The shelf cell whose title shows {@code title}, or null. */
+    private static View cell(View v, String title) {
+        TextView t = v.findViewById(R.id.item_book_shelf_title_and_author);
+        if (t != null && t != v && v.getParent() instanceof RecyclerView && title.contentEquals(t.getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = cell(((ViewGroup) v).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View cell(MainActivity main, String title) {
+        return cell(main.getWindow().getDecorView(), title);
+    }
+
+    private static void run(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+    }
+}
