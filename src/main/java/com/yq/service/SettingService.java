@@ -83,7 +83,8 @@ public final class SettingService {
     public static final int EVENT_TOAST_DIALOG = 0x402F;
     public static final int EVENT_VIP_PAY_SUCCESS = 0x4030;
     public static final int INT_AD_SHOW = 0x4031;
-    public static final int INT_HIDE_LOADING = 0x4032;
+    /** The reader hides its loading cover on WHAT_CLOSE_DIALOG: the same message. */
+    public static final int INT_HIDE_LOADING = 0x404C;
     public static final int INT_READ_STYLE_CHANGED = 0x4033;
     public static final int INT_RECHARGE_RESULT = 0x4034;
     public static final int INT_USER_REFRESH = 0x4035;

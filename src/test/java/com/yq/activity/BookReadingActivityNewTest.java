@@ -77,8 +77,14 @@ public class BookReadingActivityNewTest {
         SimpleReaderView view = (SimpleReaderView) activity.findViewById(R.id.act_book_reading_layout);
         PageInfo first = view.getCurPageInfo();
         assertNotNull("page 1 shows", first);
-        assertTrue(first.getContentText(), first.getContentText().contains("他们在山下的小村子里读书写字"));
+        // A new book opens on its first page, shown on screen once the loading cover is gone.
+        assertTrue(first.getContentText(), first.getContentText().contains("第0段"));
         assertEquals(0, view.getCurrentReaderRecord().getChapterIndex());
+        View cover = activity.findViewById(R.id.act_book_reading_progress_loading);
+        for (int i = 0; i < 20 && cover.isShown(); i++) {
+            idle();
+        }
+        assertTrue("the page is on screen", view.isShown() && view.getHeight() > 0 && !cover.isShown());
 
         tap(view, view.getWidth() - 20);
         assertNotEquals(first.getContentText(), view.getCurPageInfo().getContentText());
@@ -373,7 +379,7 @@ public class BookReadingActivityNewTest {
                 {"META-INF/container.xml", "<container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\">"
                     + "<rootfiles><rootfile full-path=\"content.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>"},
                 {"content.opf", opf}, {"toc.ncx", ncx},
-                // Chapter 1 spans pages: the screen taps itself one page on after opening.
+                // Chapter 1 spans pages.
                 {"c1.xhtml", chapter("第一章", String.join("</p><p>",
                         Collections.nCopies(40, "小屋在林子深处，门前有一条小溪。")))},
                 {"c2.xhtml", chapter("第二章", "冬天来了，雪盖住了小路。")}};

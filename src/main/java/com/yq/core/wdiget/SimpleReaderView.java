@@ -61,6 +61,18 @@ public class SimpleReaderView extends FrameLayout {
     private boolean fromSliding;
     private boolean longPressed;
     private int loadGeneration;
+    /**
+     * Set while a back tap on the book's first page has just been refused, until the main looper
+     * runs its next message: the reader, once a book is open, taps back and at once forward in one
+     * go (BookReadingActivityNew's open task), and that pair leaves the page as it was.
+     */
+    private boolean backRefused;
+    private final Runnable clearBackRefused = new Runnable() {
+        @Override
+        public void run() {
+            backRefused = false;
+        }
+    };
 
     public SimpleReaderView(Context context) {
         this(context, null);
@@ -249,6 +261,7 @@ public class SimpleReaderView extends FrameLayout {
     public void changeToNewBook() {
         loadGeneration++;
         handler.removeCallbacksAndMessages(null);
+        backRefused = false;
         curPageInfo = null;
         helper = null;
         curlView.clear();
@@ -307,9 +320,17 @@ public class SimpleReaderView extends FrameLayout {
                     fromSliding = false;
                     int w = getWidth();
                     if (downX > w * 2 / 3f) {
-                        turnNext();
+                        if (backRefused) {
+                            // The forward half of the pair: the back tap went nowhere.
+                            backRefused = false;
+                        } else {
+                            turnNext();
+                        }
                     } else if (downX < w / 3f) {
-                        turnPrevious();
+                        if (!turnPrevious() && curPageInfo != null) {
+                            backRefused = true;
+                            handler.post(clearBackRefused);
+                        }
                     } else if (actionListener != null) {
                         actionListener.onPageChanged();
                     }
