@@ -412,10 +412,12 @@ public final class PathUtil {
         }
     }
 
-    /** True when a book has downloaded chapters in its folder. */
+    /**
+     * The chapter buy prompt's auto-buy tick for a book with a folder (CartoonBuyView reads it
+     * under this name): what {@link #setAutoBuy} stored, as {@link #isAutoBuy} answers.
+     */
     public static boolean isBookDownloaded(String bookId) {
-        String[] files = new File(getBookDir(bookId)).list();
-        return files != null && files.length > 0;
+        return isAutoBuy(bookId);
     }
 
     /** Whether chapters of the book are bought by themselves when reached. */

@@ -1,6 +1,7 @@
 package com.yq.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.app.model.Book;
@@ -129,6 +131,24 @@ public class BookReadingActivityNewTest {
         assertEquals(0, view.getCurrentReaderRecord().getChapterIndex());
         // The second chapter is free too.
         assertTrue(turnToNextChapterAndReopen(reading, intent).contains("天色渐暗"));
+
+        // The third is paid: tapping on opens the buy prompt, whose auto-buy tick shows what is stored.
+        BookReadingActivityNew again = open(intent).get();
+        view = (SimpleReaderView) again.findViewById(R.id.act_book_reading_layout);
+        Intent buy = null;
+        for (int i = 0; i < 60 && buy == null; i++) {
+            tap(view, view.getWidth() - 20);
+            for (Intent next; buy == null && (next = shadowOf(again).getNextStartedActivity()) != null; ) {
+                buy = next.getComponent().getClassName().equals(SignleBuyActivity.class.getName()) ? next : null;
+            }
+        }
+        assertNotNull("the paid chapter opens the buy prompt", buy);
+        SignleBuyActivity prompt = Robolectric.buildActivity(SignleBuyActivity.class, buy).setup().get();
+        assertFalse("no auto-buy stored", ((CheckBox) prompt.findViewById(R.id.widget_buy_view_auto_check_box)).isChecked());
+        assertEquals("批量下载", ((TextView) prompt.findViewById(R.id.widget_buy_view_for_batch_tv)).getText().toString());
+        prompt.findViewById(R.id.widget_buy_view_auto_cb_layout).performClick();
+        prompt = Robolectric.buildActivity(SignleBuyActivity.class, buy).setup().get();
+        assertTrue("auto-buy kept", ((CheckBox) prompt.findViewById(R.id.widget_buy_view_auto_check_box)).isChecked());
     }
 
     @Test

@@ -14,13 +14,16 @@ import android.widget.ImageView;
 
 import com.app.model.MyTouchListener;
 import com.core.log.Logger;
+import com.pelvivik.core.ErrorHandler;
 import com.pelvivik.core.PageInfo;
 import com.pelvivik.core.ReadRecord;
 import com.pelvivik.core.ReaderActionListener;
 import com.pelvivik.core.ReaderPageListener;
 import com.pelvivik.core.ReaderStyle;
+import com.yq.activity.BookReadingActivityNew;
 
 import app.error.DetailException;
+import app.error.NotCanAutoDownloadException;
 import app.reader.BaseReaderHelper;
 import app.reader.OnLineReadCallback;
 import app.reader.ReaderShowable;
@@ -209,6 +212,14 @@ public class SimpleReaderView extends FrameLayout {
                 pageListener.onRefresh();
             }
             return true;
+        } catch (NotCanAutoDownloadException e) {
+            // The chapter turned to is not bought: the reader's error handler opens its buy page.
+            // The helper hands on only errors of the chapter in its record, still the one left.
+            ErrorHandler errorHandler = BookReadingActivityNew.getListener();
+            if (errorHandler != null) {
+                errorHandler.handle(e, TAG);
+            }
+            return false;
         } catch (Exception e) {
             h.uncaughtException(e);
             return false;
