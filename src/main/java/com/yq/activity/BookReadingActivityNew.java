@@ -2422,6 +2422,8 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
         registerReceiver(batteryReceiver, intentFilter);
         addToShelfView.setOnClickListener(this);
         buyIcon.setOnClickListener(this);
+        // The reader open now handles the helpers' errors, not one closed before.
+        clearListeners();
         addListener(this);
         UserManager.refresh();
 

@@ -113,16 +113,7 @@ public class BookReadingActivityNewTest {
 
     @Test
     public void onlineBookFromDetailsShowsAFreeChapterAndTurnsToTheNext() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BookDetailsActivity details = Robolectric.buildActivity(BookDetailsActivity.class,
-                BookDetailsActivity.createIntent(app, "1001", "青云修仙录", "test")).setup().get();
-        TextView author = details.findViewById(R.id.act_book_details_author);
-        for (int i = 0; i < 50 && author.getText().length() == 0; i++) {
-            idle();
-        }
-        details.findViewById(R.id.act_book_details_read).performClick();
-        Intent intent = shadowOf(details).getNextStartedActivity();
-        assertNotNull("the details screen starts the reader", intent);
+        Intent intent = readFromDetails("1001");
         ActivityController<BookReadingActivityNew> reading = open(intent);
         SimpleReaderView view = (SimpleReaderView) reading.get().findViewById(R.id.act_book_reading_layout);
         PageInfo shown = view.getCurPageInfo();
@@ -149,6 +140,36 @@ public class BookReadingActivityNewTest {
         prompt.findViewById(R.id.widget_buy_view_auto_cb_layout).performClick();
         prompt = Robolectric.buildActivity(SignleBuyActivity.class, buy).setup().get();
         assertTrue("auto-buy kept", ((CheckBox) prompt.findViewById(R.id.widget_buy_view_auto_check_box)).isChecked());
+    }
+
+    @Test
+    public void storeBooksReadShowInReadingRecords() throws Exception {
+        // Each is read and put on the shelf with the reader's 加入书架.
+        for (String id : new String[]{"1002", "1003"}) {
+            ActivityController<BookReadingActivityNew> reading = open(readFromDetails(id));
+            reading.get().findViewById(R.id.layout_reader_bottom_add_to_book_shelf).performClick();
+            reading.pause().stop().destroy();
+        }
+        MyReadingRecordActivity records = Robolectric.buildActivity(MyReadingRecordActivity.class,
+                MyReadingRecordActivity.createIntent(RuntimeEnvironment.getApplication(), "test")).setup().get();
+        for (int i = 0; i < 20 && records.adapter.getItemCount() < 2; i++) {
+            idle();
+        }
+        assertEquals(2, records.adapter.getItemCount());
+    }
+
+    /** Opens the store book's details and taps 开始阅读: the reader's intent. */
+    private static Intent readFromDetails(String bookId) throws InterruptedException {
+        BookDetailsActivity details = Robolectric.buildActivity(BookDetailsActivity.class,
+                BookDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), bookId, "", "test")).setup().get();
+        TextView author = details.findViewById(R.id.act_book_details_author);
+        for (int i = 0; i < 50 && author.getText().length() == 0; i++) {
+            idle();
+        }
+        details.findViewById(R.id.act_book_details_read).performClick();
+        Intent intent = shadowOf(details).getNextStartedActivity();
+        assertNotNull("the details screen starts the reader", intent);
+        return intent;
     }
 
     @Test
