@@ -1,28 +1,32 @@
 package com.youloft.natize;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.Matrix;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.rendering.PDFRenderer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
  * STAND-IN for the native PDF renderer the app loaded from its own library (ylpdf), which cannot
- * be had. Only the members the app calls, done by Android's own {@link PdfRenderer}: open a file,
- * tell its page count and page sizes (in points), and render a page to ARGB pixels at a zoom
- * (1000 = 100%). A file PdfRenderer cannot read is not valid.
+ * be had. Only the members the app calls, handed on to Apache PDFBox (pure Java, so it runs
+ * wherever the app does): open a file, tell its page count and page sizes (in points), and render
+ * a page to ARGB pixels at a zoom (1000 = 100%). A file PDFBox cannot read is not valid.
  */
 public class PDF {
 
     /** The path of the opened file. */
     public String mFileName;
 
-    private ParcelFileDescriptor fd;
-    private PdfRenderer renderer;
+    private PDDocument document;
+    private PDFRenderer renderer;
 
     /** A page or bitmap size in pixels (or points for page sizes). */
     public static class Size {
@@ -41,7 +45,7 @@ public class PDF {
     /**
      * Opens the file.
      *
-     * @param mode the native renderer's open mode; PdfRenderer has only one
+     * @param mode the native renderer's open mode; PDFBox has only one
      */
     public PDF(File file, int mode) throws FileNotFoundException {
         if (file == null || !file.isFile()) {
@@ -49,10 +53,8 @@ public class PDF {
         }
         mFileName = file.getAbsolutePath();
         try {
-            fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-            renderer = new PdfRenderer(fd);
-        } catch (FileNotFoundException e) {
-            throw e;
+            document = Loader.loadPDF(file);
+            renderer = new PDFRenderer(document);
         } catch (IOException | RuntimeException | LinkageError e) {
             close();
         }
@@ -65,74 +67,75 @@ public class PDF {
 
     /** The number of pages, 0 when not valid. */
     public int getPageCount() {
-        return renderer == null ? 0 : renderer.getPageCount();
+        return document == null ? 0 : document.getNumberOfPages();
     }
 
-    /** Puts the size of page {@code page} (0 for the first) into {@code size}. */
+    /** Puts the size of page {@code page} (0 for the first), as it is shown, into {@code size}. */
     public synchronized void getPageSize(int page, Size size) {
-        if (renderer == null || page < 0 || page >= renderer.getPageCount()) {
+        if (document == null || page < 0 || page >= document.getNumberOfPages()) {
             size.width = 0;
             size.height = 0;
             return;
         }
-        PdfRenderer.Page p = renderer.openPage(page);
-        try {
-            size.width = p.getWidth();
-            size.height = p.getHeight();
-        } finally {
-            p.close();
-        }
+        PDPage p = document.getPage(page);
+        PDRectangle box = p.getCropBox();
+        boolean turned = p.getRotation() % 180 != 0;
+        size.width = Math.round(turned ? box.getHeight() : box.getWidth());
+        size.height = Math.round(turned ? box.getWidth() : box.getHeight());
     }
 
     /**
-     * Renders a page into an area of {@code size} pixels, as ARGB pixels row by row.
+     * Renders a page into an area of {@code size} pixels, as ARGB pixels row by row, on white.
      *
      * @param zoom   the scale in thousandths (1000 draws a point as a pixel)
      * @param x      left of the area on the zoomed page
      * @param y      top of the area on the zoomed page
      * @param rotate the page's rotation in degrees (0, 90, 180, 270)
-     * @param text   the native renderer's text-only flag; PdfRenderer always draws the page
-     * @param noAA   the native renderer's no-antialiasing flag; PdfRenderer decides for itself
+     * @param text   the native renderer's text-only flag; PDFBox always draws the whole page
+     * @param noAA   draws without antialiasing
      */
     public synchronized int[] renderPage(int page, int zoom, int x, int y, int rotate,
                                          boolean text, boolean noAA, Size size) {
         int[] pixels = new int[Math.max(0, size.width * size.height)];
-        if (renderer == null || pixels.length == 0 || page < 0 || page >= renderer.getPageCount()) {
+        if (renderer == null || pixels.length == 0 || page < 0 || page >= document.getNumberOfPages()) {
             return pixels;
         }
-        Bitmap bitmap = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        PdfRenderer.Page p = renderer.openPage(page);
+        BufferedImage image = new BufferedImage(size.width, size.height, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
         try {
-            Matrix m = new Matrix();
-            float scale = zoom / 1000f;
-            m.postScale(scale, scale);
-            if (rotate != 0) {
-                m.postRotate(rotate, p.getWidth() * scale / 2f, p.getHeight() * scale / 2f);
+            g.setColor(Color.WHITE);
+            g.fillRect(0, 0, size.width, size.height);
+            if (noAA) {
+                g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_OFF);
             }
-            m.postTranslate(-x, -y);
-            p.render(bitmap, null, m, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+            float scale = zoom / 1000f;
+            // Scaled first, then turned about the scaled page's centre, then moved to the area.
+            g.translate(-x, -y);
+            if (rotate != 0) {
+                Size pageSize = new Size();
+                getPageSize(page, pageSize);
+                g.rotate(Math.toRadians(rotate), pageSize.width * scale / 2f, pageSize.height * scale / 2f);
+            }
+            renderer.renderPageToGraphics(page, g, scale);
+        } catch (IOException | RuntimeException e) {
+            // A page PDFBox cannot draw stays white.
         } finally {
-            p.close();
+            g.dispose();
         }
-        bitmap.getPixels(pixels, 0, size.width, 0, 0, size.width, size.height);
-        bitmap.recycle();
+        image.getRGB(0, 0, size.width, size.height, pixels, 0, size.width);
         return pixels;
     }
 
     private void close() {
         try {
-            if (renderer != null) {
-                renderer.close();
-            }
-            if (fd != null) {
-                fd.close();
+            if (document != null) {
+                document.close();
             }
         } catch (IOException | RuntimeException ignored) {
             // nothing more to release
         }
         renderer = null;
-        fd = null;
+        document = null;
     }
 
     /** Releases the file (the app calls this when it drops its cache). */

@@ -27,8 +27,8 @@ public class PDFContentProvider {
 	}
 
 	static {
-		// The native renderer's library is absent where PDF is the stand-in on Android's own
-		// PdfRenderer (stubs/), which needs none.
+		// The native renderer's library is absent where PDF is the stand-in on Apache PDFBox
+		// (stubs/), which needs none.
 		try {
 			System.loadLibrary("ylpdf");
 		} catch (UnsatisfiedLinkError e) {

@@ -10,10 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.model.Book;
@@ -39,6 +42,10 @@ import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -269,6 +276,35 @@ public class BookReadingActivityNewTest {
         SimpleReaderView view = (SimpleReaderView) open(book).get().findViewById(R.id.act_book_reading_layout);
         assertNotNull("the text shows", view.getCurPageInfo());
         assertTrue(view.getCurPageInfo().getContentText(), view.getCurPageInfo().getContentText().contains("Hello from the sea"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void importedPdfShowsItsPageCountAndAPageAndAFalseOneIsRefused() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (PDDocument doc = new PDDocument()) {
+            for (int i = 0; i < 2; i++) {
+                PDPage page = new PDPage(PDRectangle.A6);
+                doc.addPage(page);
+                try (PDPageContentStream c = new PDPageContentStream(doc, page)) {
+                    c.addRect(0, 0, 300, 500);
+                    c.fill();
+                }
+            }
+            doc.save(bytes);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        PDFBrowseActivity pdf = Robolectric.buildActivity(PDFBrowseActivity.class,
+                PDFBrowseActivity.createIntent(app, importFile("两页.pdf", bytes.toByteArray()))).setup().get();
+        assertEquals("1/2", ((TextView) pdf.findViewById(R.id.act_pdf_browse_page_tv)).getText().toString());
+        ListView list = pdf.findViewById(R.id.act_pdf_browse_lv);
+        ImageView page = (ImageView) list.getAdapter().getView(0, null, list);
+        // The page's black fill is drawn.
+        assertEquals(0xFF000000, ((BitmapDrawable) page.getDrawable()).getBitmap().getPixel(5, 5));
+
+        pdf = Robolectric.buildActivity(PDFBrowseActivity.class,
+                PDFBrowseActivity.createIntent(app, importFile("假的.pdf", "不是PDF".getBytes("UTF-8")))).setup().get();
+        assertEquals("无法打开此PDF文件", ((TextView) pdf.findViewById(R.id.act_pdf_browse_page_tv)).getText().toString());
     }
 
     /**
