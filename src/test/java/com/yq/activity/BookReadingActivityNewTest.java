@@ -1,6 +1,7 @@
 package com.yq.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.model.Book;
@@ -37,6 +42,10 @@ import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,8 +86,14 @@ public class BookReadingActivityNewTest {
         SimpleReaderView view = (SimpleReaderView) activity.findViewById(R.id.act_book_reading_layout);
         PageInfo first = view.getCurPageInfo();
         assertNotNull("page 1 shows", first);
-        assertTrue(first.getContentText(), first.getContentText().contains("他们在山下的小村子里读书写字"));
+        // A new book opens on its first page, shown on screen once the loading cover is gone.
+        assertTrue(first.getContentText(), first.getContentText().contains("第0段"));
         assertEquals(0, view.getCurrentReaderRecord().getChapterIndex());
+        View cover = activity.findViewById(R.id.act_book_reading_progress_loading);
+        for (int i = 0; i < 20 && cover.isShown(); i++) {
+            idle();
+        }
+        assertTrue("the page is on screen", view.isShown() && view.getHeight() > 0 && !cover.isShown());
 
         tap(view, view.getWidth() - 20);
         assertNotEquals(first.getContentText(), view.getCurPageInfo().getContentText());
@@ -105,16 +120,7 @@ public class BookReadingActivityNewTest {
 
     @Test
     public void onlineBookFromDetailsShowsAFreeChapterAndTurnsToTheNext() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BookDetailsActivity details = Robolectric.buildActivity(BookDetailsActivity.class,
-                BookDetailsActivity.createIntent(app, "1001", "青云修仙录", "test")).setup().get();
-        TextView author = details.findViewById(R.id.act_book_details_author);
-        for (int i = 0; i < 50 && author.getText().length() == 0; i++) {
-            idle();
-        }
-        details.findViewById(R.id.act_book_details_read).performClick();
-        Intent intent = shadowOf(details).getNextStartedActivity();
-        assertNotNull("the details screen starts the reader", intent);
+        Intent intent = readFromDetails("1001");
         ActivityController<BookReadingActivityNew> reading = open(intent);
         SimpleReaderView view = (SimpleReaderView) reading.get().findViewById(R.id.act_book_reading_layout);
         PageInfo shown = view.getCurPageInfo();
@@ -123,6 +129,54 @@ public class BookReadingActivityNewTest {
         assertEquals(0, view.getCurrentReaderRecord().getChapterIndex());
         // The second chapter is free too.
         assertTrue(turnToNextChapterAndReopen(reading, intent).contains("天色渐暗"));
+
+        // The third is paid: tapping on opens the buy prompt, whose auto-buy tick shows what is stored.
+        BookReadingActivityNew again = open(intent).get();
+        view = (SimpleReaderView) again.findViewById(R.id.act_book_reading_layout);
+        Intent buy = null;
+        for (int i = 0; i < 60 && buy == null; i++) {
+            tap(view, view.getWidth() - 20);
+            for (Intent next; buy == null && (next = shadowOf(again).getNextStartedActivity()) != null; ) {
+                buy = next.getComponent().getClassName().equals(SignleBuyActivity.class.getName()) ? next : null;
+            }
+        }
+        assertNotNull("the paid chapter opens the buy prompt", buy);
+        SignleBuyActivity prompt = Robolectric.buildActivity(SignleBuyActivity.class, buy).setup().get();
+        assertFalse("no auto-buy stored", ((CheckBox) prompt.findViewById(R.id.widget_buy_view_auto_check_box)).isChecked());
+        assertEquals("批量下载", ((TextView) prompt.findViewById(R.id.widget_buy_view_for_batch_tv)).getText().toString());
+        prompt.findViewById(R.id.widget_buy_view_auto_cb_layout).performClick();
+        prompt = Robolectric.buildActivity(SignleBuyActivity.class, buy).setup().get();
+        assertTrue("auto-buy kept", ((CheckBox) prompt.findViewById(R.id.widget_buy_view_auto_check_box)).isChecked());
+    }
+
+    @Test
+    public void storeBooksReadShowInReadingRecords() throws Exception {
+        // Each is read and put on the shelf with the reader's 加入书架.
+        for (String id : new String[]{"1002", "1003"}) {
+            ActivityController<BookReadingActivityNew> reading = open(readFromDetails(id));
+            reading.get().findViewById(R.id.layout_reader_bottom_add_to_book_shelf).performClick();
+            reading.pause().stop().destroy();
+        }
+        MyReadingRecordActivity records = Robolectric.buildActivity(MyReadingRecordActivity.class,
+                MyReadingRecordActivity.createIntent(RuntimeEnvironment.getApplication(), "test")).setup().get();
+        for (int i = 0; i < 20 && records.adapter.getItemCount() < 2; i++) {
+            idle();
+        }
+        assertEquals(2, records.adapter.getItemCount());
+    }
+
+    /** Opens the store book's details and taps 开始阅读: the reader's intent. */
+    private static Intent readFromDetails(String bookId) throws InterruptedException {
+        BookDetailsActivity details = Robolectric.buildActivity(BookDetailsActivity.class,
+                BookDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), bookId, "", "test")).setup().get();
+        TextView author = details.findViewById(R.id.act_book_details_author);
+        for (int i = 0; i < 50 && author.getText().length() == 0; i++) {
+            idle();
+        }
+        details.findViewById(R.id.act_book_details_read).performClick();
+        Intent intent = shadowOf(details).getNextStartedActivity();
+        assertNotNull("the details screen starts the reader", intent);
+        return intent;
     }
 
     @Test
@@ -222,6 +276,35 @@ public class BookReadingActivityNewTest {
         SimpleReaderView view = (SimpleReaderView) open(book).get().findViewById(R.id.act_book_reading_layout);
         assertNotNull("the text shows", view.getCurPageInfo());
         assertTrue(view.getCurPageInfo().getContentText(), view.getCurPageInfo().getContentText().contains("Hello from the sea"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void importedPdfShowsItsPageCountAndAPageAndAFalseOneIsRefused() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (PDDocument doc = new PDDocument()) {
+            for (int i = 0; i < 2; i++) {
+                PDPage page = new PDPage(PDRectangle.A6);
+                doc.addPage(page);
+                try (PDPageContentStream c = new PDPageContentStream(doc, page)) {
+                    c.addRect(0, 0, 300, 500);
+                    c.fill();
+                }
+            }
+            doc.save(bytes);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        PDFBrowseActivity pdf = Robolectric.buildActivity(PDFBrowseActivity.class,
+                PDFBrowseActivity.createIntent(app, importFile("两页.pdf", bytes.toByteArray()))).setup().get();
+        assertEquals("1/2", ((TextView) pdf.findViewById(R.id.act_pdf_browse_page_tv)).getText().toString());
+        ListView list = pdf.findViewById(R.id.act_pdf_browse_lv);
+        ImageView page = (ImageView) list.getAdapter().getView(0, null, list);
+        // The page's black fill is drawn.
+        assertEquals(0xFF000000, ((BitmapDrawable) page.getDrawable()).getBitmap().getPixel(5, 5));
+
+        pdf = Robolectric.buildActivity(PDFBrowseActivity.class,
+                PDFBrowseActivity.createIntent(app, importFile("假的.pdf", "不是PDF".getBytes("UTF-8")))).setup().get();
+        assertEquals("无法打开此PDF文件", ((TextView) pdf.findViewById(R.id.act_pdf_browse_page_tv)).getText().toString());
     }
 
     /**
@@ -373,7 +456,7 @@ public class BookReadingActivityNewTest {
                 {"META-INF/container.xml", "<container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\">"
                     + "<rootfiles><rootfile full-path=\"content.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>"},
                 {"content.opf", opf}, {"toc.ncx", ncx},
-                // Chapter 1 spans pages: the screen taps itself one page on after opening.
+                // Chapter 1 spans pages.
                 {"c1.xhtml", chapter("第一章", String.join("</p><p>",
                         Collections.nCopies(40, "小屋在林子深处，门前有一条小溪。")))},
                 {"c2.xhtml", chapter("第二章", "冬天来了，雪盖住了小路。")}};

@@ -14,13 +14,16 @@ import android.widget.ImageView;
 
 import com.app.model.MyTouchListener;
 import com.core.log.Logger;
+import com.pelvivik.core.ErrorHandler;
 import com.pelvivik.core.PageInfo;
 import com.pelvivik.core.ReadRecord;
 import com.pelvivik.core.ReaderActionListener;
 import com.pelvivik.core.ReaderPageListener;
 import com.pelvivik.core.ReaderStyle;
+import com.yq.activity.BookReadingActivityNew;
 
 import app.error.DetailException;
+import app.error.NotCanAutoDownloadException;
 import app.reader.BaseReaderHelper;
 import app.reader.OnLineReadCallback;
 import app.reader.ReaderShowable;
@@ -61,6 +64,18 @@ public class SimpleReaderView extends FrameLayout {
     private boolean fromSliding;
     private boolean longPressed;
     private int loadGeneration;
+    /**
+     * Set while a back tap on the book's first page has just been refused, until the main looper
+     * runs its next message: the reader, once a book is open, taps back and at once forward in one
+     * go (BookReadingActivityNew's open task), and that pair leaves the page as it was.
+     */
+    private boolean backRefused;
+    private final Runnable clearBackRefused = new Runnable() {
+        @Override
+        public void run() {
+            backRefused = false;
+        }
+    };
 
     public SimpleReaderView(Context context) {
         this(context, null);
@@ -197,6 +212,14 @@ public class SimpleReaderView extends FrameLayout {
                 pageListener.onRefresh();
             }
             return true;
+        } catch (NotCanAutoDownloadException e) {
+            // The chapter turned to is not bought: the reader's error handler opens its buy page.
+            // The helper hands on only errors of the chapter in its record, still the one left.
+            ErrorHandler errorHandler = BookReadingActivityNew.getListener();
+            if (errorHandler != null) {
+                errorHandler.handle(e, TAG);
+            }
+            return false;
         } catch (Exception e) {
             h.uncaughtException(e);
             return false;
@@ -249,6 +272,7 @@ public class SimpleReaderView extends FrameLayout {
     public void changeToNewBook() {
         loadGeneration++;
         handler.removeCallbacksAndMessages(null);
+        backRefused = false;
         curPageInfo = null;
         helper = null;
         curlView.clear();
@@ -307,9 +331,17 @@ public class SimpleReaderView extends FrameLayout {
                     fromSliding = false;
                     int w = getWidth();
                     if (downX > w * 2 / 3f) {
-                        turnNext();
+                        if (backRefused) {
+                            // The forward half of the pair: the back tap went nowhere.
+                            backRefused = false;
+                        } else {
+                            turnNext();
+                        }
                     } else if (downX < w / 3f) {
-                        turnPrevious();
+                        if (!turnPrevious() && curPageInfo != null) {
+                            backRefused = true;
+                            handler.post(clearBackRefused);
+                        }
                     } else if (actionListener != null) {
                         actionListener.onPageChanged();
                     }
