@@ -383,8 +383,9 @@ public class ApiService extends BaseService {
         return call(RequestParamManager.GET_COLLECTED_BOOK(), p("page", page, "userID", userId), BookItemResult.class);
     }
 
-    public BookAuthorResult getBookAuthorInfo(String bookId, int page, String tag) throws Exception {
-        return call(RequestParamManager.GET_BOOK_AUTHOR_INFO(), p("bookId", bookId, "page", page, "tag", tag), BookAuthorResult.class);
+    /** A page of the author's books; the book the author page opened from stays marked (masterBookId). */
+    public BookAuthorResult getBookAuthorInfo(String author, int page, String masterBookId) throws Exception {
+        return call(RequestParamManager.GET_BOOK_AUTHOR_INFO(), p("author", author, "page", page, "masterBookId", masterBookId), BookAuthorResult.class);
     }
 
     /** The messages for this device. */

@@ -392,9 +392,10 @@ public class BookService extends BaseService {
         return call(new ActionRequest("GetVipCards"), p("cardType", cardType), listOf(VipCard.class));
     }
 
-    public CategoryBooks getCategoryBooks(String channelId, String sectionId, int page, CategoryInfo category, SortType sort, int pageSize, int status, int words) throws Exception {
+    /** One page of a category's books: {@code order} is the sort its screen chose (1 热门, 5 收藏, 2 最新, 3 评分). */
+    public CategoryBooks getCategoryBooks(String channelId, String sectionId, int page, CategoryInfo category, SortType sort, int order, int status, int words) throws Exception {
         return call(RequestParamManager.GET_BOOKS_BY_CATEGORY(), p("channelId", channelId, "sectionId", sectionId, "page", page, "category", category == null ? null : category.name(),
-                "sort", sort == null ? null : sort.name(), "pageSize", pageSize, "status", status, "words", words), CategoryBooks.class);
+                "sort", sort == null ? null : sort.name(), "order", order, "status", status, "words", words), CategoryBooks.class);
     }
 
     public List<Rank> getRankList() throws Exception {

@@ -79,6 +79,9 @@ public class BookDetailsActivity extends SupperActivity {
     @InjectView(R.id.act_book_details_read)
     TextView readButton;
 
+    @InjectView(R.id.act_book_details_comments)
+    TextView commentsButton;
+
     @InjectView(R.id.act_book_details_err_layout)
     ViewGroup errLayout;
 
@@ -238,6 +241,9 @@ public class BookDetailsActivity extends SupperActivity {
             }
         });
         addShelfButton.setOnClickListener(v -> addToShelf());
+        // the book's comments (CommentsListActivity reads the same extras)
+        commentsButton.setOnClickListener(v -> startActivity(new Intent(this, CommentsListActivity.class)
+                .putExtra(KEY_BOOK_ID, bookId).putExtra(KEY_BOOK_TITLE, titleView.getText().toString())));
         if (TextUtils.isEmpty(bookId)) {
             ToastUtil.show(this, "书籍不存在");
             finish();

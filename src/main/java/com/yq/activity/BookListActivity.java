@@ -142,8 +142,8 @@ public class BookListActivity extends NewBookListActivity {
                 case RANK:
                     return serverRank ? bookService.getRankBooksFromServer(key, page) : bookService.getRankBooksFromLocal(key, page);
                 case CATEGORY:
-                    CategoryBooks inCategory = bookService.getCategoryBooks(null, key, page, CategoryInfo.Default, SortType.Unknown,
-                            20, SortType.Unknown.id, 0);
+                    CategoryBooks inCategory = bookService.getCategoryBooks(key, null, page, CategoryInfo.Default, SortType.Unknown,
+                            1, 0, 0);
                     return books(inCategory == null ? null : inCategory.getBooks());
                 case FINISHED:
                     return books(bookService.getCompletedBooks(key, page));

@@ -287,6 +287,10 @@ public class WrapRecyclerView extends RecyclerView {
             if (rippleResource != 0) {
                 holder.itemView.setBackgroundResource(rippleResource);
             }
+            if (itemClickListener == null && itemLongClickListener == null) {
+                // the row keeps the clicks its holder set on it
+                return;
+            }
             holder.itemView.setOnClickListener(itemClickListener == null ? null : new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1,0 +1,175 @@
+package com.yq.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.yq.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.net.CdnUrlUtil;
+import bookdetail.BookItem;
+import com.app.model.Book2;
+import com.core.sk.ui.adapter.AdapterItem2;
+import server.BookServer;
+
+/**
+ * The store as a user goes through it: 书库's channels show their categories, a category lists
+ * its books by the chosen sort and status, the pictures above them land on the newest books, the
+ * book lists and a tag's books; the author page lists the author's books and a book's details
+ * lead to its comments.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookLibraryTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty(CdnUrlUtil.SERVER_URL_PROPERTY, BookServer.start(0));
+    }
+
+    @Test
+    public void libraryCategoryListsItsBooksSortedAndFiltered() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.createIntent(RuntimeEnvironment.getApplication(), 2)).setup().get();
+        assertNotNull("女频 shows its categories", waitFor(main, "言情"));
+        Intent started = click(main, "玄幻");
+        assertEquals(ClassifyDetailsActivity.class.getName(), started.getComponent().getClassName());
+
+        ClassifyDetailsActivity details = Robolectric.buildActivity(ClassifyDetailsActivity.class, started).setup().get();
+        waitFor(details, "按评分");
+        assertEquals("[青云修仙录, 万古剑帝]", titles(details).toString());
+        waitFor(details, "按评分").performClick();
+        assertEquals("[万古剑帝, 青云修仙录]", titles(details).toString());
+        waitFor(details, "连载").performClick();
+        assertEquals("[青云修仙录]", titles(details).toString());
+    }
+
+    @Test
+    public void libraryPicturesLandOnRanksBookListsAndTags() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.createIntent(RuntimeEnvironment.getApplication(), 2)).setup().get();
+        waitFor(main, "玄幻");
+        List<View> pictures = new ArrayList<>();
+        views(main.getWindow().getDecorView(), R.id.fg_book_library_pic_iv, pictures);
+
+        pictures.get(0).performClick();
+        assertEquals("[密室之谜, 雾城疑案, 末世方舟]", listed(shadowOf(main).getNextStartedActivity()).subList(0, 3).toString());
+        pictures.get(2).performClick();
+        Intent tag = shadowOf(main).getNextStartedActivity();
+        assertEquals("玄幻".equals(tag.getStringExtra(NewBookListActivity.KEY_TITLE)) ? "[青云修仙录, 万古剑帝]" : "[星光下的约定, 校园甜心]", listed(tag).toString());
+
+        pictures.get(1).performClick();
+        Intent lists = shadowOf(main).getNextStartedActivity();
+        SpecialBookListActivity special = Robolectric.buildActivity(SpecialBookListActivity.class, lists).setup().get();
+        assertNotNull(waitFor(special, "修仙精选"));
+    }
+
+    @Test
+    public void authorPageListsTheAuthorsBooks() throws Exception {
+        AuthorHomePageActivity author = Robolectric.buildActivity(AuthorHomePageActivity.class,
+                AuthorHomePageActivity.createIntent(RuntimeEnvironment.getApplication(), "陈凡")).setup().get();
+        assertNotNull(waitFor(author, "都市最强医生"));
+    }
+
+    @Test
+    public void detailsLeadToTheBooksComments() throws Exception {
+        BookDetailsActivity details = Robolectric.buildActivity(BookDetailsActivity.class,
+                BookDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), "1001", "青云修仙录", "test")).setup().get();
+        details.findViewById(R.id.act_book_details_comments).performClick();
+        Intent comments = shadowOf(details).getNextStartedActivity();
+        CommentsListActivity list = Robolectric.buildActivity(CommentsListActivity.class, comments).setup().get();
+        assertNotNull(waitFor(list, "情节紧凑，主角成长线很棒。"));
+    }
+
+    /** The titles a BookListActivity opened with the intent shows. */
+    private static List<String> listed(Intent intent) throws InterruptedException {
+        assertEquals(BookListActivity.class.getName(), intent.getComponent().getClassName());
+        BookListActivity list = Robolectric.buildActivity(BookListActivity.class, intent).setup().get();
+        for (int i = 0; i < 300 && list.listView.getAdapter().getCount() == 0; i++) {
+            idle();
+        }
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.listView.getAdapter().getCount(); i++) {
+            titles.add(((Book2) ((AdapterItem2) list.listView.getAdapter().getItem(i)).getData()).getBookTitle());
+        }
+        return titles;
+    }
+
+    private static void views(View v, int id, List<View> into) {
+        if (v.getId() == id) {
+            into.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            views(((ViewGroup) v).getChildAt(i), id, into);
+        }
+    }
+
+    /** The titles of the category screen's list, once its load has answered. */
+    private static List<String> titles(ClassifyDetailsActivity details) throws InterruptedException {
+        for (int i = 0; i < 300 && (details.loading || details.adapter.getItemCount() == 0); i++) {
+            idle();
+        }
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < details.adapter.getItemCount(); i++) {
+            titles.add(((BookItem) details.adapter.getItem(i).getData()).getTitle());
+        }
+        return titles;
+    }
+
+    /** Taps the row that shows the text and returns what it starts. */
+    private static Intent click(Activity act, String text) throws InterruptedException {
+        View v = waitFor(act, text);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        return shadowOf(act).getNextStartedActivity();
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(10);
+    }
+
+    private static TextView waitFor(Activity act, String text) throws InterruptedException {
+        return idle(act.getWindow().getDecorView(), text);
+    }
+
+    /** Runs the main looper while background loads finish, until a view shows the text (at most 5 s). */
+    private static TextView idle(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            idle();
+            List<TextView> found = new ArrayList<>();
+            find(root, text, found);
+            if (!found.isEmpty()) {
+                return found.get(0);
+            }
+        }
+        return null;
+    }
+
+    private static void find(View v, String text, List<TextView> into) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            into.add((TextView) v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            find(((ViewGroup) v).getChildAt(i), text, into);
+        }
+    }
+}
