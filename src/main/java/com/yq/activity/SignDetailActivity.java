@@ -69,6 +69,7 @@ import activity.sign.SignListener;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -764,6 +765,21 @@ public class SignDetailActivity extends SupperActivity implements WrapRecyclerVi
                         addActiveCards(activeCards);
                     }
 
+                    // The task rows follow their subtitle: headerCount is the first task's
+                    // position and the block is task, divider, ..., task, as the reload on return
+                    // from the read-time page replaces it.
+                    taskItems = taskCenterItems != null ? taskCenterItems : new ArrayList<NewWelfareItem>();
+                    if (taskItems.size() > 0) {
+                        cardAdapter.addItem(new MoreHeaderItem("任务中心"), null);
+                    }
+                    headerCount = cardAdapter.getItemCount();
+                    for (int i = 0; i < taskItems.size(); i++) {
+                        cardAdapter.addItem(taskItems.get(i), null);
+                        if (i < taskItems.size() - 1) {
+                            cardAdapter.addItem(new DividerItem(), null);
+                        }
+                    }
+
                     if (wonderfulCards != null && wonderfulCards.size() > 0) {
                         // First-page cards go in without DividerItem rows; onMore adds a divider
                         // after each card it appends.
@@ -856,11 +872,14 @@ public class SignDetailActivity extends SupperActivity implements WrapRecyclerVi
 
     private void handleTaskClick(NewWelfareItem taskItem) {
         if (taskItem == null) return;
-        // Only this welfare type has a click action here; other task types do nothing beyond the
-        // stats in onItemClick.
         if (taskItem.getWelfare() == 4) {
             //时长兑换代金券
             handReadTimeExchangeClick();
+        } else {
+            // The other tasks' rewards are taken (领取) in the welfare list; the tasks are loaded
+            // again on return.
+            pendingLoad = true;
+            startActivity(new Intent(this, NewcomerWelfareActivity.class));
         }
     }
 
