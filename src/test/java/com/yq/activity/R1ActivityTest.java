@@ -24,7 +24,7 @@ import app.net.CdnUrlUtil;
 import server.BookServer;
 
 /**
- * The recharge page opened from the user centre shows the gold tiers; buying one creates the
+ * The recharge page opened from the user centre shows the gold tiers the server configures; buying one creates the
  * order on the server and goes to the store, which (a stand-in here) takes no payment: the
  * recharge ends "not paid", no gold is added and the page closes without RESULT_OK.
  */
@@ -46,6 +46,8 @@ public class R1ActivityTest {
                 R1Activity.createIntent(RuntimeEnvironment.getApplication(), "个人中心")).setup().get();
         GridView tiers = page.findViewById(R.id.act_goldcoin_recharge_lv);
         waitFor(() -> tiers.getAdapter().getCount() > 0);
+        assertEquals(3, tiers.getAdapter().getCount());
+        assertEquals(7200, ((com.soltebex.pay.RecItem) ((com.yq.ah.NewAdapterItem<?, ?>) tiers.getAdapter().getItem(0)).getData()).getCoin());
         tiers.performItemClick(null, 0, 0);
         waitFor(() -> "Google支付失败,请稍后重试".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
