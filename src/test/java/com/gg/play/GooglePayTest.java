@@ -34,7 +34,8 @@ import org.robolectric.annotation.Config;
 /**
  * A Google Play recharge goes through PayUtil's GooglePay and the app's billing helper: with no
  * store a purchase ends "not paid", and a purchase the store still holds unconsumed is handed to
- * the app with its order id, so the recovery job can credit it.
+ * the app with its order id, so the recovery job can credit it, also when another screen set up
+ * the store first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -45,7 +46,8 @@ public class GooglePayTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // The retry helper is process-wide and keeps a finished query's id: forget it.
+        // The retry helper is process-wide: a query an earlier test's screen queued, whose looper
+        // was reset before it ran, is forgotten.
         MyHelper.get().removeById(new Step1Callable("查询未消费的订单", 0, null, null, null));
     }
 
@@ -56,6 +58,25 @@ public class GooglePayTest {
 
     @Test
     public void rechargeEndsNotPaidAndAnOwnedPurchaseIsRecovered() throws Exception {
+        // Another screen sets up the store first; its query finishes with nothing owned.
+        final List<Integer> first = new ArrayList<>();
+        PayUtil.getSXPayByGoogle(activity, null, new InventoryListener() {
+            @Override
+            public void onQuery(Object inventory) {
+            }
+
+            @Override
+            public void onQueryCompleted(int code, Object inventory) {
+                first.add(code);
+            }
+        }, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        for (int i = 0; i < 200 && first.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, first.size());
+
         InAppBillingService.connect(activity).addOwnedPurchase("{\"orderId\":\"GPA.1\","
                 + "\"productId\":\"sm_xs_coin_7200\",\"developerPayload\":\"order-7\","
                 + "\"purchaseToken\":\"tok-7\"}", "tok-7");

@@ -122,10 +122,10 @@ public class Step1Callable extends MyCallable {
             }
 
             Log.e(TAG, "onConsumeFinished(),end,taskId="+taskId+",str="+str);
-            // Removal comes before the add, so the failed instance replaces whatever entry
-            // removeById matches instead of sitting beside it.
+            // The finished query leaves the queue on every result, so a later query (another
+            // screen's store setup) is taken; a failed one is queued again.
+            MyHelper.get().removeById(step1Callable);
             if (!isOk) {// 失败则重新加入重试机制
-                MyHelper.get().removeById(step1Callable);
                 MyHelper.get().add(step1Callable, "Step1Callable->ProxyListener->onConsumeFinished()");
             }
 
