@@ -103,8 +103,10 @@ public final class SettingService {
     public static final int REPLY_PRAISE_CHANGED = 0x4043;
     public static final int SHELF_REFRESH_EVENT = 0x4044;
     public static final int SHELF_SYNC_EVENT = 0x4045;
-    public static final int SKIN_CHANGED = 0x4046;
-    public static final int THEME_CHANGED = 0x4047;
+    /** A skin was picked: the same event as {@link #EVENT_THEME_CHANGED}, which the screens re-tint on. */
+    public static final int SKIN_CHANGED = EVENT_THEME_CHANGED;
+    /** The name the book club's home page hears a skin or theme change under. */
+    public static final int THEME_CHANGED = EVENT_THEME_CHANGED;
     public static final int UPLOAD_COUNT_CHANGED = 0x4048;
     public static final int USER_CATES_UPDATED = 0x4049;
     public static final int WHAT_BOOK_COVER_CHANGED = 0x404A;
