@@ -676,8 +676,15 @@ public final class UserManager {
         putBool("eye_shield_open", open);
     }
 
+    /** Stores the desktop widget's theme and draws the placed widgets in it. */
     public static void setWidgetTheme(int theme) {
         putInt("widget_theme", theme);
+        com.yq.receiver.MyAppWidgetProvider.updateAll(SupperApplication.getInstance());
+    }
+
+    /** The desktop widget's theme: 0 书香蓝色, 1 黑色透明, 2 白色透明. */
+    public static int getWidgetTheme() {
+        return getInt("widget_theme", 0);
     }
 
     /** The reader's screen dimming (0 none .. 1 dark). */
