@@ -29,7 +29,7 @@ public final class PathUtil {
     public static String coverCacheDir;
     /** Key pictures of books. */
     public static String keyImageDir;
-    /** The database backup file. */
+    /** The database backup file, in the folder a backup zips ({@link #getBackupDirPath()}). */
     public static String backupDbPath;
     /** Fonts the user added. */
     public static String FONT_DIR;
@@ -51,7 +51,7 @@ public final class PathUtil {
         COVER_DIR = dir("covers");
         coverCacheDir = dir("cache/covers");
         keyImageDir = dir("images/key");
-        backupDbPath = dir("backup") + "ireader.db";
+        backupDbPath = dir("backup/db") + "ireader.db";
         FONT_DIR = dir("fonts");
     }
 

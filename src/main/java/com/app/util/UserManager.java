@@ -609,10 +609,17 @@ public final class UserManager {
 
     // ------------------------------------------------------------------ app and screens
 
-    /** The folder the app keeps its files in ("" for the default). */
+    /**
+     * The folder the app keeps its files in: the one chosen in the settings, else the default one
+     * PathUtil uses (the external files folder, the internal one without external storage).
+     */
     public static String getCurrentDir() {
         String dir = getString("app_root_dir");
-        return dir == null ? "" : dir;
+        if (dir == null || dir.length() == 0) {
+            java.io.File base = SupperApplication.getInstance().getExternalFilesDir(null);
+            dir = (base != null ? base : SupperApplication.getInstance().getFilesDir()).getAbsolutePath();
+        }
+        return dir;
     }
 
     public static void setAppRootDir(String dir) {

@@ -13,6 +13,8 @@ import com.core.log.ActionBarMenu;
 import com.yq.R;
 import com.yq.adapter.SettingAdapter;
 import com.yq.base.SupperActivity;
+import com.zalratec.task.BackUpTask;
+import com.zalratec.task.CacheClearTask;
 import com.zalratec.task.UserLogoutTask;
 
 import roboguice.inject.InjectView;
@@ -20,13 +22,16 @@ import text.ToastUtil;
 
 /**
  * 设置 (from the user centre): the app's settings, each row opening its screen: the theme, the
- * default shelf group, the download folder, about; and signing out for a signed-in user.
+ * default shelf group, the download folder, clearing the cache, backing up the data, about; and
+ * signing out for a signed-in user.
  */
 public class SettingActivity extends SupperActivity implements AdapterView.OnItemClickListener {
 
     static final String THEME = "主题";
     static final String BOOK_GROUP = "默认书架分组";
     static final String DOWNLOAD_DIR = "书籍下载目录";
+    static final String CLEAR_CACHE = "清除缓存";
+    static final String BACKUP = "备份数据";
     static final String ABOUT = "关于";
     static final String LOGOUT = "退出登录";
 
@@ -60,7 +65,7 @@ public class SettingActivity extends SupperActivity implements AdapterView.OnIte
 
     private void fillItems() {
         adapter.clearItems();
-        for (String title : new String[]{THEME, BOOK_GROUP, DOWNLOAD_DIR, ABOUT}) {
+        for (String title : new String[]{THEME, BOOK_GROUP, DOWNLOAD_DIR, CLEAR_CACHE, BACKUP, ABOUT}) {
             adapter.addItem(new SettingItem(title), null);
         }
         if (UserManager.isLogin()) {
@@ -78,11 +83,38 @@ public class SettingActivity extends SupperActivity implements AdapterView.OnIte
             startActivity(BookGroupChoiceActivity.createIntent(this));
         } else if (DOWNLOAD_DIR.equals(title)) {
             startActivity(ChoiceDevInfoActivity.createIntent(this));
+        } else if (CLEAR_CACHE.equals(title)) {
+            new CacheClearTask(this) {
+                @Override
+                protected void onSuccess(Object result) throws Exception {
+                    super.onSuccess(result);
+                    ToastUtil.show(SettingActivity.this, "缓存已清除");
+                }
+            }.execute();
+        } else if (BACKUP.equals(title)) {
+            backUp();
         } else if (ABOUT.equals(title)) {
             startActivity(AboutActivity.createIntent(this));
         } else if (LOGOUT.equals(title)) {
             logout();
         }
+    }
+
+    /** Backs up the database (after clearing the cache) and tells where the zip is. */
+    private void backUp() {
+        new BackUpTask(this) {
+            @Override
+            protected void onSuccess(Object result) throws Exception {
+                super.onSuccess(result);
+                ToastUtil.show(SettingActivity.this, "备份成功：" + result);
+            }
+
+            @Override
+            protected void onException(Exception e) throws RuntimeException {
+                super.onException(e);
+                ToastUtil.show(SettingActivity.this, "备份失败：" + e.getMessage());
+            }
+        }.execute();
     }
 
     private void logout() {
