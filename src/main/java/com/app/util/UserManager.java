@@ -610,10 +610,17 @@ public final class UserManager {
 
     // ------------------------------------------------------------------ app and screens
 
-    /** The folder the app keeps its files in ("" for the default). */
+    /**
+     * The folder the app keeps its files in: the one chosen in the settings, else the default one
+     * PathUtil uses (the external files folder, the internal one without external storage).
+     */
     public static String getCurrentDir() {
         String dir = getString("app_root_dir");
-        return dir == null ? "" : dir;
+        if (dir == null || dir.length() == 0) {
+            java.io.File base = SupperApplication.getInstance().getExternalFilesDir(null);
+            dir = (base != null ? base : SupperApplication.getInstance().getFilesDir()).getAbsolutePath();
+        }
+        return dir;
     }
 
     public static void setAppRootDir(String dir) {
@@ -677,8 +684,15 @@ public final class UserManager {
         putBool("eye_shield_open", open);
     }
 
+    /** Stores the desktop widget's theme and draws the placed widgets in it. */
     public static void setWidgetTheme(int theme) {
         putInt("widget_theme", theme);
+        com.yq.receiver.MyAppWidgetProvider.updateAll(SupperApplication.getInstance());
+    }
+
+    /** The desktop widget's theme: 0 书香蓝色, 1 黑色透明, 2 白色透明. */
+    public static int getWidgetTheme() {
+        return getInt("widget_theme", 0);
     }
 
     /** The reader's screen dimming (0 none .. 1 dark). */

@@ -27,7 +27,7 @@ public class SettingForAnimationAndTimeActivityTest {
     public void screenTimeChosenFromSettingsIsStored() throws Exception {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         ListView list = settings.findViewById(R.id.act_setting_list);
-        list.performItemClick(null, 2, 2);
+        list.performItemClick(null, 6, 6);
         Intent choose = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals(SettingForAnimationAndTimeActivity.class.getName(), choose.getComponent().getClassName());
 
