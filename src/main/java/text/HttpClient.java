@@ -51,7 +51,7 @@ public class HttpClient {
     }
 
     /** Returns the URL as the server base URL would serve it when its host is a "*.example" name. */
-    static HttpUrl rewrite(HttpUrl url) {
+    public static HttpUrl rewrite(HttpUrl url) {
         String host = url.host();
         if (!host.equals("example") && !host.endsWith(".example")) {
             return url;

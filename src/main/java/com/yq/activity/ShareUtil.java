@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -15,6 +17,7 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.share.Sharer;
+import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.yq.R;
 import com.yq.base.SupperApplication;
@@ -90,6 +93,31 @@ public class ShareUtil {
             sharePopupWindow.dismiss();
             sharePopupWindow = null;
         }
+    }
+
+    /**
+     * Opens the share panel at the bottom of the screen for a page: Facebook (its result comes
+     * back through {@link #onActivityResult}) or the system's chooser for any other app.
+     */
+    public void showSharePanel(final Activity act, final String title, final String desc, final String url) {
+        closeSharePanel();
+        View panel = LayoutInflater.from(act).inflate(R.layout.popup_share_panel, null);
+        panel.findViewById(R.id.popup_share_facebook).setOnClickListener(v -> {
+            shareStatus = 0;
+            shareDialog.show(new ShareLinkContent.Builder().setContentUrl(Uri.parse(url)).setQuote(title).build());
+        });
+        panel.findViewById(R.id.popup_share_more).setOnClickListener(v -> {
+            closeSharePanel();
+            Intent send = new Intent(Intent.ACTION_SEND);
+            send.setType("text/plain");
+            send.putExtra(Intent.EXTRA_SUBJECT, title);
+            send.putExtra(Intent.EXTRA_TEXT, desc == null ? url : desc + " " + url);
+            act.startActivity(Intent.createChooser(send, "分享"));
+        });
+        sharePopupWindow = new PopupWindow(panel, -1, -2, true);
+        sharePopupWindow.setBackgroundDrawable(new BitmapDrawable(act.getResources(), (Bitmap) null));
+        sharePopupWindow.setOutsideTouchable(true);
+        sharePopupWindow.showAtLocation(act.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -6,21 +6,36 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import activity.wv.BaseWebViewChromeClient;
 
 import com.app.model.UserInfo;
 import com.app.util.UserManager;
 import com.core.log.ActionBarMenu;
 import com.yq.R;
 import com.yq.base.SupperActivity;
+import com.yq.common.AppConfig;
+import com.yq.common.BookDownloadUrlHandler;
+import com.yq.common.ExitUrlHandler;
+import com.yq.common.LoginUrlHandler;
+import com.yq.common.OpenBookUrlHandler;
+import com.yq.common.OpenPartnerBookUrlHandler;
+import com.yq.common.OpenSeriesBookUrlHandler;
+import com.yq.common.RechargeUrlHandler;
+import com.yq.common.SearchBookUrlHandler;
+import com.yq.common.ShareUrlHandler;
+import com.yq.common.UrlHandler;
+import com.yq.common.VipUrlHandler;
+import com.yq.common.WeixinUrlHandler;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import okhttp3.HttpUrl;
 import roboguice.inject.InjectView;
 import text.HttpClient;
 
@@ -29,6 +44,8 @@ import text.HttpClient;
  * checkLogin the page needs a signed-in user: the login screen comes first, and the user's id is
  * added to the address (as "uid", or prefix + "uid" when a parameter prefix is given).
  * Subclasses add bar items (BarHasSharedWebActivity: share) and hear when a page has loaded.
+ * Addresses on the app's "*.example" hosts are loaded from the one configured server; a page's
+ * protocol:// links (open book, search, share, recharge ...) go to the handlers in com.yq.common.
  */
 public class WebViewActivity extends SupperActivity {
 
@@ -45,6 +62,14 @@ public class WebViewActivity extends SupperActivity {
     ProgressBar progressBar;
 
     private boolean firstPageLoaded;
+
+    /** The handlers a page's protocol:// links are offered to, in turn, until one takes the link. */
+    private final UrlHandler[] urlHandlers = {new OpenBookUrlHandler(), new SearchBookUrlHandler(),
+            new ShareUrlHandler(), new OpenSeriesBookUrlHandler(), new OpenPartnerBookUrlHandler(),
+            new BookDownloadUrlHandler(), new LoginUrlHandler(), new RechargeUrlHandler(),
+            new VipUrlHandler(), new WeixinUrlHandler(), new ExitUrlHandler()};
+
+    private ShareUtil shareUtil;
 
     public static Intent createIntent(Context ctx, String title, String url, boolean checkLogin) {
         return createIntent(ctx, title, url, checkLogin, null);
@@ -87,18 +112,21 @@ public class WebViewActivity extends SupperActivity {
     @Override
     public void onActionBarClick(View v) {
         if (v.getId() == R.id.act_web_view_share) {
-            Intent send = new Intent(Intent.ACTION_SEND);
-            send.setType("text/plain");
-            send.putExtra(Intent.EXTRA_SUBJECT, getIntent().getStringExtra(KEY_TITLE));
-            send.putExtra(Intent.EXTRA_TEXT, webView.getUrl() != null ? webView.getUrl() : getIntent().getStringExtra(KEY_URL));
-            startActivity(Intent.createChooser(send, "分享"));
+            shareUtil.showSharePanel(this, getIntent().getStringExtra(KEY_TITLE), null,
+                    webView.getUrl() != null ? webView.getUrl() : getIntent().getStringExtra(KEY_URL));
         }
+    }
+
+    /** The share panel of this screen, for the bar's share item and a page's protocol://share link. */
+    public ShareUtil getShareUtil() {
+        return shareUtil;
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        shareUtil = new ShareUtil(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
@@ -109,10 +137,29 @@ public class WebViewActivity extends SupperActivity {
                 handOnPageFinished(view, url, !firstPageLoaded);
                 firstPageLoaded = true;
             }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.startsWith("protocol://")) {
+                    for (UrlHandler handler : urlHandlers) {
+                        if (handler.handUrl(view, url, WebViewActivity.this, null)) {
+                            break;
+                        }
+                    }
+                    return true;
+                }
+                String local = localUrl(url);
+                if (!local.equals(url)) {
+                    view.loadUrl(local);
+                    return true;
+                }
+                return false;
+            }
         });
-        webView.setWebChromeClient(new WebChromeClient() {
+        webView.setWebChromeClient(new BaseWebViewChromeClient("android_hostsdk", AppConfig.class) {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
                 progressBar.setProgress(newProgress);
             }
         });
@@ -126,6 +173,7 @@ public class WebViewActivity extends SupperActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        shareUtil.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_LOGIN) {
             if (UserManager.isLogin()) {
                 loadPage();
@@ -155,7 +203,14 @@ public class WebViewActivity extends SupperActivity {
             return;
         }
         progressBar.setVisibility(View.VISIBLE);
-        webView.loadUrl(url);
+        webView.loadUrl(localUrl(url));
+    }
+
+    /** The address as the configured server serves it when its host is one of the app's "*.example" hosts. */
+    private static String localUrl(String url) {
+        HttpUrl http = HttpUrl.parse(url);
+        HttpUrl local = http == null ? null : HttpClient.rewrite(http);
+        return local == http ? url : local.toString();
     }
 
     /** A page has loaded; {@code isFirst} for the page the screen opened with. */

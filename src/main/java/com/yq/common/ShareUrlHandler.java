@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import com.google.gson.reflect.TypeToken;
+import com.yq.activity.WebViewActivity;
 
 import java.util.Map;
 
@@ -31,9 +32,12 @@ public  class ShareUrlHandler implements UrlHandler{
                 String content = map.get("desc");
                 String title = map.get("title");
                 String permission = map.get("coin");
-                // The URL is consumed only with a non-empty title and no coin value; any other map
-                // falls through to false.
+                // A non-empty title and no coin value open the web screen's share panel; any other
+                // map falls through to false.
                 if (StringUtils.isNotEmpty(title) && StringUtils.isEmpty(permission)) {
+                    if (act instanceof WebViewActivity) {
+                        ((WebViewActivity) act).getShareUtil().showSharePanel(act, title, content, map.get("url"));
+                    }
                     return true;
                 }
 			} catch (Exception e) {
