@@ -52,9 +52,11 @@ public class MainActivityTest {
         for (int i = 0; i < rounds; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d.findViewById(R.id.layout_app_update_close) != null) {
-                return d;
+            // The shelf's first start shows its own progress dialog too, so every shown one is looked at.
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(R.id.layout_app_update_close) != null) {
+                    return d;
+                }
             }
         }
         return null;
