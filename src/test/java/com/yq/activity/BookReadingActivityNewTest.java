@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,18 +22,22 @@ import android.widget.TextView;
 
 import com.app.model.Book;
 import com.app.model.Bookmark;
+import com.app.model.PageInfoPositionRecord;
 import com.app.util.PathUtil;
 import com.pelvivik.core.PageInfo;
 import com.pelvivik.core.ReadRecord;
 import com.yq.R;
 import com.yq.core.wdiget.SimpleReaderView;
 import com.zalratec.db.BookMarkDao;
+import com.zalratec.db.PageInfoPositionRecordDao;
 import com.zalratec.db.ReadRecordDao;
 import com.zalratec.task.OpenInBookImportTask;
+import com.zalratec.task.SyncVipHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -55,7 +60,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.net.CdnUrlUtil;
 
@@ -276,6 +283,68 @@ public class BookReadingActivityNewTest {
         SimpleReaderView view = (SimpleReaderView) open(book).get().findViewById(R.id.act_book_reading_layout);
         assertNotNull("the text shows", view.getCurPageInfo());
         assertTrue(view.getCurPageInfo().getContentText(), view.getCurPageInfo().getContentText().contains("Hello from the sea"));
+    }
+
+    @Test
+    public void aSelectionBecomesAnUnderlineAndANoteListedAndDeletedInMyNotes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new SyncVipHelper(app, "13800000001", "123456", "test").login();
+        Book book = importTxt("笔记.txt");
+        BookReadingActivityNew activity = open(book).get();
+        SimpleReaderView view = (SimpleReaderView) activity.findViewById(R.id.act_book_reading_layout);
+        PageInfoPositionRecordDao notes = RoboGuice.getInjector(app).getInstance(PageInfoPositionRecordDao.class);
+
+        selectionAction(view, "划线");
+        List<PageInfoPositionRecord> saved = notes.getPageInfoPositionRecordListByBookId(book.getBookID());
+        assertEquals(1, saved.size());
+        assertEquals(2, saved.get(0).getActionType());
+        assertTrue(saved.get(0).getOriginalText(), saved.get(0).getOriginalText().contains("小村子"));
+
+        selectionAction(view, "笔记");
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        BookNoteAddActivity editor = Robolectric.buildActivity(BookNoteAddActivity.class, add).setup().get();
+        editor.onClick(editor.completeView);
+        assertEquals("请输入备注!", ShadowToast.getTextOfLatestToast());
+        editor.remarksEdit.setText("读书写字的日子");
+        editor.onClick(editor.completeView);
+        assertTrue(editor.isFinishing());
+
+        // 我的笔记 lists the book; its notes screen deletes the note.
+        UserNotesListActivity list = Robolectric.buildActivity(UserNotesListActivity.class,
+                UserNotesListActivity.createIntent(app)).setup().get();
+        ListView books = list.findViewById(R.id.act_user_notes_list);
+        for (int i = 0; i < 30 && books.getCount() < 2; i++) {
+            idle();
+        }
+        assertEquals(2, books.getCount());
+        books.performItemClick(null, 1, 1);
+        UserNotesDetailListActivity detail = Robolectric.buildActivity(UserNotesDetailListActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        ListView rows = detail.findViewById(R.id.act_user_notes_detail_list);
+        for (int i = 0; i < 30 && rows.getCount() == 0; i++) {
+            idle();
+        }
+        ArrayList<View> delete = new ArrayList<>();
+        rows.getAdapter().getView(0, null, rows).findViewsWithText(delete, "删\n除", View.FIND_VIEWS_WITH_TEXT);
+        delete.get(0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 30 && notes.getPageInfoPositionRecordListByBookId(book.getBookID()).size() > 1; i++) {
+            idle();
+        }
+        assertEquals(1, notes.getPageInfoPositionRecordListByBookId(book.getBookID()).size());
+    }
+
+    /** Long-presses the page's first paragraph and taps the named selection action. */
+    private static void selectionAction(SimpleReaderView view, String action) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        float y = view.getCurPageInfo().getContentList().get(2).getRawStartY() + 5;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, y, 0));
+        ArrayList<View> found = new ArrayList<>();
+        view.getSelectionActions().findViewsWithText(found, action, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        idle();
     }
 
     @Test

@@ -6,13 +6,20 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.app.model.MyTouchListener;
+import com.app.model.PageInfoPositionRecord;
 import com.core.log.Logger;
 import com.pelvivik.core.ErrorHandler;
 import com.pelvivik.core.PageInfo;
@@ -28,12 +35,15 @@ import app.reader.BaseReaderHelper;
 import app.reader.OnLineReadCallback;
 import app.reader.ReaderShowable;
 
+import java.util.UUID;
+
 /**
  * The reader's page view. It shows the pages the book's BaseReaderHelper lays out and draws
  * (getCur/Next/PrePageInfo2) through a CurlView, and turns them: a tap on the right third or a
  * swipe to the left goes to the next page, a tap on the left third or a swipe to the right to the
  * previous one, a tap in the middle is handed to the action listener (the menus). The page
- * listener hears of every turn and load. A long press copies the paragraph under the finger.
+ * listener hears of every turn and load. A long press selects the paragraph under the finger and
+ * offers what the reader does with a selection: copy, note, underline, look up.
  */
 public class SimpleReaderView extends FrameLayout {
     private static final String TAG = "SimpleReaderView";
@@ -70,6 +80,8 @@ public class SimpleReaderView extends FrameLayout {
      * go (BookReadingActivityNew's open task), and that pair leaves the page as it was.
      */
     private boolean backRefused;
+    /** The selection actions (复制 笔记 划线 查词) over the page, made on the first long press. */
+    private LinearLayout selectionActions;
     private final Runnable clearBackRefused = new Runnable() {
         @Override
         public void run() {
@@ -93,7 +105,7 @@ public class SimpleReaderView extends FrameLayout {
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public void onLongPress(MotionEvent e) {
-                longPressed = copyParagraphAt(e.getY());
+                longPressed = selectParagraphAt(e.getY());
             }
         });
         setClickable(true);
@@ -327,6 +339,8 @@ public class SimpleReaderView extends FrameLayout {
                     } else {
                         turnPrevious();
                     }
+                } else if (getSelectionActions() != null) {
+                    hideSelection();
                 } else if (Math.abs(dx) <= touchSlop && Math.abs(dy) <= touchSlop) {
                     fromSliding = false;
                     int w = getWidth();
@@ -353,39 +367,119 @@ public class SimpleReaderView extends FrameLayout {
     }
 
     /**
-     * Copies the paragraph drawn at y to the clipboard, marks it with the selection view and tells
-     * the text listener (which shows 文本复制成功).
+     * Selects the paragraph drawn at y (its lines on this page), marks it with the selection view
+     * and shows the selection actions over it: 复制, 笔记, 划线 and 查词, each handed to the text
+     * listener (the reader: copied toast, the note editor, a saved underline, the translation).
      */
-    private boolean copyParagraphAt(float y) {
+    private boolean selectParagraphAt(float y) {
         PageInfo pi = curPageInfo;
-        if (pi == null) {
+        if (pi == null || textSelectedListener == null) {
             return false;
         }
+        // A line reaches down to where the next one starts (text lines keep only their top).
+        ReaderShowable hit = null;
         for (ReaderShowable rs : pi.getContentList()) {
-            if (rs != null && rs.getContent() != null && y >= rs.getRawStartY() && y <= rs.getRowEndY()) {
-                String text = rs.getContent().trim();
-                if (text.length() == 0) {
-                    return false;
-                }
-                ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                if (cm != null) {
-                    cm.setPrimaryClip(ClipData.newPlainText("text", text));
-                }
-                if (selectionView != null) {
-                    selectionView.setPageInfo(pi);
-                    selectionView.setVisibility(VISIBLE);
-                    selectionView.invalidate();
-                }
-                if (textSelectedListener != null) {
-                    textSelectedListener.onBookCleared(text);
-                }
-                return true;
+            if (rs != null && rs.getContent() != null && y >= rs.getRawStartY()) {
+                hit = rs;
             }
         }
-        return false;
+        if (hit == null) {
+            return false;
+        }
+        ReaderShowable first = null;
+        ReaderShowable last = null;
+        StringBuilder sb = new StringBuilder();
+        for (ReaderShowable rs : pi.getContentList()) {
+            if (rs != null && rs.getContent() != null && rs.getChapterIndex() == hit.getChapterIndex()
+                    && rs.getShowableIndex() == hit.getShowableIndex()) {
+                first = first == null ? rs : first;
+                last = rs;
+                sb.append(rs.getContent());
+            }
+        }
+        String text = sb.toString().trim();
+        if (text.length() == 0) {
+            return false;
+        }
+        PageInfoPositionRecord page = pi.getPositionRecord();
+        PageInfoPositionRecord record = new PageInfoPositionRecord(UUID.randomUUID().toString(), null,
+                first.getChapterIndex(), first.getShowableIndex(), first.getStartIndexOfShowable(),
+                last.getShowableIndex(), last.getEndIndexOfShowable(), 0,
+                page != null ? page.getStartShowableIndex() : first.getShowableIndex(),
+                page != null ? page.getStartIndexOfShowable() : first.getStartIndexOfShowable(),
+                pi.getChapterTitle(), text, null, 0L, text, null, null, null, null, null, 0, 0L, 0L, 0);
+        if (selectionView != null) {
+            selectionView.setPageInfo(pi);
+            selectionView.setVisibility(VISIBLE);
+            selectionView.invalidate();
+        }
+        showSelectionActions(text, record, (int) first.getRawStartY());
+        return true;
+    }
+
+    /** The bar of selection actions, put just above the selected lines (below them near the top). */
+    private void showSelectionActions(final String text, final PageInfoPositionRecord record, int top) {
+        if (selectionActions == null) {
+            selectionActions = new LinearLayout(getContext());
+            selectionActions.setBackgroundColor(0xEE333333);
+            addView(selectionActions, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        }
+        selectionActions.removeAllViews();
+        String[] words = {"复制", "笔记", "划线", "查词"};
+        for (int i = 0; i < words.length; i++) {
+            final int action = i;
+            TextView button = new TextView(getContext());
+            button.setText(words[i]);
+            button.setTextColor(0xFFFFFFFF);
+            button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+            int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
+            button.setPadding(pad, pad, pad, pad);
+            button.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    hideSelection();
+                    onSelectionAction(action, text, record);
+                }
+            });
+            selectionActions.addView(button);
+        }
+        int barHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics());
+        LayoutParams lp = (LayoutParams) selectionActions.getLayoutParams();
+        lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+        lp.topMargin = top >= barHeight ? top - barHeight : top + barHeight;
+        selectionActions.setLayoutParams(lp);
+        selectionActions.setVisibility(VISIBLE);
+    }
+
+    private void onSelectionAction(int action, String text, PageInfoPositionRecord record) {
+        OnLineReadCallback l = textSelectedListener;
+        if (l == null) {
+            return;
+        }
+        if (action == 0) {
+            ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+            if (cm != null) {
+                cm.setPrimaryClip(ClipData.newPlainText("text", text));
+            }
+            l.onBookCleared(text);
+        } else if (action == 1) {
+            l.onBookChapterChanged(text, record);
+        } else if (action == 2) {
+            l.onBookChapterUpdated(text, record);
+        } else {
+            l.onBookRefreshed(text);
+        }
+    }
+
+    /** The selection actions on screen, or null when none are shown. */
+    public ViewGroup getSelectionActions() {
+        return selectionActions != null && selectionActions.getVisibility() == VISIBLE ? selectionActions : null;
     }
 
     private void hideSelection() {
+        if (selectionActions != null) {
+            selectionActions.setVisibility(GONE);
+        }
         if (selectionView != null) {
             selectionView.setVisibility(GONE);
         }
