@@ -147,6 +147,18 @@ public class CartoonReadingActivity extends SupperActivity implements ListenerFo
         loadRecordAndChapters();
     }
 
+    /**
+     * The menu's view exists once the screen has started: it gets the book now, before its posted
+     * set-up runs, which loads the chapter catalog only for a menu that knows its book.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (book != null && menuFragment != null && menuFragment.getView() != null) {
+            menuFragment.setBook(book);
+        }
+    }
+
     public Book getBook() {
         return book;
     }

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -21,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.model.Book;
+import com.app.model.Book2;
 import com.app.model.Bookmark;
 import com.app.model.PageInfoPositionRecord;
 import com.app.util.PathUtil;
@@ -64,11 +66,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import app.net.BookService;
 import app.net.CdnUrlUtil;
 
 import roboguice.RoboGuice;
 
 import server.BookServer;
+
+import text.GsonHolder;
 
 /**
  * The reader's central job: a txt file imported into the shelf opens in the reading screen as the
@@ -345,6 +350,36 @@ public class BookReadingActivityNewTest {
         view.getSelectionActions().findViewsWithText(found, action, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
         idle();
+    }
+
+    @Test
+    public void cartoonBookFromTheServerShowsThePicturesOfTwoChapters() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Book2 found = RoboGuice.getInjector(app).getInstance(BookService.class).getBookInfo("1013").get(0);
+        Book book = GsonHolder.getGson().fromJson(GsonHolder.getGson().toJson(found), Book.class);
+        // Opened as the shelf opens a cartoon book.
+        CartoonReadingActivity cartoon = Robolectric.buildActivity(CartoonReadingActivity.class,
+                CartoonReadingActivity.createIntent(app, book, 0)).setup().get();
+        TextView status = cartoon.findViewById(R.id.act_cartoon_reading_status_tv);
+        RecyclerView pages = cartoon.findViewById(R.id.act_cartoon_reading_rv);
+        assertTrue(waitForPicture(pages, status, "第1话 出门  1/3"));
+        ListView catalog = cartoon.findViewById(R.id.cartoon_reading_menu_catalog_list);
+        catalog.performItemClick(null, 1, 1);
+        assertTrue(waitForPicture(pages, status, "第2话 回家  1/2"));
+    }
+
+    /** Waits until the status reads {@code shown} and the first picture is drawn. */
+    private static boolean waitForPicture(RecyclerView pages, TextView status, String shown) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            idle();
+            ImageView picture = pages.getChildCount() == 0 ? null
+                    : (ImageView) pages.getChildAt(0).findViewById(R.id.item_cartoon_pager_image_ver);
+            if (shown.equals(status.getText().toString()) && picture != null && picture.getDrawable() != null) {
+                return true;
+            }
+        }
+        System.out.println("status: " + status.getText() + ", pictures: " + pages.getChildCount());
+        return false;
     }
 
     @Test
