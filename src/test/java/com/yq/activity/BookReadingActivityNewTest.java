@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -20,19 +22,24 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.model.Book;
+import com.app.model.Book2;
 import com.app.model.Bookmark;
+import com.app.model.PageInfoPositionRecord;
 import com.app.util.PathUtil;
 import com.pelvivik.core.PageInfo;
 import com.pelvivik.core.ReadRecord;
 import com.yq.R;
 import com.yq.core.wdiget.SimpleReaderView;
 import com.zalratec.db.BookMarkDao;
+import com.zalratec.db.PageInfoPositionRecordDao;
 import com.zalratec.db.ReadRecordDao;
 import com.zalratec.task.OpenInBookImportTask;
+import com.zalratec.task.SyncVipHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -55,13 +62,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import app.net.BookService;
 import app.net.CdnUrlUtil;
 
 import roboguice.RoboGuice;
 
 import server.BookServer;
+
+import text.GsonHolder;
 
 /**
  * The reader's central job: a txt file imported into the shelf opens in the reading screen as the
@@ -276,6 +288,98 @@ public class BookReadingActivityNewTest {
         SimpleReaderView view = (SimpleReaderView) open(book).get().findViewById(R.id.act_book_reading_layout);
         assertNotNull("the text shows", view.getCurPageInfo());
         assertTrue(view.getCurPageInfo().getContentText(), view.getCurPageInfo().getContentText().contains("Hello from the sea"));
+    }
+
+    @Test
+    public void aSelectionBecomesAnUnderlineAndANoteListedAndDeletedInMyNotes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new SyncVipHelper(app, "13800000001", "123456", "test").login();
+        Book book = importTxt("笔记.txt");
+        BookReadingActivityNew activity = open(book).get();
+        SimpleReaderView view = (SimpleReaderView) activity.findViewById(R.id.act_book_reading_layout);
+        PageInfoPositionRecordDao notes = RoboGuice.getInjector(app).getInstance(PageInfoPositionRecordDao.class);
+
+        selectionAction(view, "划线");
+        List<PageInfoPositionRecord> saved = notes.getPageInfoPositionRecordListByBookId(book.getBookID());
+        assertEquals(1, saved.size());
+        assertEquals(2, saved.get(0).getActionType());
+        assertTrue(saved.get(0).getOriginalText(), saved.get(0).getOriginalText().contains("小村子"));
+
+        selectionAction(view, "笔记");
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        BookNoteAddActivity editor = Robolectric.buildActivity(BookNoteAddActivity.class, add).setup().get();
+        editor.onClick(editor.completeView);
+        assertEquals("请输入备注!", ShadowToast.getTextOfLatestToast());
+        editor.remarksEdit.setText("读书写字的日子");
+        editor.onClick(editor.completeView);
+        assertTrue(editor.isFinishing());
+
+        // 我的笔记 lists the book; its notes screen deletes the note.
+        UserNotesListActivity list = Robolectric.buildActivity(UserNotesListActivity.class,
+                UserNotesListActivity.createIntent(app)).setup().get();
+        ListView books = list.findViewById(R.id.act_user_notes_list);
+        for (int i = 0; i < 30 && books.getCount() < 2; i++) {
+            idle();
+        }
+        assertEquals(2, books.getCount());
+        books.performItemClick(null, 1, 1);
+        UserNotesDetailListActivity detail = Robolectric.buildActivity(UserNotesDetailListActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        ListView rows = detail.findViewById(R.id.act_user_notes_detail_list);
+        for (int i = 0; i < 30 && rows.getCount() == 0; i++) {
+            idle();
+        }
+        ArrayList<View> delete = new ArrayList<>();
+        rows.getAdapter().getView(0, null, rows).findViewsWithText(delete, "删\n除", View.FIND_VIEWS_WITH_TEXT);
+        delete.get(0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 30 && notes.getPageInfoPositionRecordListByBookId(book.getBookID()).size() > 1; i++) {
+            idle();
+        }
+        assertEquals(1, notes.getPageInfoPositionRecordListByBookId(book.getBookID()).size());
+    }
+
+    /** Long-presses the page's first paragraph and taps the named selection action. */
+    private static void selectionAction(SimpleReaderView view, String action) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        float y = view.getCurPageInfo().getContentList().get(2).getRawStartY() + 5;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, y, 0));
+        ArrayList<View> found = new ArrayList<>();
+        view.getSelectionActions().findViewsWithText(found, action, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        idle();
+    }
+
+    @Test
+    public void cartoonBookFromTheServerShowsThePicturesOfTwoChapters() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Book2 found = RoboGuice.getInjector(app).getInstance(BookService.class).getBookInfo("1013").get(0);
+        Book book = GsonHolder.getGson().fromJson(GsonHolder.getGson().toJson(found), Book.class);
+        // Opened as the shelf opens a cartoon book.
+        CartoonReadingActivity cartoon = Robolectric.buildActivity(CartoonReadingActivity.class,
+                CartoonReadingActivity.createIntent(app, book, 0)).setup().get();
+        TextView status = cartoon.findViewById(R.id.act_cartoon_reading_status_tv);
+        RecyclerView pages = cartoon.findViewById(R.id.act_cartoon_reading_rv);
+        assertTrue(waitForPicture(pages, status, "第1话 出门  1/3"));
+        ListView catalog = cartoon.findViewById(R.id.cartoon_reading_menu_catalog_list);
+        catalog.performItemClick(null, 1, 1);
+        assertTrue(waitForPicture(pages, status, "第2话 回家  1/2"));
+    }
+
+    /** Waits until the status reads {@code shown} and the first picture is drawn. */
+    private static boolean waitForPicture(RecyclerView pages, TextView status, String shown) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            idle();
+            ImageView picture = pages.getChildCount() == 0 ? null
+                    : (ImageView) pages.getChildAt(0).findViewById(R.id.item_cartoon_pager_image_ver);
+            if (shown.equals(status.getText().toString()) && picture != null && picture.getDrawable() != null) {
+                return true;
+            }
+        }
+        System.out.println("status: " + status.getText() + ", pictures: " + pages.getChildCount());
+        return false;
     }
 
     @Test
