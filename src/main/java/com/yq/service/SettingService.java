@@ -97,7 +97,8 @@ public final class SettingService {
     public static final int MSG_SCAN_PROGRESS = 0x403D;
     public static final int REFRESH_COMPLETED = 0x403E;
     public static final int REFRESH_CURRENT_TAB = 0x403F;
-    public static final int REFRESH_USER_CENTER = 0x4040;
+    /** The user centre's refresh: the same event it answers as EVENT_REFRESH_ALL (刷新全部). */
+    public static final int REFRESH_USER_CENTER = EVENT_REFRESH_ALL;
     public static final int REFRESH_USER_HOME_EVENT = 0x4041;
     public static final int RELOAD_DATA = 0x4042;
     public static final int REPLY_PRAISE_CHANGED = 0x4043;
@@ -249,12 +250,13 @@ public final class SettingService {
     }
 
     /**
-     * Tells the main screen that the account service signed a user in (it reloads the user);
-     * the extras carry the id and the token.
+     * Tells the screens that a user has signed in, so that they show the stored user again
+     * (EVENT_RELOAD_USER); the extras carry the id and the token. It is not EVENT_ACCOUNT_LOGIN,
+     * which asks the main screen to sign in and would answer every login with another one.
      */
     public static void notifyUserLogin(MessageSendListener sender, String uid, String pwd) {
         BaseEvent event = new BaseEvent(new AppInfo(SettingService.class.getName()), AppInfo.any);
-        event.setWhat(EVENT_ACCOUNT_LOGIN);
+        event.setWhat(EVENT_RELOAD_USER);
         HashMap<String, String> extra = new HashMap<>();
         extra.put("uid", uid);
         extra.put("pwd", pwd);

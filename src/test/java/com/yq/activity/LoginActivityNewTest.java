@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.app.util.UserManager;
 import com.yq.R;
@@ -46,6 +47,47 @@ public class LoginActivityNewTest {
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("10001", UserManager.getCurrentUser().getUserID());
+    }
+
+    /**
+     * With the main screen listening, one login stays one login: logging out from the settings
+     * keeps the user logged out.
+     */
+    @Test
+    public void logoutStaysLoggedOut() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        LoginActivityNew login = Robolectric.buildActivity(LoginActivityNew.class,
+                LoginActivityNew.createIntent(org.robolectric.RuntimeEnvironment.getApplication())).setup().get();
+        submit(login, "reader", "123456");
+        idle(100);
+        assertTrue(UserManager.isLogin());
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ListView list = settings.findViewById(R.id.act_setting_list);
+        int last = list.getAdapter().getCount() - 1;
+        list.performItemClick(list.getAdapter().getView(last, null, list), last, last);
+        idle(200);
+        assertFalse(UserManager.isLogin());
+    }
+
+    /** The login screen's links open registration by name, the forgotten password and the history. */
+    @Test
+    public void linksOpenTheirScreens() {
+        LoginActivityNew login = Robolectric.buildActivity(LoginActivityNew.class,
+                LoginActivityNew.createIntent(org.robolectric.RuntimeEnvironment.getApplication())).setup().get();
+        int[] links = {R.id.act_login_name_register, R.id.act_login_forget, R.id.act_login_history};
+        Class<?>[] screens = {UserRegisterActivity.class, ForgetPasswordActivity.class, LogInHistoryActivity.class};
+        for (int i = 0; i < links.length; i++) {
+            login.findViewById(links[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    private static void idle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     private static void submit(LoginActivityNew login, String account, String pwd) throws InterruptedException {
