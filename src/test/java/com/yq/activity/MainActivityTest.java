@@ -1,17 +1,22 @@
 package com.yq.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
 
 import com.yq.R;
 
 import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.runners.MethodSorters;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,10 +26,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.net.CdnUrlUtil;
+import com.app.util.PathUtil;
+import java.io.File;
 import server.BookServer;
 
 /** The main screen's update check: a newer version is offered once; closed, it is not offered again. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the closed offer stays queued in the app's static worker queue
 public class MainActivityTest {
 
     @BeforeClass
@@ -45,6 +53,26 @@ public class MainActivityTest {
 
         Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(updateOffer(60));
+    }
+
+    /** The offer names the server's version; its button downloads the apk and opens the installer. */
+    @Test
+    public void aBetterVersionIsDownloadedAndInstalled() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 100;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog offer = updateOffer(100);
+        assertEquals("V1.1.3版本", ((TextView) offer.findViewById(R.id.layout_app_update_ver)).getText().toString());
+        offer.findViewById(R.id.layout_app_update_btn).performClick();
+        Intent install = null;
+        for (int i = 0; i < 300 && install == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            install = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("the installer is opened", install);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("reader 1.1.3".length(), new File(PathUtil.getDownloadDir() + "reader_new.apk").length());
     }
 
     /** Lets the screen run until it shows the update dialog, or the rounds are over. */
