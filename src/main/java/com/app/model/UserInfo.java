@@ -153,6 +153,11 @@ public class UserInfo implements AdapterItem, Serializable {
         this.userIntro = userIntro;
     }
 
+    /** The gender as the profile screen sends it: Gender's value ("1" man, "2" woman), or empty. */
+    public String getGender() {
+        return gender;
+    }
+
     public void setGender(String gender) {
         this.gender = gender;
     }
