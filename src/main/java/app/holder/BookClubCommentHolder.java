@@ -10,9 +10,9 @@ import com.yq.R;
 import com.yq.activity.BookListActivity;
 import com.yq.activity.PersonHomePageActivityNew;
 import com.yq.ah.BaseHolder;
-import com.app.model.BookComment;
+import com.app.model.BookCommentItem;
+import com.app.model.BookPostItem;
 import com.app.model.UserItem;
-import com.app.model.UserPost;
 import com.app.util.ImageLoaderUtil;
 import com.app.util.SpannableStringUtil;
 import com.app.util.UserManager;
@@ -76,10 +76,10 @@ public class BookClubCommentHolder extends BaseHolder implements ExpandableSpanT
                 // not the one bound when the listener was set.
                 Object object = getItem().getData();
                 String userId = null;
-                if (object instanceof BookComment){
-                    userId = ((BookComment) object).getUser().getId();
-                } else if(object instanceof UserPost){
-                    userId = ((UserPost) object).getUser().getId();
+                if (object instanceof BookCommentItem){
+                    userId = ((BookCommentItem) object).getUser().getId();
+                } else if(object instanceof BookPostItem){
+                    userId = ((BookPostItem) object).getUser().getId();
                 }
                 //进入个人中心
                 if(StringUtils.isNotEmpty(userId)&&UserManager.getConfig().getA2()==1)
@@ -110,8 +110,8 @@ public class BookClubCommentHolder extends BaseHolder implements ExpandableSpanT
 
     private void bindText() {
         Object object = getItem().getData();
-        if (object instanceof BookComment){
-            BookComment data = (BookComment) object;
+        if (object instanceof BookCommentItem){
+            BookCommentItem data = (BookCommentItem) object;
             final UserItem item = data.getUser();
             nameView.setText(item.getNick());
             // The ranking is halved before formatting, e.g. 7 gives 3.5 stars. A negative result
@@ -133,10 +133,10 @@ public class BookClubCommentHolder extends BaseHolder implements ExpandableSpanT
                 String content = "\u201c " + StringUtils.decode(data.getContent() + " \u201d");
                 textFormatter.setTvSpanText(content, null, null, contentView);
             }
-        } else if (object instanceof UserPost){
+        } else if (object instanceof BookPostItem){
             // For posts the rating bar is hidden with INVISIBLE, so it still takes up its space.
             ratingBar.setVisibility(View.INVISIBLE);
-            UserPost data = (UserPost) object;
+            BookPostItem data = (BookPostItem) object;
             final UserItem item = data.getUser();
             nameView.setText(item.getNick());
             likeView.setText("点赞 " + data.getPraiseCount());
@@ -158,10 +158,10 @@ public class BookClubCommentHolder extends BaseHolder implements ExpandableSpanT
     private void bindImage() {
         Object object = getItem().getData();
         String url = null;
-        if (object instanceof BookComment){
-            url = ((BookComment) object).getUser().getIcon();
-        } else if (object instanceof UserPost){
-            url = ((UserPost) object).getUser().getIcon();
+        if (object instanceof BookCommentItem){
+            url = ((BookCommentItem) object).getUser().getIcon();
+        } else if (object instanceof BookPostItem){
+            url = ((BookPostItem) object).getUser().getIcon();
         }
         // A missing icon shows the default avatar without calling the loader.
         if (StringUtils.isEmpty(url)) {

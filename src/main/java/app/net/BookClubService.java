@@ -22,7 +22,7 @@ import com.app.model.Result;
 import com.app.model.SmallCategory;
 import com.app.model.BigCategory;
 import com.app.model.BookClub;
-import com.app.model.BookComment;
+import com.app.model.BookCommentItem;
 import com.app.model.BookCommentNew;
 
 import tracker.BookTracker;
@@ -55,7 +55,7 @@ public class BookClubService extends SourceLocation {
     }.getType();
 
 
-    private final Type categoryListType = new TypeToken<Result<List<BookComment>>>() {
+    private final Type categoryListType = new TypeToken<Result<List<BookCommentItem>>>() {
     }.getType();
 
     /**

@@ -9,17 +9,17 @@ public class BookPost implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private List<BookPostItem> posts;
-    private boolean end;
+    private boolean isEnd;
 
     public List<BookPostItem> getPosts() {
         return posts;
     }
 
     public boolean isEnd() {
-        return end;
+        return isEnd;
     }
 
     public void setEnd(boolean end) {
-        this.end = end;
+        this.isEnd = end;
     }
 }

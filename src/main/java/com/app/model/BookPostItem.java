@@ -4,20 +4,27 @@ import com.core.sk.ui.adapter.AdapterItem;
 
 import java.io.Serializable;
 
+import text.DateUtils;
+
 /** A post of the book club with its writer and counts. */
 public class BookPostItem implements AdapterItem, Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private long addTime;
+    private String addTime;
     private String intro;
     private String postId;
     private int praiseCount;
     private int replyCount;
     private UserItem user;
 
-    public long getAddTime() {
+    public String getAddTime() {
         return addTime;
+    }
+
+    /** The time of addTime, sent as "yyyy-MM-dd HH:mm:ss", in milliseconds. */
+    public long getAddTimeMills() {
+        return DateUtils.getMillonsByDateStr(addTime, "yyyy-MM-dd HH:mm:ss");
     }
 
     public String getIntro() {

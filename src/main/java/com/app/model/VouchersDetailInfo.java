@@ -10,14 +10,14 @@ public class VouchersDetailInfo implements AdapterItem, Serializable {
     private static final long serialVersionUID = 1L;
 
     private long addTime;
-    private String coupon;
+    private int coupon;
     private String source;
 
     public long getAddTime() {
         return addTime;
     }
 
-    public String getCoupon() {
+    public int getCoupon() {
         return coupon;
     }
 

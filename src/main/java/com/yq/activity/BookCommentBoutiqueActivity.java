@@ -25,7 +25,6 @@ import com.yq.base.SupperActivity;
 import com.app.model.BookGroup;
 import com.app.model.Book2;
 import com.app.model.BookClub;
-import com.app.model.BookComment;
 import com.app.model.BookCommentItem;
 import com.app.model.BookCommentNew;
 import com.yq.service.SettingService;
@@ -179,10 +178,10 @@ public class BookCommentBoutiqueActivity extends SupperActivity implements Adapt
                     // currentIndex is read again when the UI task runs, not when the event
                     // arrived. A click in between moves the update to the newly clicked row.
                     Object obj = commentAdapter.getItem(currentIndex).getData();
-                    if (obj instanceof BookComment) {
-                        BookComment comment = (BookComment) obj;
-                        comment.setReplyCount(reply);
-                        comment.setPraiseCount(praise);
+                    if (obj instanceof BookCommentItem) {
+                        BookCommentItem comment = (BookCommentItem) obj;
+                        comment.setReply(reply);
+                        comment.setRank(praise);
                         commentAdapter.notifyDataSetChanged();
                     }
                 }
