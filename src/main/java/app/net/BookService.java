@@ -239,8 +239,12 @@ public class BookService extends BaseService {
         return call(new ActionRequest("DecodeShareCode"), p("code", code), String.class);
     }
 
-    public Map<String, String> sendReadingReward(String userId, String deviceId) throws Exception {
-        return call(RequestParamManager.REWARD(), p("userID", userId, "deviceId", deviceId), new com.google.gson.reflect.TypeToken<Map<String, String>>() {
+    /**
+     * Tips a book's author one gift, as the tip screen's task passes them (book id, gift config
+     * id); the answer's "coin" is the gold the user has left.
+     */
+    public Map<String, String> sendReadingReward(String bookId, String configId) throws Exception {
+        return call(RequestParamManager.REWARD(), p("bookId", bookId, "configId", configId), new com.google.gson.reflect.TypeToken<Map<String, String>>() {
         }.getType());
     }
 
@@ -248,8 +252,9 @@ public class BookService extends BaseService {
         return call(RequestParamManager.GET_BOOK_AWARD_INFO(), p("key", key, "byBook", byBook), AwardInfo.class);
     }
 
-    public AwardRecordResult getAwardRecordList(String userId, boolean refresh, int page, int pageSize) throws Exception {
-        return call(RequestParamManager.GET_BOOK_AWARD_LIST(), p("userID", userId, "refresh", refresh, "page", page, "pageSize", pageSize), AwardRecordResult.class);
+    /** A page of the gifts given to a book (its id, as the tip record screens pass it). */
+    public AwardRecordResult getAwardRecordList(String bookId, boolean refresh, int page, int pageSize) throws Exception {
+        return call(RequestParamManager.GET_BOOK_AWARD_LIST(), p("bookId", bookId, "refresh", refresh, "page", page, "pageSize", pageSize), AwardRecordResult.class);
     }
 
     public List<BookItem> getAwardBooks() throws Exception {
