@@ -383,8 +383,9 @@ public class BookService extends BaseService {
         return call(RequestParamManager.GET_VIP_BOOKS_BY_CONDITIONS(), p("page", page, "type", GsonHolder.getGson().toJson(condition), "keyword", keyword), BookItemResult.class);
     }
 
-    public BookItemResult getMyUploadBooks(String userId, int page) throws Exception {
-        return call(RequestParamManager.GET_TOP_UPLOAD_BOOKS_LIST(), p("userID", userId, "page", page), BookItemResult.class);
+    /** A page of the signed-in user's uploaded books (the upload list passes a book id, "" for all). */
+    public BookItemResult getMyUploadBooks(String bookId, int page) throws Exception {
+        return call(RequestParamManager.GET_TOP_UPLOAD_BOOKS_LIST(), p("bookId", bookId, "page", page), BookItemResult.class);
     }
 
     public BookItemResult searchUserUploads(String keyword, int page) throws Exception {
