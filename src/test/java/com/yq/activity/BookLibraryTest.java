@@ -69,7 +69,7 @@ public class BookLibraryTest {
         views(main.getWindow().getDecorView(), R.id.fg_book_library_pic_iv, pictures);
 
         pictures.get(0).performClick();
-        assertEquals("[密室之谜, 雾城疑案, 末世方舟]", listed(shadowOf(main).getNextStartedActivity()).subList(0, 3).toString());
+        assertEquals("[小猫历险记, 密室之谜, 雾城疑案]", listed(shadowOf(main).getNextStartedActivity()).subList(0, 3).toString());
         pictures.get(2).performClick();
         Intent tag = shadowOf(main).getNextStartedActivity();
         assertEquals("玄幻".equals(tag.getStringExtra(NewBookListActivity.KEY_TITLE)) ? "[青云修仙录, 万古剑帝]" : "[星光下的约定, 校园甜心]", listed(tag).toString());
