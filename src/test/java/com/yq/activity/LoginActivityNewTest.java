@@ -83,6 +83,21 @@ public class LoginActivityNewTest {
         }
     }
 
+    /** The login history lists the accounts; a tap opens the login screen with that account filled in. */
+    @Test
+    public void historyTapFillsTheLogin() throws Exception {
+        LogInHistoryActivity history = Robolectric.buildActivity(LogInHistoryActivity.class).setup().get();
+        ListView list = history.findViewById(R.id.act_login_history_listView);
+        for (int i = 0; i < 300 && list.getAdapter().getCount() < 2; i++) {
+            idle(1);
+        }
+        assertTrue(list.getAdapter().getCount() >= 2);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        LoginActivityNew login = Robolectric.buildActivity(LoginActivityNew.class,
+                shadowOf(history).getNextStartedActivity()).setup().get();
+        assertEquals("13800000002", ((EditText) login.findViewById(R.id.act_login_account)).getText().toString());
+    }
+
     private static void idle(int rounds) throws InterruptedException {
         for (int i = 0; i < rounds; i++) {
             shadowOf(Looper.getMainLooper()).idle();
