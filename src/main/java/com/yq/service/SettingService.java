@@ -74,8 +74,8 @@ public final class SettingService {
     public static final int EVENT_SHOW_MAIN = 0x4026;
     public static final int EVENT_SHOW_READ_POINT = 0x4027;
     public static final int EVENT_SHOW_USER_CENTER = 0x4028;
-    public static final int EVENT_SPECIAL_BOOK_ADD = 0x4029;
-    public static final int EVENT_SPECIAL_BOOK_REMOVE = 0x402A;
+    public static final int EVENT_SPECIAL_BOOK_ADD = EVENT_ADD_SPECIAL_BOOK;
+    public static final int EVENT_SPECIAL_BOOK_REMOVE = EVENT_REMOVE_SPECIAL_BOOK;
     public static final int EVENT_SWITCH_TAB = 0x402B;
     public static final int EVENT_SYNC = 0x402C;
     public static final int EVENT_THEME_CHANGED = 0x402D;

@@ -70,7 +70,7 @@ public class BookDao {
     /**
      * The books a shelf group shows, newest download first. Group 0 is the shelf's top level: it
      * holds the books of group 0 and those whose group no longer exists (not a key of
-     * groupIdMap). A null map takes the group id as it is.
+     * groupIdMap). A null map takes the group id as it is. Group -1 asks for every book.
      */
     public <T extends Book2> List<T> getBookList(int groupId, Map<String, String> groupIdMap)
             throws Exception {
@@ -79,7 +79,7 @@ public class BookDao {
         for (Book b : all) {
             String group = String.valueOf(b.getGroupId());
             boolean orphan = groupIdMap != null && !groupIdMap.containsKey(group);
-            if (b.getGroupId() == groupId || (groupId == 0 && orphan)) {
+            if (groupId == -1 || b.getGroupId() == groupId || (groupId == 0 && orphan)) {
                 books.add(b);
             }
         }

@@ -9,24 +9,31 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.yq.R;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import app.net.CdnUrlUtil;
 import bookdetail.BookItem;
 import com.app.model.Book2;
+import com.app.model.HotModel;
 import com.core.sk.ui.adapter.AdapterItem2;
+import com.yq.ah.NewAdapterItem;
 import server.BookServer;
 
 /**
@@ -38,8 +45,9 @@ import server.BookServer;
 @RunWith(RobolectricTestRunner.class)
 public class BookLibraryTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /** A server of its own for each test, as the book-list test adds a list to it. */
+    @Before
+    public void startServer() throws Exception {
         System.setProperty(CdnUrlUtil.SERVER_URL_PROPERTY, BookServer.start(0));
     }
 
@@ -78,6 +86,88 @@ public class BookLibraryTest {
         Intent lists = shadowOf(main).getNextStartedActivity();
         SpecialBookListActivity special = Robolectric.buildActivity(SpecialBookListActivity.class, lists).setup().get();
         assertNotNull(waitFor(special, "修仙精选"));
+        SpecialBookDetailsActivity list = Robolectric.buildActivity(SpecialBookDetailsActivity.class, click(special, "修仙精选")).setup().get();
+        waitFor(list, "小美");
+        List<String> books = new ArrayList<>();
+        for (int p = 0; p < list.detailListView.getCount(); p++) {
+            Object row = list.detailListView.getItemAtPosition(p);
+            if (row instanceof NewAdapterItem && ((NewAdapterItem) row).getData() instanceof BookItem) {
+                books.add(((BookItem) ((NewAdapterItem) row).getData()).getTitle());
+            }
+        }
+        assertEquals("[青云修仙录, 万古剑帝]", books.toString());
+    }
+
+    @Test
+    public void shelfBooksShowTheirOffersAndMakeABookListOfThree() throws Exception {
+        LoginActivityNew login = Robolectric.buildActivity(LoginActivityNew.class,
+                LoginActivityNew.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ((EditText) login.findViewById(R.id.act_login_account)).setText("reader");
+        ((EditText) login.findViewById(R.id.act_login_password)).setText("123456");
+        login.findViewById(R.id.act_login_submit).performClick();
+        for (int i = 0; i < 300 && !login.isFinishing(); i++) {
+            idle();
+        }
+        for (String id : new String[]{"1003", "1005", "1009"}) {
+            BookDetailsActivity details = Robolectric.buildActivity(BookDetailsActivity.class,
+                    BookDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), id, "", "test")).setup().get();
+            for (int i = 0; i < 300 && ((TextView) details.findViewById(R.id.act_book_details_author)).length() == 0; i++) {
+                idle();
+            }
+            ShadowToast.reset();
+            details.findViewById(R.id.act_book_details_add_shelf).performClick();
+            for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
+                idle();
+            }
+        }
+
+        FreeLimitActivity offers = Robolectric.buildActivity(FreeLimitActivity.class).setup().get();
+        ListView offered = offers.findViewById(R.id.act_free_limit_lv);
+        List<String> free = new ArrayList<>();
+        for (int i = 0; i < 300 && free.isEmpty(); i++) {
+            idle();
+            for (int p = 0; p < offered.getCount(); p++) {
+                Object book = ((HotModel<?>) offered.getItemAtPosition(p)).getData();
+                if (book instanceof Book2) {
+                    free.add(((Book2) book).getBookTitle());
+                }
+            }
+        }
+        assertEquals("the shelf's free-channel books are on offer", new HashSet<>(Arrays.asList("都市最强医生", "星光下的约定", "星际迷航者")), new HashSet<>(free));
+
+        SpecialBookNewActivity made = Robolectric.buildActivity(SpecialBookNewActivity.class,
+                SpecialBookNewActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        made.findViewById(R.id.act_special_book_new_add_btn).performClick();
+        SpecialBookSearchActivity pick = Robolectric.buildActivity(SpecialBookSearchActivity.class,
+                shadowOf(made).getNextStartedActivity()).setup().get();
+        ListView shelf = pick.findViewById(R.id.act_special_book_search_lenovo_list);
+        List<View> add = new ArrayList<>();
+        for (int i = 0; i < 300 && add.size() < 3; i++) {
+            idle();
+            add.clear();
+            views(shelf, R.id.item_special_search_lenovo_book_add, add);
+        }
+        tapAdd(shelf, 0);
+        tapAdd(shelf, 1);
+        ((EditText) made.findViewById(R.id.act_special_book_new_edit_name)).setText("我的书单");
+        List<TextView> edits = new ArrayList<>();
+        find(made.getWindow().getDecorView(), "", edits);
+        for (TextView edit : edits) {
+            if ("介绍一下你的书单".contentEquals(edit.getHint() == null ? "" : edit.getHint())) {
+                edit.setText("三本好看的书");
+            }
+        }
+        made.findViewById(R.id.act_special_book_new_submit).performClick();
+        assertEquals("至少添加3本书籍！", ShadowToast.getTextOfLatestToast());
+
+        tapAdd(shelf, 2);
+        made.findViewById(R.id.act_special_book_new_submit).performClick();
+        for (int i = 0; i < 300 && !made.isFinishing(); i++) {
+            idle();
+        }
+        SpecialBookListActivity lists = Robolectric.buildActivity(SpecialBookListActivity.class,
+                SpecialBookListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        assertNotNull(waitFor(lists, "我的书单"));
     }
 
     @Test
@@ -109,6 +199,17 @@ public class BookLibraryTest {
             titles.add(((Book2) ((AdapterItem2) list.listView.getAdapter().getItem(i)).getData()).getBookTitle());
         }
         return titles;
+    }
+
+    /** Taps the add button of the shelf list's n-th book (its row hands the tap to its item). */
+    private static void tapAdd(ListView shelf, int n) throws InterruptedException {
+        for (int p = 0; p < shelf.getCount(); p++) {
+            NewAdapterItem item = (NewAdapterItem) shelf.getItemAtPosition(p);
+            if (item.getData() instanceof Book2 && n-- == 0) {
+                item.dispatchClick(shelf, p);
+            }
+        }
+        idle();
     }
 
     private static void views(View v, int id, List<View> into) {
