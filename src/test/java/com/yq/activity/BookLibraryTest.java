@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.support.v4.view.ViewPager;
 
 import com.yq.R;
 
@@ -168,6 +169,29 @@ public class BookLibraryTest {
         SpecialBookListActivity lists = Robolectric.buildActivity(SpecialBookListActivity.class,
                 SpecialBookListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         assertNotNull(waitFor(lists, "我的书单"));
+    }
+
+    @Test
+    public void eachStoreChannelShowsItsOwnBooks() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.createIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        waitFor(main, "免费");
+        ViewPager pager = main.findViewById(R.id.fg_book_city_view_pager);
+        pager.setCurrentItem(4, false);
+        View free = null;
+        for (int i = 0; i < 600 && free == null; i++) {
+            idle();
+            for (int c = 0; c < pager.getChildCount(); c++) {
+                List<TextView> found = new ArrayList<>();
+                find(pager.getChildAt(c), "星光下的约定", found);
+                boolean shown = pager.getChildAt(c).getLeft() == pager.getScrollX();
+                free = found.isEmpty() || !shown ? free : pager.getChildAt(c);
+            }
+        }
+        assertNotNull("the free channel shows its books", free);
+        List<TextView> others = new ArrayList<>();
+        find(free, "青云修仙录", others);
+        assertEquals("the free channel shows only its own books", 0, others.size());
     }
 
     @Test
