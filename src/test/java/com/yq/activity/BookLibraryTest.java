@@ -195,6 +195,15 @@ public class BookLibraryTest {
     }
 
     @Test
+    public void vipZoneSearchFindsATitle() throws Exception {
+        VIPZoneSearchActivity search = Robolectric.buildActivity(VIPZoneSearchActivity.class,
+                VIPZoneSearchActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ((EditText) search.findViewById(R.id.layout_actionbar_search_txt_new)).setText("明朝");
+        search.findViewById(R.id.layout_actionbar_search_iv).performClick();
+        assertNotNull(waitFor(search, "明朝那些旧事"));
+    }
+
+    @Test
     public void authorPageListsTheAuthorsBooks() throws Exception {
         AuthorHomePageActivity author = Robolectric.buildActivity(AuthorHomePageActivity.class,
                 AuthorHomePageActivity.createIntent(RuntimeEnvironment.getApplication(), "陈凡")).setup().get();
