@@ -96,6 +96,8 @@ public class BookClubScreensTest {
         Activity community = open(CommunityHomePageActivity.createIntent(app()));
         assertShows(community, "[玄幻]");
 
+        tap(community, "玄幻");
+        assertEquals(ClassifyDetailsActivity.class.getName(), shadowOf(community).getNextStartedActivity().getComponent().getClassName());
         assertShows(community, "#求推荐好看的修仙文");
         tap(community, "#求推荐好看的修仙文");
         Intent discussion = shadowOf(community).getNextStartedActivity();
