@@ -16,15 +16,17 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.stat.SF;
+import com.core.sk.ui.adapter.AdapterItem;
 import text.Md5Util;
 
 /**
  * A book on the shelf: the row of table _book, and the book the store pages, the reader and the
  * server lists hand around. The columns are the ones DBHelper's upgrade steps add, so a fresh
- * table carries them all. {@link Book} is the same entity under its second name.
+ * table carries them all. {@link Book} is the same entity under its second name. It is an
+ * {@link AdapterItem}, the type the shelf's cells take their data as.
  */
 @DatabaseTable(tableName = "_book")
-public class Book2 implements Serializable {
+public class Book2 implements Serializable, AdapterItem {
 
     private static final long serialVersionUID = 1L;
 
