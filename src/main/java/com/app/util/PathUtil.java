@@ -37,21 +37,16 @@ public final class PathUtil {
     private PathUtil() {
     }
 
-    /** Works out the root (again, after the root folder changed) and the folder fields. */
+    /**
+     * Works out the root (again, after the root folder changed) and the folder fields. The folder
+     * is UserManager's current one, which falls back on the default itself.
+     */
     public static void init(Context ctx) {
-        String dir = UserManager.getCurrentDir();
-        if (dir == null || dir.length() == 0) {
-            File base = ctx.getExternalFilesDir(null);
-            if (base == null) {
-                base = ctx.getFilesDir();
-            }
-            dir = base.getAbsolutePath();
-        }
-        root = trimSlash(dir) + "/" + RELATIVE_ROOT;
+        root = trimSlash(UserManager.getCurrentDir()) + "/" + RELATIVE_ROOT;
         COVER_DIR = dir("covers");
         coverCacheDir = dir("cache/covers");
         keyImageDir = dir("images/key");
-        backupDbPath = dir("backup/db") + "ireader.db";
+        backupDbPath = getBackupDirPath() + "ireader.db";
         FONT_DIR = dir("fonts");
     }
 
