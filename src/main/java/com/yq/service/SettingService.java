@@ -85,7 +85,7 @@ public final class SettingService {
     public static final int EVENT_VIP_PAY_SUCCESS = 0x4030;
     public static final int INT_AD_SHOW = 0x4031;
     /** The reader hides its loading cover on WHAT_CLOSE_DIALOG: the same message. */
-    public static final int INT_HIDE_LOADING = 0x404C;
+    public static final int INT_HIDE_LOADING = SettingService.WHAT_CLOSE_DIALOG;
     public static final int INT_READ_STYLE_CHANGED = 0x4033;
     public static final int INT_RECHARGE_RESULT = 0x4034;
     public static final int INT_USER_REFRESH = 0x4035;
@@ -256,8 +256,7 @@ public final class SettingService {
 
     /**
      * Tells the screens that a user has signed in, so that they show the stored user again
-     * (EVENT_RELOAD_USER); the extras carry the id and the token. It is not EVENT_ACCOUNT_LOGIN,
-     * which asks the main screen to sign in and would answer every login with another one.
+     * (EVENT_RELOAD_USER); the extras carry the id and the token.
      */
     public static void notifyUserLogin(MessageSendListener sender, String uid, String pwd) {
         BaseEvent event = new BaseEvent(new AppInfo(SettingService.class.getName()), AppInfo.any);
