@@ -2422,7 +2422,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
         registerReceiver(batteryReceiver, intentFilter);
         addToShelfView.setOnClickListener(this);
         buyIcon.setOnClickListener(this);
-        // The reader open now handles the helpers' errors, not one closed before.
+        // The reader open is the one handler of the helpers' errors; earlier readers' are dropped.
         clearListeners();
         addListener(this);
         UserManager.refresh();

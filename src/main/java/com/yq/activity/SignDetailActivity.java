@@ -183,8 +183,8 @@ public class SignDetailActivity extends SupperActivity implements WrapRecyclerVi
     @Override
     protected void onResume() {
         super.onResume();
-        // pendingLoad is set just before the read-time exchange page opens, so the task list is
-        // reloaded once on return from it. It is not reloaded on every resume.
+        // pendingLoad is set just before the read-time exchange page or the welfare list opens, so
+        // the task list is reloaded once on return from it. It is not reloaded on every resume.
         if (pendingLoad) {
             checkRemoveWelfareItem();
             pendingLoad = false;
@@ -767,7 +767,7 @@ public class SignDetailActivity extends SupperActivity implements WrapRecyclerVi
 
                     // The task rows follow their subtitle: headerCount is the first task's
                     // position and the block is task, divider, ..., task, as the reload on return
-                    // from the read-time page replaces it.
+                    // (checkRemoveWelfareItem) replaces it.
                     taskItems = taskCenterItems != null ? taskCenterItems : new ArrayList<NewWelfareItem>();
                     if (taskItems.size() > 0) {
                         cardAdapter.addItem(new MoreHeaderItem("任务中心"), null);
