@@ -16,8 +16,8 @@ import java.io.IOException;
 
 /**
  * STAND-IN for the native PDF renderer the app loaded from its own library (ylpdf), which cannot
- * be had. Only the members the app calls, handed on to Apache PDFBox (pure Java, so it runs
- * wherever the app does): open a file, tell its page count and page sizes (in points), and render
+ * be had. Only the members the app calls, handed on to Apache PDFBox (pure Java on the JVM that
+ * hosts the app here): open a file, tell its page count and page sizes (in points), and render
  * a page to ARGB pixels at a zoom (1000 = 100%). A file PDFBox cannot read is not valid.
  */
 public class PDF {
