@@ -36,7 +36,10 @@ public  class ShareUrlHandler implements UrlHandler{
                 // map falls through to false.
                 if (StringUtils.isNotEmpty(title) && StringUtils.isEmpty(permission)) {
                     if (act instanceof WebViewActivity) {
-                        ((WebViewActivity) act).getShareUtil().showSharePanel(act, title, content, map.get("url"));
+                        // A link without its own address shares the page it is on.
+                        String link = map.get("url");
+                        ((WebViewActivity) act).getShareUtil().showSharePanel(act, title, content,
+                                StringUtils.isNotEmpty(link) ? link : view.getUrl());
                     }
                     return true;
                 }
