@@ -22,8 +22,10 @@ import com.core.log.BaseApplication;
 import com.core.log.BaseEvent;
 import com.core.log.LoadCallback;
 import com.yq.base.SupperApplication;
+import com.yq.receiver.MyAppWidgetProvider;
 import com.yq.service.SettingService;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -617,7 +619,7 @@ public final class UserManager {
     public static String getCurrentDir() {
         String dir = getString("app_root_dir");
         if (dir == null || dir.length() == 0) {
-            java.io.File base = SupperApplication.getInstance().getExternalFilesDir(null);
+            File base = SupperApplication.getInstance().getExternalFilesDir(null);
             dir = (base != null ? base : SupperApplication.getInstance().getFilesDir()).getAbsolutePath();
         }
         return dir;
@@ -687,7 +689,7 @@ public final class UserManager {
     /** Stores the desktop widget's theme and draws the placed widgets in it. */
     public static void setWidgetTheme(int theme) {
         putInt("widget_theme", theme);
-        com.yq.receiver.MyAppWidgetProvider.updateAll(SupperApplication.getInstance());
+        MyAppWidgetProvider.updateAll(SupperApplication.getInstance());
     }
 
     /** The desktop widget's theme: 0 书香蓝色, 1 黑色透明, 2 白色透明. */
