@@ -136,6 +136,7 @@ public final class SettingService {
     public static final int WHAT_SHOW_HEADER = 0x405E;
     public static final int WHAT_TIME = 0x405F;
     public static final int WHAT_TITLE_UPDATED = 0x4060;
+    /** The name the comment lists hear REPLY_PRAISE_CHANGED (a comment's reply and praise counts) under. */
     public static final int T = REPLY_PRAISE_CHANGED;
     public static final int L = 0x4062;
     public static final int W = 0x4063;
