@@ -32,7 +32,10 @@ public class MyAppWidgetProvider extends AppWidgetProvider {
                 manager.getAppWidgetIds(new ComponentName(context, MyAppWidgetProvider.class)));
     }
 
-    /** The widget's views in the stored theme's colours, as the configure screen previews them. */
+    /**
+     * The widget's views on the stored theme's background (the colour the configure screen
+     * previews for it), with text that reads on it; a tap opens the app.
+     */
     static RemoteViews buildViews(Context context) {
         int theme = UserManager.getWidgetTheme();
         int bg = context.getResources().getColor(theme == 1 ? R.color.trans_black_70 : R.color.col_529bff);
