@@ -27,7 +27,7 @@ import server.BookServer;
 
 /**
  * The exchange centre takes a 12-character code only; the server redeems a code once, with the
- * award its data names (here 30 days of VIP), and refuses it the second time.
+ * award its data names (here a 50 coupon), and refuses it the second time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserExchangeCenterActivityTest {
@@ -45,24 +45,24 @@ public class UserExchangeCenterActivityTest {
                 UserExchangeCenterActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         EditText code = page.findViewById(R.id.act_exchange_center_code_edi);
         TextView button = page.findViewById(R.id.act_exchange_center_exchange_btn);
-        code.setText("VIP30DAYS00");
+        code.setText("COUPON50A00");
         assertFalse(button.isEnabled());
 
-        code.setText("vip30days001");
+        code.setText("coupon50a001");
         assertTrue(button.isEnabled());
         button.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && code.length() == 0);
         Dialog award = ShadowDialog.getLatestDialog();
-        assertEquals("恭喜您获得30天的VIP资格", ((TextView) award.findViewById(R.id.dialog_exchange_include_vip_day)).getText().toString());
+        assertEquals("50", ((TextView) award.findViewById(R.id.dialog_exchange_include_coupon_num)).getText().toString());
         award.dismiss();
 
         ShadowDialog.reset();
-        code.setText("VIP30DAYS001");
+        code.setText("COUPON50A001");
         button.performClick();
         waitFor(() -> false);
         Dialog refused = ShadowDialog.getLatestDialog();
         assertTrue(refused == null || !refused.isShowing());
-        assertEquals("VIP30DAYS001", code.getText().toString());
+        assertEquals("COUPON50A001", code.getText().toString());
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
