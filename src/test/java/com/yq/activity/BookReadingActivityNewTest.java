@@ -378,7 +378,6 @@ public class BookReadingActivityNewTest {
                 return true;
             }
         }
-        System.out.println("status: " + status.getText() + ", pictures: " + pages.getChildCount());
         return false;
     }
 
