@@ -61,6 +61,7 @@ public class BookLibraryTest {
         assertEquals(ClassifyDetailsActivity.class.getName(), started.getComponent().getClassName());
 
         ClassifyDetailsActivity details = Robolectric.buildActivity(ClassifyDetailsActivity.class, started).setup().get();
+        assertNotNull("the pull frame holds the tags and the list", details.refreshLayout.getContentView());
         waitFor(details, "按评分");
         assertEquals("[青云修仙录, 万古剑帝]", titles(details).toString());
         waitFor(details, "按评分").performClick();
