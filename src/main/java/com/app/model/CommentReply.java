@@ -31,7 +31,11 @@ public class CommentReply implements AdapterItem, Serializable {
         this.date = date;
     }
 
+    /** The user this reply answers; an empty user when it answers the comment itself. */
     public UserItem getFloorUser() {
+        if (floorUser == null) {
+            return new UserItem();
+        }
         return floorUser;
     }
 

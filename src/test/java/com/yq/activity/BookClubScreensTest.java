@@ -57,6 +57,22 @@ public class BookClubScreensTest {
         assertEquals("小美", text(row, R.id.layout_comment_banner_name_id));
         assertEquals("点赞 3", text(row, R.id.item_bcc_frag_list_well));
         assertEquals(5f, ((RatingBar) row.findViewById(R.id.layout_comment_banner_rating_id)).getRating(), 0.01f);
+
+        // The review's discussion, opened as its landing opens it, lists two replies and a praise.
+        signIn();
+        Activity detail = open(DiscussDetailActivity.createBookCommentIntent(app(), "c1", "书籍评论", null));
+        assertShows(detail, "情节紧凑");
+        for (String reply : new String[]{"写得真好", "同感"}) {
+            TextView edit = detail.findViewById(R.id.act_bcsd_bottom_layout_replay_edit);
+            shadowOf(detail).setCurrentFocus(edit);
+            edit.setText(reply);
+            detail.findViewById(R.id.act_bcsd_bottom_layout_send_reply).performClick();
+            assertShows(detail, reply + "]");
+        }
+        assertShows(detail, "写得真好]");
+        detail.findViewById(R.id.act_bcsd_bottom_layout_like).performClick();
+        idle(() -> "4".equals(text(detail, R.id.act_bcsd_bottom_layout_like_text)));
+        assertEquals("4", text(detail, R.id.act_bcsd_bottom_layout_like_text));
     }
 
     @Test
