@@ -27,7 +27,7 @@ import server.BookServer;
 
 /**
  * The exchange centre takes a 12-character code only; the server redeems a code once, with the
- * award its data names (here a 50 coupon), and refuses it the second time.
+ * award its data names (here a 50 coupon to 2026.12.31), and refuses it the second time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserExchangeCenterActivityTest {
@@ -54,6 +54,7 @@ public class UserExchangeCenterActivityTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && code.length() == 0);
         Dialog award = ShadowDialog.getLatestDialog();
         assertEquals("50", ((TextView) award.findViewById(R.id.dialog_exchange_include_coupon_num)).getText().toString());
+        assertEquals("2026.12.31", ((TextView) award.findViewById(R.id.dialog_exchange_include_end_date)).getText().toString());
         award.dismiss();
 
         ShadowDialog.reset();
