@@ -140,7 +140,8 @@ public final class SettingService {
     public static final int T = REPLY_PRAISE_CHANGED;
     public static final int L = 0x4062;
     public static final int W = 0x4063;
-    public static final int V = 0x4064;
+    /** The name 我的笔记 hears EVENT_NOTES_CHANGED (a note deleted in a book's notes) under. */
+    public static final int V = EVENT_NOTES_CHANGED;
     public static final int aw = 0x4065;
     public static final int settingEvent = 0x4066;
 

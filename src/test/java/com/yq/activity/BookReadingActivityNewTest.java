@@ -294,16 +294,15 @@ public class BookReadingActivityNewTest {
     public void aSelectionBecomesAnUnderlineAndANoteListedAndDeletedInMyNotes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new SyncVipHelper(app, "13800000001", "123456", "test").login();
-        Book book = importTxt("笔记.txt");
-        BookReadingActivityNew activity = open(book).get();
+        // A store book's notes are kept on the server: 我的笔记 lists them from there.
+        BookReadingActivityNew activity = open(readFromDetails("1002")).get();
         SimpleReaderView view = (SimpleReaderView) activity.findViewById(R.id.act_book_reading_layout);
         PageInfoPositionRecordDao notes = RoboGuice.getInjector(app).getInstance(PageInfoPositionRecordDao.class);
 
         selectionAction(view, "划线");
-        List<PageInfoPositionRecord> saved = notes.getPageInfoPositionRecordListByBookId(book.getBookID());
+        List<PageInfoPositionRecord> saved = notes.getPageInfoPositionRecordListByBookId("1002");
         assertEquals(1, saved.size());
         assertEquals(2, saved.get(0).getActionType());
-        assertTrue(saved.get(0).getOriginalText(), saved.get(0).getOriginalText().contains("小村子"));
 
         selectionAction(view, "笔记");
         Intent add = shadowOf(activity).getNextStartedActivity();
@@ -322,6 +321,8 @@ public class BookReadingActivityNewTest {
             idle();
         }
         assertEquals(2, books.getCount());
+        TextView total = list.findViewById(R.id.tv_book_num);
+        assertEquals("共2条笔记", total.getText().toString());
         books.performItemClick(null, 1, 1);
         UserNotesDetailListActivity detail = Robolectric.buildActivity(UserNotesDetailListActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
@@ -329,14 +330,20 @@ public class BookReadingActivityNewTest {
         for (int i = 0; i < 30 && rows.getCount() == 0; i++) {
             idle();
         }
+        // Each note shows as two rows.
+        assertEquals(4, rows.getCount());
         ArrayList<View> delete = new ArrayList<>();
         rows.getAdapter().getView(0, null, rows).findViewsWithText(delete, "删\n除", View.FIND_VIEWS_WITH_TEXT);
         delete.get(0).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 30 && notes.getPageInfoPositionRecordListByBookId(book.getBookID()).size() > 1; i++) {
+        for (int i = 0; i < 30 && notes.getPageInfoPositionRecordListByBookId("1002").size() > 1; i++) {
             idle();
         }
-        assertEquals(1, notes.getPageInfoPositionRecordListByBookId(book.getBookID()).size());
+        assertEquals(1, notes.getPageInfoPositionRecordListByBookId("1002").size());
+        for (int i = 0; i < 30 && !"共1条笔记".equals(total.getText().toString()); i++) {
+            idle();
+        }
+        assertEquals("共1条笔记", total.getText().toString());
     }
 
     /** Long-presses the page's first paragraph and taps the named selection action. */
