@@ -3771,6 +3771,8 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                 }
 
                 BookReadingActivityNew.this.lastOpenTime.set(System.currentTimeMillis());
+                // The read time counts from the first open; saveReadTime adds nothing until it starts.
+                BookReadingActivityNew.this.lastReadTimestamp.compareAndSet(0L, System.currentTimeMillis());
             }
 
             @Override protected void onPreExecute() throws Exception {

@@ -177,6 +177,27 @@ public class BookReadingActivityNewTest {
         assertEquals(2, records.adapter.getItemCount());
     }
 
+    /** The reader's clock follows the looper's here, so a minute passes without waiting for it. */
+    @Test
+    @Config(instrumentedPackages = "com.yq.activity")
+    public void aMinuteReadShowsOnTheReadTimeScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new SyncVipHelper(app, "laozhang", "zhang888", "test").login();
+        ActivityController<BookReadingActivityNew> reading = open(readFromDetails("1001"));
+        ShadowLooper.idleMainLooper(70, TimeUnit.SECONDS);
+        reading.pause().stop().destroy();
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+        // Opened as the welfare centre's read-time task opens it.
+        Activity page = Robolectric.buildActivity(ReadTimeExChangeActivity.class, ReadTimeExChangeActivity.createIntent(app)).setup().get();
+        TextView time = page.findViewById(R.id.act_read_time_ex_read_time_num);
+        for (int i = 0; i < 30 && time.getText().length() == 0; i++) {
+            idle();
+        }
+        assertEquals("本周阅读时长 1 分钟", time.getText().toString());
+    }
+
     /** Opens the store book's details and taps 开始阅读: the reader's intent. */
     private static Intent readFromDetails(String bookId) throws InterruptedException {
         BookDetailsActivity details = Robolectric.buildActivity(BookDetailsActivity.class,
