@@ -157,9 +157,16 @@ public final class Analytics {
         return true;
     }
 
-    /** True on the first start of the app. */
+    /**
+     * True on the first start of the app until the shelf has asked: the shelf loads its data twice on
+     * that start and makes its group of built-in books on the first true, so the answer is stored then.
+     */
     public static boolean isFirstUse() {
-        return UserManager.isFirstLaunch();
+        if (!UserManager.isFirstLaunch() || UserManager.isBuiltInBooksAdded()) {
+            return false;
+        }
+        UserManager.setBuiltInBooksAdded();
+        return true;
     }
 
     /** Hardware ids may not be read (Android 10 and later). */

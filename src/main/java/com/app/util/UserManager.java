@@ -118,8 +118,18 @@ public final class UserManager {
         init(SupperApplication.getInstance(), SettingService.getInstance(), "init()");
     }
 
-    /** Makes sure the store is ready and records the first start of the app. */
+    /** The application init last ran for: there is one in each process. */
+    private static Context initializedFor;
+
+    /**
+     * Makes sure the store is ready and records the first start of the app, once in each process:
+     * the splash and the main screen both call it, and the first-launch flag holds for the process.
+     */
     public static void init(Context ctx, SettingService settings, String from) {
+        if (initializedFor == SupperApplication.getInstance()) {
+            return;
+        }
+        initializedFor = SupperApplication.getInstance();
         if (getLong("first_enter_time") == 0) {
             putLong("first_enter_time", System.currentTimeMillis());
             putBool("first_launch", true);
@@ -190,6 +200,15 @@ public final class UserManager {
     /** True on the first start of the app on this device. */
     public static boolean isFirstLaunch() {
         return getBool("first_launch");
+    }
+
+    /** True once the shelf has made its group of built-in books. */
+    public static boolean isBuiltInBooksAdded() {
+        return getBool("built_in_added");
+    }
+
+    public static void setBuiltInBooksAdded() {
+        putBool("built_in_added", true);
     }
 
     public static long getFirstEnterTime() {

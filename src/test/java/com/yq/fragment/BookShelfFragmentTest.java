@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.app.model.FileItem;
@@ -24,9 +26,12 @@ import com.yq.activity.FileBrowserActivity;
 import com.yq.activity.GuideActivity;
 import com.yq.activity.MainActivity;
 import com.yq.activity.OpenInActivity;
+import com.yq.activity.PreferenceChoiceActivityNew;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
@@ -43,7 +48,8 @@ import app.net.CdnUrlUtil;
 import server.BookServer;
 
 /**
- * The shelf as a user meets it: the first start shows the built-in books' group; a txt imported
+ * The shelf as a user meets it: the first start from the launcher shows one group of the built-in
+ * books, and a second start adds none; a txt imported
  * through the shelf menu and a book added on its details page show on the open shelf; tapping
  * each opens it in the reader; a VIEW of a txt file from another app opens it through OpenInActivity.
  */
@@ -104,6 +110,24 @@ public class BookShelfFragmentTest {
     }
 
     @Test
+    public void theFirstStartMakesOneGroupOfBuiltInBooks() throws Exception {
+        MainActivity main = startFromLauncher();
+        assertEquals(1, cells(main.getWindow().getDecorView(), "书城", new ArrayList<View>()).size());
+        cell(main, "书城").performClick();
+        run(10);
+        // The stand-in's built-in books (GetBuiltInBook) are the group's books.
+        for (String title : new String[]{"青云修仙录", "万古剑帝", "都市最强医生"}) {
+            assertNotNull(title, cell(main, title));
+        }
+        cell(main, "万古剑帝").performClick();
+        run(10);
+        assertEquals(BookReadingActivityNew.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        main = startFromLauncher();
+        assertEquals(1, cells(main.getWindow().getDecorView(), "书城", new ArrayList<View>()).size());
+    }
+
+    @Test
     public void aTxtFileViewedFromAnotherAppOpensInTheReader() throws Exception {
         shadowOf(app).grantPermissions(GuideActivity.permissions);
         Intent view = new Intent(Intent.ACTION_VIEW).setData(Uri.fromFile(write("球状闪电.txt", "第一章 雷电\n那是一个雷雨交加的夜晚。")));
@@ -130,25 +154,43 @@ public class BookShelfFragmentTest {
         return popup.getContentView();
     }
 
-    /** The shelf cell whose title shows {@code title}, or null. */
-    private static View cell(View v, String title) {
-        TextView t = v.findViewById(R.id.item_book_shelf_title_and_author);
-        if (t != null && t != v && v.getParent() instanceof RecyclerView && title.contentEquals(t.getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = cell(((ViewGroup) v).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
+    /** Starts the app from the launcher as a user does: the splash, a taste (男生), then the shelf tab. */
+    private MainActivity startFromLauncher() throws Exception {
+        shadowOf(app).grantPermissions(GuideActivity.permissions);
+        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity screen = null;
+        while (!(screen instanceof MainActivity)) {
+            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            if (screen instanceof PreferenceChoiceActivityNew) {
+                screen.findViewById(R.id.male).performClick();
             }
+            for (int i = 0; i < 100 && !(screen instanceof MainActivity) && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+                run(1);
+            }
+            next = shadowOf(screen).getNextStartedActivity();
         }
-        return null;
+        ((TabWidget) screen.findViewById(android.R.id.tabs)).getChildTabViewAt(0).performClick();
+        run(30);
+        return (MainActivity) screen;
     }
 
+    /** The shelf cells whose titles show {@code title}, added to {@code out}. */
+    private static List<View> cells(View v, String title, List<View> out) {
+        TextView t = v.findViewById(R.id.item_book_shelf_title_and_author);
+        if (t != null && t != v && v.getParent() instanceof RecyclerView && title.contentEquals(t.getText())) {
+            out.add(v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                cells(((ViewGroup) v).getChildAt(i), title, out);
+            }
+        }
+        return out;
+    }
+
+    /** The shelf cell whose title shows {@code title}, or null. */
     private static View cell(MainActivity main, String title) {
-        return cell(main.getWindow().getDecorView(), title);
+        List<View> found = cells(main.getWindow().getDecorView(), title, new ArrayList<View>());
+        return found.isEmpty() ? null : found.get(0);
     }
 
     private static void run(int rounds) throws InterruptedException {
