@@ -273,7 +273,7 @@ public abstract class BaseReaderHelper implements ShowableSource {
         }
         // To move to the previous chapter, readRecord must hold the new chapter before 261,
         // because getCurShowableLastStrLength reads the chapter from readRecord. The start becomes
-        // the last showable's last character, which backward layout treats as the page end.
+        // the last showable's length, so backward layout takes that showable whole.
         if (!advInserted && startShowableIndex == 0 && startIndexOfShowable == 0) {
             //当前章节的第一页到上一章最后一页
             ArrayList<ReaderShowable> tmpShowableList = showableCache.getObject(preChapterIndex);
@@ -283,7 +283,7 @@ public abstract class BaseReaderHelper implements ShowableSource {
             }
             readRecord.setChapterIndex(preChapterIndex);
             startShowableIndex = tmpShowableList.size() - 1;
-            startIndexOfShowable = getCurShowableLastStrLength() - 1;
+            startIndexOfShowable = getCurShowableLastStrLength();
         }
         PageInfo pi;
         try {
@@ -1031,10 +1031,10 @@ public abstract class BaseReaderHelper implements ShowableSource {
                         String str = ss.getContent();
                         int showableOffset;
                         if (showableIndex2 == showableIndex) {
-                            // For the starting paragraph, only the characters up to and including
-                            // indexOfShowable are laid out. An index past the end is clamped to
-                            // the whole paragraph.
-                            int endOfStr = indexOfShowable + 1;
+                            // For the starting paragraph, only the characters before
+                            // indexOfShowable are laid out, as forward layout ends a page before
+                            // it. An index past the end is clamped to the whole paragraph.
+                            int endOfStr = indexOfShowable;
                             if (endOfStr >= str.length()) {
                                 endOfStr = str.length();
                             }

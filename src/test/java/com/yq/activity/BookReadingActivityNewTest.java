@@ -90,6 +90,7 @@ public class BookReadingActivityNewTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void importedTxtOpensTurnsPageAndChapterAndReopensAtSavedPosition() throws Exception {
         Book book = importTxt("山村故事.txt");
 
@@ -109,6 +110,10 @@ public class BookReadingActivityNewTest {
 
         tap(view, view.getWidth() - 20);
         assertNotEquals(first.getContentText(), view.getCurPageInfo().getContentText());
+        // Text is measured for real (native graphics), so page 1 ends inside a paragraph. A tap on the left turns back to page 1 exactly as it was first shown.
+        tap(view, 20);
+        assertEquals(first.getContentText(), view.getCurPageInfo().getContentText());
+        tap(view, view.getWidth() - 20);
 
         // The file is read in 20480-byte chapters: tapping on reaches the second.
         turnToNextChapterAndReopen(reading, book);
@@ -118,13 +123,17 @@ public class BookReadingActivityNewTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void importedEpubShowsChapterOneListsTwoChaptersAndTurnsToTheSecond() throws Exception {
         Book book = importEpub("林中小屋.epub");
         ActivityController<BookReadingActivityNew> reading = open(book);
         SimpleReaderView view = (SimpleReaderView) reading.get().findViewById(R.id.act_book_reading_layout);
         assertNotNull("chapter 1 shows", view.getCurPageInfo());
-        assertTrue(view.getCurPageInfo().getContentText(),
-                view.getCurPageInfo().getContentText().contains("小屋在林子深处"));
+        String first = view.getCurPageInfo().getContentText();
+        assertTrue(first, first.contains("小屋在林子深处"));
+        tap(view, view.getWidth() - 20);
+        tap(view, 20);
+        assertEquals(first, view.getCurPageInfo().getContentText());
         assertEquals(2, view.getHelper().getChapters().size());
         assertEquals("第二章", view.getHelper().getChapterTitleByIndex(1).trim());
         assertTrue(turnToNextChapterAndReopen(reading, book).contains("雪盖住了小路"));
