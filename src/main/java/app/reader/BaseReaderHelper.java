@@ -1833,6 +1833,14 @@ public abstract class BaseReaderHelper implements ShowableSource {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        // The comments line 打赏#讨论 is drawn as two halves of the text width,
+                        // each part centred in its own half, where a tap opens its screen.
+                        Paint halfPaint = getPaintForShowable(readerShowable);
+                        String[] halves = tmpStr.split("#");
+                        for (int h = 0; h < halves.length && h < 2; h++) {
+                            canvas.drawText(halves[h], leftX + textWidthF / 2.0f * h
+                                + (textWidthF / 2.0f - halfPaint.measureText(halves[h])) / 2.0f, drawY.getSy(), halfPaint);
+                        }
                     } else if (readerShowable.getCt() == 2) {
                         String rePullStr = tmpStr.replace("\u3000", "");
                         if (rePullStr.equals("\u91cd\u65b0\u83b7\u53d6")) {

@@ -319,6 +319,9 @@ public class OnLineReadHelper extends BaseReaderHelper {
 					}
 				}
 			}
+			// The chapter ends with its comments line (ct 1), whose tip and discussion counts
+			// the reader fills in.
+			addTxtShowable(showableList, "打赏#讨论", ReaderShowable.FLAG_COMMENTS_TYPE);
 		}
 		// 需要重新定位时，定位到本章倒数第二段的末尾附近
 		if (readRecord != null && readRecord.getChapterIndex() == chapterIndex && readRecord.needRelocate()) {

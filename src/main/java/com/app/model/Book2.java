@@ -222,9 +222,12 @@ public class Book2 implements Serializable, AdapterItem {
         return isOnLineBook() && !isCartoonBook() && !isMp3Book();
     }
 
-    /** A store book held as a downloaded file. */
+    /**
+     * A book from the store (bookFrom 1): a downloaded file or an online book. The reader's menu
+     * shows 评论 for it and its open task fetches its tip info.
+     */
     public boolean isDownloadBook() {
-        return bookFrom == 1 && !isOnLineBook();
+        return bookFrom == 1;
     }
 
     public boolean isImportedBook() {

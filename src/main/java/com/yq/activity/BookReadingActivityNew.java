@@ -6648,7 +6648,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                                     // Reads the helper again here instead of using the one
                                     // captured above, because the reader may have changed it while
                                     // the request ran.
-                                    readerView.getHelper().updateChapterCommentsCount(chapterIdx, count, chapterIndex);
+                                    readerView.getHelper().updateChapterCommentsCount(chapterIdx, count, awardUserTotal);
                                     // 99 shows "99", 100 or more shows "99+", and 0 is replaced by
                                     // a prompt text below.
                                     String countStr = count >= 100 ? "99+" : (count + "");
@@ -6684,7 +6684,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
             // 有数据,直接显示
             try {
                 // Same formatting as the network path: 42 shows "42", 150 shows "99+".
-                helper.updateChapterCommentsCount(chapterIdx, commentsCount, chapterIndex);
+                helper.updateChapterCommentsCount(chapterIdx, commentsCount, awardUserTotal);
                 String countStr = commentsCount >= 100 ? "99+" : (commentsCount + "");
                 if (commentsCount == 0) {
                     countStr = "抢沙发";
@@ -9012,6 +9012,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
                 }
                 chapterTitleView.setText(title);
                 onPageChanged2();
+                loadChapterComments2(false);
                 if(book.getBookType() == Book2.BookType.ONLINE)
                 {
                     String cid = readerView.getHelper().getChapterId(chapterNo);
@@ -9725,6 +9726,23 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 							}
 						}
 					}
+				}
+				// A tap at or below the chapter-end line 打赏#讨论 (ct 1, the page's last showable)
+				// opens the tip screen on its left half and the chapter's discussion on its right.
+				ReaderShowable last = list != null && list.size() > 0 ? list.get(list.size() - 1) : null;
+				if (last != null && last.getCt() == 1 && event.getAction() == MotionEvent.ACTION_UP
+						&& Math.abs(event.getX() - downX) <= 10 && Math.abs(event.getY() - downY) <= 10
+						&& downY >= last.getRawStartY()) {
+					Map<String, String> ctMap = last.getCtMap();
+					if (downX < readerView.getWidth() / 2) {
+						startActivity(new Intent(BookReadingActivityNew.this, BookReadingRewardActivity.class)
+								.putExtra("bookId", ctMap.get("book_id")).putExtra("bookName", ctMap.get("book_title"))
+								.putExtra("bookCover", ctMap.get("book_cover_url")));
+					} else {
+						startActivity(BookReadChapterDiscussActivity.createIntent(BookReadingActivityNew.this,
+								ctMap.get("chapter_id"), ctMap.get("chapter_title"), getCurBook()));
+					}
+					return true;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
