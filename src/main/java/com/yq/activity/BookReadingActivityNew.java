@@ -9727,12 +9727,13 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
 						}
 					}
 				}
-				// A tap at or below the chapter-end line 打赏#讨论 (ct 1, the page's last showable)
-				// opens the tip screen on its left half and the chapter's discussion on its right.
+				// A tap on the chapter-end line 打赏#讨论 (ct 1, the page's last showable), from its
+				// rawStartY down one comments line, opens the tip screen on its left half and the
+				// chapter's discussion on its right.
 				ReaderShowable last = list != null && list.size() > 0 ? list.get(list.size() - 1) : null;
 				if (last != null && last.getCt() == 1 && event.getAction() == MotionEvent.ACTION_UP
 						&& Math.abs(event.getX() - downX) <= 10 && Math.abs(event.getY() - downY) <= 10
-						&& downY >= last.getRawStartY()) {
+						&& downY >= last.getRawStartY() && downY <= last.getRawStartY() + pageInfo.getCommentsHeight()) {
 					Map<String, String> ctMap = last.getCtMap();
 					if (downX < readerView.getWidth() / 2) {
 						startActivity(new Intent(BookReadingActivityNew.this, BookReadingRewardActivity.class)

@@ -68,6 +68,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.net.BookService;
 import app.net.CdnUrlUtil;
+import app.reader.ReaderShowable;
 
 import roboguice.RoboGuice;
 
@@ -168,6 +169,26 @@ public class BookReadingActivityNewTest {
         prompt.findViewById(R.id.widget_buy_view_auto_cb_layout).performClick();
         prompt = Robolectric.buildActivity(SignleBuyActivity.class, buy).setup().get();
         assertTrue("auto-buy kept", ((CheckBox) prompt.findViewById(R.id.widget_buy_view_auto_check_box)).isChecked());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void chapterEndTipLineOpensTheTipScreenForTheBook() throws Exception {
+        BookReadingActivityNew reader = open(readFromDetails("1001")).get();
+        SimpleReaderView view = (SimpleReaderView) reader.findViewById(R.id.act_book_reading_layout);
+        List<ReaderShowable> lines = view.getCurPageInfo().getContentList();
+        for (int i = 0; i < 20 && lines.get(lines.size() - 1).getCt() != 1; i++) {
+            tap(view, view.getWidth() - 20);
+            lines = view.getCurPageInfo().getContentList();
+        }
+        ReaderShowable end = lines.get(lines.size() - 1);
+        assertTrue(end.getContent(), end.getContent().startsWith("打赏") && end.getContent().contains("#讨论"));
+        // 打赏 is the line's left half.
+        tap(view, 40, (int) end.getRawStartY() + view.getCurPageInfo().getCommentsHeight() / 2);
+        Intent tip = shadowOf(reader).getNextStartedActivity();
+        assertEquals(BookReadingRewardActivity.class.getName(), tip.getComponent().getClassName());
+        assertEquals("1001", tip.getStringExtra("bookId"));
+        assertEquals("青云修仙录", tip.getStringExtra("bookName"));
     }
 
     @Test
@@ -637,8 +658,11 @@ public class BookReadingActivityNewTest {
 
     /** Taps the page at x: the right edge turns to the next page, the left edge back. */
     private static void tap(SimpleReaderView view, int x) throws InterruptedException {
+        tap(view, x, view.getHeight() / 2);
+    }
+
+    private static void tap(SimpleReaderView view, int x, int y) throws InterruptedException {
         long t = SystemClock.uptimeMillis();
-        int y = view.getHeight() / 2;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
