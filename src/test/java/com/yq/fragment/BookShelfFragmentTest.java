@@ -2,6 +2,7 @@ package com.yq.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,8 +18,10 @@ import android.widget.PopupWindow;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import com.app.model.Book2;
 import com.app.model.FileItem;
 import com.core.sk.ui.adapter.AdapterItem2;
+import com.pelvivik.core.ReadRecord;
 import com.yq.R;
 import com.yq.activity.BookDetailsActivity;
 import com.yq.activity.BookReadingActivityNew;
@@ -27,13 +30,20 @@ import com.yq.activity.GuideActivity;
 import com.yq.activity.MainActivity;
 import com.yq.activity.OpenInActivity;
 import com.yq.activity.PreferenceChoiceActivityNew;
+import com.zalratec.db.BookDao;
+import com.zalratec.db.DBHelper;
+import com.zalratec.task.ReadRecordAllListLoadTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,11 +55,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.net.CdnUrlUtil;
+import roboguice.RoboGuice;
 import server.BookServer;
 
 /**
  * The shelf as a user meets it: the first start from the launcher shows one group of the built-in
- * books, and a second start adds none; a txt imported
+ * books, and a second start adds none and, a week on, drops those never read; a txt imported
  * through the shelf menu and a book added on its details page show on the open shelf; tapping
  * each opens it in the reader; a VIEW of a txt file from another app opens it through OpenInActivity.
  */
@@ -62,6 +73,17 @@ public class BookShelfFragmentTest {
     @BeforeClass
     public static void startServer() throws Exception {
         System.setProperty(CdnUrlUtil.SERVER_URL_PROPERTY, BookServer.start(0));
+    }
+
+    /**
+     * Each test starts and ends with no read records, as a new install does: neither in the
+     * database, which outlives a test here, nor in the shelf's cache of them.
+     */
+    @Before
+    @After
+    public void forgetReadRecords() throws Exception {
+        DBHelper.getDBHelperInstance().clearTable(ReadRecord.class);
+        ReadRecordAllListLoadTask.getRecordMap().clear();
     }
 
     @Test
@@ -110,9 +132,11 @@ public class BookShelfFragmentTest {
     }
 
     @Test
-    public void theFirstStartMakesOneGroupOfBuiltInBooks() throws Exception {
+    public void theFirstStartMakesOneGroupOfBuiltInBooksAndAWeekOnTheUnreadOnesGo() throws Exception {
         MainActivity main = startFromLauncher();
         assertEquals(1, cells(main.getWindow().getDecorView(), "书城", new ArrayList<View>()).size());
+        BookDao books = RoboGuice.getInjector(main).getInstance(BookDao.class);
+        assertEquals(new HashSet<>(Arrays.asList("1001", "1002", "1003")), new HashSet<>(books.getBookIdListByBuildIn()));
         cell(main, "书城").performClick();
         run(10);
         // The stand-in's built-in books (GetBuiltInBook) are the group's books.
@@ -121,10 +145,31 @@ public class BookShelfFragmentTest {
         }
         cell(main, "万古剑帝").performClick();
         run(10);
-        assertEquals(BookReadingActivityNew.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent read = shadowOf(main).getNextStartedActivity();
+        assertEquals(BookReadingActivityNew.class.getName(), read.getComponent().getClassName());
+        ActivityController<BookReadingActivityNew> reader = Robolectric.buildActivity(BookReadingActivityNew.class, read).setup();
+        run(20);
+        reader.pause().stop().destroy();
+        BookDetailsActivity details = Robolectric.buildActivity(BookDetailsActivity.class,
+                BookDetailsActivity.createIntent(app, "1005", "星光下的约定", "test")).setup().get();
+        run(20);
+        details.findViewById(R.id.act_book_details_add_shelf).performClick();
+        run(20);
+        details.finish();
+        // Eight days on: every book on the shelf was downloaded more than seven days ago.
+        for (Book2 book : books.<Book2>getBookListByIds(new ArrayList<>(books.getAllBookIdMap().keySet()))) {
+            book.setDownloadTime(System.currentTimeMillis() - 8 * 86400000L);
+            books.saveBook(book);
+        }
 
         main = startFromLauncher();
         assertEquals(1, cells(main.getWindow().getDecorView(), "书城", new ArrayList<View>()).size());
+        assertNotNull("a book added from the store stays", cell(main, "星光下的约定"));
+        cell(main, "书城").performClick();
+        run(10);
+        assertNotNull("the built-in book read stays", cell(main, "万古剑帝"));
+        assertNull(cell(main, "青云修仙录"));
+        assertNull(cell(main, "都市最强医生"));
     }
 
     @Test
