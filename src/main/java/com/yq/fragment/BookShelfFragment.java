@@ -1610,7 +1610,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 
 	/**
 	 * Holds the fragment weakly so a queued worker does not keep it alive. If the fragment has
-	 * been collected, run does nothing.
+	 * been collected, run only ends the worker.
 	 */
 	public static class RefreshWorker extends Worker {
 		private WeakReference<BookShelfFragment> fragmentRef;
@@ -1620,10 +1620,12 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 		@Override
 		public void run() {
 			BookShelfFragment fragment = fragmentRef.get();
-			if (fragment == null) {
-				return;
+			if (fragment != null) {
+				fragment.refreshData();
 			}
-            fragment.refreshData();
+			// The reload goes on in its own tasks. The worker ends here, or the workers queued
+			// behind it (the update offer, the banner popup) would never start.
+			onComplete2();
 		}
 	}
 

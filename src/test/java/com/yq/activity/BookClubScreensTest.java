@@ -18,7 +18,7 @@ import com.app.model.BookClub;
 import com.yq.R;
 import com.zalratec.task.SyncVipHelper;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,8 +40,12 @@ import server.BookServer;
 @Config(qualifiers = "h2000dp")
 public class BookClubScreensTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /**
+     * A server of its own for each test: the tests add comments, posts and replies as the same
+     * reader, and the person page shows only that reader's three newest (by the second).
+     */
+    @Before
+    public void startServer() throws Exception {
         System.setProperty(CdnUrlUtil.SERVER_URL_PROPERTY, BookServer.start(0));
     }
 

@@ -193,6 +193,12 @@ public class BookReadingActivityNewTest {
 
     @Test
     public void storeBooksReadShowInReadingRecords() throws Exception {
+        // The records are kept for the whole run: those of earlier tests are cleared first, as the
+        // records screen's 清空 clears them.
+        List<String> earlier = ReadRecordDao.getReadRecordDao().getBookIdList();
+        if (!earlier.isEmpty()) {
+            ReadRecordDao.getReadRecordDao().deleteReadRecordLogically(earlier.toArray(new String[0]));
+        }
         // Each is read and put on the shelf with the reader's 加入书架.
         for (String id : new String[]{"1002", "1003"}) {
             ActivityController<BookReadingActivityNew> reading = open(readFromDetails(id));

@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
 
+import app.holder.FileBrowserState;
 import com.app.model.Book;
 import com.app.model.FileItem;
 import com.yq.R;
@@ -17,12 +18,16 @@ import com.zalratec.task.BookImportTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import roboguice.RoboGuice;
 
@@ -33,6 +38,16 @@ import roboguice.RoboGuice;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileBrowserActivityTest {
+
+    /**
+     * The shelf is kept for the whole run, so the books earlier tests put on it (a 三体 among
+     * them) are taken off first, as the shelf takes them off.
+     */
+    @Before
+    public void emptyShelf() throws Exception {
+        BookDao dao = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(BookDao.class);
+        dao.deleteBooksLogically(new ArrayList<>(dao.getAllBookIdMap().keySet()));
+    }
 
     @Test
     public void checkedTxtFileIsImportedOntoTheShelf() throws Exception {
@@ -52,6 +67,13 @@ public class FileBrowserActivityTest {
             }
         }
         assertTrue(row >= 0);
+        // The browser's marks of imported files are kept from its last screen until its own load
+        // from the shelf comes back and redraws the rows; the file is checked after that.
+        FileBrowserState state = (FileBrowserState) ((com.core.sk.ui.adapter.AdapterItem2<?, ?>) list.getAdapter().getItem(row)).getState();
+        for (int i = 0; i < 300 && state.isImported(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
         list.performItemClick(null, row, row);
         browser.findViewById(R.id.act_file_browser_import_btn).performClick();
 

@@ -15,8 +15,6 @@ import com.yq.R;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
-import org.junit.FixMethodOrder;
-import org.junit.runners.MethodSorters;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +30,6 @@ import server.BookServer;
 
 /** The main screen's update check: a newer version is offered once; closed, it is not offered again. */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the closed offer stays queued in the app's static worker queue
 public class MainActivityTest {
 
     @BeforeClass

@@ -20,6 +20,7 @@ import com.zalratec.task.SyncVipHelper;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,16 @@ public class UserCloudBookShelfCategoryActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         System.setProperty(CdnUrlUtil.SERVER_URL_PROPERTY, BookServer.start(0));
+    }
+
+    /**
+     * The shelf is kept for the whole run, so the books earlier tests put on it are taken off
+     * first, as the shelf takes them off: an empty shelf is this test's device.
+     */
+    @Before
+    public void emptyShelf() throws Exception {
+        BookDao dao = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(BookDao.class);
+        dao.deleteBooksLogically(new ArrayList<>(dao.getAllBookIdMap().keySet()));
     }
 
     @Test
