@@ -42,10 +42,11 @@ import text.StringUtils;
  */
 public class BookClubService extends SourceLocation {
 
-    /** Read on each call, as the client's other requests read the base URL. */
-    private static String apiPrefix() {
-        return SourceLocation.getBaseUrl() + "/Api/";
-    }
+    /**
+     * Static, so the base URL is read once when the class loads; a later change to getBaseUrl is
+     * not picked up.
+     */
+    private final static String apiPrefix = SourceLocation.getBaseUrl() + "/Api/";
     /**
      * The anonymous subclass keeps the full generic type, which erasure would otherwise lose
      * before Gson sees it.
@@ -62,7 +63,7 @@ public class BookClubService extends SourceLocation {
      * JSON has no returnJSON.
      */
     public HashMap<String, Integer> getFancyAndSeekCount() throws Exception {
-        String url = apiPrefix() + "Comment/TotalCount";
+        String url = apiPrefix + "Comment/TotalCount";
         // The text after the last slash becomes the error label, e.g. ".../Api/Comment/TotalCount"
         // gives "TotalCount".
         String apiName = url.substring(url.lastIndexOf("/") + 1);
@@ -158,7 +159,7 @@ public class BookClubService extends SourceLocation {
         params.put("UserId", userId);
         params.put("PostId", postId);
 
-        String url = apiPrefix() + "Forum/PraisePost";
+        String url = apiPrefix + "Forum/PraisePost";
         String apiName = url.substring(url.lastIndexOf("/") + 1);
         String respStr = null;
         try {
@@ -199,7 +200,7 @@ public class BookClubService extends SourceLocation {
         Map<String, String> params = getGenericParams();
         params.put("UserId", userId);
         params.put("CommentId", commentId);
-        String url = apiPrefix() + "Comment/PraiseComment";
+        String url = apiPrefix + "Comment/PraiseComment";
         String apiName = url.substring(url.lastIndexOf("/") + 1);
         String respStr = null;
 

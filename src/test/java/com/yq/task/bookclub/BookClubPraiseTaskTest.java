@@ -12,6 +12,7 @@ import app.net.CdnUrlUtil;
 import com.app.model.UserInfo;
 import com.app.util.UserManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +36,12 @@ public class BookClubPraiseTaskTest {
     @BeforeClass
     public static void startServer() throws Exception {
         System.setProperty(CdnUrlUtil.SERVER_URL_PROPERTY, BookServer.start(0));
+        // The club service reads the server URL once a process, when its class loads. Where an
+        // earlier test class loaded it, this test uses that server too, as the app uses one.
+        Field prefix = BookClubService.class.getDeclaredField("apiPrefix");
+        prefix.setAccessible(true);
+        String api = (String) prefix.get(null);
+        System.setProperty(CdnUrlUtil.SERVER_URL_PROPERTY, api.substring(0, api.length() - "/Api/".length()));
     }
 
     @Test
