@@ -24,7 +24,7 @@ public class BaseWebViewChromeClient extends BaseChromeClient implements Seriali
         BaseTask.getTaskHandler().post(new UITask() {
             @Override
             public void run() {
-                request.grant(request.getResources());
+                request.deny();
             }
         });
     }
