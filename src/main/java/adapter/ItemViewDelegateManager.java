@@ -54,8 +54,8 @@ public class ItemViewDelegateManager<T> {
 
     public void convert(ViewHolder holder, T item, int position) {
         int delegatesCount = delegates.size();
-        // Scans in add order and binds with the first delegate that matches.
-        for (int i = 0; i < delegatesCount; i++) {
+        // Uses the same backward scan as getItemViewType, so binding uses the delegate that gave the layout.
+        for (int i = delegatesCount - 1; i >= 0; i--) {
             ItemViewDelegate<T> delegate = delegates.valueAt(i);
 
             if (delegate.isForViewType(item, position)) {
