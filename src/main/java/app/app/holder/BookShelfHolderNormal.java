@@ -434,20 +434,10 @@ public class BookShelfHolderNormal extends BaseHolder {
                         }
                     }
                 }
-                // On a mismatch, the currently held bitmap is detached and recycled, and a
-                // placeholder matching the item's present type is shown.
+                // On a mismatch, the newly loaded bitmap is recycled and the current item's cover
+                // is left as it is.
                 if (!isEqualsDataSource) {
-                    if (coverBitmap != null && !coverBitmap.isRecycled()) {
-                        coverView.setImageBitmap(null);
-                        coverBitmap.recycle();
-                    }
-                    Object object = getData2();
-                    if (object instanceof BookGroup) {
-                        coverView.setImageResource(R.drawable.bookfolder);
-                    } else if (object instanceof Book2) {// 默认封面
-                        coverView.setImageResource(R.drawable.ic_book_default);
-                    }
-
+                    recycleBitmap(bmp);
                 }
 
             }
@@ -468,15 +458,10 @@ public class BookShelfHolderNormal extends BaseHolder {
                 if (getData2() instanceof Book2) {
                     Book2 book2 = getData2();
                     // The uuid was set to the book ID when the task started. If the holder has
-                    // since been rebound to another book, the decoded bitmap is recycled and a
-                    // placeholder is shown, so no wrong cover appears on a reused row.
+                    // since been rebound to another book, the decoded bitmap is recycled and the
+                    // current cover is left as it is, so no wrong cover appears on a reused row.
                     if (!getUuid().equalsIgnoreCase(book2.getBookID())) {
                         recycleBitmap(t);
-                        if ("DEFAULT".equals(book2.getBookID())) {
-                            coverView.setImageResource(R.drawable.bookshelf__add_book_view_bg);
-                        } else {
-                            coverView.setImageResource(R.drawable.ic_book_default);
-                        }
                         return;
                     }
                 }
@@ -489,7 +474,7 @@ public class BookShelfHolderNormal extends BaseHolder {
                 }
 
                 if (getData2() instanceof BookGroup) {
-                    coverView.setImageResource(R.drawable.bookfolder);
+                    recycleBitmap(t);
                     return;
                 }
                 coverView.setImageBitmap(t);
