@@ -24,6 +24,7 @@ public class LoadingDialog extends ProgressDialog {
         AlertDialog dialog = ShieldDialog.create(context);
         dialog.setInverseBackgroundForced(true);
         dialog.setView(LayoutInflater.from(context).inflate(R.layout.layout_progress_dialog, null));
+        dialog.setMessage(message);
         return dialog;
     }
 
