@@ -58,9 +58,9 @@ public class BatchDownloadChildHolder extends AbstractItemHolder<OnlineChapterIn
         BatchDownloadChildStatus state = getItem().getState();
         String priceTxt = "";
         if (onlineChapterInfo.getCoin() > 0) {
-            // A paid chapter shows "已购买" only if it is bought and its file does not exist yet;
+            // A paid chapter shows "已购买" if it is bought, whether or not its file exists;
             // otherwise it shows the price. A coin value of 0 or less counts as free.
-            if (BookReadingActivityNew.isBought(onlineChapterInfo.getId()) && !state.isFileExists()) {
+            if (BookReadingActivityNew.isBought(onlineChapterInfo.getId())) {
                 priceView.setTextColor(getMyContext().getResources().getColor(R.color.holo_green_dark));
                 priceTxt = "已购买";
             } else {
