@@ -173,13 +173,17 @@ public class BookBagRecycleHolder extends SecondaryTitle<List<BookBag>> implemen
                 iv.getChildAt(4).setVisibility(View.GONE);
             }
 
-            // Needs at least three rows. With three or more bags, row visibility is left
-            // unchanged.
+            // Needs at least three rows. With three or more bags, rows 1 and 2 are made
+            // visible.
             if(count == 2) {
+                container.getChildAt(1).setVisibility(View.VISIBLE);
                 container.getChildAt(2).setVisibility(View.GONE);
             } else if(count == 1) {
                 container.getChildAt(2).setVisibility(View.GONE);
                 container.getChildAt(1).setVisibility(View.GONE);
+            } else {
+                container.getChildAt(1).setVisibility(View.VISIBLE);
+                container.getChildAt(2).setVisibility(View.VISIBLE);
             }
     }
 
