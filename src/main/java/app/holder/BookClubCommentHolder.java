@@ -112,6 +112,8 @@ public class BookClubCommentHolder extends BaseHolder implements ExpandableSpanT
         Object object = getItem().getData();
         if (object instanceof BookCommentItem){
             BookCommentItem data = (BookCommentItem) object;
+            ratingBar.setVisibility(View.VISIBLE);
+            signView.setVisibility(View.GONE);
             final UserItem item = data.getUser();
             nameView.setText(item.getNick());
             // The ranking is halved before formatting, e.g. 7 gives 3.5 stars. A negative result
