@@ -132,7 +132,7 @@ public class BookDetailDirFragmentHolder extends BaseHolder2 {
                 if(System.currentTimeMillis()<0) System.out.println(System.currentTimeMillis());
                 // The mark appears only when the pay info asks for a positive amount and the
                 // chapter id is not recorded as bought.
-                if (R2aActivity.getPayInfo(onLineChapterInfo, onLineChapterInfo.getCoin(), book).getPayNum() > 0) {
+                if (R2aActivity.getPayInfo(onLineChapterInfo, onLineChapterInfo.getCoin(), bookData).getPayNum() > 0) {
                     if(System.currentTimeMillis()<0) System.out.println(System.currentTimeMillis());
                     if (!BookReadingActivityNew.isBought(onLineChapterInfo.getId())) {
                         if(System.currentTimeMillis()<0) System.out.println(System.currentTimeMillis());
