@@ -187,6 +187,7 @@ public class BookFeedListHolder extends AbstractItemHolder<BookFeed, BookFeedLis
 			maskLayout.setVisibility(state.isShowCheckbox() ? View.VISIBLE
 					: View.GONE);
 			maskLayout.setOnClickListener(this);
+			checkedView.setVisibility(View.VISIBLE);
 			setCheckedImage(state.isChecked());
 		}
 
