@@ -115,7 +115,7 @@ public class BookGridHolder extends SecondaryTitle<List<Book2>> {
                 Book2 book2 = songBookList.get(i);
                 ImageView currentImgView = imageViews[i];
                 //绑定点击事件
-                currentImgView.setOnClickListener(new BookClickListener(stat, book2,this.sourceType, getHotModel().getCcb(), getPosition()));
+                currentImgView.setOnClickListener(new BookClickListener(stat, book2,this.sourceType, getHotModel() != null ? getHotModel().getCcb() : null, getPosition()));
             }
 
 
@@ -134,12 +134,19 @@ public class BookGridHolder extends SecondaryTitle<List<Book2>> {
 
             // This uses the same four-item bound as the covers, so titles line up with their
             // images.
-            for(int i = 0; i < 4 && i < songBookList.size(); i ++){
+            for(int i = 0; i < 4; i ++){
+                if (i >= songBookList.size()) {
+                    titleViews[i].setVisibility(View.GONE);
+                    descViews[i].setVisibility(View.GONE);
+                    continue;
+                }
                 Book2 book = songBookList.get(i);
                 TextView currentTitleView = titleViews[i];
                 //设置书名
+                currentTitleView.setVisibility(View.VISIBLE);
                 currentTitleView.setText(book.getBookTitle());
                 TextView currentDescView = descViews[i];
+                currentDescView.setVisibility(View.VISIBLE);
                 //设置书描述
                 currentDescView.setText(book.getSpecialDesc());
             }
@@ -155,10 +162,15 @@ public class BookGridHolder extends SecondaryTitle<List<Book2>> {
         ImageView[] imageViews =new ImageView[]{bookCover1, bookCover2,bookCover3,bookCover4} ;
         if(songBookList != null && songBookList.size() > 0){
 
-            for(int i = 0; i < 4 && i < songBookList.size(); i ++){
+            for(int i = 0; i < 4; i ++){
+                if (i >= songBookList.size()) {
+                    imageViews[i].setVisibility(View.GONE);
+                    continue;
+                }
                 Book2 book2 = songBookList.get(i);
                 ImageView currentImgView = imageViews[i];
                 //设置图片
+                currentImgView.setVisibility(View.VISIBLE);
                 currentImgView.setImageResource(R.drawable.ic_book_default);
                 // The placeholder is set first so a reused view never keeps an earlier book's
                 // cover. A blank or whitespace URL leaves the placeholder.
