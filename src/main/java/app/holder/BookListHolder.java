@@ -193,10 +193,11 @@ public class BookListHolder extends BaseHolder implements View.OnClickListener, 
             // The checkbox wins over the flag when a status asks for both.
             if (status.isShowCheckbox()) {
                 checkBox.setVisibility(View.VISIBLE);
-                // The listener set in onInitViews is already attached. So whenever this state
-                // differs from what the reused view showed, this call fires onCheckedChanged,
-                // which writes the state back to status and forwards a view click.
+                // The listener set in onInitViews is detached while the state is set, so binding
+                // a reused view does not fire onCheckedChanged or forward a view click.
+                checkBox.setOnCheckedChangeListener(null);
                 checkBox.setChecked(status.isChecked());
+                checkBox.setOnCheckedChangeListener(this);
             } else if (status.isShowDb()) {
                 dbFlagView.setVisibility(View.VISIBLE);
             }
@@ -210,6 +211,9 @@ public class BookListHolder extends BaseHolder implements View.OnClickListener, 
      */
     private void handFindUIByTags(List<String> tags) {
         Map<String, String> map = getKeyMapByStr(((BookListStatusFind) getItem().getState()).getTag());
+        if (map == null) {
+            map = new HashMap<String, String>();
+        }
         if (tags == null || tags.size() == 0) {
             tagFirstView.setVisibility(View.GONE);
             categoryNameView.setVisibility(View.GONE);
