@@ -36,6 +36,7 @@ public class BookmarkHolder extends BaseHolder {
         if (time > 0) {
             String date = TimeUtil.getStandardDate(time);
             timeView.setText(date);
+            timeView.setVisibility(View.VISIBLE);
         } else {
             timeView.setVisibility(View.GONE);
         }
