@@ -108,7 +108,7 @@ public class ChapterInfoHolder extends AbstractItemHolder<ChapterInfo, ChapterIn
 		// The divider is reset to visible before the status is checked, so reused rows start from
 		// a known state.
 		this.divider.setVisibility(View.VISIBLE);
-		if (!getItem().getState().isShowDivider()) {
+		if (status != null && !status.isShowDivider()) {
 			this.divider.setVisibility(View.GONE);
 		}
 	}
