@@ -50,6 +50,12 @@ public class FriendHolder extends BaseHolder {
     @Override
     protected void onBindItem() {
 
+        for (int c = iconLayout.getChildCount() - 1; c >= 0; c--) {
+            if (iconLayout.getChildAt(c) instanceof CircleImageView) {
+                iconLayout.removeViewAt(c);
+            }
+        }
+
         if (getItem().getData() instanceof BookFriendRecommendResult) {
 
             BookFriendRecommendResult result = (BookFriendRecommendResult) getItem().getData();
