@@ -87,7 +87,7 @@ public class HobbyChoiceHolder extends BaseHolder2 {
 
                 // at most three book slots in the layout
                 int len = books.size() > 3 ? 3 : books.size();
-                for (int i = 0; i < len; i++) {
+                for (int i = 0; i < 3; i++) {
                     LinearLayout ll = null;
                     if (i == 0) {
                         // Only indices 0 to 2 map to a slot; any other index leaves ll null and is
@@ -102,7 +102,13 @@ public class HobbyChoiceHolder extends BaseHolder2 {
                         ll = (LinearLayout) booksLayout.findViewById(R.id.item_hobby_choice_book2);
                     }
 
+                    if (ll != null && i >= len) {
+                        ll.setVisibility(View.GONE);
+                        continue;
+                    }
+
                     if (ll != null) {
+                        ll.setVisibility(View.VISIBLE);
                         BookItem book = books.get(i);
                         // Each slot layout must hold the cover ImageView at child 0 and the title
                         // TextView at child 1.
