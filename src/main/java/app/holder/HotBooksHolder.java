@@ -183,8 +183,15 @@ public class HotBooksHolder extends HotRecyclerViewHolderBase<List<Book2>> {
         }
         if (books != null && books.size() > 0) {
             String str;
-            for (int i = 0; i < 3 && i < books.size(); i++) {
+            for (int i = 0; i < 3; i++) {
+                if (i >= books.size()) {
+                    titleViews[i].setVisibility(View.GONE);
+                    tvRowsA[i].setVisibility(View.GONE);
+                    tvRowsB[i].setVisibility(View.GONE);
+                    continue;
+                }
                 final Book2 book = books.get(i);
+                titleViews[i].setVisibility(View.VISIBLE);
                 titleViews[i].setText(book.getBookTitle());
                 TextView textViewA = tvRowsA[i];
                 TextView textViewB = tvRowsB[i];
@@ -232,8 +239,13 @@ public class HotBooksHolder extends HotRecyclerViewHolderBase<List<Book2>> {
         List<Book2> books = getData3();
         ImageView[] imageViews = new ImageView[]{coverImage1, coverImage2, coverImage3};
         if (books != null && books.size() > 0) {
-            for (int i = 0; i < 3 && i < books.size(); i++) {
+            for (int i = 0; i < 3; i++) {
+                if (i >= books.size()) {
+                    imageViews[i].setVisibility(View.GONE);
+                    continue;
+                }
                 final Book2 book = books.get(i);
+                imageViews[i].setVisibility(View.VISIBLE);
                 // The default cover is set first so a reused view never shows the previous book's
                 // cover while loading or when this book has no URL.
                 imageViews[i].setImageResource(R.drawable.ic_book_default);
