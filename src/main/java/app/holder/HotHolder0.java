@@ -123,8 +123,15 @@ public class HotHolder0 extends HotHolderBase {
             Book2 book;
             int len = 3;
 
-            for (int i =0; i<len && i<da.size(); i++) {
+            for (int i =0; i<len; i++) {
+                if (i >= da.size()) {
+                    title[i].setVisibility(View.GONE);
+                    row1[i].setVisibility(View.GONE);
+                    row2[i].setVisibility(View.GONE);
+                    continue;
+                }
                 book = da.get(i);
+                title[i].setVisibility(View.VISIBLE);
                 title[i].setText(book.getBookTitle());
                 if(hideDiscount) {
                     row1[i].setVisibility(View.GONE);
@@ -174,12 +181,17 @@ public class HotHolder0 extends HotHolderBase {
             Book2 book;
             int len = 3;
 
-            for (int i = 0; i < len && i < da.size(); i++) {
+            for (int i = 0; i < len; i++) {
+                if (i >= da.size()) {
+                    img[i].setVisibility(View.GONE);
+                    continue;
+                }
                 book = da.get(i);
+                img[i].setVisibility(View.VISIBLE);
                 // The default cover is set first, so the view shows it until the load replaces it.
                 img[i].setImageResource(R.drawable.ic_book_default);
                 if (book.getBookCoverURL() == null || book.getBookCoverURL().trim().length() == 0) {
-                    return;
+                    continue;
                 }
                 String iconUrl = null;
                 try {
