@@ -21,6 +21,8 @@ public class HotHolder27 extends HotRecyclerViewHolderBase {
 
     GifImageView gifView;
 
+    private String boundUrl;
+
     public HotHolder27(View itemView, Context context) {
         super(itemView, context);
     }
@@ -34,6 +36,7 @@ public class HotHolder27 extends HotRecyclerViewHolderBase {
     @Override
     protected void onBindItem() {
         Object data = this.getHotModel().getData();
+        boundUrl = data instanceof String ? (String) data : null;
         // Only a String URL is bound; any other data leaves gifView as it was.
         if (!(data instanceof String)) {
             return;
@@ -80,7 +83,7 @@ public class HotHolder27 extends HotRecyclerViewHolderBase {
             protected void handleResult(Boolean result) throws Exception {
                 // Keeps the base class's success handling running before the file is decoded.
                 super.onSuccess(result);
-                if (result != null && result) {
+                if (result != null && result && url.equals(boundUrl)) {
                     try {
                         if (isGif) {
                             GifDrawable gifFromFile = new GifDrawable(localPath);
@@ -96,8 +99,8 @@ public class HotHolder27 extends HotRecyclerViewHolderBase {
                 }
             }
         };
-        // Each bind starts its own download, and the result is applied to gifView whenever that
-        // download finishes.
+        // Each bind starts its own download, and the result is applied to gifView only if the
+        // holder is still bound to the same URL when that download finishes.
         downloadFileAsyncTask.execute();
 
     }
