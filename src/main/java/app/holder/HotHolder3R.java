@@ -116,10 +116,12 @@ public class HotHolder3R extends HotRecyclerViewHolderBase<HotModel3> {
             } else {
                 rightText.setVisibility(View.VISIBLE);
                 rightIv.setVisibility(View.VISIBLE);
+                rightChange.setVisibility(View.GONE);
             }
         } else {
             rightText.setVisibility(View.GONE);
             rightIv.setVisibility(View.GONE);
+            rightChange.setVisibility(View.GONE);
 
         }
 
