@@ -147,12 +147,19 @@ public class HotListRowHolder extends HotRecyclerViewHolderBase<List<HotItem>> i
         TestReader.aspectOf().before(point);
         List<HotItem> items = getData3();
         // Binds min(items, slots) entries. For example, 2 items and 4 slots bind slots 0 and 1 and
-        // leave 2 and 3 unchanged. The items list must not be null.
-        for (int i = 0; i < items.size() && i < iconViews.size(); i++) {
+        // clear 2 and 3. The items list must not be null.
+        for (int i = 0; i < iconViews.size(); i++) {
+            if (i >= items.size()) {
+                iconViews.get(i).setImageDrawable(null);
+                titleViews.get(i).setText("");
+                continue;
+            }
             HotItem item = items.get(i);
-            // With an empty icon URL, no load starts and the view keeps its current image.
+            // With an empty icon URL, no load starts and the view's image is cleared.
             if (StringUtils.isNotEmpty(item.getIconUrl())) {
                 ImageLoaderUtil.loadImage(item.getIconUrl(), item, iconViews.get(i));
+            } else {
+                iconViews.get(i).setImageDrawable(null);
             }
             // Titles are set even when the icon is skipped.
             titleViews.get(i).setText(item.getTitle());
