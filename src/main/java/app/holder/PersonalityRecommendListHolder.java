@@ -90,11 +90,13 @@ public class PersonalityRecommendListHolder extends AbstractItemHolder<Book2, Vo
             categoryText.setVisibility(View.GONE);
         } else {
             categoryText.setText(category);
+            categoryText.setVisibility(View.VISIBLE);
         }
         if (StringUtils.isEmpty(category2) || category2.equals(category)) {
             category2Text.setVisibility(View.GONE);
         } else {
             category2Text.setText(category2);
+            category2Text.setVisibility(View.VISIBLE);
         }
 
     }
