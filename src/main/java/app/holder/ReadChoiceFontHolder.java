@@ -93,10 +93,12 @@ public class ReadChoiceFontHolder extends BaseHolder implements View.OnClickList
                     // On failure the font name is shown as text in place of the image.
                     super.onException(e);
                     //加载失败的样皮
-                    iconImage.setVisibility(View.GONE);
-                    titleText.setVisibility(View.VISIBLE);
-                    String titleName = fontItem.getNameCN();
-                    titleText.setText(titleName);
+                    if (getSavePath().equals(iconImage.getTag())) {
+                        iconImage.setVisibility(View.GONE);
+                        titleText.setVisibility(View.VISIBLE);
+                        String titleName = fontItem.getNameCN();
+                        titleText.setText(titleName);
+                    }
                 }
             }.execute();
         }
