@@ -66,6 +66,7 @@ public class RechargeRewardViewHolder extends BaseHolder2 {
             if (model.getReceiveDetails() != null && model.getReceiveDetails() != null) {
                 // Status 1 gets 13sp detail text, any other status 12sp.
                 float textSize = model.getRechargeStatus() == 1 ? 13 : 12;
+                receivedDetailView.setVisibility(View.VISIBLE);
                 receivedDetailView.setTextSize(COMPLEX_UNIT_SP, textSize);
                 receivedDetailView.setText(Html.fromHtml(model.getReceiveDetails()));
             } else {
