@@ -46,12 +46,17 @@ public class RecyclingHotHolder extends HotRecyclerViewHolderBase<HotData> {
 
     @Override
     protected void onRecycleItem() {
-
+        handler.removeMessages(msgShowNext);
     }
 
     @Override
     protected void onRefreshView() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(msgShowNext);
     }
 
     public void initView(View view) {
@@ -141,7 +146,7 @@ public class RecyclingHotHolder extends HotRecyclerViewHolderBase<HotData> {
                     index = 0;
                 }
                 data.setSelItem((JXBuglet) switcher.getCurrentView().getTag());
-                JXBuglet bi = lst.get(index % lst.size());
+                JXBuglet bi = lst.get((index + 1) % lst.size());
                 showItem(bi.getTitle(), bi.getUrl(), switcher.getNextView(), bi);
                 scheduleNext();
             }
