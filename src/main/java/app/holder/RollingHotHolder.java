@@ -120,7 +120,7 @@ public class RollingHotHolder extends HotHolderBase<HotData> {
                     index = 0;
                 }
                 data.setSelItem((JXBuglet) switcher.getCurrentView().getTag());
-                JXBuglet bi = lst.get(index % lst.size());
+                JXBuglet bi = lst.get((index + 1) % lst.size());
                 bindItem(bi.getTitle(), bi.getUrl(), switcher.getNextView(), bi);
                 initJoinPoints();
             }
