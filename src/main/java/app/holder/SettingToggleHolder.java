@@ -28,8 +28,8 @@ public class SettingToggleHolder extends BaseHolder implements CompoundButton.On
     protected void onInitViews(View view) {
         titleView = (TextView) find(R.id.item_setting_title);
         toggleButton = (MyToggleButton) find(R.id.item_setting_right_toggle);
-        // Registered once per view; the callback reads whichever item is bound at event time, not
-        // the one bound here.
+        // Registered per view and re-attached after each bind; the callback reads whichever item is
+        // bound at event time, not the one bound here.
         toggleButton.setOnCheckedChangeListener(this);
 
     }
@@ -38,7 +38,9 @@ public class SettingToggleHolder extends BaseHolder implements CompoundButton.On
     protected void onBindItem() {
         SettingItemToggle toggleItem = (SettingItemToggle) getItem().getData();
         titleView.setText(toggleItem.getItemTitle());
+        toggleButton.setOnCheckedChangeListener(null);
         toggleButton.setChecked(toggleItem.isCheck());
+        toggleButton.setOnCheckedChangeListener(this);
 
     }
 
