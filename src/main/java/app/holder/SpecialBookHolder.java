@@ -81,12 +81,13 @@ public class SpecialBookHolder extends BaseClassifyHolder {
             // The favourite count gets a suffix, e.g. 12 gives "12人收藏".
             String bookNum = special.getFavouritedNum() + "人收藏";
             categoryOrderView.setText(bookNum);
+            categoryOrderView.setVisibility(View.VISIBLE);
 
             /**书籍封面**/
             List<Book2> bookList = special.getBookInfos();
 
-            // A null or empty book list skips image binding and leaves the three cover slots as
-            // they were.
+            // A null or empty book list skips image binding, and the unused cover slots are
+            // reset to the default cover below.
             if (bookList != null && bookList.size() > 0) {
 
                 /**图片数量**/
@@ -111,6 +112,7 @@ public class SpecialBookHolder extends BaseClassifyHolder {
                 }
 
             }
+            clearUnusedCovers(bookList == null ? 0 : Math.min(bookList.size(), 3));
             // Special items never show the tag line. The order line carries the favourite count
             // instead.
             this.categoryTagView.setVisibility(View.GONE);
@@ -162,9 +164,19 @@ public class SpecialBookHolder extends BaseClassifyHolder {
 
                 }
             }
+            clearUnusedCovers(urls == null ? 0 : Math.min(urls.size(), 3));
         }
 
 
+    }
+
+    private void clearUnusedCovers(int used) {
+        if (used < 1) largeImageView.setImageResource(R.drawable.ic_book_default);
+        if (used < 2) middleImageView.setImageResource(R.drawable.ic_book_default);
+        if (used < 3) {
+            smallImageView.setImageResource(R.drawable.ic_book_default);
+            lastCoverUrl = null;
+        }
     }
 
     /**
