@@ -63,13 +63,15 @@ public class SpecialBookNewHolder extends BaseHolder {
         authorView.setText(b.getBookAuthor());
         descView.setText(b.getBookDesc());
         String url= b.getGenericBookCoverURL();
-        // With no cover URL, nothing is loaded into the cover view.
+        // With no cover URL, the default cover is shown in the cover view.
         if( StringUtils.isNotEmpty(url)) {
             try{
                 ImageLoaderUtil.loadImage(url, b, coverView);
             }catch (Exception e){
                 coverView.setImageResource(R.drawable.ic_book_default);
             }
+        } else {
+            coverView.setImageResource(R.drawable.ic_book_default);
         }
     }
 }
