@@ -241,7 +241,6 @@ public class SpecialBookSearchHolder extends BaseHolder {
                     // longer shows is recycled at once, so it is never drawn or kept.
                     if (!getUuid().equalsIgnoreCase(item.getBookID())) {
                         recycleBitmap(bitmap);
-                        coverView.setImageResource(R.drawable.ic_book_default);
                         return;
                     }
                 }
@@ -253,11 +252,10 @@ public class SpecialBookSearchHolder extends BaseHolder {
                     }
 
                 }
-                // Group rows always keep the folder icon here, and the decoded bitmap is not
-                // stored.
+                // A group row keeps the cover it shows, and the decoded bitmap is recycled.
                 if (obj instanceof BookGroup) {
-                    coverView.setImageResource(R.drawable.bookfolder);
-                } else {
+                    recycleBitmap(bitmap);
+                } else if (obj instanceof Book || obj instanceof AdvertLocationItem) {
                     // The new bitmap is attached before the old one is recycled, so the view never
                     // draws a recycled bitmap.
                     coverView.setImageBitmap(bitmap);
@@ -266,6 +264,8 @@ public class SpecialBookSearchHolder extends BaseHolder {
                     }
                     coverBitmap = bitmap;
 
+                } else {
+                    recycleBitmap(bitmap);
                 }
             }
 
@@ -273,6 +273,10 @@ public class SpecialBookSearchHolder extends BaseHolder {
             protected void onException(Exception e) throws RuntimeException {
                 e.printStackTrace();
                 Logger.e(TAG, "this.url=" + getUrl() + ",savePath=" + getSavePath() + ",book coverImage load Exception:", e);
+                Object cur = getItem().getData();
+                if (!(cur instanceof Book) || !getUuid().equalsIgnoreCase(((Book) cur).getBookID())) {
+                    return;
+                }
                 // The view is cleared before recycling, so it does not keep drawing the freed
                 // bitmap.
                 if (coverBitmap != null) {
@@ -319,7 +323,7 @@ public class SpecialBookSearchHolder extends BaseHolder {
                 if (obj instanceof BookGroup) {
                     BookGroup bkGroup = (BookGroup) obj;
                     // Only the group this holder still shows may take the bitmap. Otherwise the
-                    // old cover is cleared and a placeholder shown.
+                    // result is recycled and the current cover kept.
                     if (bkGroup.getGroupId() == getGroupId()) {
                         coverView.setImageBitmap(bmp);
                         if (coverBitmap != null) {
@@ -330,15 +334,7 @@ public class SpecialBookSearchHolder extends BaseHolder {
                     }
                 }
                 if (!loaded) {
-                    if (coverBitmap != null && !coverBitmap.isRecycled()) {
-                        coverView.setImageBitmap(null);
-                        coverBitmap.recycle();
-                    }
-                    if (obj instanceof BookGroup) {
-                        coverView.setImageResource(R.drawable.bookfolder);
-                    } else if (obj instanceof Book) {
-                        coverView.setImageResource(R.drawable.ic_book_default);
-                    }
+                    recycleBitmap(bmp);
                 }
             }
 
