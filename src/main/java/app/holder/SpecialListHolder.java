@@ -92,6 +92,9 @@ public class SpecialListHolder extends AbstractItemHolder<Special, Void> {
         if(StringUtils.isEmpty(special.getImageUrl())){
             coverView.setVisibility(View.GONE);
             childLayout.setVisibility(View.VISIBLE);
+            cover1View.setImageDrawable(null);
+            cover2View.setImageDrawable(null);
+            cover3View.setImageDrawable(null);
             //在此布局中添加子书的封面图
             List<Book2> bookInfos = special.getBookInfos();
             if(bookInfos!=null&&bookInfos.size()>0){
