@@ -102,7 +102,7 @@ public class SpecialListHolder2 extends BaseHolder {
             List<Book2> books = special.getBookInfos();
             if (books != null && books.size() > 0) {
                 // Only the first three entries are shown, so 5 books give 3 covers. With fewer
-                // than three, the extra slots are not touched and keep their earlier image.
+                // than three, the extra slots are reset to the default cover.
                 int len = books.size();
                 if (books.size() < 3) {
                     len = books.size();
@@ -123,6 +123,7 @@ public class SpecialListHolder2 extends BaseHolder {
                     }
                 }
             }
+            clearUnusedCovers(books == null ? 0 : Math.min(books.size(), 3));
         } else if(contentObj instanceof BookCategory) {
             BookCategory bookCategory = (BookCategory)contentObj;
             tv_title.setText(bookCategory.getName());
@@ -170,6 +171,16 @@ public class SpecialListHolder2 extends BaseHolder {
                     }
                 }
             }
+            clearUnusedCovers(urls == null ? 0 : Math.min(urls.size(), 3));
+        }
+    }
+
+    private void clearUnusedCovers(int used) {
+        if (used < 1) imageView3.setImageResource(R.drawable.ic_book_default);
+        if (used < 2) imageView2.setImageResource(R.drawable.ic_book_default);
+        if (used < 3) {
+            imageView1.setImageResource(R.drawable.ic_book_default);
+            coverUrl = null;
         }
     }
 
