@@ -114,6 +114,8 @@ public class TaskCenterListHolder extends AbstractItemHolder<AdapterItem, Void> 
             // The invitation text does not depend on the login state, so no user lookup happens
             // here.
             if(itemType == TaskItem.TaskItemType.invitation){
+                statusView.setVisibility(View.VISIBLE);
+                arrow.setVisibility(View.GONE);
                 statusView.setText("去邀请");
             }else {
                 UserInfo user = UserManager.getCurrentUser();
@@ -131,6 +133,9 @@ public class TaskCenterListHolder extends AbstractItemHolder<AdapterItem, Void> 
                     item.getIntegral(),
                     item.getSurplus_number()));
             statusView.setText("下载");
+            statusView.setVisibility(View.VISIBLE);
+            arrow.setVisibility(View.GONE);
+            statusView.setBackgroundDrawable(getSkinDrawable(false));
 
         }else{
             titleLayout.setVisibility(View.VISIBLE);
