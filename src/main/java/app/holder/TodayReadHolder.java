@@ -135,8 +135,7 @@ public class TodayReadHolder extends BaseHolder implements View.OnClickListener 
             descView.setText(book.getRecommendTxt());
             int subscript = book.getSubscript();
             // Subscripts 0 and 1 hide the tag. Other subscripts show it only when there is
-            // remaining-time text that is not the expired text. Otherwise the layout keeps
-            // whatever visibility it already had.
+            // remaining-time text that is not the expired text. Otherwise the tag is hidden.
             if (subscript == 0 || subscript == 1) {
                 //隐藏top_tag_view
                 topTagLayout.setVisibility(View.INVISIBLE);
@@ -146,6 +145,8 @@ public class TodayReadHolder extends BaseHolder implements View.OnClickListener 
                     topTagLayout.setVisibility(View.VISIBLE);
                     topTagView.setText(getTopTipsBySubscript(subscript));
                     topTagDescView.setText(expireDesc);
+                } else {
+                    topTagLayout.setVisibility(View.INVISIBLE);
                 }
             }
             // The item's state must be a TodayReadStatus; any other type throws
