@@ -70,9 +70,11 @@ public class UserNotesListHolder extends AbstractItemHolder<PageInfoPositionReco
 		if (sampleBook == null)
 			return;
 		String url = sampleBook.getGenericBookCoverURL();
-		// With a null or empty URL nothing is loaded, and the cover keeps its current image.
-		if (StringUtils.isEmpty(url))
+		// With a null or empty URL nothing is loaded, and the default cover is shown.
+		if (StringUtils.isEmpty(url)) {
+			coverView.setImageResource(R.drawable.ic_book_default);
 			return;
+		}
 		ImageLoaderUtil.loadImage(url, sampleBook, coverView);
 	}
 
