@@ -215,6 +215,7 @@ public class UserUploadListHolderNew extends AbstractItemHolder<AdapterItem, Upl
             progressBar.setVisibility(View.GONE);
             checkImage.setVisibility(View.GONE);
             errorTipsText.setVisibility(View.GONE);
+            sendButton.setVisibility(View.GONE);
             fileMaxMsgText.setVisibility(View.VISIBLE);
             return;
         }
@@ -225,18 +226,18 @@ public class UserUploadListHolderNew extends AbstractItemHolder<AdapterItem, Upl
         errorTipsText.setVisibility(View.VISIBLE);
         // Each bit of the getStatesUI mask is tested on its own, so several of these views can
         // show at once.
-        if( (status.getStatesUI() & UploadListStatus.STATE_LOADING) == UploadListStatus.STATE_LOADING ){
+        if( (status.getStatesUI() & UploadListStatus.STATE_DONE) == UploadListStatus.STATE_DONE ){
             checkImage.setVisibility(View.VISIBLE);
         }else{
             checkImage.setVisibility(View.GONE);
         }
-        if( ((status.getStatesUI() & UploadListStatus.STATE_FAILED) == UploadListStatus.STATE_FAILED) ){
+        if( ((status.getStatesUI() & UploadListStatus.STATE_LOADING) == UploadListStatus.STATE_LOADING) ){
             progressBar.setVisibility(View.VISIBLE);
         }else{
             progressBar.setVisibility(View.GONE);
         }
 
-        if( ((status.getStatesUI() & UploadListStatus.STATE_DONE) == UploadListStatus.STATE_DONE)){
+        if( ((status.getStatesUI() & UploadListStatus.STATE_FAILED) == UploadListStatus.STATE_FAILED)){
             errorTipsText.setVisibility(View.VISIBLE);
             errorTipsText.setText(status.getErrTips());
         }else{
