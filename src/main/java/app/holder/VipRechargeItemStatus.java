@@ -32,7 +32,13 @@ public class VipRechargeItemStatus {
     public boolean isSelected() {
         JoinPoint point = Factory.makeJP(isSelectedPart, this, this);
         TestReader.aspectOf().before(point);
-        // Only this getter reports a join point here.
+        // The getter reports its join point before reading.
         return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        JoinPoint point = Factory.makeJP(setSelectedPart, this, this, Boolean.valueOf(selected));
+        TestReader.aspectOf().before(point);
+        this.selected = selected;
     }
 }
