@@ -41,7 +41,9 @@ public class ConvertMobiToTxtTask extends BaseRoboAsyncTask implements
 		File mobiFile = new File(filePath);
 
 		PdbStream pdbStream = new PalmDocStream(mobiFile);
-		pdbStream.open();
+		if (!pdbStream.open()) {
+			throw new Exception("mobi pdb stream could not be opened");
+		}
 		PdbMetaInfo pdbMetaInfo = pdbStream.getPdbMetaInfo();
 
 		if (pdbMetaInfo != null) {
