@@ -63,6 +63,7 @@ public class NotchImplByHuaWei extends NotchImplByAndroidP {
             Object layoutParamsExObj = con.newInstance(lp);
             Method method = layoutParamsExCls.getMethod("addHwFlags", int.class);
             method.invoke(layoutParamsExObj, 0x00010000);
+            applyToAttachedWindow(window, lp);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,8 +82,15 @@ public class NotchImplByHuaWei extends NotchImplByAndroidP {
             // other.
             Method method = layoutParamsExCls.getMethod("clearHwFlags", int.class);
             method.invoke(layoutParamsExObj, 0x00010000);
+            applyToAttachedWindow(window, lp);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    private static void applyToAttachedWindow(Window window, WindowManager.LayoutParams lp) {
+        if (window.peekDecorView() != null && window.peekDecorView().isAttachedToWindow()) {
+            window.getWindowManager().updateViewLayout(window.peekDecorView(), lp);
         }
     }
 
