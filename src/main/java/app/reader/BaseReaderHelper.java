@@ -216,6 +216,9 @@ public abstract class BaseReaderHelper implements ShowableSource {
             //当前章节内容不存在，则同步缓存一下
             this.loadShowableList(true, chapterIndex, "b1");
             showables = showableCache.getObject(chapterIndex);
+            if (showables == null) {
+                throw new DetailException("\u7ae0\u8282(" + getChapterTitleByIndex(chapterIndex) + ")\u52a0\u8f7d\u4e2d~");
+            }
         }
         int size = showables.size();
         // At the chapter's last page end (or the sentinel), the reader moves to the next chapter.
@@ -280,6 +283,9 @@ public abstract class BaseReaderHelper implements ShowableSource {
             if (tmpShowableList == null) {
                 this.loadShowableList(true, preChapterIndex, "b4");
                 tmpShowableList = showableCache.getObject(preChapterIndex);
+                if (tmpShowableList == null) {
+                    throw new DetailException("\u7ae0\u8282(" + getChapterTitleByIndex(preChapterIndex) + ")\u52a0\u8f7d\u4e2d~");
+                }
             }
             readRecord.setChapterIndex(preChapterIndex);
             startShowableIndex = tmpShowableList.size() - 1;
@@ -1144,7 +1150,7 @@ public abstract class BaseReaderHelper implements ShowableSource {
                             break;
                         }
                     } else if (ss.getContentType() != 3) {
-                        if (showableIndex2 == showableIndex && startIndexOfShowable != 0) {
+                        if (showableIndex2 == showableIndex && indexOfShowable <= 0 && !advInserted) {
                             showableIndex2--;
                             continue;
                         }
@@ -1542,20 +1548,22 @@ public abstract class BaseReaderHelper implements ShowableSource {
                             Logger.e("FLAG_CHAPTER_MIDDLE_TAG",
                                 "==========\u7ae0\u8282\u63d2\u5c4f\u5e7f\u544a\u6dfb\u52a0\u5931\u8d25[02]\uff0c\u539f\u56e0\u4e3a:\u3010SDK\u5e7f\u544a\u8fd8\u672a\u52a0\u8f7d\u6210\u529f\u3011,from ="
                                     + arStatus + ",tmp_data_size=" + dataSize);
-                            //跳到下一章
-                            advIndex.decrementAndGet();
-                            // The record is moved before the recursive call because getPageInfo2
-                            // reads the chapter from readRecord and writes the record's start at
-                            // the end of the build.
-                            readRecord.setChapterIndex(nextChapterIndex);
-                            readRecord.setShowableIndex(0);
-                            readRecord.setIndexOfShowable(0);
-                            try {
-                                return getPageInfo2(0, 0, PageIndex.NEXT, "A");
-                            } catch (Exception e) {
-                                CrashLog.save("A002:" + ExceptionUtils.getStackTrace(e));
-                                e.printStackTrace();
-                                throw e;
+                            if (!isLastChapter()) {
+                                //跳到下一章
+                                advIndex.decrementAndGet();
+                                // The record is moved before the recursive call because getPageInfo2
+                                // reads the chapter from readRecord and writes the record's start at
+                                // the end of the build.
+                                readRecord.setChapterIndex(nextChapterIndex);
+                                readRecord.setShowableIndex(0);
+                                readRecord.setIndexOfShowable(0);
+                                try {
+                                    return getPageInfo2(0, 0, PageIndex.NEXT, "A");
+                                } catch (Exception e) {
+                                    CrashLog.save("A002:" + ExceptionUtils.getStackTrace(e));
+                                    e.printStackTrace();
+                                    throw e;
+                                }
                             }
                         }
                     }
@@ -1677,6 +1685,8 @@ public abstract class BaseReaderHelper implements ShowableSource {
             Bitmap bmp;
             if (ReaderStyle.isNight()) {
                 canvas.drawColor(-15132391);
+                bmp = null;
+            } else if (ft == null) {
                 bmp = null;
             } else if (ft.getBgLocalPath() != null && FileUtils3.fileExist(ft.getBgLocalPath().trim())) {
                 bmp = BitmapUtil.getBitmap(ft.getBgLocalPath());
