@@ -182,7 +182,7 @@ public class Ebk2ReadHelper extends BaseReaderHelper {
         ArrayList<ReaderShowable> list = new ArrayList<ReaderShowable>();
         // Line breaks become "##p#" markers, opening and closing tags are stripped, and the text
         // is then split on the markers into paragraphs.
-        String[] contents = chapterContent.replaceAll("[(\n)?\r]", "##p#")
+        String[] contents = chapterContent.replaceAll("\r\n|\n|\r", "##p#")
                 .replaceAll("<[a-zA-Z]+[1-9]?[^><]*>", "")
                 .replaceAll("</([^>]*)>", "").split("##p#");
 
