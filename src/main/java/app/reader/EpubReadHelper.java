@@ -619,6 +619,8 @@ public class EpubReadHelper extends BaseReaderHelper {
         text = text.replaceAll("<img[^>]*\\s+src\\s*=\\s*['\"]*([^'\"]+)['\"]*[^>]*>", "##i#"); // 先处理图片标签
         text = text.replaceAll("<image.*src=(.*?)[^>]*?>", "##i#");
         text = text.replaceAll("<img.*src=(.*?)[^>]*?>", "##i#");
+        // 去除javascript和css
+        text = text.replaceAll("(<script[\\s\\S]+?</script *>)|(<iframe[\\s\\S]+?</iframe *>)|(<frameset[\\s\\S]+?</frameset *>)|(<style[\\s\\S]+?</style *>)", "");
         text = text.replaceAll("<[h|H]+[0-9]([^/]*)>", "");
         text = text.replaceAll("</p>", "##p#");
         text = text.replaceAll("<[p|P](.*?)>", "##p#");
@@ -630,10 +632,8 @@ public class EpubReadHelper extends BaseReaderHelper {
         text = text.replaceAll("<div(/s)*[^>]*>", "");
         text = text.replaceAll("<p(/s)*[^>]*>", "##p#");
         text = text.replaceAll("<[a-zA-Z]+[1-9]?[^><]*>", "");
-        text = text.replaceAll("[(\n)?\r]", "##p#");
-        text = text.replaceAll("[(\r)?\n]", "##p#");
-        // 去除javascript和css
-        text = text.replaceAll("(<script[\\s\\S]+</script *>)|( no[\\s\\S]*=)|(<iframe[\\s\\S]+</iframe *>)|(<frameset[\\s\\S]+</frameset *>)|(<style[\\s\\S]+</style *>)", "");
+        text = text.replaceAll("[\n\r]", "##p#");
+        text = text.replaceAll("[\r\n]", "##p#");
         text = text.replaceAll("&(quot|#34);", "\"");
         text = text.replaceAll("&(amp|#38);", "&");
         text = text.replaceAll("&(lt|#60);", "<");
