@@ -88,9 +88,11 @@ public class UmdReadHelper extends BaseReaderHelper {
         }
 
         List<ChapterItem> list_item = umdBook.getChapters().items;
-        // An existing chapter list is kept, and the parsed chapters are appended to it.
+        // An existing chapter list is kept, and cleared before the parsed chapters are added.
         if (chapters == null) {
             chapters = new ArrayList<>();
+        } else {
+            chapters.clear();
         }
         //保存书名，作者，封面
         book.setBookTitle(umdBook.getTitle());
