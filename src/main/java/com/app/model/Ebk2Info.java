@@ -315,7 +315,12 @@ public class Ebk2Info implements Serializable {
                 dis.close();
             }
             if (bos != null) {
-                bos.close();
+                try {
+                    bos.close();
+                } finally {
+                    // A partly written body must not be taken as already extracted next time
+                    new File(bodySavePath).delete();
+                }
             }
             throw th;
         }
