@@ -142,6 +142,7 @@ public class ReadLog implements Serializable {
          */
         @Override
         public void run() {
+            synchronized (ReadLog.class) {
             //先保存到数据中
             List<ReadTimeItem> lst = getReadTimeItemByFilePath();
             lst.add(rti);
@@ -157,6 +158,7 @@ public class ReadLog implements Serializable {
                 //开始发送
                 boolean needToastDialog = (!UserManager.isToastDialogDisabled() && rti.getTmpTotalTime() >= 1800);
                 (new SendLogThread(needToastDialog)).run();// 因为已经在子线程中运行，不需要在开子线程了
+            }
             }
         }
     }
@@ -179,6 +181,7 @@ public class ReadLog implements Serializable {
         @Override
         public void run() {
             List<ReadTimeItem> lst;
+            synchronized (ReadLog.class) {
             try {
                 //判断是否有网络
                 boolean networkAvailable = NetworkUtil.isAvailable(SupperApplication.getInstance());
@@ -208,6 +211,8 @@ public class ReadLog implements Serializable {
                 Logger.e(TAG, "uploadSuc=" + uploadSuc + ",lst.size()=" + lst.size());
                 if (!uploadSuc) {
                     addToFailList(uuid, lst);
+                    lst.clear();
+                    saveReadTimeItemByFilePath(lst);
                 } else {
                     try {
                         // After a successful upload the pending file is rewritten as an empty
@@ -229,6 +234,7 @@ public class ReadLog implements Serializable {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            }
             }
         }
     }
