@@ -230,7 +230,7 @@ public class UmengAllConfig  implements Serializable{
 		final JoinPoint joinPoint = Factory.makeJP(
 				getMaxShareCountPoint, this, this);
 		TestReader.aspectOf().before(joinPoint);
-		return 1;
+		return maxShareCount;
 	}
 
 	public void setMaxShareCount(int maxShareCount) {
