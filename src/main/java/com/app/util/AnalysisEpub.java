@@ -572,13 +572,15 @@ public class AnalysisEpub {
             for (HashMap spineItem : tempchapter) {
                 HashMap chapterMap = new HashMap();
                 if (spineItem != null) {
-                    // The spine id is both the default title and the key looked up in tocByFile. A
-                    // TOC title is therefore used only when an id equals a TOC file name.
+                    // The spine id is the default title. tocByFile is looked up by the file name
+                    // of the manifest item's src.
                     String title = "" + ((String) spineItem.get("id"));
                     Map manifestItem = manifestItemMap.get(title);
                     if (manifestItem != null) {
                         if (tocByFile.size() > 0) {
-                            Map tocItem = (Map) tocByFile.get(title);
+                            String manifestSrc = (String) manifestItem.get("src");
+                            String manifestFile = manifestSrc == null ? null : manifestSrc.substring(manifestSrc.lastIndexOf("/") + 1);
+                            Map tocItem = (Map) tocByFile.get(manifestFile);
                             if (tocItem != null) {
                                 // Full-width spaces are removed from the TOC title. The stored
                                 // lastTitle is prefixed with two of them.
