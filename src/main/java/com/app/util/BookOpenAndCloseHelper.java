@@ -150,11 +150,11 @@ public class BookOpenAndCloseHelper {
         this.bookCoverView.destroyDrawingCache();
         this.bookCoverView.setDrawingCacheEnabled(true);
         this.bookCoverView.buildDrawingCache();
-        this.coverBitmap = this.bookCoverView.getDrawingCache();
+        Bitmap drawingCache = this.bookCoverView.getDrawingCache();
         int stroke = DensityUtil.dip2px(ctx, 6);
         // Trims 6dp from each side. At 3x density that is 18px, so a 300x420 capture gives a
         // 264x384 page.
-        this.pageBitmap = Bitmap.createBitmap(this.coverBitmap, stroke, stroke, this.coverBitmap.getWidth() - 2 * stroke, this.coverBitmap.getHeight() - 2 * stroke);
+        this.pageBitmap = Bitmap.createBitmap(drawingCache, stroke, stroke, drawingCache.getWidth() - 2 * stroke, drawingCache.getHeight() - 2 * stroke);
         this.pageImg.setImageBitmap(pageBitmap);
 
         boolean isNightMode = ThemeManager.getInstance().getThemeName().equals("night");
@@ -348,6 +348,7 @@ public class BookOpenAndCloseHelper {
 
         ValueAnimator flipAnim = ObjectAnimator
                 .ofFloat(new float[]{0, 1f});
+        closeAnim = flipAnim;
         flipAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -389,6 +390,8 @@ public class BookOpenAndCloseHelper {
 
     private static final String TAG = BookOpenAndCloseHelper.class.getSimpleName();
 
+    private Animator closeAnim;
+
     private Animator.AnimatorListener animatorListener = new Animator.AnimatorListener() {
         @Override
         public void onAnimationStart(Animator animation) {
@@ -402,7 +405,7 @@ public class BookOpenAndCloseHelper {
                 if (mOpenBookAnimEndCallBack != null) {
                     mOpenBookAnimEndCallBack.onAnimEnd();
                 }
-            } else if (state == 2) {
+            } else if (state == 2 && animation == closeAnim) {
                 BookOpenAndCloseHelper.this.removeWindowView();
                 if (mCloseBookAnimEndCallBack != null) {
                     mCloseBookAnimEndCallBack.onAnimEnd();
