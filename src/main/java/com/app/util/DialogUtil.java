@@ -32,6 +32,7 @@ public class DialogUtil {
 		widget.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
+				widget.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
 				int toYDelta = widget.getBottom() - raw.getTop(); // 控件要滑到指定位置的偏移量
 				// Starts the widget toYDelta pixels higher so that its bottom sits at the
