@@ -203,7 +203,7 @@ public class ImageLoaderUtil {
                 String[] array = query.split("&");
                 for (String keyValuePair : array) {
                     String[] split = keyValuePair.split("=");
-                    result.put(split[0], split[1]);
+                    result.put(split[0], split.length > 1 ? split[1] : "");
                 }
             }
         } catch (Exception e) {
