@@ -445,6 +445,8 @@ public class LandUtil implements Serializable {
             sp.put(bh3.getID(), bh3);
 
             BookHobby bh = sp.get(hobbyId);
+            if (bh == null)
+                return;
             Intent intentHot = HotActivity.createIntent(ctx, hobbyId, bh.getName());
 
             app.stat.SF sf = landModel.getSf();
@@ -545,6 +547,8 @@ public class LandUtil implements Serializable {
             intentDiscussDetail = DiscussDetailActivity.createBookPostIntent(ctx, book_id, AppInfo.any.getUri());
             title = "书荒互助";
         }
+        if (intentDiscussDetail == null)
+            return;
         addStatisEventByLandModel(ctx, landModel, "Push_OpenReply", title);
         app.stat.SF sf = landModel.getSf();
         if (sf != null) {
