@@ -63,9 +63,13 @@ public class MediaUtility {
                     return Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
             } else if (isDownloadsDocument(uri)) {
-                // The downloads document id is parsed as a numeric row id, so a non-numeric id
-                // throws NumberFormatException.
-                return getDataColumn(ctx, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri)).longValue()), null, null);
+                // The downloads document id is parsed as a numeric row id, and a non-numeric id
+                // gives null.
+                try {
+                    return getDataColumn(ctx, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri)).longValue()), null, null);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             } else {
                 if (isMediaDocument(uri)) {
                     // Media document ids have the form "type:rowId". The row id becomes the _id
@@ -79,6 +83,9 @@ public class MediaUtility {
                         contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                     } else if ("audio".equals(str)) {
                         contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                    }
+                    if (contentUri == null) {
+                        return null;
                     }
                     return getDataColumn(ctx, contentUri, "_id=?", new String[]{split[1]});
                 }
