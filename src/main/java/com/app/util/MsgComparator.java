@@ -39,18 +39,18 @@ public class MsgComparator implements Comparator {
     public int compareByDate(MsgItem arg0, MsgItem arg1) {
         JoinPoint makeJP = Factory.makeJP(compareSJP, this, this, arg0, arg1);
         TestReader.aspectOf().before(makeJP);
-        // A null item or an empty date on either side returns 1.
+        // Null items sort last, then items with an empty date.
         if (arg0 == null) {
-            return 1;
+            return arg1 == null ? 0 : 1;
         }
         if (arg1 == null) {
-            return 1;
+            return -1;
         }
         if (StringUtils.isEmpty(arg0.getDateTime())) {
-            return 1;
+            return StringUtils.isEmpty(arg1.getDateTime()) ? 0 : 1;
         }
         if (StringUtils.isEmpty(arg1.getDateTime())) {
-            return 1;
+            return -1;
         }
         return arg1.getDateTime().compareTo(arg0.getDateTime());
     }
