@@ -156,6 +156,8 @@ public class OpfSaxHandler extends DefaultHandler {
     public void endElement(String uri, String localName, String qName)
             throws SAXException {
         // 遇到结束标记的时候，会调用这个方法
+        currentQName = null;
+        currentLocalName = null;
         if ("metadata".equals(localName)) {
             inMetadata = true;
         }
