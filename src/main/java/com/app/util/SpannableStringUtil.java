@@ -219,6 +219,8 @@ public class SpannableStringUtil {
 
         for (String span : rules) {
             int end = str.indexOf(span);
+            if (end == -1)
+                continue;
             builder.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
@@ -258,6 +260,8 @@ public class SpannableStringUtil {
                 end = str.indexOf(span, end + rules[i - 1].length());// 下一个起点为上次匹配的结尾
             } else
                 end = str.indexOf(span);
+            if (end == -1)
+                continue;
 
             builder.setSpan(new ClickableSpan() {
                 @Override
