@@ -73,7 +73,10 @@ public class TelephoneInfo implements Serializable {
             try {
                 Method getMeid = TelephonyManager.class.getDeclaredMethod("getMeid");
                 getMeid.setAccessible(true);
-                map.put("meid", (String) getMeid.invoke(tm));
+                String meid = (String) getMeid.invoke(tm);
+                if (StringUtils.isNotEmpty(meid)) {
+                    map.put("meid", meid);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
