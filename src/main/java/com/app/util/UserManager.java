@@ -782,7 +782,7 @@ public final class UserManager {
 
     /** The reading-record guide shows until the user has opened a book. */
     public static boolean shouldShowRecordGuide() {
-        return getLastReadBookId() == null;
+        return getLastReadBookId().length() == 0;
     }
 
     public static boolean isNotifyPrompted() {

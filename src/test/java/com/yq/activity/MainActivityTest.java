@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.yq.R;
@@ -77,6 +78,12 @@ public class MainActivityTest {
         for (int i = 0; i < rounds; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
+            // Before any book is read, the shelf's reading-record guide comes first; it is tapped
+            // away, as a user does, for what waits behind it to show.
+            PopupWindow guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (guide != null && guide.isShowing() && guide.getContentView().findViewById(R.id.layout_welfare_guide_mark_view) != null) {
+                guide.getContentView().performClick();
+            }
             // The shelf's first start shows its own progress dialog too, so every shown one is looked at.
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d.isShowing() && d.findViewById(R.id.layout_app_update_close) != null) {
