@@ -1,5 +1,6 @@
 package com.core.log;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -37,8 +38,10 @@ abstract class SelfMessages {
 
     /** Sends a copy of the message after the delay, so the caller's message may be reused. */
     void sendCopy(Message message, long delayMillis) {
-        handler().sendMessageDelayed(Message.obtain(handler(), message.what, message.arg1, message.arg2,
-                message.obj), delayMillis);
+        Message copy = Message.obtain(handler(), message.what, message.arg1, message.arg2, message.obj);
+        copy.setData(new Bundle(message.getData()));
+        copy.replyTo = message.replyTo;
+        handler().sendMessageDelayed(copy, delayMillis);
     }
 
     /** Drops the pending messages and tasks. */
