@@ -12,6 +12,7 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -31,6 +32,7 @@ public abstract class BaseTask<T> {
     protected final String tag = getClass().getSimpleName();
     private final Bundle param = new Bundle();
     private volatile Future<?> future;
+    private volatile AtomicBoolean claimed;
     private volatile boolean finished;
     private volatile int priority;
 
@@ -76,9 +78,14 @@ public abstract class BaseTask<T> {
             onFinally();
             return;
         }
+        final AtomicBoolean runClaim = new AtomicBoolean();
+        claimed = runClaim;
         PriorityTask job = new PriorityTask(priority, SEQUENCE.incrementAndGet(), new Runnable() {
             @Override
             public void run() {
+                if (!runClaim.compareAndSet(false, true)) {
+                    return;
+                }
                 T result = null;
                 Exception error = null;
                 try {
@@ -141,6 +148,12 @@ public abstract class BaseTask<T> {
     }
 
     public boolean cancel(boolean mayInterrupt) {
-        return future != null && future.cancel(mayInterrupt);
+        Future<?> current = future;
+        AtomicBoolean runClaim = claimed;
+        boolean cancelled = current != null && current.cancel(mayInterrupt);
+        if (cancelled && runClaim != null && runClaim.compareAndSet(false, true)) {
+            deliver(null, null);
+        }
+        return cancelled;
     }
 }
