@@ -340,7 +340,8 @@ public class MenuDrawer extends FrameLayout {
         int dx = (int) (ev.getX() - downX);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                return state == STATE_OPEN;
+                return state == STATE_OPEN || touchMode == TOUCH_MODE_FULLSCREEN
+                        || (touchMode == TOUCH_MODE_BEZEL && downX <= bezelSize);
             case MotionEvent.ACTION_MOVE:
                 if (!dragging && Math.abs(dx) > touchSlop && canStartDrag(dx)) {
                     startDrag();
