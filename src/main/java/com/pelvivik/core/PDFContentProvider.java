@@ -15,12 +15,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.WeakHashMap;
+import java.util.HashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class PDFContentProvider {
 	private static PDFContentProvider instance;
-	private ConcurrentLinkedQueue<WeakHashMap<String, PDF>> cacheMaps = new ConcurrentLinkedQueue<WeakHashMap<String, PDF>>();
+	private ConcurrentLinkedQueue<HashMap<String, PDF>> cacheMaps = new ConcurrentLinkedQueue<HashMap<String, PDF>>();
 
 	private PDFContentProvider() {
 
@@ -42,7 +42,7 @@ public class PDFContentProvider {
 	 */
 	public boolean addToCacheMap(final String path, final PDF pdf) {
 		if(pdf != null){
-			WeakHashMap<String, PDF> cacheUnit = new WeakHashMap<String, PDF>();
+			HashMap<String, PDF> cacheUnit = new HashMap<String, PDF>();
 			cacheUnit.put(path, pdf);
 			cacheMaps.add(cacheUnit);
 		}
@@ -54,7 +54,7 @@ public class PDFContentProvider {
 	 * miss returns null.
 	 */
 	public PDF findPdfInCache(String path) {
-		for (WeakHashMap<String, PDF> cacheUnit : cacheMaps){
+		for (HashMap<String, PDF> cacheUnit : cacheMaps){
 			if(cacheUnit != null && cacheUnit.get(path)!= null) return cacheUnit.get(path);
 		}
 		return null;
@@ -201,9 +201,9 @@ public class PDFContentProvider {
 		return bitmapList;
 	}
 
-	public void recycleCached(){
+	public synchronized void recycleCached(){
 		if(cacheMaps != null){
-			for (WeakHashMap<String, PDF> cacheUnit : cacheMaps){
+			for (HashMap<String, PDF> cacheUnit : cacheMaps){
 				for(String key : cacheUnit.keySet()){
 					cacheUnit.get(key).finalize();
 				}
