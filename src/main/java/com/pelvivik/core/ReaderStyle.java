@@ -420,7 +420,7 @@ public class ReaderStyle implements Serializable, Cloneable {
 
         // The getters called on rs can rewrite rs's fontSize, lineSpaceRate and simpleFlipEffect
         // in place, so comparing also normalizes the argument.
-        if (fontSize == rs.getFontSize()) {
+        if (getFontSize() == rs.getFontSize()) {
             z = true;
         } else {
             z = false;
@@ -430,12 +430,12 @@ public class ReaderStyle implements Serializable, Cloneable {
         } else {
             z1 = false;
         }
-        if (paddingLeft == rs.getPaddingLeft()) {
+        if (getPaddingLeft() == rs.getPaddingLeft()) {
             z2 = true;
         } else {
             z2 = false;
         }
-        if (paddingRight == rs.getPaddingRight()) {
+        if (getPaddingRight() == rs.getPaddingRight()) {
             z3 = true;
         } else {
             z3 = false;
@@ -525,7 +525,7 @@ public class ReaderStyle implements Serializable, Cloneable {
         if (rs == null) {
             return false;
         }
-        if (fontSize == rs.getFontSize()) {
+        if (getFontSize() == rs.getFontSize()) {
             z = true;
         } else {
             z = false;
@@ -535,12 +535,12 @@ public class ReaderStyle implements Serializable, Cloneable {
         } else {
             z1 = false;
         }
-        if (paddingLeft == rs.getPaddingLeft()) {
+        if (getPaddingLeft() == rs.getPaddingLeft()) {
             z2 = true;
         } else {
             z2 = false;
         }
-        if (paddingRight == rs.getPaddingRight()) {
+        if (getPaddingRight() == rs.getPaddingRight()) {
             z3 = true;
         } else {
             z3 = false;
@@ -565,7 +565,7 @@ public class ReaderStyle implements Serializable, Cloneable {
         } else {
             z7 = false;
         }
-        if (themeId.equals(rs.getThemeId())) {
+        if (themeId == null ? rs.getThemeId() == null : themeId.equals(rs.getThemeId())) {
             z8 = true;
         } else {
             z8 = false;
