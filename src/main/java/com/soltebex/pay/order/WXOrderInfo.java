@@ -187,7 +187,9 @@ public class WXOrderInfo implements Serializable {
             return null;
         }
 
-        return orderMap.get(wxOrderId);
+        synchronized (ORDER_LOCK) {
+            return orderMap.get(wxOrderId);
+        }
     }
 
     public static long getSerialVersionUID() {
