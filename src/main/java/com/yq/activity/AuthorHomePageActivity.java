@@ -96,7 +96,7 @@ public class AuthorHomePageActivity extends SupperActivity implements View.OnCli
                     return;
                 // pageNum changes only after a successful response, so a failed page is asked for
                 // again on the next idle scroll at the bottom.
-                loadBookAuthorInfo(pageNum + 1, false);
+                loadBookAuthorInfo(adapter.getCount() == 0 ? 1 : pageNum + 1, false);
             }
         }
 
