@@ -860,7 +860,7 @@ public abstract class BaseClassifyActivity<Adapter extends BaseClassifyAdapter> 
         // If a load is already running, the pull header is closed at once instead of starting a
         // second load. Otherwise the refresh runs without the waiting dialog, because the header
         // already shows progress.
-        if (loading || refreshLayout.isRefreshing() || materLayout.getVisibility() == View.VISIBLE) {
+        if (loading || materLayout.getVisibility() == View.VISIBLE) {
             refreshLayout.refreshComplete();
         } else {
             startRefresh(false);
