@@ -487,7 +487,7 @@ public class BookFeedListActivity extends SupperActivity implements BookFeedList
             @Override
             protected void onSuccess(List<BookFeed> bookFeedList) throws Exception {
                 super.onSuccess(bookFeedList);
-                Logger.e("BookFeedPoolInListTask==>onSuccess", bookFeedList.size() + "");
+                Logger.e("BookFeedPoolInListTask==>onSuccess", (bookFeedList == null ? 0 : bookFeedList.size()) + "");
                 // A null or empty result shows the empty view and hides the edit button.
                 if (bookFeedList == null || bookFeedList.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
