@@ -616,7 +616,12 @@ public class BookReadChapterDiscussActivity extends SupperActivity implements Vi
                     int replayNum = getExtra().getInt("reply");
                     int praiseNum = getExtra().getInt("praise");
 
-                    NewAdapterItem item = discussAdapter.getItem(selectedPosition);
+                    // An earlier event may already have cleared the selection.
+                    int position = selectedPosition;
+                    if (position == -1) {
+                        return;
+                    }
+                    NewAdapterItem item = discussAdapter.getItem(position);
                     Object object = item.getData();
                     // The row is updated only if it still holds a discussion. The selection is
                     // cleared either way, so one event updates at most once.
