@@ -1849,6 +1849,10 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
                 }
                 // Cleared in onFinally, so a failed or stale request does not block later ones.
                 searching = false;
+                String latest = searchEditText.getText().toString();
+                if (StringUtils.isNotEmpty(latest) && !latest.equals(keyword)) {
+                    requestLenovo(BookSearchActivity.this, latest);
+                }
             }
         }.execute();
     }
