@@ -435,7 +435,7 @@ public class CartoonReadingH5Activity extends SupperActivity implements View.OnC
         webView = new WebView(getApplicationContext());
         webContainer.addView(webView, 0, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -906,6 +906,10 @@ public class CartoonReadingH5Activity extends SupperActivity implements View.OnC
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            // Only a failed main page shows the retry view. Sub-resource failures are ignored.
+            if (!request.isForMainFrame()) {
+                return;
+            }
             // The failing page URL is kept so onRetryButtonClick can reload it.
             lastUrl = view.getUrl();
             addRetryView(webContainer, new Exception(error.toString()));
