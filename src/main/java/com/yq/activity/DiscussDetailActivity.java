@@ -1028,6 +1028,7 @@ public class DiscussDetailActivity extends SupperActivity implements View.OnClic
             private JoinPoint.StaticPart onPreExecutePoint;
             private JoinPoint.StaticPart onSuccessPoint;
             private JoinPoint.StaticPart onFinallyPoint;
+            private boolean praised;
 
             {
                 Factory factory = new Factory("DiscussDetailActivity.java", this.getClass());
@@ -1057,6 +1058,7 @@ public class DiscussDetailActivity extends SupperActivity implements View.OnClic
                 TestReader.aspectOf().before(obj);
                 super.onSuccess(aBoolean);
                 if (aBoolean != null && aBoolean) {
+                    praised = true;
                     likeLayout.setEnabled(false);
                     ToastUtil.show(DiscussDetailActivity.this, "+1");
                     likeIcon.setImageResource(com.yq.R.drawable.ic_book_liked_new);
@@ -1078,6 +1080,9 @@ public class DiscussDetailActivity extends SupperActivity implements View.OnClic
                 JoinPoint obj = Factory.makeJP(onFinallyPoint, this, this);
                 TestReader.aspectOf().before(obj);
                 super.onFinally();
+                if (!praised) {
+                    likeLayout.setEnabled(true);
+                }
                 DiscussDetailActivity.this.closeProgressDialog();
             }
 
