@@ -647,8 +647,8 @@ public class GuideActivity extends Activity implements View.OnClickListener, ADC
             protected void handleBitmap(Bitmap bitmap) throws Exception {
                 super.onSuccess(bitmap);
 
-                // Both statics change only on a successful load. They are static, so they outlive
-                // this instance, and onDestroy recycles the bitmap.
+                // Both statics are set only on a successful load. They are static, so they outlive
+                // this instance, and onDestroy recycles and clears the bitmap.
                 cachedBitmap = bitmap;
                 screenInfo = getScreenInfo();
             }
@@ -732,6 +732,7 @@ public class GuideActivity extends Activity implements View.OnClickListener, ADC
         }
 
         recycleBitmap(cachedBitmap);
+        cachedBitmap = null;
     }
 
     private void recycleBitmap(Bitmap mBitmap) {
@@ -1996,6 +1997,7 @@ public class GuideActivity extends Activity implements View.OnClickListener, ADC
                 // instead of shown.
                 if (ga.destroyed || ga.splashImage == null) {
                     ga.recycleBitmap(cachedBitmap);
+                    cachedBitmap = null;
                     return;
                 }
                 if (cachedBitmap != null) {
