@@ -1375,7 +1375,12 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 
         @Override
         public void run() {
-            activityRef.get().showPopupDialog();
+            MainActivity ma = activityRef.get();
+            if (ma == null) {
+                onComplete2();
+                return;
+            }
+            ma.showPopupDialog();
         }
     }
 
@@ -2082,11 +2087,11 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 
 		// For a VIEW intent, a numeric "tab" query parameter overrides the tab chosen above. Parse
 		// errors are printed and leave the earlier tab in place.
-		if ("android.intent.action.VIEW".equalsIgnoreCase(getIntent()
+		if ("android.intent.action.VIEW".equalsIgnoreCase(intent
 				.getAction())) {
 
 			try {
-				Uri uri = getIntent().getData();
+				Uri uri = intent.getData();
 				String tabValue = uri.getQueryParameter("tab");
 
 				if (!StringUtils.isEmpty(tabValue)) {
@@ -2331,7 +2336,12 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 
         @Override
         public void run() {
-            activityRef.get().showNotifyDialog();
+            MainActivity ma = activityRef.get();
+            if (ma == null) {
+                onComplete2();
+                return;
+            }
+            ma.showNotifyDialog();
         }
     }
 
