@@ -159,10 +159,16 @@ public class MyVouchersActivity extends SupperActivity implements View.OnClickLi
                 // The base onSuccess gets the list before the empty check, so it runs even for an
                 // empty result.
                 super.onSuccess(vouchersInfo);
-                // A null or empty result returns before clearItems, so the rows and the count from
-                // the previous load stay on screen.
+                // A null or empty result clears the rows and the count from the previous load,
+                // then returns.
                 if (vouchersInfo == null || vouchersInfo.size() == 0) 
                 {
+                    if(MyVouchersActivity.accessAdapter(MyVouchersActivity.this) != null){
+                        MyVouchersActivity.accessAdapter(MyVouchersActivity.this).clearItems();
+                        MyVouchersActivity.accessHeaderNumView(MyVouchersActivity.this).setText(String.format("可用代金券: %d",
+                                getVoucherNumCount()));
+                        MyVouchersActivity.accessAdapter(MyVouchersActivity.this).notifyDataSetChanged();
+                    }
                     return;
                 }
                 if(MyVouchersActivity.accessAdapter(MyVouchersActivity.this) != null){
@@ -226,7 +232,8 @@ public class MyVouchersActivity extends SupperActivity implements View.OnClickLi
         TestReader.aspectOf().before(point);
         // Taps on the header are ignored; other positions are shifted back by the header count,
         // e.g. with one header, list position 3 is adapter item 2.
-        if(this.adapter != null && position >= this.vouchersList.getHeaderViewsCount()){
+        if(this.adapter != null && position >= this.vouchersList.getHeaderViewsCount()
+                && position - this.vouchersList.getHeaderViewsCount() < this.adapter.getCount()){
             VouchersInfo tableRowEntity = (VouchersInfo)this.adapter.getItem(position - this.vouchersList.getHeaderViewsCount()).getData();
             if(tableRowEntity == null){
                 return;
