@@ -98,12 +98,11 @@ public class OtherUserBookShelfActivity extends SupperActivity
                 super.onScrollStateChanged(recyclerView, newState);
                 GridLayoutManager service = (GridLayoutManager) recyclerView.getLayoutManager();
                 int i = service.findLastCompletelyVisibleItemPosition();
-                // This compares against itemCount - 2, so the next page is requested only when the
-                // last completely visible position is exactly one before the final position. If
-                // the final position itself becomes completely visible instead, nothing is
-                // requested.
+                // This compares against itemCount - 2, so the next page is requested once the
+                // last completely visible position reaches one before the final position or
+                // goes beyond it, for example when the footer row itself is completely visible.
                 int last = service.getItemCount() - 2;
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && i == last) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && i >= last) {
                     if (!loading && !reachedEnd) {
                         loadPersonHomePageShelfData(userId, pageNumber + 1, false);
                     }
