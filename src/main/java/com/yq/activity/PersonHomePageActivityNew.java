@@ -507,6 +507,12 @@ public class PersonHomePageActivityNew extends SupperActivity implements View.On
         }
         // The title row is always added, so the list shows the section header even with no
         // comments. When there are none, one placeholder row follows it.
+        PersonHomePageAdapterNew oldAdapter = adapter;
+        adapter = new PersonHomePageAdapterNew(PersonHomePageActivityNew.this);
+        personListView.setAdapter(adapter);
+        if (oldAdapter != null) {
+            oldAdapter.destroy();
+        }
         adapter.addItem(new TitleItem(title), null);
         if (commentList == null || commentList.size() == 0) {
             //如果没有数据，设置缺省图
