@@ -106,7 +106,10 @@ public class PersonalityRecommendListActivity extends SupperActivity implements 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The pull-to-refresh list counts its header views in the position, so they are subtracted
         // to get the adapter index.
-        Book2 mRecommendedBook = (Book2) adapter.getItem(position - listView.getHeaderViewsCount()).getData();
+        int index = position - listView.getHeaderViewsCount();
+        if (index < 0)
+            return;
+        Book2 mRecommendedBook = (Book2) adapter.getItem(index).getData();
         if (mRecommendedBook == null)
             return;
         startActivity(BookDetailsActivity.createIntent(this, mRecommendedBook.getBookID(), mRecommendedBook.getBookTitle(), getClass()
