@@ -156,7 +156,7 @@ public class ShareUtil {
         if (goldBean == 0 || coupon == 0) {
             addView.setVisibility(8);
         } else {
-            addView.setVisibility(8);
+            addView.setVisibility(0);
         }
         if (coupon == 0) {
             couponLayout.setVisibility(8);
@@ -168,7 +168,7 @@ public class ShareUtil {
         if (goldBean == 0) {
             beanLayout.setVisibility(8);
         } else {
-            beanLayout.setVisibility(8);
+            beanLayout.setVisibility(0);
             beanText.setText(String.format(Locale.getDefault(), "%d金豆", goldBean));
         }
         // After a tap the window is already closed, so this later call finds it not showing and
@@ -181,7 +181,7 @@ public class ShareUtil {
         receivePopupWindow.setOutsideTouchable(true);
         receivePopupWindow.setClippingEnabled(true);
         // Gravity 0 places it at the top-left corner, offset 0,0.
-        receivePopupWindow.showAtLocation(inflate, 0, 0, 0);
+        receivePopupWindow.showAtLocation(act.getWindow().getDecorView(), 0, 0, 0);
     }
     private static void onReceivePopupClick(View v){
         closeReceivePopupWindow();
