@@ -801,8 +801,8 @@ public class SignDetailActivity extends SupperActivity implements WrapRecyclerVi
                         cardAdapter.addItem(new DividerItem(), null);
                     }
                     int length = moreWonderful.size();
-                    int startPos = cardAdapter.getItemCount();
-                    cardAdapter.notifyItemRangeChanged(startPos, length * 2);
+                    int startPos = cardAdapter.getItemCount() - length * 2;
+                    cardAdapter.notifyItemRangeInserted(startPos, length * 2);
 
                 }
 
