@@ -32,6 +32,10 @@ public class SpecialBookListActivity extends BaseClassifyActivity {
      * 标签是否正在加载
      */
     private boolean tagsLoading = false;
+    /**
+     * 服务器标签行是否已经添加
+     */
+    private boolean tagRowAdded = false;
 
     @Override
     protected BaseClassifyAdapter createBaseAdapter() {
@@ -196,16 +200,20 @@ public class SpecialBookListActivity extends BaseClassifyActivity {
                     tagsLoading = false;
                     boolean hasTag = tags != null && tags.length > 0;
                     // The first completion adds the server tag row, if any, and then the fixed
-                    // order row. Later completions only swap the view at index 0, and only when
-                    // tags exist.
+                    // order row. Later completions replace or insert the tag row at index 0, and
+                    // only when tags exist.
                     if (tagsAdded) {
                         if (hasTag) {
-                            tagContainer.removeViewAt(0);
+                            if (tagRowAdded) {
+                                tagContainer.removeViewAt(0);
+                            }
                             tagContainer.addView(createTagLayout(tags), 0);
+                            tagRowAdded = true;
                         }
                     } else {
                         if (hasTag) {
                             tagContainer.addView(createTagLayout(tags));
+                            tagRowAdded = true;
                         }
                         tagContainer.addView(createTagLayout(staticOrderTags()));
                         tagsAdded = true;
