@@ -476,6 +476,9 @@ public class UserNotesDetailListActivity  extends SupperActivity   implements Vi
     }
 
     private void fillShareInfo() {
+        if (book == null) {
+            return;
+        }
         ImageLoaderUtil.loadImage(book.getGenericBookCoverURL(), book, coverImage);
         titleChapterText.setText(book.getBookTitle());
         chapterText.setText(book.getBookAuthor());
