@@ -64,8 +64,8 @@ public class UserOtherBookListActivity extends SupperActivity implements View.On
     @Override
     public void onClick(View v) {
         if (v == retryView) {
-            // Retries the last loaded page, which stays 1 until some list has arrived.
-            loadSpecialList(pageNumber, true);
+            // Retries the first page, the only one whose failure shows the retry view.
+            loadSpecialList(1, true);
         }
     }
 
