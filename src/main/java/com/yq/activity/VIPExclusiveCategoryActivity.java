@@ -90,7 +90,7 @@ public class VIPExclusiveCategoryActivity extends SupperActivity {
 	}
 
 	private void sortCategoryByHobby(List<BigCategory> categoryNews) {
-		if (categoryNews != null && categoryNews.size() > 1) {
+		if (categoryNews != null && categoryNews.size() > 0) {
 			int hobby = UserManager.getHobbyId();
 			// A non-positive hobby falls back to 2, giving the same order as the default case.
 			if (hobby <= 0) {
