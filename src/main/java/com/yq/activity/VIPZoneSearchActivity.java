@@ -84,6 +84,7 @@ public class VIPZoneSearchActivity extends SupperActivity implements
 		public void afterTextChanged(Editable s) {
 			if (s == null || s.length() == 0) {
 				clearButton.setVisibility(View.INVISIBLE);
+				keyword = "";
 			} else {
 				clearButton.setVisibility(View.VISIBLE);
 				keyword = s.toString();
@@ -191,6 +192,8 @@ public class VIPZoneSearchActivity extends SupperActivity implements
 		// An empty keyword shows a toast and sends nothing, even if a request is already running.
 		if (StringUtils.isEmpty(keyword)) {
 			ToastUtil.show(this, "请输入关键字");		
+			resultList.setTopRefreshComplete();
+			resultList.setBottomRefreshComplete();
 			return;
 		}
 		// Only one request runs at a time; taps or pulls made while one is loading are dropped,
