@@ -39,8 +39,8 @@ public class FragmentSpecialBookListAdapterNew extends FragmentPagerAdapter {
     public int getCount() {
         JoinPoint makeJP = Factory.makeJP(getCountPoint, this, this);
         TestReader.aspectOf().before(makeJP);
-        // Requires fragments to be non-null; unlike getItem there is no null check here.
-        return this.fragments.size();
+        // A null list counts as no pages, matching getItem.
+        return this.fragments == null ? 0 : this.fragments.size();
     }
 
     /**
