@@ -28,7 +28,7 @@ public class ImageAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return itemList.size();
+        return itemList == null ? 0 : itemList.size();
     }
 
     @Override
