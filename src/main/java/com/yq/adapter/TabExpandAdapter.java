@@ -120,13 +120,17 @@ public class TabExpandAdapter extends RecyclerViewAdapter<TabExpandAdapter.TabEx
     }
 
     /**
-     * checked has no setter here and starts false, so a new TabStatus shows as unselected.
+     * checked starts false, so a new TabStatus shows as unselected.
      */
     public static class TabStatus {
         private boolean checked;
 
         public boolean isChecked() {
             return checked;
+        }
+
+        public void setChecked(boolean checked) {
+            this.checked = checked;
         }
 
 
