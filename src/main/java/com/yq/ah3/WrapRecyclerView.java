@@ -57,6 +57,8 @@ public class WrapRecyclerView extends RecyclerView {
     private boolean itemViewHandLongClick;
     private OnLoadMoreListener loadMoreListener;
     private LoadMoreHandler loadMoreHandler;
+    /** Whether a load of more rows runs while no load-more view is set. */
+    private boolean loadingMore;
     private int rippleResource;
 
     public WrapRecyclerView(Context context) {
@@ -155,6 +157,7 @@ public class WrapRecyclerView extends RecyclerView {
 
     /** Ends a load of more rows: hides the load-more view, and the next end asks again. */
     public void refreshLoadMoreComplete() {
+        loadingMore = false;
         if (loadMoreHandler != null) {
             loadMoreHandler.setLoading(false);
             loadMoreHandler.getView().setVisibility(GONE);
@@ -178,7 +181,7 @@ public class WrapRecyclerView extends RecyclerView {
         if (loadMoreListener == null || innerAdapter == null || innerAdapter.getItemCount() == 0) {
             return;
         }
-        if (loadMoreHandler != null && loadMoreHandler.isLoading()) {
+        if (loadMoreHandler != null ? loadMoreHandler.isLoading() : loadingMore) {
             return;
         }
         LayoutManager lm = getLayoutManager();
@@ -192,6 +195,8 @@ public class WrapRecyclerView extends RecyclerView {
         if (loadMoreHandler != null) {
             loadMoreHandler.setLoading(true);
             loadMoreHandler.getView().setVisibility(VISIBLE);
+        } else {
+            loadingMore = true;
         }
         if (!loadMoreListener.onLoadMore()) {
             refreshLoadMoreComplete();
