@@ -202,11 +202,21 @@ public class BookDetailDirFragment extends SuperFragment implements WrapRecycler
         if (chapterInfos.size() == chapterList.size()) {
             return noFilterChapterIndex;
         }
-        // Only negative positions are adjusted, and only when the lists differ in size.
+        // When the lists differ in size, negative positions map to 0 and other positions map to
+        // the matching filtered entry, or the last filtered entry before them.
         if (noFilterChapterIndex < 0) {
             return 0;
         }
-        return noFilterChapterIndex;
+        int last = Math.min(noFilterChapterIndex, chapterList.size() - 1);
+        int r = 0;
+        int j = 0;
+        for (int i = 0; i <= last && j < chapterInfos.size(); i++) {
+            if (chapterInfos.get(j).eq(chapterList.get(i))) {
+                r = j;
+                j++;
+            }
+        }
+        return r;
     }
 
     /**
