@@ -2136,7 +2136,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 
     /**
      * Holds the fragment only through a WeakReference, so a queued worker never keeps a destroyed
-     * fragment alive; run() silently does nothing once it has been collected.
+     * fragment alive; once it has been collected, run() only ends the worker.
      */
     public static class RecordViewWorker extends Worker {
         private static JoinPoint.StaticPart runPoint = null;
@@ -2168,6 +2168,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
             TestReader.aspectOf().before(point);
             BookShelfFragment fragment = fragmentRef.get();
             if (fragment == null) {
+                onComplete2();
                 return;
             }
             View view = fragment.getGlobalView().findViewById(com.yq.R.id.fg_book_shelf_record_imv);
@@ -4051,7 +4052,9 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
             return false;
         }
 
-        startEditMode();
+        if (!editMode) {
+            startEditMode();
+        }
         return true;
     }
 
@@ -4197,7 +4200,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 				readingRecordView.post(new Runnable() {
 					@Override
 					public void run() {
-						recordImageWorker = new RecordViewWorker(BookShelfFragment.this);
+						worker3 = recordImageWorker = new RecordViewWorker(BookShelfFragment.this);
 						WorkerManager.get().add(recordImageWorker);
 					}
 				});
@@ -4558,6 +4561,9 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
      */
     private void showHeaderBanners(final GlobalBannerConfig globalBannerConfig, final GlobalBannerConfig globalBannerConfig2) {
         try {
+            if (this.headerView != null) {
+                this.recyclerView.removeHeaderView(this.headerView);
+            }
             this.headerView = LayoutInflater.from(this.getActivity()).inflate(R.layout.layout_book_shelf_header_banner, (ViewGroup)null);
             final Banner banner = (Banner)this.headerView.findViewById(R.id.layout_book_shelf_header_banner);
             this.marqueeView = (MarqueeView)this.headerView.findViewById(R.id.layout_book_shelf_header_notice_layout);
@@ -4703,12 +4709,13 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         // Giving PopupWindow a background drawable, even one without a bitmap, is what lets it
         // handle back-key and outside-touch dismissal on older Android versions.
         popupWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
-        // Dismissal starts worker3 if one exists and always clears the guide-showing flag.
+        // Dismissal ends worker3 if one exists, so the workers queued behind the guide start, and
+        // always clears the guide-showing flag.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 if (BookShelfFragment.this.worker3 != null) {
-                    BookShelfFragment.this.worker3.start();
+                    BookShelfFragment.this.worker3.onComplete2();
                 }
                 UserManager.setGuideShowing(false);
             }
