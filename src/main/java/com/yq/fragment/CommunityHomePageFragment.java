@@ -826,7 +826,7 @@ public class CommunityHomePageFragment extends SuperFragment implements
                         }
                     }
 
-                    navAdapter.notifyItemRangeChanged(7, CommunityHomePageFragment.this.navItems.size());
+                    navAdapter.notifyItemRangeInserted(7, CommunityHomePageFragment.this.navItems.size() - 7);
                 } else {
                     MsgLandModel msgLandModel = item.getLand();
 
