@@ -169,6 +169,8 @@ public class FragmentBookmark extends SuperFragment implements View.OnClickListe
 					listView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
 				}else{
+					adapter.clearItems();
+					adapter.notifyDataSetChanged();
 					boolean nightModel = ThemeManager.getInstance().getThemeName().equals("night");
 					int icon = nightModel?R.drawable.without_icon_read_mark_n:R.drawable.without_icon_read_mark;
 					
