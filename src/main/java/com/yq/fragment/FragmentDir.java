@@ -195,6 +195,9 @@ public class FragmentDir extends SuperFragment implements AdapterView.OnItemClic
         if (chapterList.size() == filteredChapters.size()) {
             return yesFilterChapterIndex;
         }
+        if (yesFilterChapterIndex >= chapterList.size()) {
+            return yesFilterChapterIndex;
+        }
         ChapterInfo chapterInfo = chapterList.get(yesFilterChapterIndex);
         for (int i = yesFilterChapterIndex; i < filteredChapters.size(); i++) {
             if (chapterInfo.eq(filteredChapters.get(i))) {
@@ -221,6 +224,14 @@ public class FragmentDir extends SuperFragment implements AdapterView.OnItemClic
         }
         if (noFilterChapterIndex < 0) {
             noFilterChapterIndex = 0;
+        }
+        if (noFilterChapterIndex < filteredChapters.size()) {
+            ChapterInfo chapterInfo = filteredChapters.get(noFilterChapterIndex);
+            for (int i = 0; i < chapterList.size(); i++) {
+                if (chapterInfo.eq(chapterList.get(i))) {
+                    return i;
+                }
+            }
         }
         return noFilterChapterIndex;
     }
