@@ -361,6 +361,7 @@ public class NoticeFragment extends SuperFragment implements
 		MsgItem msgItem = (MsgItem) adapter.getItem(position)
 				.getData();
 		addMsgHandRecord(msgItem.getId(), "delete");
+		handledIds.remove(msgItem.getId());
 		adapter.removeItem(position);
 		adapter.notifyDataSetChanged();
 		// Removing the last message also clears the unread flag.
