@@ -234,11 +234,11 @@ public class OnBackRecommendDialog extends BaseDialog implements View.OnClickLis
             protected List<Book2> doInBackground() throws Exception {
                 List<Book2> result = null;
                 try {
-                    // A failing request is caught here and returns null. onSuccess then treats it
-                    // like an empty list, and onException is not reached.
+                    // A failing request is logged here and rethrown, so onException handles it.
                     result = BookService.getInstance().getRecommendBooks(bookId, 1).getBooks();
                 }catch (Exception e){
                     e.printStackTrace();
+                    throw e;
                 }
                 return result;
             }
