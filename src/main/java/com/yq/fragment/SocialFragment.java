@@ -141,7 +141,7 @@ public class SocialFragment extends SuperFragment implements View.OnClickListene
 
     private void setupWebView(WebView webView) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         try {
@@ -239,6 +239,9 @@ public class SocialFragment extends SuperFragment implements View.OnClickListene
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             pendingUrl = view.getUrl();
             showErrorView(contentLayout, new Exception(error.toString()));
         }
