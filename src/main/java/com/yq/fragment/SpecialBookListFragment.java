@@ -142,7 +142,7 @@ public class SpecialBookListFragment extends SuperFragment implements View.OnCli
     @Override
     public void onRetryButtonClick() {
         // 重新加载
-        loadSpecialListNew(currentPage, false);
+        loadSpecialListNew(1, false);
     }
 
     @Override
@@ -216,6 +216,7 @@ public class SpecialBookListFragment extends SuperFragment implements View.OnCli
                 List<BookCategory> specialList = data.getSeriess();
                 if (specialList == null || specialList.size() == 0) {
                     if (getPageNum() == 1) {
+                        adapter.clearItems();
                         switch (listType) {
                         case Collect:
                             showEmptyView(R.drawable.without_book_special_collect, "暂无收藏", "在书单详情页可添加收藏", false);
@@ -232,9 +233,8 @@ public class SpecialBookListFragment extends SuperFragment implements View.OnCli
                     return;
                 }
 
-                // Page 1 replaces the list, so a top refresh does not duplicate rows; this clear
-                // runs only when page 1 returns items, while an empty page 1 shows the empty view
-                // and returns before it.
+                // Page 1 replaces the list, so a top refresh does not duplicate rows; an empty
+                // page 1 clears the list above before it shows the empty view and returns.
                 if (getPageNum() == 1) {
                     adapter.clearItems();
                 }
