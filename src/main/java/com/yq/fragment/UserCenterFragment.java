@@ -288,6 +288,7 @@ public class UserCenterFragment extends SuperFragment implements View.OnClickLis
         // recycled bitmap.
         headImageView.setImageBitmap(null);
         headLayoutView.setBackgroundDrawable(null);
+        lastIconUrl = null;
         if (headBitmap != null) {
             headBitmap.recycle();
             headBitmap = null;
@@ -442,9 +443,12 @@ public class UserCenterFragment extends SuperFragment implements View.OnClickLis
                         @Override
                         protected void onSuccess(Void result) throws Exception {
                             super.onSuccess(result);
-                            Intent intent = UserCloudBookShelfCategoryActivity.createIntent(getActivity2());
-                            fragmentRef.get().startActivity(intent);
-                            Analytics.onEvent(getActivity2(), "Person_Cloud");
+                            UserCenterFragment current = fragmentRef.get();
+                            if (current == null || current.getActivity() == null)
+                                return;
+                            Intent intent = UserCloudBookShelfCategoryActivity.createIntent(current.getActivity());
+                            current.startActivity(intent);
+                            Analytics.onEvent(current.getActivity(), "Person_Cloud");
                         }
                     }.setFragment_cls_name(UserCenterFragment.class.getName()).execute();
                 } else if (itemData.getItemId() == readingRecordItemId) { //我的阅读记录
@@ -499,9 +503,12 @@ public class UserCenterFragment extends SuperFragment implements View.OnClickLis
                         @Override
                         protected void onSuccess(Void result) throws Exception {
                             super.onSuccess(result);
-                            Intent intent = UserExperienceActivityNew.createIntent(getActivity2());
-                            fragmentRef.get().startActivity(intent);
-                            Analytics.onEvent(getActivity2(), "Person_Exp");
+                            UserCenterFragment current = fragmentRef.get();
+                            if (current == null || current.getActivity() == null)
+                                return;
+                            Intent intent = UserExperienceActivityNew.createIntent(current.getActivity());
+                            current.startActivity(intent);
+                            Analytics.onEvent(current.getActivity(), "Person_Exp");
                         }
                     }.setFragment_cls_name(UserCenterFragment.class.getName()).execute();
                 } else if (itemData.getItemId() == messageCenterItemId) { //消息中心
@@ -944,6 +951,7 @@ public class UserCenterFragment extends SuperFragment implements View.OnClickLis
         try {
             Bitmap bmp = bitmap;
             if (bitmap == null) {
+                lastIconUrl = null;
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 bmp = BitmapFactory.decodeResource(getResources(), R.drawable.ic_user_default, options);
                 bitmap = bmp;
