@@ -254,7 +254,8 @@ public class UserUploadListFragment extends SuperFragment implements
                 return;
             }
             KeyBoardManager.getInstance(getActivity()).hideSoftInputFromView(searchEdit);
-            handleSearchByUploadList(keyWords, searchPageIndex, true);
+            searchPageIndex = 1;
+            handleSearchByUploadList(keyWords, 1, true);
         }
     }
 
@@ -350,7 +351,8 @@ public class UserUploadListFragment extends SuperFragment implements
                 public void run() {
 
                     bookCountText.setText(String.format("共%d本", uploadCount));
-                    ((UserUploadActivity)getActivity()).setUploadNum(uploadCount);
+                    if (getActivity() instanceof UserUploadActivity)
+                        ((UserUploadActivity)getActivity()).setUploadNum(uploadCount);
                 }
             });
         }
