@@ -262,6 +262,8 @@ public class WebViewFragment extends LazyFragment implements View.OnClickListene
                         AppConfig.onJsCallback(webView, 1, tid);
                     }
                 });
+            } else {
+                return;
             }
         } else if (AppConfig.mType == AppConfig.CallbackType.vip) {
             if (evt.getWhat() == SettingService.EVENT_VIP_PAY_SUCCESS) {
@@ -280,6 +282,8 @@ public class WebViewFragment extends LazyFragment implements View.OnClickListene
                         AppConfig.onJsCallback(webView, 0, "");
                     }
                 });
+            } else {
+                return;
             }
         } else if (AppConfig.mType == AppConfig.CallbackType.custom_category) {
             if (evt.getWhat() == SettingService.EVENT_CUSTOM_CATEGORY_CHANGED) {
@@ -289,6 +293,8 @@ public class WebViewFragment extends LazyFragment implements View.OnClickListene
                         AppConfig.onJsCallback(webView, 1, "");
                     }
                 });
+            } else {
+                return;
             }
         }
         AppConfig.mType = AppConfig.CallbackType.none;
@@ -472,6 +478,7 @@ public class WebViewFragment extends LazyFragment implements View.OnClickListene
     private void processLocalPicture(Intent data) {
         if (data.getData() == null) {
             ToastUtil.show(getActivity(), "获取资源图片失败!");
+            return;
         }
         String imgPath = LayoutUtil.getLocalPathFromUri(data.getData(), getActivity());
         uploadImageForH5(imgPath);
@@ -524,8 +531,7 @@ public class WebViewFragment extends LazyFragment implements View.OnClickListene
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            super.shouldOverrideUrlLoading(view, request);
-            return shouldOverrideUrlLoading(view, request.getUrl().toString());
+            return super.shouldOverrideUrlLoading(view, request);
         }
 
         @Override
@@ -570,7 +576,9 @@ public class WebViewFragment extends LazyFragment implements View.OnClickListene
                 }
                 Logger.e(TAG, "onReceivedError(A)," + err_msg);
             }
-            showErrorView(errorLayout, new Exception(error.toString()));
+            if (request.isForMainFrame()) {
+                showErrorView(errorLayout, new Exception(error.toString()));
+            }
         }
 
         @Override
