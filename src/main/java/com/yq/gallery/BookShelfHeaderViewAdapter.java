@@ -57,7 +57,7 @@ public class BookShelfHeaderViewAdapter extends RecyclingPagerAdapter {
         ImageLoaderUtil.loadImage(item.getCoverUrl(),item,bookCover);
         // Each view gets its own listener bound to this item, so a click always acts on the item
         // drawn in that view.
-        bookCover.setOnClickListener(new AdvertClickListener(item,context));
+        bookCover.setOnClickListener(new AdvertClickListener(item,container.getContext()));
         return bookCover;
     }
 
