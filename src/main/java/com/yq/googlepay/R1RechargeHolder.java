@@ -91,6 +91,9 @@ public class R1RechargeHolder extends BaseHolder{
 			tvCoupon.setText(saveMoneyLabel);
 			tvCoupon.setVisibility(View.VISIBLE);
 			Drawable bg = tvCoupon.getBackground();
+			if( bg != null ){
+				bg = bg.mutate();
+			}
 			if( bg instanceof GradientDrawable ){
 				GradientDrawable gradientDrawable =(GradientDrawable) bg;
 				gradientDrawable.setColor(Color.parseColor(getBadLabelColor(saveMoneyLabel)));
