@@ -190,7 +190,7 @@ public class BuyChapterTask extends AccountAuthenticatedTask {
                 // text is saved.
                 TaskStatus.addAndSaveBuyedList(buyedIds, bookId);
             }
-        } else {
+        } else if (!buyIds.isEmpty()) {
             ChapterContent content = service.buyChapter(bookId, userId, buyIds.get(0), oppoId, bookFormat);
             if (content != null) {
                 chapterContents = new ArrayList<ChapterContent>();
