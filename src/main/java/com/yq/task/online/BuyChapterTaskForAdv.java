@@ -114,6 +114,9 @@ public class BuyChapterTaskForAdv extends AccountAuthenticatedTask {
                 }
             }
         }
+        if (buyIds.isEmpty()) {
+            throw new Exception("获取章节信息失败");
+        }
         // Prepares the book's directory before the fetch; the string only tags the caller.
         PathUtil.prepareBookPath(bookId, true, "BuyChapterTaskForAdv.run()");
         //startIndex 即为缺失章节的第一章
