@@ -68,6 +68,7 @@ public class UpdateFlagListTask extends  BaseRoboAsyncTask {
 		int stepSize = total %  stepCount == 0 ? total / stepCount : (total / stepCount + 1);//步骤数
 		int corePoolSize = TaskService.getCorePoolSize();
 		ExecutorService fixedThreadPool = Executors.newFixedThreadPool(corePoolSize+1);
+		try {
 			
 		// One count per batch. Workers count down in finally, so a failing or empty worker still
 		// releases the wait.
@@ -113,6 +114,9 @@ public class UpdateFlagListTask extends  BaseRoboAsyncTask {
 		}
 		
 		return resultModel;
+		} finally {
+			fixedThreadPool.shutdown();
+		}
     }
  
     public static class FetchBookModelsWorker implements  Runnable {
