@@ -59,6 +59,9 @@ public class NcxSaxHandler2 extends DefaultHandler {
 		} else if ("nav".equalsIgnoreCase(localName2)) {// 当前是导航区域
 			String id = attributes.getValue("id");
 			String type = attributes.getValue("type");
+			if (type == null) {
+				type = attributes.getValue("epub:type");
+			}
 			// Only the table-of-contents nav turns collecting on; a landmarks nav turns it off,
 			// and any other nav keeps the current state.
 			if ("toc".equalsIgnoreCase(id)) {
@@ -129,7 +132,11 @@ public class NcxSaxHandler2 extends DefaultHandler {
 	public void endElement(String uri, String localName2, String qName)
 			throws SAXException {
 		localName2 = StringUtils.isNotEmpty(localName2) ? localName2 : qName;
-		currentTag = localName2;
+		currentTag = null;
+		// Collecting stops at the end of a nav element.
+		if ("nav".equalsIgnoreCase(localName2)) {
+			inNavMap = false;
+		}
 		if (!inNavMap) {
 			return;
 		}
