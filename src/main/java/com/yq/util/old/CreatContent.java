@@ -29,9 +29,9 @@ public class CreatContent {
 			return yltxtPath;
 		}
 		String key = null;
-		// The second key is used only when it is longer than 10 characters; otherwise the key
+		// The second key is used only when it has at least 16 characters; otherwise the key
 		// comes from PathUtil.
-		if (book.getBookKey2() != null && book.getBookKey2().length() > 10) {
+		if (book.getBookKey2() != null && book.getBookKey2().length() >= 16) {
 			key = book.getBookKey2();
 		}
 		// 判断就的key是否可用
@@ -39,7 +39,7 @@ public class CreatContent {
 			key = PathUtil.getBookKey(book);
 		}
 
-		if (TextUtils.isEmpty(key)) {
+		if (TextUtils.isEmpty(key) || key.length() < 16) {
 			return null;
 		}
 		int byteNums = ImageKeyCipher.getEncryptedWidth(yltxt.length());
