@@ -15,7 +15,9 @@ public class IntByteBySmall implements ByteToIntConverter {
 			// Only the first four bytes are read when more than two are given.
 			if (bytes.length > 2) {
 				addr |= (((int) bytes[2] << 16) & 0xFF0000);
-				addr |= (((int) bytes[3] << 24) & 0xFF000000);
+				if (bytes.length > 3) {
+					addr |= (((int) bytes[3] << 24) & 0xFF000000);
+				}
 			}
 		}
 		return addr;
