@@ -51,6 +51,9 @@ public class ZlibDecompressor {
 	        while (!decompresser.finished()) {
 	            //7.这里的方法会把每次获取的数据长度返回
 	            int i = decompresser.inflate(buf);
+	            if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+	                throw new IOException("Incomplete zlib data");
+	            }
 	            //8.将解压的数据写入到检测流
 	            o.write(buf, 0, i);
 	        }
