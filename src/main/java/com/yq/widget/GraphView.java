@@ -86,14 +86,14 @@ public class GraphView extends View {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 
-		if((xValue==null||xValue.size()==0)&&(yValue==null||yValue.size()==0)&&(pointData==null||pointData.size()==0)){
+		if(xValue==null||xValue.size()==0||yValue==null||yValue.size()==0){
 			return;
 		}
 		if(isMeasure){
 			return;
 		}
-		// Spacing is computed only once, on the first size change that sees data. Data set after
-		// layout does not recompute it, and a later resize keeps the old values.
+		// Spacing is computed once per data set, on the first size change or draw that sees data.
+		// A later resize keeps the old values.
 		isMeasure=true;
 		if(!TextUtils.isEmpty(xValue.get(0))){
 			tvHeight=getTextHeight();
@@ -118,6 +118,9 @@ public class GraphView extends View {
 		super.onDraw(canvas);
 		if(xValue==null||xValue.size()==0||yValue==null||yValue.size()==0||pointData==null||pointData.size()==0){
 			return;
+		}
+		if(!isMeasure){
+			onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
 		}
 		drawRect(canvas);
 		drawAllXLine(canvas, rowSpacing);
@@ -237,14 +240,17 @@ public class GraphView extends View {
 	}
 	public void setxValue(List<String> xValue) {
 		this.xValue=xValue;
+		isMeasure=false;
 	}
 	public void setyValue(List<String> yValue) {
 		this.yValue=yValue;
+		isMeasure=false;
 	}
 	public void setData(List<String> xValue, List<String> yValue, List<String> pointData) {
 		this.xValue=xValue;
 		this.yValue=yValue;
 		this.pointData=pointData;
+		isMeasure=false;
 	}
 	private float getTextWidth(String str){
 		return mTextPaint.measureText(str, 0, str.length());
