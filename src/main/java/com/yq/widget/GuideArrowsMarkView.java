@@ -115,6 +115,8 @@ public class GuideArrowsMarkView extends View {
         
         // 填充遮盖色
         mPaint.setColor(Color.parseColor("#80000000"));
+        mPaint.setStyle(Paint.Style.FILL);
+        mPaint.setPathEffect(null);
         canvas.drawRect(0, 0, getWidth(), getHeight(), mPaint);
         
         // 取消遮盖色（形成一个挖孔的效果）
@@ -152,6 +154,17 @@ public class GuideArrowsMarkView extends View {
     }
     
     
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(arrowsImg==null){
+            arrowsImg=BitmapFactory.decodeResource(getResources(), R.drawable.ic_shelf_guide_record_arrows);
+        }
+        if(starImg==null){
+            starImg=BitmapFactory.decodeResource(getResources(), R.drawable.ic_shelf_feature_guide_stars);
+        }
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
