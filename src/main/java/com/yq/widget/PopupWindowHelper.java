@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -74,7 +75,7 @@ public class PopupWindowHelper
 	}
 
 	/**
-	 * Builds the whole popup at once; it is not shown here.
+	 * Builds the whole popup at once and shows it over the anchor view.
 	 */
 	public PopupWindowHelper(Context ctx, View topView) {
 		inflater = LayoutInflater.from(ctx);
@@ -82,6 +83,7 @@ public class PopupWindowHelper
 		this.logoLayoutId = topView;
 		matchedCountries = new ArrayList<String>();
 		showListGroupNamePopupWindow();
+		popupWindow.showAtLocation(logoLayoutId, Gravity.CENTER, 0, 0);
 	}
 
 	public void dismiss() {
