@@ -82,7 +82,7 @@ public class PreTextView extends View {
 		// 清空文本
 		textList.clear();
 		try {
-			List<String> lines = createShowableList(text);
+			List<String> lines = createShowableList(this.text);
 			if (lines != null && lines.size() > 0) {
 				for (String line : lines) {
 					spiltToArray(line);
@@ -235,7 +235,7 @@ public class PreTextView extends View {
 		}
 		// 字符实际宽度
 		float nums[] = { 1.0f };
-		while (charIndex < charNums - 1) {
+		while (charIndex < charNums) {
 			// 画笔测量字符
 			int measureNum = mTextPaint.breakText(line, charIndex,
 					line.length(), true, viewWidth, nums);
@@ -348,7 +348,7 @@ public class PreTextView extends View {
 	private String replaceStrForOnLine(String bodystr) {
 		String result = bodystr.replaceAll("<(?i)p[/]?>", p_token)
 				.replaceAll("<(?i)br[/]?>", p_token)// 处理\r\n段落连接
-				.replaceAll("[(\r)?\n]", p_token)
+				.replaceAll("[\r\n]", p_token)
 				.trim();// ***特别要注意处理的顺序，防止干扰段落的判断
 		return result;
 	}
