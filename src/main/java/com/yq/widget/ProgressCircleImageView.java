@@ -140,6 +140,7 @@ public class ProgressCircleImageView extends CircleImageView {
     public long getRealRunTime(){
         // Adds the elapsed part of the current run to the finished runs. Example: 60000
         // accumulated, progress 50, totalTime 30000 gives 75000.
+        if (!isRunning && progress >= 100) return weekTotalTime;
         return (long)(weekTotalTime+progress/100f*totalTime);
     }
     @Override
