@@ -102,7 +102,7 @@ public class RechargeActiveWidget extends RelativeLayout {
             // they are scaled by about 0.85.
             float zoomSize = width * 1.0f / dip2px(360f);
             RelativeLayout.LayoutParams numParams = (RelativeLayout.LayoutParams) mNumLayout.getLayoutParams();
-            numParams.setMargins(0, (int) (numParams.rightMargin * zoomSize), (int) (numParams.topMargin * zoomSize), 0);
+            numParams.setMargins(0, (int) (numParams.topMargin * zoomSize), (int) (numParams.rightMargin * zoomSize), 0);
             RelativeLayout.LayoutParams timeParams = (RelativeLayout.LayoutParams) mTimer.getLayoutParams();
             timeParams.setMargins((int) (timeParams.leftMargin * zoomSize), (int) (timeParams.topMargin * zoomSize), 0, 0);
             RelativeLayout.LayoutParams bonusParams = (RelativeLayout.LayoutParams) mBonus.getLayoutParams();
