@@ -307,7 +307,7 @@ public class SharePreTextView extends View {
                 list.add(rowString);
 
                 index += newCharCount;
-                if (index >= textLength - 1) {
+                if (index >= textLength) {
                     //已全部处理完
                     break;
                 }
