@@ -108,6 +108,6 @@ public abstract class  Worker implements Serializable, Runnable {
     public void putAll(Bundle bundle) {
         JoinPoint point = Factory.makeJP(putAllJoinPoint, this, this, bundle);
         TestReader.aspectOf().before(point);
-        bundle.putAll(bundle);
+        input.putAll(bundle);
     }
 }
