@@ -185,8 +185,7 @@ public class BookGroupDao {
 				}
 			group.setGroupName(newName);
 			try {
-				createOrUpdateBookGroup(group);
-				result = true;
+				result = createOrUpdateBookGroup(group) == group;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
