@@ -641,35 +641,11 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
 
         //阅读记录表添加lastReadDate_millis列，存储时间戳
         if (oldVer < 53902) {
-            // The ALTER and the backfill share one try. If the column cannot be added, the
-            // existing rows are not converted.
+            // The existing rows are converted at the end of this method, once every column the
+            // ReadRecord entity maps has been added.
             try {
                 String newColumn = "lastReadDate_millis";
                 db.execSQL("alter table _book_read_record add column " + newColumn + " integer");
-
-                //更新原来数据的时间戳
-                Dao<ReadRecord, Integer> dao = getDao(ReadRecord.class);
-                // Fills the new millisecond column from the existing lastReadDate text for every
-                // row.
-                List<ReadRecord> list = dao.queryForAll();
-                if (list != null && list.size() > 0) {
-                    for (ReadRecord record : list) {
-                        String dateStr = record.getLastReadDate();
-                        // Rows with no date text keep an unset millisecond value.
-                        if (StringUtils.isEmpty(dateStr)) {
-                            continue;
-                        }
-                        try {
-                            // The text must match yyyy-MM-dd HH:mm:ss. A row that fails to parse
-                            // or save is skipped, and the others continue.
-                            long millons = DateUtils.getMillonsByDateStr(dateStr, "yyyy-MM-dd HH:mm:ss");
-                            record.setLastReadDateMillis(millons);
-                            dao.createOrUpdate(record);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
-                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -747,6 +723,38 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
         if (oldVer < 55402) {
             try {
                 db.execSQL("alter table _book_read_record add column lastReadChapterTitle string");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Backfill for the 53902 step. It runs last so the read record table already has every
+        // column the entity maps.
+        if (oldVer < 53902) {
+            try {
+                //更新原来数据的时间戳
+                Dao<ReadRecord, Integer> dao = getDao(ReadRecord.class);
+                // Fills the new millisecond column from the existing lastReadDate text for every
+                // row.
+                List<ReadRecord> list = dao.queryForAll();
+                if (list != null && list.size() > 0) {
+                    for (ReadRecord record : list) {
+                        String dateStr = record.getLastReadDate();
+                        // Rows with no date text keep an unset millisecond value.
+                        if (StringUtils.isEmpty(dateStr)) {
+                            continue;
+                        }
+                        try {
+                            // The text must match yyyy-MM-dd HH:mm:ss. A row that fails to parse
+                            // or save is skipped, and the others continue.
+                            long millons = DateUtils.getMillonsByDateStr(dateStr, "yyyy-MM-dd HH:mm:ss");
+                            record.setLastReadDateMillis(millons);
+                            dao.createOrUpdate(record);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
