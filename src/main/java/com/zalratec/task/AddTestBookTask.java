@@ -74,6 +74,29 @@ public class AddTestBookTask extends BaseRoboAsyncTask {
                 }
             }
         }
+        if (!list.isEmpty()) {
+            StringBuffer sbb = new StringBuffer();
+            for (int i = 0; i < list.size(); i++) {
+                sbb.append(list.get(i));
+                if (i < list.size() - 1) {
+                    sbb.append(":::");
+                }
+            }
+            list.clear();
+            try {
+                List<Book2> books = bookService.getBooksByKeys(sbb.toString());
+                if (books != null && books.size() > 0) {
+                    for (Book2 book : books) {
+                        if (bookDao.saveBook(book)) {
+                            addedCount++;
+                        }
+                    }
+                }
+                Logger.e(tag, "addedCount=" + addedCount);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         reader.close();
         is.close();
         return addedCount + "";
