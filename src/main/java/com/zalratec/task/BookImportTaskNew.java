@@ -47,8 +47,8 @@ public class BookImportTaskNew extends BaseRoboAsyncTask{
             String tmpPath = StringUtils.toLowerCase(f.getAbsolutePath()).trim();
 
             Book2 book = null;
-            // If .mobi conversion fails, book stays null and the file is skipped, counting as
-            // neither success nor error.
+            // If .mobi conversion fails, book stays null and the file is not saved, counting as
+            // an error.
             if (tmpPath.endsWith(".mobi")) {
                 try {
                 	book = new ConvertMobiToTxtTask(getContext(),f.getAbsolutePath())
@@ -62,8 +62,8 @@ public class BookImportTaskNew extends BaseRoboAsyncTask{
              	BookImportTask.setBookInfo(book.getTmpImportFilePath(),f.getName(),book);
             }
             if(book == null ){
-            	continue;
-            }
+            	errorCount++;
+            } else {
             // A book whose ID is not already in the database map has its URL cleared.
             if(!_tmpImportBookPathMapBooks.containsKey(book.getBookID())){
             	book.setBookURL(null);
@@ -78,6 +78,7 @@ public class BookImportTaskNew extends BaseRoboAsyncTask{
 				errorCount++;
 				e.printStackTrace();
 			}
+            }
             i = successCount+errorCount;
             // Progress is sent after the last file, and after every file when fileCount is a
             // multiple of 4: with 8 files each one reports, with 6 only when i reaches 6.
@@ -90,9 +91,9 @@ public class BookImportTaskNew extends BaseRoboAsyncTask{
                 if(errorCount>0){
                 	sb.append(",失败"+errorCount+"本");
                 }
-            	// The text, then '#', then the ID of the book just handled; arg1 is the total,
-            	// arg2 the successes.
-            	msg.obj =sb.toString()+"#"+book.getBookID();
+            	// The text, then '#', then the ID of the book just handled (empty if none); arg1 is
+            	// the total, arg2 the successes.
+            	msg.obj =sb.toString()+"#"+(book == null ? "" : book.getBookID());
             	msg.arg1 = fileCount;
             	msg.arg2 = successCount;
             	handler.sendMessage(msg);
