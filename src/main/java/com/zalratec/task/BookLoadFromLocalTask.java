@@ -158,7 +158,7 @@ public class BookLoadFromLocalTask extends BaseRoboAsyncTask<List<Book2>>
 					    	{  
 							    // For .yl files, a failed bookinfo import falls back to reading
 							    // the file itself. The plain formats below have no such fallback.
-							    if (filename.endsWith(".ylepub") || filename.endsWith(".yltxt") || filename.endsWith(".ylpdf"))
+							    if (filename.toLowerCase().endsWith(".ylepub") || filename.toLowerCase().endsWith(".yltxt") || filename.toLowerCase().endsWith(".ylpdf"))
 							    {
 							    	//处理包含json的书籍
 							    	String bookInfoPath = PathUtil.getBookInfoPath(f.getAbsolutePath());
@@ -180,11 +180,11 @@ public class BookLoadFromLocalTask extends BaseRoboAsyncTask<List<Book2>>
 							    	}
 							    	sendUpdatgeMsg();
 							    } 
-							    else if (filename.endsWith(".epub") 
+							    else if (filename.toLowerCase().endsWith(".epub") 
 								    	|| 
-								    	filename.endsWith(".txt") 
+								    	filename.toLowerCase().endsWith(".txt") 
 								    	|| 
-								    	filename.endsWith(".pdf")
+								    	filename.toLowerCase().endsWith(".pdf")
 								    	) 
 							    {
 							    	String bookInfoPath = PathUtil.getBookInfoPath(f.getAbsolutePath());
