@@ -144,6 +144,7 @@ public class ChapterInfoLoadTask
 				// untouched.
 				if (rs == null || rs.size() <= 0){
 					// 不做任何修改
+					if (rs == null) rs = new ArrayList<>();
 				} else {
 					//数据库更新
 					try {
