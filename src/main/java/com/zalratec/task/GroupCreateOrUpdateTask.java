@@ -45,8 +45,8 @@ public class GroupCreateOrUpdateTask extends BaseRoboAsyncTask<BookGroup> {
     }
 
     /**
-     * If saving the group fails, the error is logged and the passed group is kept, so its group id
-     * is still used below.
+     * If saving the group fails, the error is logged and rethrown, so no books are reassigned
+     * to the unsaved group.
      */
     @Override
     public BookGroup run() throws Exception {
@@ -54,6 +54,7 @@ public class GroupCreateOrUpdateTask extends BaseRoboAsyncTask<BookGroup> {
             bookGroup = bookGroupDao.createOrUpdateBookGroup(bookGroup);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         if (bookIdList != null && bookIdList.size() > 0) {
             bookDao.updateBooksGroupId(bookIdList, bookGroup.getGroupId());
