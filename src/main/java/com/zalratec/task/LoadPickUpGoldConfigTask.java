@@ -42,30 +42,30 @@ public class LoadPickUpGoldConfigTask extends BaseRoboAsyncTask {
      * defaults.
      */
     protected PickUpGoldInfo loadPickUpGoldConfig() throws Exception {
-        Result<PickUpGoldInfo> cacheResult = null;
+        PickUpGoldInfo cacheResult = null;
         // 首先获取本地的值
         String filePath = FileUtils2.getTextByFilePath(configPath);
         if(StringUtils.isNotEmpty(filePath)) {
-            Type type = new TypeToken<Result<PickUpGoldInfo>>(){}.getType();
+            Type type = new TypeToken<PickUpGoldInfo>(){}.getType();
             try {
                 cacheResult = GsonHolder.getGson().fromJson(filePath, type);
             } catch (Exception e) {}
         }
         // 缓存未过期
-        if(cacheResult != null && cacheResult.getReturnJSON() != null && System.currentTimeMillis() - cacheResult.getReturnJSON().getSaveTime() < 1000 * 24 * 3600) {
-            return cacheResult.getReturnJSON();
+        if(cacheResult != null && System.currentTimeMillis() - cacheResult.getSaveTime() < 1000 * 24 * 3600) {
+            return cacheResult;
         }
         PickUpGoldInfo ret = null;
         try {
             ret = pickUpGoldService.getPickUpGoldInfo();
         } catch (Exception e) {}
         if(ret == null) {
-            if(cacheResult == null || cacheResult.getReturnJSON() == null) {
+            if(cacheResult == null) {
                 // The defaults are not written to the file, so the next run still tries the
                 // network.
                 return loadInitPickUpGoldInfo();
             } else {
-                return cacheResult.getReturnJSON();
+                return cacheResult;
             }
         } else {
             savePickUpInfoToFile(ret);
