@@ -161,12 +161,12 @@ public class LoadScreenInfoListTask extends BaseRoboAsyncTask {
 		}
 		
 		int size = tmpList.size();
-		if(size == 0){
+		if(size == 0 || tmpWeight <= 0){
 			return null;
 		}
 		
 		Random random = new Random();
-		// Qualifying weights must sum above zero, since nextInt rejects a bound of zero or less.
+		// Qualifying weights that sum to zero or less return null above, since nextInt rejects such a bound.
 		// Shifting to 1..total makes each config win with chance weight/total. With totals 3, 8,
 		// 10, an index of 4 to 8 picks the second.
 		int index = random.nextInt(tmpWeight);
