@@ -404,7 +404,7 @@ public class LocalBookSyncer extends Task2 {
             }
 
             if (!NetworkUtil.isAvailable(SupperApplication.g())) {
-                break;
+                throw new Exception("network is unavailable,recount=" + recount);
             }
 
             String requestDownloadUrl = CdnUrlUtil.appendUrl(bookUrl, str_prefix, domain);
@@ -589,6 +589,7 @@ public class LocalBookSyncer extends Task2 {
                 }
 
                 isSucess = true;
+                break;
             } while (true);
 
             if (isSucess) {
