@@ -222,6 +222,9 @@ public class PictureUploadTask extends Task2 {
 		opts.inSampleSize = computeScale(opts);
 		opts.inJustDecodeBounds = false;
 		Bitmap createBitmap = BitmapFactory.decodeFile(filePath, opts);
+		if (createBitmap == null) {
+			return "";
+		}
 		Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
 		if (fileName.endsWith(".jpg")) {
 			format = Bitmap.CompressFormat.JPEG;
