@@ -120,6 +120,7 @@ public class SyncVipHelper extends BaseRoboAsyncTask{
             if (vipInfo != null && StringUtils.isNotEmpty(vipInfo.getUserID()) && StringUtils.isNotEmpty(uid)) {
                 if (!StringUtils.toLowerCase(vipInfo.getUserID()).equals(StringUtils.toLowerCase(uid))) {
                     UserManager.setVipInfo(null);
+                    vipInfo = null;
                 }
             }
             long lastUpdateTime = System.currentTimeMillis();
