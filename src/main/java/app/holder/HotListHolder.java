@@ -99,13 +99,20 @@ public class HotListHolder extends HotHolderBase<List<HotItem>> implements View.
         JoinPoint point = Factory.makeJP(bindTextPart, this, this);
         TestReader.aspectOf().before(point);
         List<HotItem> items = getData();
-        // Binds min(items, slots) entries. With 3 items and 5 slots, slots 3 and 4 keep their
-        // earlier content. The items list must not be null.
-        for (int i = 0; i < items.size() && i < iconViews.size(); i++) {
+        // Binds min(items, slots) entries. With 3 items and 5 slots, slots 3 and 4 are
+        // cleared. The items list must not be null.
+        for (int i = 0; i < iconViews.size(); i++) {
+            if (i >= items.size()) {
+                iconViews.get(i).setImageDrawable(null);
+                titleViews.get(i).setText("");
+                continue;
+            }
             HotItem item = items.get(i);
-            // With an empty icon URL, no load starts and the view keeps its current image.
+            // With an empty icon URL, no load starts and the view's image is cleared.
             if (StringUtils.isNotEmpty(item.getIconUrl())) {
                 ImageLoaderUtil.loadImage(item.getIconUrl(), item, iconViews.get(i));
+            } else {
+                iconViews.get(i).setImageDrawable(null);
             }
             titleViews.get(i).setText(item.getTitle());
         }
