@@ -27,7 +27,7 @@ public class ReadItemToggleHolder extends BaseHolder implements CompoundButton.O
         titleView = (TextView) find(R.id.item_read_setting_title);
         toggleButton = (MyToggleButton) find(R.id.item_read_setting_right_toggle);
 
-        // Attached once at init and never removed, so a state change made during bind also reaches
+        // Attached at init and detached while bind sets the state, so only a user's change reaches
         // onCheckedChanged.
         toggleButton.setOnCheckedChangeListener(this);
     }
@@ -38,7 +38,9 @@ public class ReadItemToggleHolder extends BaseHolder implements CompoundButton.O
         SettingItemToggle toggle = (SettingItemToggle) getItem().getData();
 
         titleView.setText(toggle.getItemTitle());
+        toggleButton.setOnCheckedChangeListener(null);
         toggleButton.setChecked(toggle.isCheck());
+        toggleButton.setOnCheckedChangeListener(this);
     }
 
     @Override
