@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -166,6 +167,18 @@ public class BookClubScreensTest {
         Activity detail = open(shadowOf(vouchers).getNextStartedActivity());
         assertShows(detail, "[50代金券]");
         assertShows(detail, "[来自:签到奖励]");
+    }
+
+    @Test
+    public void tappingTheFooterUnderTheVouchersOpensNothing() throws Exception {
+        signIn();
+        Activity vouchers = open(MyVouchersActivity.createIntent(app()));
+        assertShows(vouchers, "[有效期至:2026.12.31]");
+
+        ListView list = vouchers.findViewById(R.id.act_vouchers_list);
+        int footer = list.getCount() - 1;
+        list.performItemClick(list.getChildAt(footer - list.getFirstVisiblePosition()), footer, 0);
+        assertEquals(null, shadowOf(vouchers).getNextStartedActivity());
     }
 
     private static Context app() {
