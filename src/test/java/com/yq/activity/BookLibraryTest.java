@@ -205,6 +205,17 @@ public class BookLibraryTest {
     }
 
     @Test
+    public void vipZoneSearchWithTheFieldClearedAsksForAKeyword() throws Exception {
+        VIPZoneSearchActivity search = Robolectric.buildActivity(VIPZoneSearchActivity.class,
+                VIPZoneSearchActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        EditText field = search.findViewById(R.id.layout_actionbar_search_txt_new);
+        field.setText("明朝");
+        field.setText("");
+        search.findViewById(R.id.layout_actionbar_search_iv).performClick();
+        assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void authorPageListsTheAuthorsBooks() throws Exception {
         AuthorHomePageActivity author = Robolectric.buildActivity(AuthorHomePageActivity.class,
                 AuthorHomePageActivity.createIntent(RuntimeEnvironment.getApplication(), "陈凡")).setup().get();
