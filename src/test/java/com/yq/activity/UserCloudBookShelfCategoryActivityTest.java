@@ -9,12 +9,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.app.model.Book2;
 import com.app.model.BookShelfCategory;
 import com.app.model.UpdateProgressParam;
+import com.app.util.PathUtil;
 import com.app.util.UserManager;
 import com.yq.R;
+import com.yq.base.SupperApplication;
 import com.core.sk.ui.adapter.AdapterItem2;
 import com.zalratec.db.BookDao;
+import com.zalratec.task.LocalBookSyncer;
 import com.zalratec.task.SyncVipHelper;
 
 import java.util.ArrayList;
@@ -30,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.net.ApiService;
+import app.net.BookService;
 import app.net.CdnUrlUtil;
 import roboguice.RoboGuice;
 import server.BookServer;
@@ -97,6 +102,26 @@ public class UserCloudBookShelfCategoryActivityTest {
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_user_cloud_bf_list_download).performClick();
         waitFor(() -> "下载完成,已经放入书架".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertNotNull(RoboGuice.getInjector(list).getInstance(BookDao.class).getBook("1001"));
+    }
+
+    /** A book file the server sends with its length is downloaded whole and put on the shelf. */
+    @Test
+    public void aBookFileIsDownloadedToTheShelf() throws Exception {
+        List<Book2> books = new BookService().getBooksByIds("1010");
+        LocalBookSyncer.createTask(SupperApplication.getDefaultMessageSender(), null, books.get(0));
+        BookDao dao = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(BookDao.class);
+        waitFor(() -> {
+            try {
+                return dao.getBook("1010") != null;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertNotNull(dao.getBook("1010"));
+        // The shelf is left as found; the task writes the book's info file beside the path the
+        // server gave, and that goes too.
+        dao.deleteBooksLogically(java.util.Collections.singletonList("1010"));
+        new java.io.File(PathUtil.getBookInfoPath(books.get(0).getBookURL())).delete();
     }
 
     private static int indexOf(ListView list, Object data) {
