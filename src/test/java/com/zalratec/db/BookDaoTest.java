@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.app.model.Book;
 import com.app.model.Book2;
@@ -42,6 +43,7 @@ import java.util.Map;
 
 import app.stat.SF;
 import app.stat2.StatRecord;
+import text.DateUtils;
 
 /**
  * The shelf's database: a fresh file gets every table DBHelper lists, and BookDao stores, finds,
@@ -168,5 +170,21 @@ public class BookDaoTest {
         assertEquals(2, dao.getAllBookIdMap().size());
         assertEquals(Arrays.asList("s1"),
                 ids(dao.getBookListByIds(Arrays.asList("md5id", "s1"), new int[]{2})));
+    }
+
+    @Test
+    public void anOlderFileGetsItsReadDatesInMilliseconds() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath(DBHelper.DATA_BASE_NAME), null);
+        old.execSQL("create table _book_read_record (bookID varchar primary key, userID varchar, chapterIndex integer,"
+                + " showableIndex integer, indexOfShowable integer, pageIndex integer, totalPercent float,"
+                + " perInChapter float, lastReadDate varchar)");
+        old.execSQL("insert into _book_read_record (bookID, lastReadDate) values ('a', '2026-12-01 10:00:00')");
+        old.setVersion(53901);
+        old.close();
+
+        ReadRecord record = helper.getDao(ReadRecord.class).queryForAll().get(0);
+        assertEquals(DateUtils.getMillonsByDateStr("2026-12-01 10:00:00", "yyyy-MM-dd HH:mm:ss"),
+                record.getLastReadDateMillis());
     }
 }
