@@ -122,8 +122,8 @@ public class BookScanFileTask extends BaseRoboAsyncTask<List<Book2>> {
 
 					// 是否是ylepub txt pdf
 					try {
-						if (fName.endsWith(".ylepub") || fName.endsWith(".yltxt")
-								|| fName.endsWith(".ylpdf")) {
+						if (fName.toLowerCase().endsWith(".ylepub") || fName.toLowerCase().endsWith(".yltxt")
+								|| fName.toLowerCase().endsWith(".ylpdf")) {
 							String path = PathUtil.getBookInfoPath(f.getAbsolutePath());
 							if ((null != path) && FileUtils3.fileExist(path)) {
 								// 新解析增量更新
@@ -141,9 +141,9 @@ public class BookScanFileTask extends BaseRoboAsyncTask<List<Book2>> {
 								procressOldBook(f, fName, bookDao);
 							}
 							sendUpdatgeMsg();
-						} else if (fName.endsWith(".epub")
-								|| fName.endsWith(".txt")
-								|| fName.endsWith(".pdf")) {
+						} else if (fName.toLowerCase().endsWith(".epub")
+								|| fName.toLowerCase().endsWith(".txt")
+								|| fName.toLowerCase().endsWith(".pdf")) {
 							// 新版本解析增量更新
 							String path = PathUtil.getBookInfoPath(f.getAbsolutePath());
 							if ((null != path) && FileUtils3.fileExist(path)) {
