@@ -141,6 +141,15 @@ public class BookReadingActivityNewTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void epubTextKeepsItsBracketsAndQuestionMarks() throws Exception {
+        ActivityController<BookReadingActivityNew> reading = open(importEpub("问答.epub", "小屋(木头的)在哪里?"));
+        SimpleReaderView view = (SimpleReaderView) reading.get().findViewById(R.id.act_book_reading_layout);
+        String first = view.getCurPageInfo().getContentText();
+        assertTrue(first, first.contains("小屋(木头的)在哪里?"));
+    }
+
+    @Test
     public void onlineBookFromDetailsShowsAFreeChapterAndTurnsToTheNext() throws Exception {
         Intent intent = readFromDetails("1001");
         ActivityController<BookReadingActivityNew> reading = open(intent);
@@ -607,6 +616,11 @@ public class BookReadingActivityNewTest {
 
     /** Imports an epub of two chapters (with its toc) whose first spans pages. */
     private static Book importEpub(String name) throws Exception {
+        return importEpub(name, "小屋在林子深处，门前有一条小溪。");
+    }
+
+    /** The same epub, its first chapter made of the given paragraph 40 times. */
+    private static Book importEpub(String name, String paragraph) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             String opf = "<package xmlns=\"http://www.idpf.org/2007/opf\" version=\"2.0\">"
@@ -625,7 +639,7 @@ public class BookReadingActivityNewTest {
                 {"content.opf", opf}, {"toc.ncx", ncx},
                 // Chapter 1 spans pages.
                 {"c1.xhtml", chapter("第一章", String.join("</p><p>",
-                        Collections.nCopies(40, "小屋在林子深处，门前有一条小溪。")))},
+                        Collections.nCopies(40, paragraph)))},
                 {"c2.xhtml", chapter("第二章", "冬天来了，雪盖住了小路。")}};
             for (String[] e : entries) {
                 zip.putNextEntry(new ZipEntry(e[0]));
