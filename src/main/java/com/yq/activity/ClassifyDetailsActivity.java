@@ -142,10 +142,10 @@ public class ClassifyDetailsActivity extends BaseClassifyActivity {
     }
 
     private void loadBookListNew(final boolean isFirst, final int pageNumber) {
-        // A load already running or a pull-to-refresh in progress skips this request. It still
-        // calls handAlCount, as onFinally does, so a skipped request ends the same way as a
-        // finished one.
-        if (loading || refreshLayout.isRefreshing()) {
+        // A load already running skips this request. The pull header is already refreshing when
+        // its own refresh gets here, so that state does not skip it. It still calls handAlCount,
+        // as onFinally does, so a skipped request ends the same way as a finished one.
+        if (loading) {
             handAlCount();
             return;
         }
