@@ -1,7 +1,9 @@
 package com.yq.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.net.CdnUrlUtil;
 import bookdetail.BookItem;
@@ -68,6 +71,25 @@ public class BookLibraryTest {
         assertEquals("[万古剑帝, 青云修仙录]", titles(details).toString());
         waitFor(details, "连载").performClick();
         assertEquals("[青云修仙录]", titles(details).toString());
+    }
+
+    /** Pulling a category's list down loads it again, and the pull header closes when that load ends. */
+    @Test
+    public void pullingACategoryDownReloadsIt() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.createIntent(RuntimeEnvironment.getApplication(), 2)).setup().get();
+        waitFor(main, "言情");
+        ClassifyDetailsActivity details = Robolectric.buildActivity(ClassifyDetailsActivity.class, click(main, "玄幻")).setup().get();
+        assertEquals("[青云修仙录, 万古剑帝]", titles(details).toString());
+        // The header moves at once: a timed move would not end under the test's stopped clock.
+        details.refreshLayout.setDurationToCloseHeader(0);
+        details.refreshLayout.autoRefresh(true, 0);
+        assertTrue("the pull starts a load", details.loading);
+        assertEquals("[青云修仙录, 万古剑帝]", titles(details).toString());
+        for (int i = 0; i < 50 && details.refreshLayout.isRefreshing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        assertFalse("the pull header closes", details.refreshLayout.isRefreshing());
     }
 
     @Test
