@@ -5235,9 +5235,9 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
         // WHAT_TIME, so while the screen is off a WHAT_TIME message lands in that branch. It only
         // cancels the pending tick, so the clock stops rescheduling itself until something posts
         // WHAT_TIME again.
-        if (msg.what == -1205) {
+        if (msg.what == MSG_BANNER_REFRESH_LOCAL) {
             changeSelfBannerView(presentModel);
-        } else if (msg.what == -1206) {
+        } else if (msg.what == MSG_BANNER_REFRESH_INTERNET) {
             changeBannerView(presentModel, "executeMessage()");
         } else if (msg.what == -3) {
             PageInfo pageInfo = readerView.getCurPageInfo();
@@ -7687,8 +7687,8 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
             return;
         }
         long now = System.currentTimeMillis();
-        // Dropping any pending -1206 first keeps at most one delayed switch queued.
-        removeMessage(-1206);
+        // Dropping any pending MSG_BANNER_REFRESH_INTERNET first keeps at most one delayed switch queued.
+        removeMessage(MSG_BANNER_REFRESH_INTERNET);
         // 距上次切换不足最小间隔时延后再切换
         if (now - downloadedAt.get() < adTimeoutMillis) {
             Logger.e("TAG_FOR_BANNER", "gdt_change_banner_view(),diff < TIME_FOR_GDT_RELOAD,from=" + fromTag);
@@ -7696,7 +7696,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
             if (delay < 2000L) {//至少两秒
                 delay = 2000L;
             }
-            sendEmptyMessageDelayed(-1206, delay);
+            sendEmptyMessageDelayed(MSG_BANNER_REFRESH_INTERNET, delay);
             return;
         }
         // The timestamp is taken before the chapter check, so a call skipped for a no-ad chapter
