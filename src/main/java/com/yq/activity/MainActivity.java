@@ -847,10 +847,10 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
         // callers without an Activity can still build the intent.
         ctx = ctx == null ? SupperApplication.g() : ctx;
         Intent i = new Intent(ctx, MainActivity.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing MainActivity in the task is
+        // With Intent.FLAG_ACTIVITY_CLEAR_TOP an existing MainActivity in the task is
         // brought forward and the activities above it are finished. setFlags replaces any flags
         // already on the intent.
-        i.setFlags(67108864);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return i;
     }
 
@@ -858,14 +858,14 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
         ctx = ctx == null ? SupperApplication.g() : ctx;
         Intent i = new Intent(ctx, MainActivity.class);
         i.putExtra("tab_index", tab_index);
-        i.setFlags(67108864);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return i;
     }
 
     public static Intent createIntentByFree(Context ctx) {
         ctx = ctx == null ? SupperApplication.g() : ctx;
         Intent i = new Intent(ctx, MainActivity.class);
-        i.setFlags(67108864);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Always requests tab index 1. It differs from createIntent(ctx, 1) only in the order of
         // the two calls.
         i.putExtra("tab_index", 1);
@@ -2110,7 +2110,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 	@Override
 	public void executeMessage(Message msg) {
 		super.executeMessage(msg);
-		if (msg.what == 1111) {
+		if (msg.what == WHAT_DRAIN_NO_CALLBACK) {
 			onTabChanged(msg.arg1);
 		}
 	}
