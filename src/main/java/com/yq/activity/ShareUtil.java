@@ -154,21 +154,21 @@ public class ShareUtil {
         RelativeLayout couponLayout = (RelativeLayout) inflate.findViewById(R.id.icon_receive_cb_window_coupon_layout);
         TextView couponText = (TextView) inflate.findViewById(R.id.icon_receive_cb_window_coupon_tv);
         if (goldBean == 0 || coupon == 0) {
-            addView.setVisibility(8);
+            addView.setVisibility(View.GONE);
         } else {
-            addView.setVisibility(0);
+            addView.setVisibility(View.VISIBLE);
         }
         if (coupon == 0) {
-            couponLayout.setVisibility(8);
+            couponLayout.setVisibility(View.GONE);
         } else {
-            couponLayout.setVisibility(0);
+            couponLayout.setVisibility(View.VISIBLE);
             // For example, coupon 5 gives "5代金券".
             couponText.setText(String.format(Locale.getDefault(), "%d代金券", coupon));
         }
         if (goldBean == 0) {
-            beanLayout.setVisibility(8);
+            beanLayout.setVisibility(View.GONE);
         } else {
-            beanLayout.setVisibility(0);
+            beanLayout.setVisibility(View.VISIBLE);
             beanText.setText(String.format(Locale.getDefault(), "%d金豆", goldBean));
         }
         // After a tap the window is already closed, so this later call finds it not showing and

@@ -156,13 +156,13 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
             {
                 if (SpecialBookSearchActivity.this.clearView.getVisibility() == 0)
                 {
-                    SpecialBookSearchActivity.this.clearView.setVisibility(8);
+                    SpecialBookSearchActivity.this.clearView.setVisibility(View.GONE);
                 }
                 return;
             }
             if (SpecialBookSearchActivity.this.clearView.getVisibility() == 8)
             {
-                SpecialBookSearchActivity.this.clearView.setVisibility(0);
+                SpecialBookSearchActivity.this.clearView.setVisibility(View.VISIBLE);
             }
             // Old suggestions are cleared on every non-empty change, and the shelf is then
             // filtered again with the new keyword. Passing the all-books group marks this load as
@@ -457,7 +457,7 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
         {
             // Hides the result panel and empties its rows; the back key does the same in
             // onKeyDown.
-            resultLayout.setVisibility(8);
+            resultLayout.setVisibility(View.GONE);
             resultAdapter.clearItems();
         } else
         if (v == clearView)
@@ -523,7 +523,7 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
         {
             if (resultLayout.getVisibility() == 0)
             {
-                resultLayout.setVisibility(8);
+                resultLayout.setVisibility(View.GONE);
                 resultAdapter.clearItems();
                 return true;
             }
@@ -995,7 +995,7 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
                 }
                 if (resultLayout.getVisibility() == 8)
                 {
-                    resultLayout.setVisibility(0);
+                    resultLayout.setVisibility(View.VISIBLE);
                 }
                 resultList.setTopRefreshComplete();
                 resultList.setBottomRefreshComplete();
