@@ -2,6 +2,7 @@ package app.holder;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
@@ -43,8 +44,8 @@ public class CartoonDirHolderLand extends BaseHolder2 implements FamiliarRecycle
         recyclerView = (FamiliarRecyclerView) find(R.id.item_cartoon_dir_land_recycle);
         recyclerView.setOnItemClickListener(this);
         itemWidth = DensityUtil.dip2px(getMyContext(), 245);
-        // -1 is MATCH_PARENT, so each page is a fixed-width column that fills the parent's height.
-        view.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, -1));
+        // Each page is a fixed-width column that fills the parent's height.
+        view.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override

@@ -553,7 +553,7 @@ public abstract class BaseClassifyActivity<Adapter extends BaseClassifyAdapter> 
         // This local 5dp value shadows the dividerHeight field. The header starts 5dp tall with
         // 5dp of top padding, and changeRecycleHeaderHeight(false) restores the same 5 × 1dp.
         int dividerHeight = DensityUtil.dip2px(this, 5);
-        RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(-1, dividerHeight);
+        RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dividerHeight);
         headerContainer = new FrameLayout(this);
         headerContainer.setLayoutParams(lp);
         headerContainer.setBackgroundColor(0xFFF6F6F6);
@@ -626,7 +626,7 @@ public abstract class BaseClassifyActivity<Adapter extends BaseClassifyAdapter> 
             dividerHeight = DensityUtil.dip2px(this, 1);
         }
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) headerContainer.getLayoutParams();
-        lp.width = -1;
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         boolean chg = false;
         // true grows the header to emptyViewHeight for the empty or error view. false shrinks it
         // back to the 5-unit divider.
@@ -919,9 +919,9 @@ public abstract class BaseClassifyActivity<Adapter extends BaseClassifyAdapter> 
         // The footer is forced to full width and a fixed 45dp height, whether or not the inflated
         // view already has layout params.
         if (lp == null) {
-            footerView.setLayoutParams(new ViewGroup.LayoutParams(-1, height));
+            footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         } else {
-            lp.width = -1;
+            lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             lp.height = DensityUtil.dip2px(this, 45);
         }
         SignDetailActivity.LoadMoreView customMoreView = new SignDetailActivity.LoadMoreView(footerView);

@@ -1581,9 +1581,9 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
     private void setViewHeight(View view, int height) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new ViewGroup.LayoutParams(-1, height);
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         } else {
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.height = height;
         }
 
@@ -3914,7 +3914,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 
         if (emptyView == null && barHeight != 0) {
             emptyView = new View(getActivity());
-            ViewGroup.LayoutParams reParams = new ViewGroup.LayoutParams(-1, barHeight);
+            ViewGroup.LayoutParams reParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight);
             emptyView.setLayoutParams(reParams);
             emptyView.setBackgroundColor(Color.parseColor("#00000000"));
         }
