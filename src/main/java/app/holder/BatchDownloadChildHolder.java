@@ -36,7 +36,7 @@ public class BatchDownloadChildHolder extends AbstractItemHolder<OnlineChapterIn
         selectBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((BatchDownloadChildStatus) getItem().getState()).setChecked(selectBox.isChecked());
+                getItem().getState().setChecked(selectBox.isChecked());
                 OnAdapterItemStateChangeListener<OnlineChapterInfo, BatchDownloadChildStatus> lis = getItem().getOnAdapterItemStateChangeListener();
                 if (lis != null) {
                     lis.onStateChanged(getItem(), selectBox, getPosGroupIndex(), getPosIndex());

@@ -91,7 +91,7 @@ public class BookBagListHolder extends BaseRecommendHolder<List<BookBag>> implem
     }
 
     private void bindData() {
-            List<BookBag> data = (List<BookBag>) getData();
+            List<BookBag> data = getData();
             if(data==null||data.size()==0)
                 return;
 

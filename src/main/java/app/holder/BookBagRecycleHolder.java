@@ -111,7 +111,7 @@ public class BookBagRecycleHolder extends SecondaryTitle<List<BookBag>> implemen
 
     private void bindData() {
             // A null or empty list leaves every row unchanged.
-            List<BookBag> data = (List<BookBag>) getData3();
+            List<BookBag> data = getData3();
             if(data==null||data.size()==0)
                 return;
 

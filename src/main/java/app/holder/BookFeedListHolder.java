@@ -81,13 +81,13 @@ public class BookFeedListHolder extends AbstractItemHolder<BookFeed, BookFeedLis
 	 */
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
-		((BookFeedListStatus) getItem().getState()).setChecked(checked);
+		getItem().getState().setChecked(checked);
 		getItem().notifyStateChanged(buttonView, posIndex);
 	}
 
 	@Override
 	public void onClick(View v) {
-		BookFeedListStatus state = (BookFeedListStatus) getItem().getState();
+		BookFeedListStatus state = getItem().getState();
 		if (v == changeChaptersView) {
 
 			// 编辑状态下不响应换章点击
@@ -137,8 +137,8 @@ public class BookFeedListHolder extends AbstractItemHolder<BookFeed, BookFeedLis
 
 	private void bindBookInfo() {
 
-		BookFeed feed = (BookFeed) getItem().getData();
-		Book2 book = ((BookFeed) getItem().getData()).getBook();
+		BookFeed feed = getItem().getData();
+		Book2 book = getItem().getData().getBook();
 
 		titleView.setText(book.getBookTitle());
 
@@ -177,7 +177,7 @@ public class BookFeedListHolder extends AbstractItemHolder<BookFeed, BookFeedLis
 			this.changeChaptersView.setVisibility(View.VISIBLE);
 		}
 
-		BookFeedListStatus state = (BookFeedListStatus) getItem().getState();
+		BookFeedListStatus state = getItem().getState();
 		// With no state, only the check image is hidden; the mask keeps its previous visibility.
 		if (state == null) {
 			checkedView.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class BookFeedListHolder extends AbstractItemHolder<BookFeed, BookFeedLis
 			coverWidthPx = DensityUtil.dip2px(getMyContext(), 80);
 		}
 
-		Book2 book = ((BookFeed) getItem().getData()).getBook();
+		Book2 book = getItem().getData().getBook();
 		// Reset to the default cover first, so a reused row never keeps the previous book's image,
 		// including when the URL is blank.
 		coverView.setImageResource(R.drawable.ic_book_default);

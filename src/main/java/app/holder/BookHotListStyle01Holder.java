@@ -62,7 +62,7 @@ public class BookHotListStyle01Holder extends
 	 * "null" after the label.
 	 */
 	private void bindText() {
-		Book2 book = (Book2) getItem().getData();
+		Book2 book = getItem().getData();
 		titleView.setText(book.getBookTitle());
 		authorView.setText("作者："+book.getBookAuthor());
 		descView.setText(book.getBookDesc());

@@ -74,7 +74,7 @@ public class BookLibCategorySinglePicHolder extends BaseHolder2 {
             ImageLoaderUtil.loadImage(CdnUrlUtil.appendUrlForCDN(category.getImg()), image);
             // The image spans the screen width less 110dp, at a 2:1 ratio. For example, a 1080px
             // screen at 3x density gives w = 1080 - 330 = 750 and h = 375.
-            int w = (int) (SupperApplication.getScreenWidth() - DensityUtil.dip2px(getMyContext(), 110.0F));
+            int w = SupperApplication.getScreenWidth() - DensityUtil.dip2px(getMyContext(), 110.0F);
             int h = w / 2;
             LayoutUtil.setLayoutParamsByPX(image, w, h);
             // The listener is replaced on every bind and captures this item's category.

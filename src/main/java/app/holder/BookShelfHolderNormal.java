@@ -407,7 +407,7 @@ public class BookShelfHolderNormal extends BaseHolder {
                 getMyContext(), bookGroup.getGroupId(), imageWidth) {
             @Override
             protected void onSuccess(Bitmap result) throws Exception {
-                applyCover((Bitmap) result);
+                applyCover(result);
             }
 
             protected void applyCover(Bitmap bmp) throws Exception {

@@ -50,7 +50,7 @@ public class HotHolder3 extends HotHolderBase<HotModel3> {
 
     @Override
     public void onBindItem() {
-        HotModel3 h3 = (HotModel3) getData();
+        HotModel3 h3 = getData();
         title.setText(h3.getTitle());
         rightText.setText(h3.getRightText());
         GradientDrawable gradientDrawable = new GradientDrawable();

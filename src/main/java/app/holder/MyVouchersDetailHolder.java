@@ -61,7 +61,7 @@ public class MyVouchersDetailHolder  extends AbstractItemHolder<VouchersDetailIn
         if (getItem() == null || getItem().getData() == null) {
             return;
         }
-        VouchersDetailInfo data = (VouchersDetailInfo)getItem().getData();
+        VouchersDetailInfo data = getItem().getData();
         if (data == null) {
             return;
         }

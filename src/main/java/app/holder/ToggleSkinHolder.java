@@ -70,7 +70,7 @@ public class ToggleSkinHolder extends RecyclerViewHolder<Skin, Void> implements 
      * showed before.
      */
     private void bindData() {
-        Skin data = (Skin) getItem().getData();
+        Skin data = getItem().getData();
         if (data == null) {
             return;
         }

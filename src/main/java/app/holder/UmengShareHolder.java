@@ -33,7 +33,7 @@ public class UmengShareHolder extends AbstractItemHolder<ShareCard, Void> {
     @Override
     protected void onBindItem() {
         // Data must not be null. Refresh runs this same code.
-        ShareCard data = (ShareCard) getItem().getData();
+        ShareCard data = getItem().getData();
         shareIcon.setImageResource(data.getImgId());
         shareText.setText(data.getText());
     }

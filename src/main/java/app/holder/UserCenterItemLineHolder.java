@@ -32,7 +32,7 @@ public class UserCenterItemLineHolder extends AbstractItemHolder<UserCenterItemL
 
     @Override
     protected void onBindItem() {
-        UserCenterItemLine data = (UserCenterItemLine) getItem().getData();
+        UserCenterItemLine data = getItem().getData();
         rowText.setText(data.getText());
         // GONE also removes the arrow's space, so the row text can use it.
         if (data.isShowArraw()) {
@@ -67,7 +67,7 @@ public class UserCenterItemLineHolder extends AbstractItemHolder<UserCenterItemL
      */
     @Override
     protected void onRefreshView() {
-        rowText.setText(((UserCenterItemLine) getItem().getData()).getText());
+        rowText.setText(getItem().getData().getText());
     }
 
     @Override

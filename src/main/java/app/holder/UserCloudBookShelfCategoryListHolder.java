@@ -65,7 +65,7 @@ public class UserCloudBookShelfCategoryListHolder extends AbstractItemHolder<Boo
     }
 
     private void bindData() {
-        BookShelfCategory category = (BookShelfCategory) this.getItem().getData();
+        BookShelfCategory category = this.getItem().getData();
 
         // Null data returns with the views as last bound. onResetViews clears nothing, so a reused
         // row keeps the earlier category's text.

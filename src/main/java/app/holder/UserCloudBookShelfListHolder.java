@@ -71,7 +71,7 @@ public class UserCloudBookShelfListHolder extends AbstractItemHolder<UserCloudBo
     }
 
     private void bindText() {
-        UserCloudBookShelfItem item = (UserCloudBookShelfItem) this.getItem().getData();
+        UserCloudBookShelfItem item = this.getItem().getData();
 
         if (item == null) return;
 
@@ -113,7 +113,7 @@ public class UserCloudBookShelfListHolder extends AbstractItemHolder<UserCloudBo
     }
 
     private void bindImage() {
-        UserCloudBookShelfItem item = (UserCloudBookShelfItem) this.getItem().getData();
+        UserCloudBookShelfItem item = this.getItem().getData();
 
         if (item == null) return;
 
@@ -141,7 +141,7 @@ public class UserCloudBookShelfListHolder extends AbstractItemHolder<UserCloudBo
     @Override
     public void onClick(View v){
         if (v == downloadButton){
-            UserCloudBookShelfItem item = (UserCloudBookShelfItem) this.getItem().getData();
+            UserCloudBookShelfItem item = this.getItem().getData();
             // Taps on download are dropped while a task for this book is already in the poll map.
             // Every other tap is passed on with this row's position.
             if (TaskService.isExistsFromPollTaskMap(item.getBook().getBookID())){

@@ -65,7 +65,7 @@ public class UserCollectListHolder extends AbstractItemHolder<Book2,Void> {
 
 
     private void bindText() {
-        Book2 item = (Book2) this.getItem().getData();
+        Book2 item = this.getItem().getData();
 
         // Null data leaves the row's earlier text in place.
         if (item == null) return;
@@ -89,7 +89,7 @@ public class UserCollectListHolder extends AbstractItemHolder<Book2,Void> {
     }
 
     private void bindImage() {
-        Book2 book = (Book2) this.getItem().getData();
+        Book2 book = this.getItem().getData();
         String url = null;
         // A null book or a failed URL lookup skips loading, and the view keeps whatever cover it
         // already showed.

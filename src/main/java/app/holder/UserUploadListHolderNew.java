@@ -208,7 +208,7 @@ public class UserUploadListHolderNew extends AbstractItemHolder<AdapterItem, Upl
         authorText.setText(author);
 
 
-        UploadListStatus status = (UploadListStatus)getItem().getState();
+        UploadListStatus status = getItem().getState();
 
         // Unavailable rows show only the file size message and skip the flag checks below.
         if(!status.isAvailable()){
@@ -250,7 +250,7 @@ public class UserUploadListHolderNew extends AbstractItemHolder<AdapterItem, Upl
             sendButton.setVisibility(View.GONE);
         }
 
-        if(((UploadListStatus)getItem().getState()).isChecked()){
+        if(getItem().getState().isChecked()){
             checkImage.setImageResource(R.drawable.cb_checked);
         }else{
             checkImage.setImageResource(R.drawable.cb_normal);

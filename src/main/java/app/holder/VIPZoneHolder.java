@@ -311,9 +311,9 @@ public class VIPZoneHolder extends BaseHolder2 implements AdapterView.OnItemClic
         Adapter adapter = parent.getAdapter();
         BookItem bookItem = null;
         if (adapter instanceof BookHotListStyle0Adapter) {
-            bookItem = (BookItem) ((BookHotListStyle0Adapter) adapter).getItem(position).getData();
+            bookItem = ((BookHotListStyle0Adapter) adapter).getItem(position).getData();
         } else if (adapter instanceof VIPZoneCard2Adapter) {
-            bookItem = (BookItem) ((VIPZoneCard2Adapter) adapter).getItem(position).getData();
+            bookItem = ((VIPZoneCard2Adapter) adapter).getItem(position).getData();
         } else if (adapter instanceof VipCardTypeListAdapter) {
             bookItem = (BookItem) ((VipCardTypeListAdapter) adapter).getItem(position).getData();
         }

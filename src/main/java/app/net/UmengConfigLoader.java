@@ -92,8 +92,8 @@ public class UmengConfigLoader extends BaseService {
             // below from files cached earlier.
             if (map != null && map.size() > 0) {
                 for (Map.Entry<String, String> entry : map.entrySet()) {
-                    String key = (String) entry.getKey();
-                    String value = (String) entry.getValue();
+                    String key = entry.getKey();
+                    String value = entry.getValue();
                     // getConfigParams builds the same lol_<key>.lol name. Both must change
                     // together or reads miss the cached value.
                     String path = PathUtil.getConfigDir() + "lol_" + key + ".lol";
@@ -115,7 +115,7 @@ public class UmengConfigLoader extends BaseService {
                             UmengAllConfig umengAllConfig = null;
                             if (StringUtils.isNotEmpty(value)) {
                                 try {
-                                    umengAllConfig = (UmengAllConfig) GsonHolder.getGson().fromJson(value, UmengAllConfig.class);
+                                    umengAllConfig = GsonHolder.getGson().fromJson(value, UmengAllConfig.class);
                                 } catch (Exception e2) {
                                     // malformed config is ignored
                                 }

@@ -244,7 +244,7 @@ public class AnalysisEpub {
         Bitmap bitmap = null;
         try {
             // cover_path already includes the OPF directory, because createEpubInfo prepends it.
-            String coverPath = (String) this.epubInfo.getExtraMap().get("cover_path");
+            String coverPath = this.epubInfo.getExtraMap().get("cover_path");
             if (!(coverPath == null || coverPath.trim().length() == 0)) {
                 InputStream coverStream = buildStreamForZip(coverPath);
                 if (coverStream != null) {

@@ -587,7 +587,7 @@ public class LandUtil implements Serializable {
         String _s_fragment_cls_name_ = null;
         if (landModel != null && landModel.getTempIntentData() != null) {
             try {
-                _s_fragment_cls_name_ = (String) landModel.getTempIntentData().get("_s_fragment_cls_name_");
+                _s_fragment_cls_name_ = landModel.getTempIntentData().get("_s_fragment_cls_name_");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -49,7 +49,7 @@ public class SizeLimitedMap<V> {
                 // drop the oldest entry once the limit is reached
                 if (map.size() >= maxSize) {
                     Iterator<String> it = map.keySet().iterator();
-                    String firstKey = (String) it.next();
+                    String firstKey = it.next();
                     map.remove(firstKey);
                 }
                 map.put(key, value);

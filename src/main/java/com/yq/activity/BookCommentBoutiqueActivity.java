@@ -381,7 +381,7 @@ public class BookCommentBoutiqueActivity extends SupperActivity implements Adapt
                 false, null, false) {
             @Override
             protected void onSuccess(List<Book2> data) throws Exception {
-                handleBooks((List<Book2>) data);
+                handleBooks(data);
             }
 
             @Override

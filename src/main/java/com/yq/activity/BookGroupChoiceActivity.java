@@ -217,8 +217,8 @@ public class BookGroupChoiceActivity extends SupperActivity implements View.OnCl
                     if(curPos == -1) {
                         curPos = 0;
                         //当前目录不在列表中时，默认选中第一个目录
-                        ((ItemState)adapter.getItem(curPos).getState()).setShowCheckBox(true);
-                        ((ItemState)adapter.getItem(curPos).getState()).setChecked(true);
+                        adapter.getItem(curPos).getState().setShowCheckBox(true);
+                        adapter.getItem(curPos).getState().setChecked(true);
                         UserManager.setDefaultGroupId(0);
                     }
 

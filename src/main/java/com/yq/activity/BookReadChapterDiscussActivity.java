@@ -330,7 +330,7 @@ public class BookReadChapterDiscussActivity extends SupperActivity implements Vi
                     actionBarMenu.getTitleView().setTextColor(textColor);
                     // Depends on the menu built in onActionBarCreate having a single TextView item
                     // at index 0.
-                    TextView tv = (TextView) ((ActionBarMenu.ActionBarMenuItem) actionBarMenu.getItems().get(0)).getView();
+                    TextView tv = (TextView) actionBarMenu.getItems().get(0).getView();
                     tv.setTextColor(textColor);
                     actionBarMenu.getBorderView().setBackgroundColor(bgColor);
                     // The status bar color and night ripple are set only where that color is

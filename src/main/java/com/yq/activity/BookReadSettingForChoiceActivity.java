@@ -344,7 +344,7 @@ public class BookReadSettingForChoiceActivity extends SupperActivity implements
             notifyChecked(fs);
             // The line-space rate is 10.6 plus a tenth of the item id, computed in float. For
             // example, +5 gives 11.1, 默认 (0) gives 10.6 and -5 gives 10.1.
-            float rate = 10.6f + (float) (fs.getItemId() / 10.0f);
+            float rate = 10.6f + fs.getItemId() / 10.0f;
             readerStyle.setLineSpaceRate(rate);
             preView.setReaderStyle(readerStyle);
         } else if (getIntent().getAction().equals("ACTION_SPACE")) {

@@ -6345,7 +6345,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
         }
         int totalCoin = 0;
         for (; index < chapterSize; index++) {
-            OnlineChapterInfo chapter = ((ChapterInfo) helper.getChapters().get(index)).getOnLineChapterInfo();
+            OnlineChapterInfo chapter = helper.getChapters().get(index).getOnLineChapterInfo();
             if (chapter.getCoin() <= 0) {
                 toDownload.add(chapter);
             } else if (isBought(chapter.getId())) {
@@ -6609,7 +6609,7 @@ public class BookReadingActivityNew extends R2cActivity implements OnLineReadCal
             if (pageInfo.getContentList().size() < 2) {
                 return;
             }
-            ReaderShowable pageSub1 = (ReaderShowable) pageInfo.getContentList().get(1);
+            ReaderShowable pageSub1 = pageInfo.getContentList().get(1);
             if (pageSub1.getCt() == 2) {
                 return;
             }

@@ -3353,7 +3353,7 @@ public class BookSearchActivity extends SupperActivity implements View.OnClickLi
 						continue;
 					}
 					try {
-						TitleItem titleItem = (TitleItem) historyAdapter.getItem(temp).getData();
+						TitleItem titleItem = historyAdapter.getItem(temp).getData();
 						if(!historyParams.containsKey(titleItem.getStr())){
 							clickParams.clear();
 							clickParams.put("words", titleItem.getStr());

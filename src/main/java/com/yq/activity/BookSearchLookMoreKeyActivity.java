@@ -50,7 +50,7 @@ public class BookSearchLookMoreKeyActivity extends SupperActivity implements Ada
 			long id) {
 		// Each grid item holds a TitleItem. The keyword is written to the search history before
 		// the result list opens.
-		String keyword = ((TitleItem)this.adapter.getItem(position).getData()).getStr();
+		String keyword = this.adapter.getItem(position).getData().getStr();
 		LoadSearchHistoryTask.addSearchContentToFile(keyword);
 		this.startActivity(BookListActivity.createIntent(this, keyword));
 	}

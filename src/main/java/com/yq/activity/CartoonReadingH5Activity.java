@@ -757,7 +757,7 @@ public class CartoonReadingH5Activity extends SupperActivity implements View.OnC
             //保存进度
             readRecord.setPageIndex(currentPage);
             // The read time is stored as local time text in "yyyy-MM-dd HH:mm:ss" format.
-            readRecord.setLastReadDate(DateUtils.formatDate((long) System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+            readRecord.setLastReadDate(DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
             readRecordDao.saveReadRecord(readRecord);
         } catch (Exception e) {
             e.printStackTrace();

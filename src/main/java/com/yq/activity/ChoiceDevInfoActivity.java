@@ -117,7 +117,7 @@ public class ChoiceDevInfoActivity extends SupperActivity implements AdapterView
         // The list view can carry header rows that count in position, so they are subtracted to
         // index the adapter.
         int truePosition = position - bookListView.getHeaderViewsCount();
-        UserCenterItemLine itemLine = (UserCenterItemLine) adapter.getItem(truePosition).getData();
+        UserCenterItemLine itemLine = adapter.getItem(truePosition).getData();
         String p = UserManager.getCurrentDir();
         final String newPath = itemLine.getExtra1();
         // Picking the directory already in use moves nothing.

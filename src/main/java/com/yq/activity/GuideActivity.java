@@ -1542,7 +1542,7 @@ public class GuideActivity extends Activity implements View.OnClickListener, ADC
                 advertFlagTv.setVisibility(screenInfo.isAdvert() ? View.VISIBLE : View.GONE);
                 // Duration is capped at 5 before sendSkipMSG clamps it. For example, 8 becomes 5,
                 // and 0 or less becomes 3 inside sendSkipMSG.
-                sendSkipMSG(Math.min(5, (int) screenInfo.getDuration()));
+                sendSkipMSG(Math.min(5, screenInfo.getDuration()));
                 timeFlagTv.setVisibility(screenInfo.isAdvert() ? View.VISIBLE : View.GONE);
 
                 Logger.e(TAG, "showAdvert(),ai_adv_type.name=" + advType.name());

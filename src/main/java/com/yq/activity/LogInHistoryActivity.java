@@ -118,7 +118,7 @@ public class LogInHistoryActivity extends SupperActivity implements AdapterView.
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // This screen finishes once a user is picked, so going back from login does not return
         // here.
-        startActivity(LoginActivityNew.createIntent(this, (UserInfo) adapter.getItem(position).getData()));
+        startActivity(LoginActivityNew.createIntent(this, adapter.getItem(position).getData()));
         finish();
     }
 

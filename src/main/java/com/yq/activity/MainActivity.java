@@ -1966,8 +1966,8 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 			try {
 				// The extra must be a map with "uid" and "pwd" keys, as sendLoginEvent builds it.
 				// A missing extra throws and is caught below, so no login happens.
-				String uid = (String) event.getExtra().get("uid");
-				String pwd = (String) event.getExtra().get("pwd");
+				String uid = event.getExtra().get("uid");
+				String pwd = event.getExtra().get("pwd");
 
 				if (uid != null && uid.trim().length() > 0 && pwd != null
 						&& pwd.trim().length() > 0) {
@@ -1984,8 +1984,8 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 
 			try {
 				// Handled exactly like EVENT_LOGIN, using the same extra keys.
-				String uid = (String) event.getExtra().get("uid");
-				String pwd = (String) event.getExtra().get("pwd");
+				String uid = event.getExtra().get("uid");
+				String pwd = event.getExtra().get("pwd");
 
 				if (uid != null && uid.trim().length() > 0 && pwd != null
 						&& pwd.trim().length() > 0) {

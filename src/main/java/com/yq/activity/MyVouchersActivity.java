@@ -234,7 +234,7 @@ public class MyVouchersActivity extends SupperActivity implements View.OnClickLi
         // e.g. with one header, list position 3 is adapter item 2.
         if(this.adapter != null && position >= this.vouchersList.getHeaderViewsCount()
                 && position - this.vouchersList.getHeaderViewsCount() < this.adapter.getCount()){
-            VouchersInfo tableRowEntity = (VouchersInfo)this.adapter.getItem(position - this.vouchersList.getHeaderViewsCount()).getData();
+            VouchersInfo tableRowEntity = this.adapter.getItem(position - this.vouchersList.getHeaderViewsCount()).getData();
             if(tableRowEntity == null){
                 return;
             }

@@ -174,7 +174,7 @@ public class NewBookListActivity extends SupperActivity implements AdapterView.O
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Book2 book = (Book2) adapter.getItem(position).getData();
+        Book2 book = adapter.getItem(position).getData();
         startActivity(BookDetailsActivity.createIntent(this, book, getClass().getSimpleName()));
     }
 

@@ -109,7 +109,7 @@ public class PersonalityRecommendListActivity extends SupperActivity implements 
         int index = position - listView.getHeaderViewsCount();
         if (index < 0)
             return;
-        Book2 mRecommendedBook = (Book2) adapter.getItem(index).getData();
+        Book2 mRecommendedBook = adapter.getItem(index).getData();
         if (mRecommendedBook == null)
             return;
         startActivity(BookDetailsActivity.createIntent(this, mRecommendedBook.getBookID(), mRecommendedBook.getBookTitle(), getClass()

@@ -119,7 +119,7 @@ public class PictureSelectorActivity extends SupperActivity implements View.OnCl
         // A no-op listener, so taps on the upload overlay are swallowed instead of reaching the
         // list below.
         loadingLayout.setOnClickListener(this);
-        selectorAdapter = new PictureSelectorAdapter((PictureSelectorActivity) this);
+        selectorAdapter = new PictureSelectorAdapter(this);
         recyclerView.setAdapter(selectorAdapter);
         recyclerView.setOnItemClickListener(this);
         submitButton.setOnClickListener(this);
@@ -306,7 +306,7 @@ public class PictureSelectorActivity extends SupperActivity implements View.OnCl
 
         folderListView = (WrapRecyclerView) contentView.findViewById(R.id.popup_picture_choice_folder_list);
 
-        folderAdapter = new PictureFolderAdapter((PictureSelectorActivity) this);
+        folderAdapter = new PictureFolderAdapter(this);
         folderListView.setAdapter(folderAdapter);
 
         folderListView.setOnItemClickListener(new WrapRecyclerView.OnItemClickListener() {

@@ -167,7 +167,7 @@ public class SettingForAnimationAndTimeActivity extends SupperActivity implement
         // Header views are subtracted so the list position maps to an adapter index, the same way
         // as on the self-check page.
         int position = i - this.listView.getHeaderViewsCount();
-        UserCenterItemLine userCenterItemLine = (UserCenterItemLine) this.adapter.getItem(position).getData();
+        UserCenterItemLine userCenterItemLine = this.adapter.getItem(position).getData();
         Intent intent = new Intent();
         intent.putExtra("data", userCenterItemLine);
         // -1 is Activity.RESULT_OK, which is the only result this page ever sets.

@@ -104,7 +104,7 @@ public class SpecialBookGrantedListActivity extends SupperActivity implements Vi
             @Override
             protected void onSuccess(BookRewards result) throws Exception {
                 super.onSuccess(result);
-                BookRewards rewards = (BookRewards) result;
+                BookRewards rewards = result;
                 if (rewards == null) {
                     return;
                 }

@@ -87,9 +87,9 @@ public class SpecialBookNewActivity extends SupperActivity implements View.OnCli
             SwipeMenuItem deleteItem = new SwipeMenuItem(
                     SpecialBookNewActivity.this);
             // Delete button: 40dp wide, 15dp vertical padding, text stacked as two lines.
-            deleteItem.setWidth((int) DensityUtil.dip2px(SpecialBookNewActivity.this, 40));
+            deleteItem.setWidth(DensityUtil.dip2px(SpecialBookNewActivity.this, 40));
             deleteItem.setBackground(new ColorDrawable(0xffef6262));
-            int padding = (int) DensityUtil.dip2px(SpecialBookNewActivity.this, 15);
+            int padding = DensityUtil.dip2px(SpecialBookNewActivity.this, 15);
             deleteItem.setPadding(0, padding, 0, padding);
             deleteItem.setTitleSize(13);
             deleteItem.setTitleColor(0xFFFFFFFF);

@@ -675,7 +675,7 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
                     int size = groups.size();
                     for (int i = 0; i < size; i++)
                     {
-                        BookGroup group = (BookGroup)groups.get(i);
+                        BookGroup group = groups.get(i);
                         SpecialBookSearchActivity.this.lenovoAdapter.addItem(group, null);
                         if (i != size - 1)
                         {
@@ -776,7 +776,7 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
                 int size = books.size();
                 for (int i = 0; i < size; i++)
                 {
-                    Book2 book = (Book2)books.get(i);
+                    Book2 book = books.get(i);
                     // Only books that are not imported, not cartoon and not pending import are
                     // listed. Of those, only books whose lower-cased path is non-empty and does
                     // not end in .txt, .epub or .pdf are kept. For example, a path ending ".EPUB"
@@ -865,7 +865,7 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
             protected void onSuccess(SearchLenovoResult obj)
                 throws Exception
             {
-                showLenovoResult((SearchLenovoResult)obj);
+                showLenovoResult(obj);
             }
 
 
@@ -910,7 +910,7 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
                 int size = list.size();
                 for (int i = 0; i < size; i++)
                 {
-                    String name = (String)list.get(i);
+                    String name = list.get(i);
                     lenovoAdapter.addItem(new TitleItem(name), null);
                     if (i != size - 1)
                     {
@@ -1057,7 +1057,7 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
                 int size = list.size();
                 for (int i = 0; i < size; i++)
                 {
-                    BookItem bookItem = (BookItem)list.get(i);
+                    BookItem bookItem = list.get(i);
                 	//漫画类型过滤
 					if(bookItem.isCartoonBook())
 					{

@@ -116,7 +116,7 @@ public class UserCloudBookShelfCategoryActivity extends SupperActivity implement
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position is checked against the adapter, so a stale click after a reload is ignored.
         if(position>=0 &&  position < adapter.getCount()){
-            BookShelfCategory category = (BookShelfCategory) adapter.getItem(position).getData();
+            BookShelfCategory category = adapter.getItem(position).getData();
             Analytics.onEvent("Cloud_Click", category.getCategory().getName());
             if(category.getDataType() == BookShelfCategory.DataType.upload){
                 startActivityForResult(UserUploadActivity.createIntent(this,category.getCount()), 101);
@@ -138,7 +138,7 @@ public class UserCloudBookShelfCategoryActivity extends SupperActivity implement
             // Only in upload mode is row 0 the upload row. In other modes, row 0 must not be
             // overwritten.
             if(uploadMode == 1) {
-                BookShelfCategory bookShelfCategory = (BookShelfCategory) adapter.getItem(0).getData();
+                BookShelfCategory bookShelfCategory = adapter.getItem(0).getData();
                 bookShelfCategory.setCount(upNum);
                 adapter.notifyDataSetChanged();
             }
@@ -239,7 +239,7 @@ public class UserCloudBookShelfCategoryActivity extends SupperActivity implement
                                 isShowAllIndex = 1;
                                 // In upload mode, row 0 is the upload row, either added in
                                 // onCreate or re-added above.
-                                bookShelfCategory = (BookShelfCategory) adapter.getItem(0).getData();
+                                bookShelfCategory = adapter.getItem(0).getData();
                                 if(bookShelfCategory != null){
                                     bookShelfCategory.setCount(result.getUploadCount());
                                 }

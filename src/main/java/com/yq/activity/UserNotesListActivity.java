@@ -196,7 +196,7 @@ public class UserNotesListActivity extends SupperActivity implements AdapterView
         if(position<headerCount){
             return;
         }
-        PageInfoPositionRecordDao.TempSampleBook book =(PageInfoPositionRecordDao.TempSampleBook) adapter.getItem(position-headerCount).getData();
+        PageInfoPositionRecordDao.TempSampleBook book =adapter.getItem(position-headerCount).getData();
         if(book==null) return;
         Intent intent = UserNotesDetailListActivity.createIntent(this,book);
         startActivity(intent);

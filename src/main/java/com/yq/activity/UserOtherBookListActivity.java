@@ -74,7 +74,7 @@ public class UserOtherBookListActivity extends SupperActivity implements View.On
         // List positions include header views, so the header count is subtracted to get the
         // adapter index.
         startActivity(SpecialBookDetailsActivity.createIntent(this,
-                        (Special) adapter.getItem(position - listView.getHeaderViewsCount()).getData()));
+                        adapter.getItem(position - listView.getHeaderViewsCount()).getData()));
     }
 
     @Override

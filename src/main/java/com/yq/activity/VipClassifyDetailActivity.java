@@ -259,7 +259,7 @@ public class VipClassifyDetailActivity extends BaseClassifyActivity {
                         tagz[0] = BaseClassifyActivity.Tag.newTag("全部", "", true);
                         int i = 0;
                         while (i < len) {
-                            SmallCategory category = (SmallCategory) smallCategories.get(i);
+                            SmallCategory category = smallCategories.get(i);
                             // i is incremented before the store, so category i lands at index i +
                             // 1.
                             i++;

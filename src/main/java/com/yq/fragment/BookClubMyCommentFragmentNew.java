@@ -89,7 +89,7 @@ public class BookClubMyCommentFragmentNew
                         // If the list was reloaded in between, getChild may fail or hit another
                         // row, and the exception is only logged.
                         try {
-                            BookCommentItem item = (BookCommentItem) adapter.getChild(clickedGroupPosition, clickedChildPosition).getData();
+                            BookCommentItem item = adapter.getChild(clickedGroupPosition, clickedChildPosition).getData();
                             item.setReply(reply);
                             item.setRank(praise);
                             adapter.notifyDataSetChanged();
@@ -202,7 +202,7 @@ public class BookClubMyCommentFragmentNew
         if (adapter == null) {
             return true;
         }
-        BookCommentItem item = (BookCommentItem) adapter.getChild(groupPosition, childPosition).getData();
+        BookCommentItem item = adapter.getChild(groupPosition, childPosition).getData();
         if (item == null) {
             return true;
         }
@@ -239,7 +239,7 @@ public class BookClubMyCommentFragmentNew
         }
         TextView tv = (TextView) headerView.findViewById(R.id.item_book_comment_group_tv);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
-        BookCommentGroup groupData = (BookCommentGroup) adapter.getGroup(firstVisibleGroupPos).getData();
+        BookCommentGroup groupData = adapter.getGroup(firstVisibleGroupPos).getData();
         // Days are compared as eight-digit yyyyMMdd integers, which fit in an int. Yesterday comes
         // from Calendar, so month and year boundaries roll over correctly.
         long today = Integer.parseInt(dateFormat.format(new Date(System.currentTimeMillis())));

@@ -165,7 +165,7 @@ public class BookClubMyReplayFragmentNew extends SuperFragment implements Expand
 		if (adapter == null)
 			return true;
 
-		BookCommentItem commentItem = (BookCommentItem) adapter.getChild(groupPosition, childPosition).getData();
+		BookCommentItem commentItem = adapter.getChild(groupPosition, childPosition).getData();
 		if (commentItem == null)
 			return true;
 		selectedGroupPos = groupPosition;
@@ -249,7 +249,7 @@ public class BookClubMyReplayFragmentNew extends SuperFragment implements Expand
 						// The positions refer to the list as it was at click time. If it has been
 						// reloaded since, this lookup or cast can throw, and the exception is
 						// caught here.
-						BookCommentItem child = (BookCommentItem) adapter.getChild(selectedGroupPos, selectedChildPos).getData();
+						BookCommentItem child = adapter.getChild(selectedGroupPos, selectedChildPos).getData();
 						child.setReply(replyCount);
 						child.setRank(praiseCount);
 						adapter.notifyDataSetChanged();

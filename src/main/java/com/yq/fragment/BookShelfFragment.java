@@ -1870,7 +1870,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
             try {
                 // A missing or non-numeric "book_index" throws, and the outer catch drops the
                 // event. A negative index is ignored.
-                String indexContent = (String) baseEvent.getExtra().get("book_index");
+                String indexContent = baseEvent.getExtra().get("book_index");
                 if (StringUtils.isNotEmpty(indexContent)) {
                     // The index is declared final so the posted task can use it.
                     final int index = Integer.parseInt(indexContent);
@@ -2189,7 +2189,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         // ignored.
         if (adapterView == groupListView) {
             List<String> books = new ArrayList<>();
-            BookGroup group = (BookGroup) groupAdapter.getItem(i).getData();
+            BookGroup group = groupAdapter.getItem(i).getData();
 
             for (NewAdapterItem item : adapter.getItems()) {
                 Object data = item.getData();
@@ -4640,7 +4640,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         // The click is recorded before navigating, so it is counted even if the landing fails.
         StatUploadHelper.addToDB(this.createEvent(ActionType.click, list.get(n), "轮播图_item"));
         try {
-            LandUtil.handLand(this.getActivity(), ((BannerItem) globalBannerConfig.getBannerQos().get(n)).getLand());
+            LandUtil.handLand(this.getActivity(), globalBannerConfig.getBannerQos().get(n).getLand());
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -4652,7 +4652,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         // Lookup, event and landing share one try. If the item cannot be read, neither the event
         // nor the navigation happens.
         try {
-            final BannerItem item = (BannerItem) globalBannerConfig.getBannerQos().get(n);
+            final BannerItem item = globalBannerConfig.getBannerQos().get(n);
             StatUploadHelper.addToDB(this.createEvent(ActionType.click, item, "小喇叭_item"));
             LandUtil.handLand(this.getActivity(), item.getLand());
         }

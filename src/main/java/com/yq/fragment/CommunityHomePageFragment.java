@@ -548,7 +548,7 @@ public class CommunityHomePageFragment extends SuperFragment implements
             @Override
             public void onPageSelected(int position) {
                 try {
-                    JXImageItem advertItem = (JXImageItem) advertAdapter.getItemList().get(position);
+                    JXImageItem advertItem = advertAdapter.getItemList().get(position);
 
                     // A view is recorded once per image (MD5 of its URL) for the life of this
                     // fragment. Two slides with the same image URL count once.
@@ -589,7 +589,7 @@ public class CommunityHomePageFragment extends SuperFragment implements
                 }
 
                 try {
-                    JXImageItem advertItem = (JXImageItem) advertAdapter.getItemList().get(position);
+                    JXImageItem advertItem = advertAdapter.getItemList().get(position);
                     StatUploadHelper.addToDB(getMySR(ActionType.click, advertItem, "轮播图_item"));
                 } catch (Exception e) {
                     e.printStackTrace();

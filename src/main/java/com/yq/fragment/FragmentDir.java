@@ -96,7 +96,7 @@ public class FragmentDir extends SuperFragment implements AdapterView.OnItemClic
         new ChapterInfoLoadTask(getActivity(), this.bookInfo, forceReload) {
             @Override
             protected void onSuccess(final ArrayList<ChapterInfo> object) throws Exception {
-                ArrayList<ChapterInfo> list = (ArrayList<ChapterInfo>) object;
+                ArrayList<ChapterInfo> list = object;
                 applyChapterList(list);
             }
 

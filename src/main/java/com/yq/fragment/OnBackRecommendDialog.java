@@ -151,7 +151,7 @@ public class OnBackRecommendDialog extends BaseDialog implements View.OnClickLis
     @Override
     public void onItemClick(AdapterView<?> arg0, View view, int position,long id) {
         // 记录选中的书籍
-        selectedBook = (Book2)adapter.getItem(position).getData();
+        selectedBook = adapter.getItem(position).getData();
         ToastUtil.show(getContext(),selectedBook.getBookTitle());
         // 进入阅读
         startActivity(BookReadingActivityNew.createIntentForBook(

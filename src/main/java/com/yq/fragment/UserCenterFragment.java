@@ -427,7 +427,7 @@ public class UserCenterFragment extends SuperFragment implements View.OnClickLis
             // index. The header itself gives -1 and is ignored.
             int posIndex = position - fragment.listView.getHeaderViewsCount();
             if (posIndex >= 0 && posIndex < fragment.adapter.getCount()) {
-                NewAdapterItem adapterItem = (NewAdapterItem) fragment.adapter.getItem(posIndex);
+                NewAdapterItem adapterItem = fragment.adapter.getItem(posIndex);
                 UserCenterItem itemData = (UserCenterItem) adapterItem.getData();
                 StatUploadHelper.addToDB(fragment.getMySR(ActionType.click, "选项_item", fragment.uploadAP(itemData.getTitle(), "")));
                 if (itemData.getItemId() == commentItemId) {//我的评论

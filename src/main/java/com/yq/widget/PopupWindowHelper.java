@@ -166,9 +166,9 @@ public class PopupWindowHelper
 		countryList.setAdapter(countryAdapter);
 		countryList.setOnItemClickListener(this);
 		// 搜索
-		searchLayout = (View) contentView
+		searchLayout = contentView
 				.findViewById(R.id.popup_country_code_search_layout);
-		searchCancelView = (View) contentView
+		searchCancelView = contentView
 				.findViewById(R.id.popup_country_code_input_search_cancel);
 		searchEdit = (EditText) contentView
 				.findViewById(R.id.popup_country_code_input_search_edit);

@@ -61,7 +61,7 @@ public class BookMarkDao {
 		try {
 			// A lookup failure counts as "not found". An existing uuid makes this call a no-op,
 			// and the stored bookmark is not updated.
-			bookMark = (Bookmark) getDao().queryForId(newBookMark.getUuid());
+			bookMark = getDao().queryForId(newBookMark.getUuid());
 		} catch (Exception e) {
 		}
 		

@@ -37,7 +37,7 @@ public class GetSignDetailInfoTask extends BaseRoboAsyncTask<RespSignInfo> {
 	
 	@Override
 	protected void onSuccess(RespSignInfo t) throws Exception {
-		handleSignInfo((RespSignInfo)t);
+		handleSignInfo(t);
 	}
 
 	protected RespSignInfo loadSignInfo() throws Exception {

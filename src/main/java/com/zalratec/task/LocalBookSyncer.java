@@ -651,7 +651,7 @@ public class LocalBookSyncer extends Task2 {
     private void sendLogMessage(String msg) {
         TaskProgress p = new TaskProgress();
         p.setCurrent(0);
-        p.setTotal((int) 100);
+        p.setTotal(100);
         p.setScale(0);
         p.setLogMsg(msg);
         setProgress(p);

@@ -265,7 +265,7 @@ public class PictureUploadTask extends Task2 {
 			return scale;
 		}
 		int max = Math.max(width, height);
-		scale = (int) Math.round((max / (512 * 1.0f)));
+		scale = Math.round((max / (512 * 1.0f)));
 		return scale;
 	}
 }

@@ -102,7 +102,7 @@ public class UserCloudBookShelfBookTask extends AccountAuthenticatedTask {
 				String bookID = b.getBookID();
 				item.setTotalPercent((Float) bookPercentMap.get(bookID)
 						.floatValue());
-				item.setLastReadTime((String) lastReadDateMap.get(bookID));
+				item.setLastReadTime(lastReadDateMap.get(bookID));
 				books.add(item);
 				temp_map.put(bookId, "");
 			}
