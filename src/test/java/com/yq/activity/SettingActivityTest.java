@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.ListView;
@@ -47,7 +46,7 @@ public class SettingActivityTest {
         // The other folder (the internal one) has room: 1 GB free.
         ShadowStatFs.registerStats(folders.getFilesDir(), 1 << 18, 1 << 18, 1 << 18);
         list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitToast("移动成功");
         assertTrue(new File(PathUtil.getBookDir(), "a.txt").isFile());
         assertTrue(new File(PathUtil.getBookDir(), "b.txt").isFile());
