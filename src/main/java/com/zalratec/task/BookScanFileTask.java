@@ -211,8 +211,7 @@ public class BookScanFileTask extends BaseRoboAsyncTask<List<Book2>> {
 
 	@Override
 	public List<Book2> run() throws Exception {
-		List<Book2> books = scanBookFiles();
-		return books;
+		return scanBookFiles();
 	}
 
 	/*

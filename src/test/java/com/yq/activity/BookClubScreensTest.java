@@ -191,8 +191,7 @@ public class BookClubScreensTest {
 
     private static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        return activity;
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Runs the main looper, letting the stand-in answer, until the condition holds (at most 6 s). */
