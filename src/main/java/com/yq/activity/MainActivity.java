@@ -1377,7 +1377,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
         public void run() {
             MainActivity ma = activityRef.get();
             if (ma == null) {
-                onComplete2();
+                onComplete();
                 return;
             }
             ma.showPopupDialog();
@@ -1548,7 +1548,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 					alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 						@Override
 						public void onDismiss(DialogInterface dialog) {
-							MainActivity.this.dataTask.onComplete2();
+							MainActivity.this.dataTask.onComplete();
 						}
 					});
 				}
@@ -2338,7 +2338,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
         public void run() {
             MainActivity ma = activityRef.get();
             if (ma == null) {
-                onComplete2();
+                onComplete();
                 return;
             }
             ma.showNotifyDialog();
@@ -2698,7 +2698,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 
                         bitmap = toRoundCorner(loadedImage);
                         // The task is kept in reloadTask because the popup's dismiss listener
-                        // calls onComplete2() on it.
+                        // calls onComplete() on it.
                         reloadTask = new ActivityRefreshRunnable(MainActivity.this);
                         WorkerManager.get().add(reloadTask);
                     }
@@ -2801,7 +2801,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
             public void onDismiss(DialogInterface dialog) {
                 // reloadTask is non-null here because this dialog is only reached through the
                 // worker created in loadActivityBanner.
-                reloadTask.onComplete2();
+                reloadTask.onComplete();
                 // Pairs with the onResume call when the dialog is shown, so the popup page's
                 // visible time runs from show to dismiss.
                 PageLifecycleTracker.onPause(StatPage.tan_chuang.name(), PageLifecycleTracker.get_act_sr(StatPage.tan_chuang.name(),null));
@@ -3165,12 +3165,12 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
                 NotificationUtil.openNotificationSettings(MainActivity.this);
                 // Both buttons complete the worker so the WorkerManager can move on to its next
                 // job.
-                activityWorker.onComplete2();
+                activityWorker.onComplete();
             }
 
             @Override
             public void onCancel(Bundle arg) {
-                activityWorker.onComplete2();
+                activityWorker.onComplete();
             }
         }, "不用了", "去开启");
     }

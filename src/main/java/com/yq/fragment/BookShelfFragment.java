@@ -1625,7 +1625,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 			}
 			// The reload goes on in its own tasks. The worker ends here, or the workers queued
 			// behind it (the update offer, the banner popup) would never start.
-			onComplete2();
+			onComplete();
 		}
 	}
 
@@ -2168,7 +2168,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
             TestReader.aspectOf().before(point);
             BookShelfFragment fragment = fragmentRef.get();
             if (fragment == null) {
-                onComplete2();
+                onComplete();
                 return;
             }
             View view = fragment.getGlobalView().findViewById(com.yq.R.id.fg_book_shelf_record_imv);
@@ -4715,7 +4715,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
             @Override
             public void onDismiss() {
                 if (BookShelfFragment.this.worker3 != null) {
-                    BookShelfFragment.this.worker3.onComplete2();
+                    BookShelfFragment.this.worker3.onComplete();
                 }
                 UserManager.setGuideShowing(false);
             }

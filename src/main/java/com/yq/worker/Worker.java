@@ -15,7 +15,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Base for queued jobs. A subclass does its work in run() and must call onComplete2() when done,
+ * Base for queued jobs. A subclass does its work in run() and must call onComplete() when done,
  * or the workers queued behind it never start.
  */
 public abstract class  Worker implements Serializable, Runnable {
@@ -75,7 +75,7 @@ public abstract class  Worker implements Serializable, Runnable {
         output = new Bundle();
     }
 
-    public final void onComplete2() {
+    public final void onComplete() {
         JoinPoint point = Factory.makeJP(onCompleteJoinPoint, this, this);
         TestReader.aspectOf().before(point);
         // The bus is set only by WorkerManager.add. A worker started outside the manager posts
