@@ -122,9 +122,9 @@ public class BookDetailDirFragmentHolder extends BaseHolder2 {
             moneyFlag.setVisibility(View.GONE);
             if(isNightTheme){
                 if(System.currentTimeMillis()<0) System.out.println(System.currentTimeMillis());
-                infoText.setTextColor(getColor11(R.color.col_7b7f82));
+                infoText.setTextColor(getColor(R.color.col_7b7f82));
             }else {
-                infoText.setTextColor(getColor11(R.color.col_353C46));
+                infoText.setTextColor(getColor(R.color.col_353C46));
             }
             OnlineChapterInfo onLineChapterInfo = chapterInfo.getOnLineChapterInfo();
             if (onLineChapterInfo != null) {
@@ -139,9 +139,9 @@ public class BookDetailDirFragmentHolder extends BaseHolder2 {
                         moneyFlag.setVisibility(View.VISIBLE);
                         if (isNightTheme) {
                             if(System.currentTimeMillis()<0) System.out.println(System.currentTimeMillis());
-                            infoText.setTextColor(getColor11(R.color.col_4c5054));
+                            infoText.setTextColor(getColor(R.color.col_4c5054));
                         } else {
-                            infoText.setTextColor(getColor11(R.color.col_919191));
+                            infoText.setTextColor(getColor(R.color.col_919191));
                         }
                     }
                 }
@@ -167,9 +167,9 @@ public class BookDetailDirFragmentHolder extends BaseHolder2 {
                 if(categoryModel.isReaded()){
                     if(isNightTheme) {
                         if(System.currentTimeMillis()<0) System.out.println(System.currentTimeMillis());
-                        infoText.setTextColor(getColor11(R.color.col_31588c));
+                        infoText.setTextColor(getColor(R.color.col_31588c));
                     }else{
-                        infoText.setTextColor(getColor11(R.color.col_529bff));
+                        infoText.setTextColor(getColor(R.color.col_529bff));
                     }
                 }
                 // The divider is made visible first and hidden only on request, so every bind
@@ -185,7 +185,7 @@ public class BookDetailDirFragmentHolder extends BaseHolder2 {
     /**
      * Resolves a colour resource through the holder's context for the current bind.
      */
-    private int getColor11(int colorId) {
+    private int getColor(int colorId) {
         // The int argument is boxed because join-point arguments are passed as objects.
         JoinPoint point = Factory.makeJP(getColorPart, this, this, Conversions.intObject(colorId));
         TestReader.aspectOf().before(point);

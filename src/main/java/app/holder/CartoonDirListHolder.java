@@ -103,7 +103,7 @@ public class CartoonDirListHolder extends  BaseHolder{
 		ChapterInfo mChapterInfo=( (ChapterInfo) getItem().getData());
 		
 		tvChapterInfo.setText(mChapterInfo.getTitle());
-		tvChapterInfo.setTextColor(getColor2(R.color.col_353C46));
+		tvChapterInfo.setTextColor(getColor(R.color.col_353C46));
 		
 		// Reset to the unlocked look first, because the holder is reused across rows. Only the
 		// checks below turn the flag back on.
@@ -122,7 +122,7 @@ public class CartoonDirListHolder extends  BaseHolder{
 		 	if(!(this.book!=null&&this.book.isVip() && hasFreeForVip) && this.book!=null && !BookReadingActivityNew.isBought(onLineChapterInfo.getId())&&
 					!FileUtils3.fileExist(PathUtil.getChapterFilePath(this.book.getBookID(), onLineChapterInfo.getId()))){
 				ivMoneyFlag.setVisibility(View.VISIBLE);
-				tvChapterInfo.setTextColor(getColor2(R.color.col_919191));
+				tvChapterInfo.setTextColor(getColor(R.color.col_919191));
 			}
 		}
 		
@@ -130,11 +130,11 @@ public class CartoonDirListHolder extends  BaseHolder{
 		// Selection colour is applied last, so it overrides both the normal and the locked colour.
 		// The item's extra must be a CategoryModel, or this cast throws.
 		if((((ChapterInfoStatus )( getItem().getState() )).isReaded() )){
-			tvChapterInfo.setTextColor(getColor2(R.color.col_529bff));
+			tvChapterInfo.setTextColor(getColor(R.color.col_529bff));
 		}
 	}                            
 
-	private  int getColor2(int colorId){
+	private  int getColor(int colorId){
 		JoinPoint point = Factory.makeJP(jpGetColor, this, this, Conversions.intObject(colorId));
 		TestReader.aspectOf().before(point);
 		return getMyContext().getResources().getColor(colorId);

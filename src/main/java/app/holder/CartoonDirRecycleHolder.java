@@ -112,7 +112,7 @@ public class CartoonDirRecycleHolder extends BaseHolder2{
 		ChapterInfo mChapterInfo=( (ChapterInfo) getItem().getData());
 		
 		tvChapterInfo.setText(mChapterInfo.getTitle());
-		 tvChapterInfo.setTextColor(getColor3(R.color.col_353C46));
+		 tvChapterInfo.setTextColor(getColor(R.color.col_353C46));
 		
 		// The holder is reused, so the flag and colour are reset before the lock checks.
 		ivMoneyFlag.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class CartoonDirRecycleHolder extends BaseHolder2{
 				if(!bought&&
 						!FileUtils3.fileExist(chapterPath)){
 					ivMoneyFlag.setVisibility(View.VISIBLE);
-					tvChapterInfo.setTextColor(getColor3(R.color.col_919191));
+					tvChapterInfo.setTextColor(getColor(R.color.col_919191));
 			}
 		}
 		
@@ -134,11 +134,11 @@ public class CartoonDirRecycleHolder extends BaseHolder2{
 		// Applied last, so the selection colour wins over the locked colour. The item's extra must
 		// be a CategoryModel, or the cast throws.
 		if((((ChapterInfoStatus )( getItem().getState() )).isReaded() )){
-			tvChapterInfo.setTextColor(getColor3(R.color.col_529bff));
+			tvChapterInfo.setTextColor(getColor(R.color.col_529bff));
 		} 
 	}                            
 
-	private  int getColor3(int colorId){
+	private  int getColor(int colorId){
 		JoinPoint point = Factory.makeJP(jpGetColor, this, this, Conversions.intObject(colorId));
 		TestReader.aspectOf().before(point);
 		return getMyContext().getResources().getColor(colorId);
