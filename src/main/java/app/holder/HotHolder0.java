@@ -138,7 +138,7 @@ public class HotHolder0 extends HotHolderBase {
                     row2[i].setVisibility(View.GONE);
                 }else {
                     String tempRow1 = book.getTempRow1();
-                    hh(row1[i], book.getTempRow1());
+                    setTextOrHide(row1[i], book.getTempRow1());
                     if (StringUtils.isNotEmpty(tempRow1)) {
                         // Row views are reused, so the strike-through flag is cleared or set
                         // explicitly for every book. Tag 6 shows row1 without it.
@@ -148,7 +148,7 @@ public class HotHolder0 extends HotHolderBase {
                             row1[i].getPaint().setFlags(row1[i].getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         }
                     }
-                    hh(row2[i], book.getTempRow2());
+                    setTextOrHide(row2[i], book.getTempRow2());
                 }
             }
         }
@@ -157,7 +157,7 @@ public class HotHolder0 extends HotHolderBase {
     /**
      * Shows the text when it is non-empty and hides the view otherwise.
      */
-    private void hh(TextView tvTitle, String val) {
+    private void setTextOrHide(TextView tvTitle, String val) {
         if (StringUtils.isNotEmpty(val)) {
             tvTitle.setText(val);
             tvTitle.setVisibility(View.VISIBLE);
