@@ -526,7 +526,7 @@ public abstract class BaseReaderHelper implements ShowableSource {
         int tmpIndex = chapterIndex;
         tmpIndex = tmpIndex >= chapters.size() ? chapters.size() - 1 : tmpIndex;
         String textBlock = loadChapterContent(tmpIndex);
-        return createShowableList2(textBlock, tmpIndex);
+        return createShowableList(textBlock, tmpIndex);
     }
 
     /**

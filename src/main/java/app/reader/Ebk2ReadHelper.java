@@ -167,7 +167,7 @@ public class Ebk2ReadHelper extends BaseReaderHelper {
 
 //将内容转换成动态列表
     @Override
-    public ArrayList<ReaderShowable> createShowableList2(
+    public ArrayList<ReaderShowable> createShowableList(
             final String mChapterContent, int chapterIndex) throws Exception {
         JoinPoint point = Factory.makeJP(createShowableListPart, this, this, mChapterContent,
                 Conversions.intObject(chapterIndex));

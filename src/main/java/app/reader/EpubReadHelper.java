@@ -446,7 +446,7 @@ public class EpubReadHelper extends BaseReaderHelper {
      * 把章节内容拆分为文字、图片和广告的显示列表
      */
     @Override
-    public ArrayList<ReaderShowable> createShowableList2(String chapterBody,
+    public ArrayList<ReaderShowable> createShowableList(String chapterBody,
                                                          int chapterIndex) throws Exception {
         JoinPoint point = Factory.makeJP(createShowableListJoinPoint, this, this, chapterBody, Conversions.intObject(chapterIndex));
         TestReader.aspectOf().before(point);

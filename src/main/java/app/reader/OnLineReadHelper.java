@@ -232,7 +232,7 @@ public class OnLineReadHelper extends BaseReaderHelper {
 	}
 
 	@Override
-	public ArrayList<ReaderShowable> createShowableList2(String str,
+	public ArrayList<ReaderShowable> createShowableList(String str,
 			int chapterIndex) throws Exception {
 		if (str == null || str.trim().length() == 0)
 			str = "　　";
@@ -548,7 +548,7 @@ public class OnLineReadHelper extends BaseReaderHelper {
 	 */
 	public static String relplacStrForOnLine(String bodystr) {
 		// Matches <p>, </p>, <p/> and spaced forms, case-insensitively. Each CRLF, LF or CR
-		// becomes one marker, so blank lines become empty segments that createShowableList2 skips.
+		// becomes one marker, so blank lines become empty segments that createShowableList skips.
 		bodystr = bodystr.replaceAll("<(\\s)*[/]*(?i)p[/]*(\\s)*>", "##p#");// 把<p>对应转成换行符[##p#]
 		bodystr = bodystr.replaceAll("<(\\s)*[/]*(?i)br[/]*(\\s)*>", "##p#");// 把<br>对应转成换行符[##p#]
 		bodystr = bodystr.replaceAll("\r?\n|\r", "##p#");// 把回车换行转成换行符[##p#]

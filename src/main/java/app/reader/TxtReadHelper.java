@@ -134,7 +134,7 @@ public class TxtReadHelper extends BaseReaderHelper {
     }
 
     @Override
-    public ArrayList<ReaderShowable> createShowableList2(String mChapterContent, int chapterIndex)
+    public ArrayList<ReaderShowable> createShowableList(String mChapterContent, int chapterIndex)
             throws Exception {
         String content = mChapterContent;
         // Null or blank content becomes two full-width spaces, so the list always has text.

@@ -171,7 +171,7 @@ public class UmdReadHelper extends BaseReaderHelper {
     }
 
     @Override
-    public ArrayList<ReaderShowable> createShowableList2(String content, int chapterIndex) throws Exception {
+    public ArrayList<ReaderShowable> createShowableList(String content, int chapterIndex) throws Exception {
 
         long startTime = System.currentTimeMillis();
         ArrayList<ReaderShowable> mShowableList = new ArrayList<ReaderShowable>();
