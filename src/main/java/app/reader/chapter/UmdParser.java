@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Reads a UMD text book. The file starts with the magic number 0xDE9A9B89 and is a run of
- * little-endian segments, read through StatPage: '#' segments (type, flag, length, data) carry the
+ * little-endian segments, read through UMDInputStream: '#' segments (type, flag, length, data) carry the
  * title (type 2), author (3), text length (0x0B), and announce the '$' data blocks that follow:
  * chapter offsets (0x83), chapter titles (0x84), cover (0x82) or other indexes (0x81, 0x87);
  * '$' blocks after any other segment are zlib-compressed pieces of the UTF-16LE text. Type 0x0C
@@ -25,7 +25,7 @@ public class UmdParser {
     private static final Charset UTF16LE = Charset.forName("UTF-16LE");
 
     public UmdBook parse(File file) throws IOException {
-        StatPage in = new StatPage(new BufferedInputStream(new FileInputStream(file)));
+        UMDInputStream in = new UMDInputStream(new BufferedInputStream(new FileInputStream(file)));
         try {
             return parse(in);
         } finally {
@@ -33,7 +33,7 @@ public class UmdParser {
         }
     }
 
-    private UmdBook parse(StatPage in) throws IOException {
+    private UmdBook parse(UMDInputStream in) throws IOException {
         if (in.readInt() != MAGIC) {
             throw new IOException("not a UMD file");
         }
@@ -121,7 +121,7 @@ public class UmdParser {
         return book;
     }
 
-    private static byte[] readFully(StatPage in, int n) throws IOException {
+    private static byte[] readFully(UMDInputStream in, int n) throws IOException {
         byte[] b = new byte[n];
         int off = 0;
         while (off < n) {

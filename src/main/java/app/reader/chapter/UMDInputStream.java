@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Wraps an InputStream with little-endian primitive reads. Each public reader first passes a join
  * point to the TestReader advice, so the advice runs before any byte is consumed.
  */
-public class StatPage {
+public class UMDInputStream {
 
     private static JoinPoint.StaticPart readBytesPoint = null;
     private static JoinPoint.StaticPart readBytePoint = null;
@@ -34,7 +34,7 @@ public class StatPage {
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("UMDInputStream.java", StatPage.class);
+        Factory factory = new Factory("UMDInputStream.java", UMDInputStream.class);
 
         readBytesPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "read",
                 "com.yq.core.umd.UMDInputStream", "[B", "b", "java.io.IOException", "int"), 16);
@@ -74,7 +74,7 @@ public class StatPage {
 
     private volatile InputStream inputStream;
 
-    public StatPage(InputStream in) {
+    public UMDInputStream(InputStream in) {
         this.inputStream = in;
     }
 
