@@ -15,7 +15,7 @@ import com.core.log.ActionBarMenu;
 import com.core.log.AppInfo;
 import com.yq.R;
 import com.yq.base.SupperActivity;
-import com.zalratec.task.LandModel;
+import com.zalratec.task.UserLoadTask;
 import com.zalratec.task.PhoneAuthCodeTask;
 import com.zalratec.task.SourceLocation;
 import com.zalratec.task.SyncVipHelper;
@@ -237,7 +237,7 @@ public class LoginActivityNew extends SupperActivity implements View.OnClickList
             @Override
             protected void onSuccess(Boolean bound) throws Exception {
                 if (Boolean.TRUE.equals(bound)) {
-                    new LandModel(LoginActivityNew.this, true) {
+                    new UserLoadTask(LoginActivityNew.this, true) {
                         @Override
                         protected void onFinally() throws RuntimeException {
                             ToastUtil.show(LoginActivityNew.this, "绑定成功");

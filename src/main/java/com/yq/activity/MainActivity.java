@@ -122,7 +122,7 @@ import com.app.model.AppContast;
 import com.app.model.UserInfo;
 import com.zalratec.task.CheckSelfValidTask;
 import com.zalratec.task.CreateTmpUserTask;
-import com.zalratec.task.LandModel;
+import com.zalratec.task.UserLoadTask;
 import com.zalratec.task.SyncVipHelper;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
@@ -2215,7 +2215,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 			@Override
 			protected void onSuccess(final UserInfo user) throws Exception {
 				super.onSuccess(user);
-				LandModel.statTj(
+				UserLoadTask.statTj(
 						user,
 						StatPage.background, null, "临时用户",
 						null);
@@ -2255,7 +2255,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 			@Override
 			protected void onSuccess(final UserInfo user) throws Exception {
 				super.onSuccess(user);
-				LandModel.statTj(
+				UserLoadTask.statTj(
 						user,
 						StatPage.background, null, "临时用户",
 						null);

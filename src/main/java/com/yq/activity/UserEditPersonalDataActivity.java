@@ -21,7 +21,7 @@ import com.app.util.UserManager;
 import com.core.log.ActionBarMenu;
 import com.yq.base.SupperActivity;
 import com.google.gson.reflect.TypeToken;
-import com.zalratec.task.LandModel;
+import com.zalratec.task.UserLoadTask;
 import com.zalratec.task.UpdateUserDataTask;
 
 import java.io.File;
@@ -183,7 +183,7 @@ public class UserEditPersonalDataActivity extends SupperActivity implements View
                     setResult(RESULT_OK);
                     if (newAvatar) {
                         // The user's new picture address comes from the server.
-                        new LandModel(UserEditPersonalDataActivity.this, true) {
+                        new UserLoadTask(UserEditPersonalDataActivity.this, true) {
                             @Override
                             protected void onFinally() throws RuntimeException {
                                 finish();

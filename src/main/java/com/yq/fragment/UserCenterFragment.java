@@ -75,7 +75,7 @@ import com.yq.service.SettingService;
 import com.zalratec.task.CheckLoginHighTask;
 import com.zalratec.task.UpdateProgressTask;
 import com.zalratec.task.SyncUserGoldNumTask;
-import com.zalratec.task.LandModel;
+import com.zalratec.task.UserLoadTask;
 import com.app.util.PathUtil;
 import com.app.util.UserManager;
 import com.app.util.BlurUtil;
@@ -305,15 +305,15 @@ public class UserCenterFragment extends SuperFragment implements View.OnClickLis
         // alongside a load already in progress.
         if (forceReload || !userLoading.get()) {
             userLoading.set(true);
-            LandModel landModel = new LandModel(getActivity(), forceReload) {
+            UserLoadTask userLoadTask = new UserLoadTask(getActivity(), forceReload) {
                 @Override
                 protected void onSuccess(UserInfo user) throws Exception {
                     super.onSuccess(user);
                     // The login stat is recorded only when the user came from the server, not from
                     // a local source.
                     if (getState() == UserFrom.Server) {
-                        LandModel.statTj(user, StatPage.ge_ren_zhong_xin, null,
-                                LandModel.getLoginTypeText(getLoginName(), user), new HashMap<String, Object>(UserCenterFragment.this.getPageHistoryMap()));
+                        UserLoadTask.statTj(user, StatPage.ge_ren_zhong_xin, null,
+                                UserLoadTask.getLoginTypeText(getLoginName(), user), new HashMap<String, Object>(UserCenterFragment.this.getPageHistoryMap()));
                     }
                     //正式用户需要时同步阅读进度
                     if (user != null && isNeedSync() && !user.isTempUser()) {
@@ -332,8 +332,8 @@ public class UserCenterFragment extends SuperFragment implements View.OnClickLis
                     }
                 }
             };
-            landModel.setNeedSync(needSync);
-            landModel.execute();
+            userLoadTask.setNeedSync(needSync);
+            userLoadTask.execute();
         }
     }
 

@@ -27,7 +27,7 @@ import java.util.Map;
  * 加载当前登录用户信息的任务
  */
 
-public  class LandModel extends BaseRoboAsyncTask<UserInfo> {
+public  class UserLoadTask extends BaseRoboAsyncTask<UserInfo> {
     /**
      * When false, loadUser returns the cached user and never contacts the server.
      */
@@ -54,7 +54,7 @@ public  class LandModel extends BaseRoboAsyncTask<UserInfo> {
      * @param forceReload
      *            是否强制加载用户信息
      */
-    public LandModel(Context context, boolean forceReload) {
+    public UserLoadTask(Context context, boolean forceReload) {
         super(context);
         this.forceReload = forceReload;
     }
