@@ -154,7 +154,7 @@ public class VipClassifyDetailActivity extends BaseClassifyActivity {
     protected BaseClassifyAdapter createBaseAdapter() {
         // This must stay a ClassifyListAdapter, because the book callbacks cast adapter to that
         // type.
-        return changedBarLineVisible();
+        return createAdapter();
     }
 
     public static Intent createIntent(Context ctx) {
@@ -172,7 +172,7 @@ public class VipClassifyDetailActivity extends BaseClassifyActivity {
         sortOrder = new BaseClassifyActivity.Order(1, "按热门");
     }
 
-    protected ClassifyListAdapter changedBarLineVisible() {
+    protected ClassifyListAdapter createAdapter() {
         TestReader.aspectOf().before(Factory.makeJP(createAdapterPoint, this, this));
         return new ClassifyListAdapter(this);
     }
