@@ -484,7 +484,7 @@ public class EpubReadHelper extends BaseReaderHelper {
                 imgurlIdMap.put(dexIndex + "", imgurl);
                 dexIndex++;
             }
-            chapterBody = setInsertAdv2(chapterBody);
+            chapterBody = htmlToText(chapterBody);
             int index_img_num = 0;
             if ((chapterBody != null) && chapterBody.startsWith("##i#")) {// 以图片开始
                 chapterBody = "..." + chapterBody;
@@ -611,7 +611,7 @@ public class EpubReadHelper extends BaseReaderHelper {
      * 把章节HTML转换为纯文本：图片标签替换为"##i#"，段落和换行替换为"##p#"，
      * 去掉其余标签、脚本和样式，并转换常见的HTML实体。
      */
-    public static String setInsertAdv2(String bodystr) {
+    public static String htmlToText(String bodystr) {
         JoinPoint point = Factory.makeJP(relplacStrJoinPoint, null, null, bodystr);
         TestReader.aspectOf().before(point);
         String text = bodystr.replaceAll("<image[^>]*\\s+xlink:href\\s*=\\s*['\"]([^'\"]+)['\"][^>]*>",

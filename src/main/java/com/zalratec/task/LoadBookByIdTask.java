@@ -128,7 +128,7 @@ public class LoadBookByIdTask extends BaseRoboAsyncTask<Book2> {
             for(int i=0, size=chapterInfoList.size();i<size;i++){
                 OnlineChapterInfo info = chapterInfoList.get(i);
                 // Ids are matched ignoring case; the saved index is the position in the list
-                // setInsertAdv2 returned.
+                // getOnLineChapterInfoList returned.
                 if(chapterId.equalsIgnoreCase(info.getId())) {
                     index = i;
                     break;
