@@ -264,18 +264,18 @@ public class BookReadingActivityNewTest {
         byte[] one = String.join("\u2029", Collections.nCopies(40, "　　清晨他背起书包出了门。")).getBytes("UTF-16LE");
         byte[] text = (new String(one, "UTF-16LE") + "\u2029　　傍晚他回到家里。\u2029").getBytes("UTF-16LE");
         ByteArrayOutputStream o = new ByteArrayOutputStream();
-        le(o, 0xDE9A9B89);
+        writeIntLE(o, 0xDE9A9B89);
         segment(o, 1, new byte[]{1, 0, 0});
         segment(o, 2, "山村故事".getBytes("UTF-16LE"));
         segment(o, 3, "佚名".getBytes("UTF-16LE"));
         ByteArrayOutputStream length = new ByteArrayOutputStream();
-        le(length, text.length);
+        writeIntLE(length, text.length);
         segment(o, 0x0B, length.toByteArray());
         block(o, deflate(text));
         segment(o, 0x83, new byte[4]);
         ByteArrayOutputStream offsets = new ByteArrayOutputStream();
-        le(offsets, 0);
-        le(offsets, one.length);
+        writeIntLE(offsets, 0);
+        writeIntLE(offsets, one.length);
         block(o, offsets.toByteArray());
         segment(o, 0x84, new byte[4]);
         ByteArrayOutputStream names = new ByteArrayOutputStream();
@@ -302,11 +302,11 @@ public class BookReadingActivityNewTest {
         byte[] two = "\n　　河上结了冰。\n".getBytes("UTF-16LE");
         ByteArrayOutputStream head = new ByteArrayOutputStream();
         head.write(Arrays.copyOf("第一章".getBytes("UTF-16LE"), 64));
-        le(head, 0);
-        le(head, one.length);
+        writeIntLE(head, 0);
+        writeIntLE(head, one.length);
         head.write(Arrays.copyOf("第二章".getBytes("UTF-16LE"), 64));
-        le(head, one.length);
-        le(head, two.length);
+        writeIntLE(head, one.length);
+        writeIntLE(head, two.length);
         ByteArrayOutputStream text = new ByteArrayOutputStream();
         text.write(one);
         text.write(two);
@@ -314,11 +314,11 @@ public class BookReadingActivityNewTest {
         byte[] zText = deflate(text.toByteArray());
         ByteArrayOutputStream o = new ByteArrayOutputStream();
         for (int v : new int[]{1, 0, 0}) {
-            le(o, v);
+            writeIntLE(o, v);
         }
         o.write(Arrays.copyOf("林中小屋".getBytes("UTF-16LE"), 64));
         for (int v : new int[]{text.size(), zHead.length, zText.length, 0x10002, 0, 0, zText.length}) {
-            le(o, v);
+            writeIntLE(o, v);
         }
         o.write(zHead);
         o.write(zText);
@@ -524,12 +524,12 @@ public class BookReadingActivityNewTest {
 
     private static void block(ByteArrayOutputStream o, byte[] data) throws Exception {
         o.write('$');
-        le(o, 0);
-        le(o, data.length + 9);
+        writeIntLE(o, 0);
+        writeIntLE(o, data.length + 9);
         o.write(data);
     }
 
-    private static void le(ByteArrayOutputStream o, int v) {
+    private static void writeIntLE(ByteArrayOutputStream o, int v) {
         o.write(v);
         o.write(v >> 8);
         o.write(v >> 16);
