@@ -6,7 +6,6 @@ import app.net.ApiService;
 import com.google.gson.reflect.TypeToken;
 import com.google.inject.Inject;
 import com.yq.base.BaseRoboAsyncTask;
-import com.app.model.Result;
 import com.app.util.PathUtil;
 import com.app.util.PickUpGoldInfo;
 import text.FileUtils2;
