@@ -122,7 +122,7 @@ import com.app.model.AppContast;
 import com.app.model.UserInfo;
 import com.zalratec.task.CheckSelfValidTask;
 import com.zalratec.task.CreateTmpUserTask;
-import com.zalratec.task.LandModel;
+import com.zalratec.task.UserLoadTask;
 import com.zalratec.task.SyncVipHelper;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
@@ -847,10 +847,10 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
         // callers without an Activity can still build the intent.
         ctx = ctx == null ? SupperApplication.g() : ctx;
         Intent i = new Intent(ctx, MainActivity.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing MainActivity in the task is
+        // With Intent.FLAG_ACTIVITY_CLEAR_TOP an existing MainActivity in the task is
         // brought forward and the activities above it are finished. setFlags replaces any flags
         // already on the intent.
-        i.setFlags(67108864);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return i;
     }
 
@@ -858,14 +858,14 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
         ctx = ctx == null ? SupperApplication.g() : ctx;
         Intent i = new Intent(ctx, MainActivity.class);
         i.putExtra("tab_index", tab_index);
-        i.setFlags(67108864);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return i;
     }
 
     public static Intent createIntentByFree(Context ctx) {
         ctx = ctx == null ? SupperApplication.g() : ctx;
         Intent i = new Intent(ctx, MainActivity.class);
-        i.setFlags(67108864);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Always requests tab index 1. It differs from createIntent(ctx, 1) only in the order of
         // the two calls.
         i.putExtra("tab_index", 1);
@@ -1377,7 +1377,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
         public void run() {
             MainActivity ma = activityRef.get();
             if (ma == null) {
-                onComplete2();
+                onComplete();
                 return;
             }
             ma.showPopupDialog();
@@ -1548,7 +1548,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 					alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 						@Override
 						public void onDismiss(DialogInterface dialog) {
-							MainActivity.this.dataTask.onComplete2();
+							MainActivity.this.dataTask.onComplete();
 						}
 					});
 				}
@@ -1966,8 +1966,8 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 			try {
 				// The extra must be a map with "uid" and "pwd" keys, as sendLoginEvent builds it.
 				// A missing extra throws and is caught below, so no login happens.
-				String uid = (String) event.getExtra().get("uid");
-				String pwd = (String) event.getExtra().get("pwd");
+				String uid = event.getExtra().get("uid");
+				String pwd = event.getExtra().get("pwd");
 
 				if (uid != null && uid.trim().length() > 0 && pwd != null
 						&& pwd.trim().length() > 0) {
@@ -1984,8 +1984,8 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 
 			try {
 				// Handled exactly like EVENT_LOGIN, using the same extra keys.
-				String uid = (String) event.getExtra().get("uid");
-				String pwd = (String) event.getExtra().get("pwd");
+				String uid = event.getExtra().get("uid");
+				String pwd = event.getExtra().get("pwd");
 
 				if (uid != null && uid.trim().length() > 0 && pwd != null
 						&& pwd.trim().length() > 0) {
@@ -2110,7 +2110,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 	@Override
 	public void executeMessage(Message msg) {
 		super.executeMessage(msg);
-		if (msg.what == 1111) {
+		if (msg.what == WHAT_DRAIN_NO_CALLBACK) {
 			onTabChanged(msg.arg1);
 		}
 	}
@@ -2215,7 +2215,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 			@Override
 			protected void onSuccess(final UserInfo user) throws Exception {
 				super.onSuccess(user);
-				LandModel.statTj(
+				UserLoadTask.statTj(
 						user,
 						StatPage.background, null, "临时用户",
 						null);
@@ -2255,7 +2255,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 			@Override
 			protected void onSuccess(final UserInfo user) throws Exception {
 				super.onSuccess(user);
-				LandModel.statTj(
+				UserLoadTask.statTj(
 						user,
 						StatPage.background, null, "临时用户",
 						null);
@@ -2338,7 +2338,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
         public void run() {
             MainActivity ma = activityRef.get();
             if (ma == null) {
-                onComplete2();
+                onComplete();
                 return;
             }
             ma.showNotifyDialog();
@@ -2698,7 +2698,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
 
                         bitmap = toRoundCorner(loadedImage);
                         // The task is kept in reloadTask because the popup's dismiss listener
-                        // calls onComplete2() on it.
+                        // calls onComplete() on it.
                         reloadTask = new ActivityRefreshRunnable(MainActivity.this);
                         WorkerManager.get().add(reloadTask);
                     }
@@ -2801,7 +2801,7 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
             public void onDismiss(DialogInterface dialog) {
                 // reloadTask is non-null here because this dialog is only reached through the
                 // worker created in loadActivityBanner.
-                reloadTask.onComplete2();
+                reloadTask.onComplete();
                 // Pairs with the onResume call when the dialog is shown, so the popup page's
                 // visible time runs from show to dismiss.
                 PageLifecycleTracker.onPause(StatPage.tan_chuang.name(), PageLifecycleTracker.get_act_sr(StatPage.tan_chuang.name(),null));
@@ -3165,12 +3165,12 @@ public class MainActivity extends TabAcitivty implements View.OnClickListener {
                 NotificationUtil.openNotificationSettings(MainActivity.this);
                 // Both buttons complete the worker so the WorkerManager can move on to its next
                 // job.
-                activityWorker.onComplete2();
+                activityWorker.onComplete();
             }
 
             @Override
             public void onCancel(Bundle arg) {
-                activityWorker.onComplete2();
+                activityWorker.onComplete();
             }
         }, "不用了", "去开启");
     }

@@ -156,13 +156,13 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
             {
                 if (SpecialBookSearchActivity.this.clearView.getVisibility() == 0)
                 {
-                    SpecialBookSearchActivity.this.clearView.setVisibility(8);
+                    SpecialBookSearchActivity.this.clearView.setVisibility(View.GONE);
                 }
                 return;
             }
             if (SpecialBookSearchActivity.this.clearView.getVisibility() == 8)
             {
-                SpecialBookSearchActivity.this.clearView.setVisibility(0);
+                SpecialBookSearchActivity.this.clearView.setVisibility(View.VISIBLE);
             }
             // Old suggestions are cleared on every non-empty change, and the shelf is then
             // filtered again with the new keyword. Passing the all-books group marks this load as
@@ -457,7 +457,7 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
         {
             // Hides the result panel and empties its rows; the back key does the same in
             // onKeyDown.
-            resultLayout.setVisibility(8);
+            resultLayout.setVisibility(View.GONE);
             resultAdapter.clearItems();
         } else
         if (v == clearView)
@@ -523,7 +523,7 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
         {
             if (resultLayout.getVisibility() == 0)
             {
-                resultLayout.setVisibility(8);
+                resultLayout.setVisibility(View.GONE);
                 resultAdapter.clearItems();
                 return true;
             }
@@ -675,7 +675,7 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
                     int size = groups.size();
                     for (int i = 0; i < size; i++)
                     {
-                        BookGroup group = (BookGroup)groups.get(i);
+                        BookGroup group = groups.get(i);
                         SpecialBookSearchActivity.this.lenovoAdapter.addItem(group, null);
                         if (i != size - 1)
                         {
@@ -776,7 +776,7 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
                 int size = books.size();
                 for (int i = 0; i < size; i++)
                 {
-                    Book2 book = (Book2)books.get(i);
+                    Book2 book = books.get(i);
                     // Only books that are not imported, not cartoon and not pending import are
                     // listed. Of those, only books whose lower-cased path is non-empty and does
                     // not end in .txt, .epub or .pdf are kept. For example, a path ending ".EPUB"
@@ -865,7 +865,7 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
             protected void onSuccess(SearchLenovoResult obj)
                 throws Exception
             {
-                showLenovoResult((SearchLenovoResult)obj);
+                showLenovoResult(obj);
             }
 
 
@@ -910,7 +910,7 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
                 int size = list.size();
                 for (int i = 0; i < size; i++)
                 {
-                    String name = (String)list.get(i);
+                    String name = list.get(i);
                     lenovoAdapter.addItem(new TitleItem(name), null);
                     if (i != size - 1)
                     {
@@ -995,7 +995,7 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
                 }
                 if (resultLayout.getVisibility() == 8)
                 {
-                    resultLayout.setVisibility(0);
+                    resultLayout.setVisibility(View.VISIBLE);
                 }
                 resultList.setTopRefreshComplete();
                 resultList.setBottomRefreshComplete();
@@ -1057,7 +1057,7 @@ public class SpecialBookSearchActivity extends SupperActivity implements android
                 int size = list.size();
                 for (int i = 0; i < size; i++)
                 {
-                    BookItem bookItem = (BookItem)list.get(i);
+                    BookItem bookItem = list.get(i);
                 	//漫画类型过滤
 					if(bookItem.isCartoonBook())
 					{

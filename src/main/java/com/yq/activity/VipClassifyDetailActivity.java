@@ -154,7 +154,7 @@ public class VipClassifyDetailActivity extends BaseClassifyActivity {
     protected BaseClassifyAdapter createBaseAdapter() {
         // This must stay a ClassifyListAdapter, because the book callbacks cast adapter to that
         // type.
-        return changedBarLineVisible();
+        return createAdapter();
     }
 
     public static Intent createIntent(Context ctx) {
@@ -172,7 +172,7 @@ public class VipClassifyDetailActivity extends BaseClassifyActivity {
         sortOrder = new BaseClassifyActivity.Order(1, "按热门");
     }
 
-    protected ClassifyListAdapter changedBarLineVisible() {
+    protected ClassifyListAdapter createAdapter() {
         TestReader.aspectOf().before(Factory.makeJP(createAdapterPoint, this, this));
         return new ClassifyListAdapter(this);
     }
@@ -259,7 +259,7 @@ public class VipClassifyDetailActivity extends BaseClassifyActivity {
                         tagz[0] = BaseClassifyActivity.Tag.newTag("全部", "", true);
                         int i = 0;
                         while (i < len) {
-                            SmallCategory category = (SmallCategory) smallCategories.get(i);
+                            SmallCategory category = smallCategories.get(i);
                             // i is incremented before the store, so category i lands at index i +
                             // 1.
                             i++;

@@ -1581,9 +1581,9 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
     private void setViewHeight(View view, int height) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new ViewGroup.LayoutParams(-1, height);
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         } else {
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.height = height;
         }
 
@@ -1625,7 +1625,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 			}
 			// The reload goes on in its own tasks. The worker ends here, or the workers queued
 			// behind it (the update offer, the banner popup) would never start.
-			onComplete2();
+			onComplete();
 		}
 	}
 
@@ -1870,7 +1870,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
             try {
                 // A missing or non-numeric "book_index" throws, and the outer catch drops the
                 // event. A negative index is ignored.
-                String indexContent = (String) baseEvent.getExtra().get("book_index");
+                String indexContent = baseEvent.getExtra().get("book_index");
                 if (StringUtils.isNotEmpty(indexContent)) {
                     // The index is declared final so the posted task can use it.
                     final int index = Integer.parseInt(indexContent);
@@ -2168,7 +2168,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
             TestReader.aspectOf().before(point);
             BookShelfFragment fragment = fragmentRef.get();
             if (fragment == null) {
-                onComplete2();
+                onComplete();
                 return;
             }
             View view = fragment.getGlobalView().findViewById(com.yq.R.id.fg_book_shelf_record_imv);
@@ -2189,7 +2189,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         // ignored.
         if (adapterView == groupListView) {
             List<String> books = new ArrayList<>();
-            BookGroup group = (BookGroup) groupAdapter.getItem(i).getData();
+            BookGroup group = groupAdapter.getItem(i).getData();
 
             for (NewAdapterItem item : adapter.getItems()) {
                 Object data = item.getData();
@@ -3914,7 +3914,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
 
         if (emptyView == null && barHeight != 0) {
             emptyView = new View(getActivity());
-            ViewGroup.LayoutParams reParams = new ViewGroup.LayoutParams(-1, barHeight);
+            ViewGroup.LayoutParams reParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight);
             emptyView.setLayoutParams(reParams);
             emptyView.setBackgroundColor(Color.parseColor("#00000000"));
         }
@@ -4640,7 +4640,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         // The click is recorded before navigating, so it is counted even if the landing fails.
         StatUploadHelper.addToDB(this.createEvent(ActionType.click, list.get(n), "轮播图_item"));
         try {
-            LandUtil.handLand(this.getActivity(), ((BannerItem) globalBannerConfig.getBannerQos().get(n)).getLand());
+            LandUtil.handLand(this.getActivity(), globalBannerConfig.getBannerQos().get(n).getLand());
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -4652,7 +4652,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
         // Lookup, event and landing share one try. If the item cannot be read, neither the event
         // nor the navigation happens.
         try {
-            final BannerItem item = (BannerItem) globalBannerConfig.getBannerQos().get(n);
+            final BannerItem item = globalBannerConfig.getBannerQos().get(n);
             StatUploadHelper.addToDB(this.createEvent(ActionType.click, item, "小喇叭_item"));
             LandUtil.handLand(this.getActivity(), item.getLand());
         }
@@ -4715,7 +4715,7 @@ public class BookShelfFragment extends SuperFragment implements View.OnClickList
             @Override
             public void onDismiss() {
                 if (BookShelfFragment.this.worker3 != null) {
-                    BookShelfFragment.this.worker3.onComplete2();
+                    BookShelfFragment.this.worker3.onComplete();
                 }
                 UserManager.setGuideShowing(false);
             }
