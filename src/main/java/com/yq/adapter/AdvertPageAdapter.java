@@ -1,6 +1,7 @@
 package com.yq.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import com.core.sk.ui.adapter.BaseTabStatePagerAdapter;
 import com.app.model.AdvertLocationItem;
@@ -27,7 +28,7 @@ public class AdvertPageAdapter extends BaseTabStatePagerAdapter {
     private static JoinPoint.StaticPart getCountPoint = null;
 
     /**
-     * Never assigned in this class. While it stays null, getCount reports 0.
+     * Set by the constructor. While it is null or empty, getCount reports 0.
      */
     private List<AdvertLocationItem> adverts;
 
@@ -105,11 +106,12 @@ public class AdvertPageAdapter extends BaseTabStatePagerAdapter {
     }
 
     /**
-     * Passes null to the base adapter. The constructor is protected, so only subclasses or this
-     * package can create one.
+     * Hands the fragment manager to the base adapter and keeps the adverts to page through. The
+     * constructor is protected, so only subclasses or this package can create one.
      */
-    protected AdvertPageAdapter() {
-        super(null);
+    protected AdvertPageAdapter(FragmentManager fm, List<AdvertLocationItem> adverts) {
+        super(fm);
+        this.adverts = adverts;
     }
 
 }
