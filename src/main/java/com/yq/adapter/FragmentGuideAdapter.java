@@ -2,6 +2,7 @@ package com.yq.adapter;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.youloft.TestReader;
@@ -44,7 +45,7 @@ public class FragmentGuideAdapter extends FragmentPagerAdapter {
         return 4;
     }
 
-    protected FragmentGuideAdapter() {
-        super(null);
+    protected FragmentGuideAdapter(FragmentManager fm) {
+        super(fm);
     }
 }
