@@ -41,6 +41,10 @@ public class BookShelfHeaderViewAdapter extends RecyclingPagerAdapter {
 
     private static JoinPoint.StaticPart ajc$tjp_4;
 
+    public void setItemList(List<AdvertLocationItem> itemList) {
+        TestReader.aspectOf().before(Factory.makeJP(ajc$tjp_4, this, this, itemList));
+        this.itemList = itemList;
+    }
 
     @Override
     public View getView(final int position,View convertView, final ViewGroup container) {
