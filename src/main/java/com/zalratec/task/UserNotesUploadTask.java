@@ -90,7 +90,7 @@ public class UserNotesUploadTask extends AccountAuthenticatedTask<Boolean> {
                 info.setRawPosition(getRawPositionByPageInfoPositionRecord(temp));
                 info.setChapterID("");
                 // Records in op state 2 are sent with chapter index -1. Their rids are collected
-                // so they are deleted locally after the upload call.
+                // so they are deleted locally once the server accepted the batch.
                 if (temp.getOpState() == 2) {
                     info.setChapterIndex(-1);
                     deleteMap.put(temp.getRid(), "");//搜集需要删除的笔记;
@@ -132,9 +132,9 @@ public class UserNotesUploadTask extends AccountAuthenticatedTask<Boolean> {
                     temp.setLastSyncTime(updateTime);
                     noteDao.saveOrUpdate(temp);
                 }
+                //删除opstate == 2 的数据;
+                deleteOpStateIsTwoData(deleteMap);
             }
-            //删除opstate == 2 的数据;
-            deleteOpStateIsTwoData(deleteMap);
             return result;
         }
     }
