@@ -108,12 +108,10 @@ public class FileUploadRequestBody extends RequestBody {
     public void writeTo(BufferedSink sink) throws IOException {
         JoinPoint point = Factory.makeJP(writeToPoint, this, this, sink);
         TestReader.aspectOf().before(point);
-        // Only the sink from the first call is wrapped. Later calls write through that same
-        // wrapper, so its byte count keeps growing.
-        if (this.sink == null) {
-            //包装
-            this.sink = Okio.buffer(toSink(sink));
-        }
+        // Each call wraps the sink it is given, so a second write (a retry) goes to the new sink
+        // and its byte count starts again from zero.
+        //包装
+        this.sink = Okio.buffer(toSink(sink));
         requestBody.writeTo(this.sink);
     /*
      必须调用flush，否则最后一部分数据可能不会被写入
