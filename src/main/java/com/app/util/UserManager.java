@@ -457,6 +457,11 @@ public final class UserManager {
         return prefs().contains(userKey("coupon_status", userId));
     }
 
+    /** The coupon switch saved for this user; false when none is saved. */
+    public static boolean isCouponStatusOpened(String userId) {
+        return getBool(userKey("coupon_status", userId));
+    }
+
     public static void saveCouponStatus(String userId, boolean opened) {
         putBool(userKey("coupon_status", userId), opened);
     }

@@ -55,10 +55,9 @@ public class GetWechatCouponStatusTask extends AccountAuthenticatedTask {
 	protected Boolean loadCouponStatus(Account account) throws Exception {
 		JoinPoint point = Factory.makeJP(runJoinPoint, this, this, account);
 		TestReader.aspectOf().before(point);
-		// Any cached entry returns true at once without the service call, whatever value was
-		// saved.
+		// A cached entry returns the saved value at once without the service call.
 		if (UserManager.isCouponStatusCached(account.name)) {
-			return true;
+			return UserManager.isCouponStatusOpened(account.name);
 		}
 		boolean opened = accountRepository.isWechatCouponOpened();
 		// False is saved as well as true, so later runs for this account name take the cached
