@@ -26,10 +26,11 @@ public class BookSpecialLoadTask extends BaseRoboAsyncTask {
         return loadSeries();
     }
 
-    public BookSpecialLoadTask(Context context, String seriesId, int pageNumber) {
+    public BookSpecialLoadTask(Context context, String seriesId, int pageNumber, Special bookInfo) {
         super(context);
         this.seriesId = seriesId;
         this.pageNumber = pageNumber;
+        this.bookInfo = bookInfo;
     }
 
 
