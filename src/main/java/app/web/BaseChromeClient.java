@@ -10,12 +10,18 @@ import org.json.JSONObject;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
+import app.net.CdnUrlUtil;
+import okhttp3.HttpUrl;
+import text.HttpClient;
+
 /**
  * The app's web pages talk to the app through this chrome client: once a page has loaded far
  * enough it gets a script object under the given name whose functions are the public static
  * methods of the proxy class (each taking the WebView first). A call goes out through the page's
  * prompt() as JSON {method, args}; onJsPrompt runs the static method with the WebView and the
- * arguments and answers with what it returned. This avoids addJavascriptInterface.
+ * arguments and answers with what it returned. This avoids addJavascriptInterface. Only the
+ * app's own pages (on the configured server, or on a "*.example" host the app maps to it) may
+ * call; a prompt from a page of another origin is refused.
  */
 public class BaseChromeClient extends WebChromeClient {
 
@@ -60,8 +66,19 @@ public class BaseChromeClient extends WebChromeClient {
         if (message == null || !message.startsWith(PREFIX)) {
             return super.onJsPrompt(view, url, message, defaultValue, result);
         }
+        if (!isAppPage(url)) {
+            result.cancel();
+            return true;
+        }
         result.confirm(call(view, message.substring(PREFIX.length())));
         return true;
+    }
+
+    /** Whether the page has the origin of the server the app's pages come from (see HttpClient.rewrite). */
+    private static boolean isAppPage(String url) {
+        HttpUrl page = url == null ? null : HttpUrl.parse(url);
+        HttpUrl server = HttpUrl.parse(CdnUrlUtil.getServerUrl() + "/");
+        return page != null && server != null && HttpClient.rewrite(page).resolve("/").equals(server.resolve("/"));
     }
 
     /** Runs the static method the JSON names; the answer is its result as text, or "" on failure. */

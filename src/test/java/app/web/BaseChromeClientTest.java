@@ -20,8 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The web pages' bridge as the web screens set it up ("android_hostsdk" over AppConfig): the page
- * gets its object once it loads, a prompt naming a static method runs it with the WebView, and
- * other prompts are left to the page.
+ * gets its object once it loads, a prompt from the app's own page naming a static method runs it
+ * with the WebView, and other prompts are left to the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseChromeClientTest {
@@ -40,11 +40,11 @@ public class BaseChromeClientTest {
             public void onJsResultComplete(JsResult r) {
             }
         });
-        assertTrue(client.onJsPrompt(webView, "http://h5", "hostsdk:{\"method\":\"onJsCallback\",\"args\":[1,\"o'1\"]}",
+        assertTrue(client.onJsPrompt(webView, "http://h5.example/", "hostsdk:{\"method\":\"onJsCallback\",\"args\":[1,\"o'1\"]}",
                 "", result));
         assertEquals("javascript:window.hostsdkCallback && window.hostsdkCallback(1,'o\\'1')",
                 shadowOf(webView).getLastLoadedUrl());
 
-        assertFalse(client.onJsPrompt(webView, "http://h5", "name?", "", result));
+        assertFalse(client.onJsPrompt(webView, "http://h5.example/", "name?", "", result));
     }
 }
