@@ -167,9 +167,12 @@ public class ApiService extends BaseService {
         return call(new RequestParamImplW2("api/User/RegisterByPhone"), p("phone", phone, "pwd", pwd, "code", code), Boolean.class);
     }
 
-    /** Writes the password of a phone account, after registering (Register) or to replace it (Set). */
-    public Boolean setPassword(String phone, String pwd, String operateType) throws Exception {
-        return call(new RequestParamImplW2("api/User/SetPassword"), p("phone", phone, "pwd", pwd, "operateType", operateType), Boolean.class);
+    /**
+     * Writes the password of a phone account, after registering (Register) or to replace it (Set);
+     * the server writes it only when the code is the one it sent to the phone.
+     */
+    public Boolean setPassword(String phone, String pwd, String operateType, String code) throws Exception {
+        return call(new RequestParamImplW2("api/User/SetPassword"), p("phone", phone, "pwd", pwd, "operateType", operateType, "code", code), Boolean.class);
     }
 
     /** Asks the server to send a verification code to the phone. */

@@ -32,8 +32,8 @@ import text.ToastUtil;
  * in. BindMobileActivity (login_type 0) and ForgetPasswordActivity (login_type 2) use the same
  * screen with a phone number and its code: binding sends them with the signed-in user's own
  * password (RegisterByPhone) and reloads the user; the forgotten password goes on to
- * NewPwdWritActivity, which sets the new one. The links open registration by user name, the
- * forgotten password and the login history.
+ * NewPwdWritActivity with the phone and its code, which the server checks when the new one is
+ * set. The links open registration by user name, the forgotten password and the login history.
  */
 public class LoginActivityNew extends SupperActivity implements View.OnClickListener {
 
@@ -155,7 +155,7 @@ public class LoginActivityNew extends SupperActivity implements View.OnClickList
             } else {
                 startActivityForResult(new Intent(this, NewPwdWritActivity.class)
                         .putExtra("operate_type", SourceLocation.OperateType.Set.name())
-                        .putExtra("phoneNum", phone), REQUEST_NEW_PWD);
+                        .putExtra("phoneNum", phone).putExtra("code", code), REQUEST_NEW_PWD);
             }
         } else if (v == getCodeView) {
             String phone = checkedPhone();

@@ -149,15 +149,15 @@ public class NewPwdWritActivity extends SupperActivity implements View.OnClickLi
             }
 
             final String tempTel = getIntent().getStringExtra("phoneNum");
-            submitPassword(tempNewPwd, tempTel);
+            submitPassword(tempNewPwd, tempTel, getIntent().getStringExtra("code"));
 
         }
 
     }
 
-    private void submitPassword(final String tempNewPwd, final String tempTel) {
+    private void submitPassword(final String tempNewPwd, final String tempTel, final String code) {
 
-        new SourceLocation(NewPwdWritActivity.this, tempNewPwd, operateType, tempTel) {
+        new SourceLocation(NewPwdWritActivity.this, tempNewPwd, operateType, tempTel, code) {
             @Override
             protected void onSuccess(Boolean aBoolean) throws Exception {
                 handleResult(aBoolean);

@@ -24,17 +24,20 @@ public class SourceLocation extends BaseRoboAsyncTask<Boolean> {
     private final String newPwd;
     private final OperateType operateType;
     private final String tel;
+    /** The verification code sent to the phone; the server checks it before it writes the password. */
+    private final String code;
 
-    public SourceLocation(Context context, String newPwd, OperateType operateType, String tel) {
+    public SourceLocation(Context context, String newPwd, OperateType operateType, String tel, String code) {
         super(context);
         this.newPwd = newPwd;
         this.operateType = operateType;
         this.tel = tel;
+        this.code = code;
     }
 
     @Override
     protected Boolean run() throws Exception {
-        return apiService.setPassword(tel, newPwd, operateType == null ? null : operateType.name());
+        return apiService.setPassword(tel, newPwd, operateType == null ? null : operateType.name(), code);
     }
 
     public OperateType getOperateType() {

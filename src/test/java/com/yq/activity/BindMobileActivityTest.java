@@ -1,6 +1,7 @@
 package com.yq.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,8 @@ import server.BookServer;
 /**
  * From the login screen: registering by name (mismatched passwords refused) signs the new user in;
  * the bind-phone screen then refuses an empty code and binds the phone with one, on the server too.
- * The forgotten password of a phone account is set anew through NewPwdWritActivity.
+ * The forgotten password of a phone account is set anew through NewPwdWritActivity with the code
+ * sent to the phone; with another code the server refuses it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindMobileActivityTest {
@@ -79,7 +81,8 @@ public class BindMobileActivityTest {
         LoginActivityNew forget = (LoginActivityNew) Robolectric.buildActivity(ForgetPasswordActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
         ((EditText) forget.findViewById(R.id.act_login_account)).setText("13800000002");
-        ((EditText) forget.findViewById(R.id.act_login_code)).setText("123456");
+        requestCode(forget);
+        ((EditText) forget.findViewById(R.id.act_login_code)).setText(BookServer.veriCode("13800000002"));
         forget.findViewById(R.id.act_login_submit).performClick();
         NewPwdWritActivity pwd = Robolectric.buildActivity(NewPwdWritActivity.class,
                 shadowOf(forget).getNextStartedActivity()).setup().get();
@@ -88,6 +91,40 @@ public class BindMobileActivityTest {
         pwd.findViewById(R.id.bt_act_newpwd_writ_complete).performClick();
         waitFinish(pwd);
         assertEquals("10002", new ApiService().fetchUser("xiaomei", "newpw1", "youloft", null, "test").getUserID());
+    }
+
+    @Test
+    public void wrongCodeDoesNotResetThePassword() throws Exception {
+        LoginActivityNew login = Robolectric.buildActivity(LoginActivityNew.class,
+                LoginActivityNew.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        login.findViewById(R.id.act_login_forget).performClick();
+        LoginActivityNew forget = (LoginActivityNew) Robolectric.buildActivity(ForgetPasswordActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        ((EditText) forget.findViewById(R.id.act_login_account)).setText("13800000003");
+        requestCode(forget);
+        ((EditText) forget.findViewById(R.id.act_login_code)).setText("111111");
+        forget.findViewById(R.id.act_login_submit).performClick();
+        NewPwdWritActivity pwd = Robolectric.buildActivity(NewPwdWritActivity.class,
+                shadowOf(forget).getNextStartedActivity()).setup().get();
+        ((EditText) pwd.findViewById(R.id.edi_act_newpwd_writ_input)).setText("newpw3");
+        ((EditText) pwd.findViewById(R.id.edi_act_newpwd_writ_inputrepeat)).setText("newpw3");
+        pwd.findViewById(R.id.bt_act_newpwd_writ_complete).performClick();
+        for (int i = 0; i < 300 && !"重置密码失败!".equals(ShadowToast.getTextOfLatestToast()) && !pwd.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertFalse(pwd.isFinishing());
+        assertEquals("10003", new ApiService().fetchUser("laozhang", "zhang888", "youloft", null, "test").getUserID());
+    }
+
+    /** Presses 获取验证码 and waits until the screen says the code was sent. */
+    private static void requestCode(LoginActivityNew screen) throws InterruptedException {
+        screen.findViewById(R.id.act_login_get_code).performClick();
+        for (int i = 0; i < 300 && !"验证码发送成功，请注意接收".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("验证码发送成功，请注意接收", ShadowToast.getTextOfLatestToast());
     }
 
     private static void waitFinish(Activity a) throws InterruptedException {
