@@ -65,7 +65,8 @@ public class BindMobileActivityTest {
         ((EditText) bind.findViewById(R.id.act_login_account)).setText("13900000009");
         bind.findViewById(R.id.act_login_submit).performClick();
         assertEquals("请填写验证码", ShadowToast.getTextOfLatestToast());
-        ((EditText) bind.findViewById(R.id.act_login_code)).setText("123456");
+        requestCode(bind);
+        ((EditText) bind.findViewById(R.id.act_login_code)).setText(BookServer.veriCode("13900000009"));
         bind.findViewById(R.id.act_login_submit).performClick();
         waitFinish(bind);
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
