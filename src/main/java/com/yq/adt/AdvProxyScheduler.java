@@ -23,9 +23,18 @@ public class AdvProxyScheduler {
         this.adHor = adHor;
         this.adVer = adVer;
 
-        totalLst = AdvPosLst.sortLst(new ArrayList<AdvPos>());
-        // cur_adv_pri is set only from the first sorted entry; if the list is empty it stays null
-        // and no proxy is ever chosen.
+        // The configured positions that either proxy loads, highest priority first.
+        final List<AdvPos> all = new ArrayList<AdvPos>();
+        for (AdvProxyByChapterPageV2 ad : new AdvProxyByChapterPageV2[]{adHor, adVer}) {
+            final AdvPosLst lst = ad.getAdvPosLst();
+            if (lst == null || lst.getApLst() == null) continue;
+            for (AdvPos ap : lst.getApLst()) {
+                if (!ad.ignore(ap)) all.add(ap);
+            }
+        }
+        totalLst = AdvPosLst.sortLst(all);
+        // cur_adv_pri is set only from the first sorted entry; if neither proxy has a position it
+        // stays null and no proxy is ever chosen.
         if (totalLst.size() > 0) {
             cur_adv_pri = String.valueOf(totalLst.get(0).getPri());
         }
