@@ -906,6 +906,7 @@ public abstract class BaseReaderHelper implements ShowableSource {
                         String json = GsonHolder.getGson().toJson(nar);
                         //定义为当前业务逻辑插入
                         pi.getContentList().add(new AdvertShowable(json, hasVideoAdvAvail2).setFrom(2));
+                        pi.setNativeAd(nar);
                         setInsertAdv("\u7ae0\u8282_\u5185\u5bb9_\u63d2\u5c4f,cur_index=" + index + ",a23=" + a23 +
                             ",a24=" + a24 + ",is_use_video=" + hasVideoAdvAvail2 + ",total_adv_add_count=" +
                             totalAdvCount);

@@ -258,8 +258,13 @@ public class PageInfo {
         this.showEndAdv = showEndAdv;
     }
 
+    /** The advert inserted into this page's content, or null when it holds none. */
     public NativeAdResponse getNativeAd() {
         return nativeAd;
+    }
+
+    public void setNativeAd(NativeAdResponse nativeAd) {
+        this.nativeAd = nativeAd;
     }
 
     public String getRecordKey() {
