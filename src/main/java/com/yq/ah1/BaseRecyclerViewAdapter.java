@@ -37,6 +37,12 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         return items.get(index);
     }
 
+    /** Appends a row made by the caller. */
+    public AdapterItem2 addItem(AdapterItem2 item) {
+        items.add(item);
+        return item;
+    }
+
     /** No header rows. */
     public int getHeaderCount() {
         return 0;
