@@ -52,6 +52,11 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         return footerView;
     }
 
+    /** The view shown after the rows; the subclass gives its row the footer view type. */
+    public void setFooterView(View footerView) {
+        this.footerView = footerView;
+    }
+
     public boolean isFooter(int position) {
         return footerView != null && position == getItemCount() - 1;
     }
