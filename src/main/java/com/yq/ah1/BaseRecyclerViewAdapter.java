@@ -37,6 +37,12 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         return items.get(index);
     }
 
+    /** Appends a row made by the caller. */
+    public AdapterItem2 addItem(AdapterItem2 item) {
+        items.add(item);
+        return item;
+    }
+
     /** No header rows. */
     public int getHeaderCount() {
         return 0;
@@ -44,6 +50,11 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
 
     public View getFooterView() {
         return footerView;
+    }
+
+    /** The view shown after the rows; the subclass gives its row the footer view type. */
+    public void setFooterView(View footerView) {
+        this.footerView = footerView;
     }
 
     public boolean isFooter(int position) {
