@@ -29,7 +29,7 @@ public class BarHasSharedWebActivity extends WebViewActivity {
 
     @Override
     public void finish() {
-        super.finish();
         setResult(RESULT_OK);
+        super.finish();
     }
 }
