@@ -366,6 +366,7 @@ public class SelectPreferenceCardActivity extends SupperActivity implements View
             @Override
             protected void onSuccess(Boolean aBoolean) throws Exception {
                 super.onSuccess(aBoolean);
+                onProcessSuccess();
             }
 
             @Override
@@ -377,10 +378,6 @@ public class SelectPreferenceCardActivity extends SupperActivity implements View
             protected void onFinally() throws RuntimeException {
                 super.onFinally();
                 closeProgressDialog();
-
-                // This is called from onFinally, so the event, navigation and finish happen
-                // whether the task succeeded or threw.
-                onProcessSuccess();
 
                 submitting = false;
             }
