@@ -17,11 +17,11 @@ public class CommentGroup {
     }
 
     public boolean isBottomDivider() {
-        return topDivider;
+        return bottomDivider;
     }
 
     public boolean isTopDivider() {
-        return bottomDivider;
+        return topDivider;
     }
 
 }
