@@ -160,11 +160,11 @@ public class VerticalSeekBar extends AppCompatSeekBar {
                 if (mCurrentY > mHeight) {
                     mCurrentY = mHeight;
                 }
+                // Progress is measured over the whole view height, not the padded bar, and is
+                // truncated. For example, height 400, max 100 and y 210 give 52.
+                float one = mHeight / (float) mMax;
+                mProgress = (int) (mCurrentY / one);
                 if (hasLisenter) {
-                    // Progress is measured over the whole view height, not the padded bar, and is
-                    // truncated. For example, height 400, max 100 and y 210 give 52.
-                    float one = mHeight / (float) mMax;
-                    mProgress = (int) (mCurrentY / one);
                     mListener.onProgressChanged(this, mProgress, true);
                 }
                 break;
