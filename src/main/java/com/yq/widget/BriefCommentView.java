@@ -77,10 +77,12 @@ public class BriefCommentView extends View {
         float brief_width = mPaint.measureText(testBrief);
 
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        measureLines(width);
 
         Paint.FontMetrics fm = mPaint.getFontMetrics();
         mTextHeight = fm.descent - fm.ascent;
+        // measureLines leaves room for the icon on the first line, so the rect is set first.
+        mBriefRect.set(0, 0, brief_width, mTextHeight);
+        measureLines(width);
         // Example: two lines, text height 40 and gap 20 give 40 * 2 + 20 = 100.
         int height = (int) (mTextHeight * mLines + mTextSpace * (mLines - 1) + 0.5f);
         if (hMode == MeasureSpec.EXACTLY) {
@@ -89,7 +91,6 @@ public class BriefCommentView extends View {
             height = Math.max(specHeight, height);
         }
 
-        mBriefRect.set(0, 0, brief_width, mTextHeight);
         setMeasuredDimension(width, height);
     }
 
