@@ -54,6 +54,7 @@ public class BriefCommentView extends View {
 
     public void setText(String text) {
         mText = text;
+        requestLayout();
         invalidate();
     }
 
